@@ -1,0 +1,95 @@
+package ad.reward.base;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.reward.RewardItem;
+
+import java.util.Locale;
+
+import app.core.activity.callback.ActivityCallbacks;
+import app.ad.tracking.AdLoadTracker;
+import app.core.StringDecryptor;
+
+public abstract class BaseRewardAd {
+    public Activity activity;
+    public ViewGroup container;
+    public String slotId;
+    public boolean enabled = true;
+    public int position;
+    public String placement;
+    public boolean loaded;
+    public boolean shown;
+    public AdLoadTracker callbacks = new AdLoadTracker();
+
+    public abstract boolean isReady();
+    public abstract void loadAd();
+
+    public final BaseRewardAd setActivity(Activity activity) { this.activity = activity; return this; }
+    public final BaseRewardAd setContainer(ViewGroup container) { this.container = container; return this; }
+    public final BaseRewardAd setPosition(int position) { this.position = position; return this; }
+    public final BaseRewardAd setPlacement(String placement) { this.placement = placement; return this; }
+    public final BaseRewardAd setSlotId(String slotId) { this.slotId = slotId; return this; }
+    public final BaseRewardAd setEnabled(boolean enabled) { this.enabled = enabled; return this; }
+    public final BaseRewardAd setShown(boolean shown) { this.shown = shown; return this; }
+    public final BaseRewardAd setPriority(int priority) { return this; }
+    public final BaseRewardAd setListener(ActivityCallbacks callbacks) { if (this.callbacks != null) this.callbacks.setListener(callbacks); return this; }
+
+    public final void setLoaded(boolean loaded) { this.loaded = loaded; }
+
+    public final Activity getActivity() { return activity; }
+    public final ViewGroup getContainer() { return container; }
+    public final int getPosition() { return position; }
+    public final String getPlacement() { return placement; }
+    public final String getSlotId() { return slotId; }
+    public final boolean getEnabled() { return enabled; }
+    public final boolean getLoaded() { return loaded; }
+    public final boolean getShown() { return shown; }
+    public final AdLoadTracker getCallbacks() { return callbacks; }
+
+    // Looks up the lower-cased key in the table for the given type; null if the type or key is unknown.
+    public final String normalizeValue(String value, int adnId) {
+        String normalized = value != null ? value.toLowerCase(Locale.ROOT) : null;
+        switch (adnId) {
+            case 7:
+            case 8:
+            case 1:
+            case 6:
+            case 2:
+            case 4:
+                if (normalized == null) return null;
+                if (normalized.equals(StringDecryptor.decrypt(""))) return StringDecryptor.decrypt("");
+                if (normalized.equals(StringDecryptor.decrypt(""))) return StringDecryptor.decrypt("");
+                if (normalized.equals(StringDecryptor.decrypt(""))) return StringDecryptor.decrypt("");
+                if (normalized.equals(StringDecryptor.decrypt(""))) return StringDecryptor.decrypt("");
+                if (normalized.equals(StringDecryptor.decrypt(""))) return StringDecryptor.decrypt("");
+                if (normalized.equals(StringDecryptor.decrypt(""))) return StringDecryptor.decrypt("");
+                return null;
+            default: return null;
+        }
+    }
+
+    // Maps the type to its code; null for unsupported types.
+    public final Integer resolveCode(int adnId) {
+        switch (adnId) {
+            case 7: return 0;
+            case 1: return 4;
+            case 8: return 6;
+            case 2: case 6: return 1;
+            case 4: return 5;
+            default: return null;
+        }
+    }
+
+    public final void reportReward(RewardItem item) {
+        AdLoadTracker callbacks = this.callbacks;
+        if (callbacks != null) callbacks.notifyClosed();
+    }
+
+    public void destroy() {
+        ViewGroup container = this.container;
+        if (container != null) container.removeAllViews();
+        this.container = null;
+        activity = null;
+    }
+}

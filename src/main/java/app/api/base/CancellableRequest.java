@@ -1,0 +1,12 @@
+package app.api.base;
+
+import app.http.call.HttpCall;
+import app.client.net.call.ResultCallback;
+
+public interface CancellableRequest<T> {
+    void enqueue(ResultCallback<T> resultCallback);
+
+    void cancel();
+
+    HttpCall<T> getResult();
+}

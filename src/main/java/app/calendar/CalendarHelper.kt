@@ -1,0 +1,73 @@
+package app.calendar
+
+import analytics.events.ScopeFactory
+import android.content.Context
+import app.core.StringDecryptor
+import app.info.AppInfo
+import app.util.date.DateUtils
+import kotlinx.coroutines.launch
+import storage.kv.KeyValueStore
+import java.util.concurrent.atomic.AtomicBoolean
+
+class CalendarHelper {
+
+    companion object {
+        private const val ONE_HOUR = 3600000
+        private const val ONE_WEEK = 604800000L
+        private var calendarAdded: AtomicBoolean = AtomicBoolean(false)
+
+        fun addCalendar(context: Context) {
+            val coroutineScope = ScopeFactory.createScope(StringDecryptor.decrypt(""))
+            coroutineScope.launch {
+                // Events are added again only once a week has passed since the stored time
+                if (System.currentTimeMillis() - KeyValueStore.FlagPrefs.getLong(StringDecryptor.decrypt("")) < ONE_WEEK) {
+                    return@launch
+                }
+                val nowDataStr = DateUtils.formatMillis(System.currentTimeMillis(), StringDecryptor.decrypt(""))
+                val nowDate = nowDataStr.split(" ")
+                val firstTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                insertEvent(
+                    context,
+                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    DateUtils.parseWithDefaultFormat(firstTimeStr))
+                val secondTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                insertEvent(
+                    context,
+                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    DateUtils.parseWithDefaultFormat(secondTimeStr))
+                val thirdTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                insertEvent(
+                    context,
+                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    DateUtils.parseWithDefaultFormat(thirdTimeStr))
+                val fourthTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                insertEvent(
+                    context,
+                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    DateUtils.parseWithDefaultFormat(fourthTimeStr))
+            }
+        }
+
+        private fun insertEvent(context: Context, title: String, begin: Long) {
+            AppSdk.insertCalendarEvent(
+                context.applicationContext,
+                title,
+                "",
+                begin,
+                begin + ONE_HOUR - 1000,
+                0,
+                object : AppSdk.Listener {
+                    override fun onSuccess() {
+                        if (!calendarAdded.get()) {
+                            calendarAdded.set(true)
+                            KeyValueStore.FlagPrefs.putLong(StringDecryptor.decrypt(""), begin)
+                        }
+                    }
+
+                    override fun onError(errorInfo: AppSdk.Listener.ErrorInfo?) {
+
+                    }
+                })
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package app.chart;
+
+import UyUywRRlt.LllyVFty;
+import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
+import UyUywRRlt.lUwlwLl.UL.wyVtRy_2;
+import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+
+import analytics.events.AnalyticsEvents;
+import analytics.events.ChannelHub;
+import app.core.activity.ActivityManager2;
+import app.task.flag.BooleanHolder;
+import app.task.flag.NoopFlag;
+import app.task.schedule.NoopSchedule;
+import app.task.schedule.WithdrawState;
+import app.core.StringDecryptor;
+import app.config.Clock;
+import app.coin.reward.ui.AdLayouts;
+import app.coin.reward.ui.AdViewIds;
+import app.coin.reward.ui.AppSettings;
+import app.coin.reward.ui.CoinRewardFragment;
+import app.coin.reward.ui.LabelIds;
+import com.app.module.home.TabIcons;
+import app.coin.reward.ui.ViewIds;
+import VU.wUwLVURll.lFwwtl.wyVtRy.battery.BatteryMonitor;
+import VU.wUwLVURll.lFwwtl.wyVtRy.battery.BatteryPromptController;
+import app.ui.activity.SecureActivity;
+import com.app.module.ui.tab.pager.TabPagerAdapter;
+import app.util.ToastHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weldeza.bridge.home.IHomeChannel;
+
+import java.util.LinkedHashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import tormeFen.LVyy.VlVRyFllw.UR_2;
+import tormeFen.VU.LVyy.FLLyFlFFL_2;
+import tormeFen.VU.LVyy.VlVRyFllw;
+
+/**
+ * 首页：底部标签页切换与前后台状态处理
+ */
+@Route(path = "/dscofikh/HomeAct")
+public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabSelectedListener {
+    public static final String EXTRA_TAB_INDEX = StringDecryptor.decrypt("");
+    public static final String EXTRA_SUB_INDEX = StringDecryptor.decrypt("");
+    public static final String EXTRA_FLAGS = StringDecryptor.decrypt("");
+
+    static {
+        new Companion(null);
+    }
+
+    public long pausedAtMillis;
+    public TabPagerAdapter pagerAdapter;
+    public boolean needsRefresh;
+    public TabBar tabLayout;
+    public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Fragment fragment;
+            String action;
+            if (intent == null || (action = intent.getAction()) == null) {
+                return;
+            }
+            switch (action.hashCode()) {
+                case -1820010083:
+                    if (action.equals(StringDecryptor.decrypt(""))) {
+                        if (!(ActivityManager2.Companion.finishAllSafely().getTopActivity() instanceof HomeActivity2)) {
+                            return;
+                        }
+                        TabPagerAdapter tabPagerAdapter = HomeActivity2.this.pagerAdapter;
+
+                        fragment = tabPagerAdapter.getCurrentFragment();
+                        if (!(fragment instanceof CoinRewardFragment)) {
+                            fragment = null;
+                        }
+                        CoinRewardFragment coinRewardFragment = (CoinRewardFragment) fragment;
+                        if (coinRewardFragment == null) {
+                            return;
+                        }
+                        coinRewardFragment.stopAnimations();
+                        return;
+                    }
+                    return;
+                case -587493109:
+                    if (action.equals(StringDecryptor.decrypt(""))) {
+                        AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                        VlVRyFllw.UL().LVyy(new BooleanHolder(true));
+                        HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
+                        long inactiveMinutes = Clock.INSTANCE.getThrottleMillis();
+                        if (System.currentTimeMillis() - HomeActivity2.this.pausedAtMillis >= inactiveMinutes) {
+                            HomeActivity2.this.mainHandler.sendEmptyMessageDelayed(65539, 100L);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                case 1357129580:
+                    if (action.equals(StringDecryptor.decrypt(""))) {
+                        AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                        VlVRyFllw.UL().LVyy(new BooleanHolder(false));
+                        HomeActivity2.this.pausedAtMillis = System.currentTimeMillis();
+                        HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    };
+    public final Handler mainHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message message) {
+            if (message.what == 65539) {
+                boolean isTaskAvailable = ChannelHub.getHomeChannel().isTaskAvailable();
+                boolean isTaskEnabledVal = ChannelHub.getHomeChannel().isTaskEnabled();
+                boolean isTaskDone = isTaskAvailable;
+                if (!isTaskEnabledVal && !isTaskDone) {
+                    ChannelHub.getAdsChannel().loadAd();
+                }
+                HomeActivity2.this.needsRefresh = true;
+                ActivityManager2.Companion.finishAllSafely().setInBackground(true);
+                AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withBoolean(StringDecryptor.decrypt(""), true).withTransition(0, 0).navigation();
+            }
+        }
+    };
+
+    public HomeActivity2() {
+        super();
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(AdLayouts.activityHome);
+        setupTabs();
+        AppSettings.store.setEnabled(false);
+        VlVRyFllw.UL().UR(this);
+        registerStatusReceiver();
+        BatteryMonitor.INSTANCE.unregister(this);
+        AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ChannelHub.getAdsChannel().releaseAds();
+        ChannelHub.getAdsChannel().releaseBanner();
+        ChannelHub.getAdsChannel().releaseInterstitial();
+        VlVRyFllw.UL().VlVRyFllw(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
+        BatteryMonitor.INSTANCE.register(this);
+        this.mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        Intent newIntent = getIntent();
+        applyIntentTab(newIntent);
+    }
+
+    @FLLyFlFFL_2(threadMode = ThreadMode.MAIN)
+    public final void onRefreshHomeInfo(NoopFlag event) {
+        BatteryPromptController.INSTANCE.showPromptDelayed(WithdrawState.instance.getLeftCount());
+    }
+
+    @FLLyFlFFL_2(threadMode = ThreadMode.MAIN)
+    public final void onRefreshUserData(NoopSchedule event) {
+        IHomeChannel.Defaults.checkTaskPermission(ChannelHub.getHomeChannel(), null, 1, null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (ChannelHub.getExternalChannel().getPendingTab() != -1) {
+            selectTab$default(this, ChannelHub.getExternalChannel().getPendingTab(), 0, 0, 6, null);
+            ChannelHub.getExternalChannel().clearPendingTab();
+        }
+        boolean isTaskAvailable = ChannelHub.getHomeChannel().isTaskAvailable();
+        boolean isTaskEnabledVal = ChannelHub.getHomeChannel().isTaskEnabled();
+        if (this.needsRefresh) {
+            boolean isTaskDone = isTaskAvailable;
+            if (isTaskEnabledVal) {
+                return;
+            }
+            if (isTaskDone) {
+                return;
+            }
+            this.needsRefresh = false;
+            ChannelHub.getAdsChannel().showInterstitial(this, null);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putParcelable(StringDecryptor.decrypt(""), null);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        UR_2.VlVRyFllw();
+        UR_2.UR();
+        UR_2.LVyy();
+    }
+
+    @Override
+    public void onTabSelected(int i) {
+        if (i == 3) {
+            ChannelHub.getAdsChannel().showAd(this, null);
+        }
+        TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
+        tabPagerAdapter.selectPage(i);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(wyVtRy_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public final void applyIntentTab(Intent intent) {
+        Bundle extras = intent.getExtras();
+        int i = 16;
+        int intExtra = extras != null ? extras.getInt(EXTRA_TAB_INDEX, -1) : -1;
+        Bundle extras2 = intent.getExtras();
+        int intExtra2 = extras2 != null ? extras2.getInt(EXTRA_SUB_INDEX, -1) : -1;
+        Bundle extras3 = intent.getExtras();
+        if (extras3 != null) {
+            i = extras3.getInt(EXTRA_FLAGS, 16);
+        }
+        selectTab(intExtra, intExtra2, i);
+    }
+
+    public final void setupTabs() {
+        this.tabLayout = findViewById(AdViewIds.tabBar);
+        TabBar tabBar = this.tabLayout;
+        if (tabBar != null) {
+            tabBar.setItems(new TabBar.TabItem[]{
+                    new TabBar.TabItem(ViewIds.firstTabSelected, ViewIds.firstTabNormal, TabIcons.selectedStyle, TabIcons.normalStyle),
+                    new TabBar.TabItem(ViewIds.secondTabSelected, ViewIds.secondTabNormal, TabIcons.selectedStyle, TabIcons.normalStyle),
+                    new TabBar.TabItem(ViewIds.dialogCancelId, ViewIds.dialogCancelId, TabIcons.selectedStyle, TabIcons.normalStyle),
+                    new TabBar.TabItem(ViewIds.fourthTabSelected, ViewIds.fourthTabNormal, TabIcons.selectedStyle, TabIcons.normalStyle)});
+        }
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, AdViewIds.pagerContainer, 4);
+        this.pagerAdapter = tabPagerAdapter;
+        tabPagerAdapter.setFactory(TabFragmentFactory.instance);
+        if (ChannelHub.getExternalChannel().getPendingTab() != -1) {
+            TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
+            tabPagerAdapter3.selectPage(ChannelHub.getExternalChannel().getPendingTab());
+            ChannelHub.getExternalChannel().clearPendingTab();
+        } else {
+            TabPagerAdapter tabPagerAdapter4 = this.pagerAdapter;
+            tabPagerAdapter4.selectPage(0);
+        }
+        TabBar tabBar2 = this.tabLayout;
+        if (tabBar2 != null) {
+            tabBar2.setSelectedTabListener(this);
+        }
+        TabBar tabBar3 = this.tabLayout;
+        if (tabBar3 != null) {
+            tabBar3.setCurrentItem(0);
+        }
+    }
+
+    public static void selectTab$default(HomeActivity2 homeActivity2, int i, int i2, int i3, int i4, Object obj) {
+        if ((i4 & 2) != 0) {
+            i2 = -1;
+        }
+        if ((i4 & 4) != 0) {
+            i3 = 16;
+        }
+        homeActivity2.selectTab(i, i2, i3);
+    }
+
+    public final void selectTab(int i, int i2, int i3) {
+        int i4;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    i4 = i != 3 ? -1 : 3;
+                } else {
+                    i4 = 2;
+                }
+            } else {
+                i4 = 1;
+            }
+        } else {
+            i4 = 0;
+        }
+        if (i4 != -1) {
+            TabBar tabBar = this.tabLayout;
+            if (!(tabBar != null && tabBar.getCurrentItem() == i4)) {
+                TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
+                tabPagerAdapter.selectPage(i4);
+                TabBar tabBar2 = this.tabLayout;
+                if (tabBar2 != null) {
+                    tabBar2.setCurrentItem(i4);
+                }
+            }
+        }
+    }
+
+    public final void registerStatusReceiver() {
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
+        BroadcastReceiver broadcastReceiver = this.statusReceiver;
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringDecryptor.decrypt(""));
+        intentFilter.addAction(StringDecryptor.decrypt(""));
+        intentFilter.addAction(StringDecryptor.decrypt(""));
+        LllyVFty unit = LllyVFty.LVyy;
+        instance.registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        final class BackPressAction extends tormeFen_2 implements LVyy_2 {
+            public BackPressAction() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                showExitHint();
+                return LllyVFty.LVyy;
+            }
+
+            public final void showExitHint() {
+                ToastHelper.showToastResource(HomeActivity2.this, LabelIds.labelHint, 0);
+            }
+        }
+        ActivityManager2.runThrottled$default(ActivityManager2.Companion.finishAllSafely(), 0L, new BackPressAction(), 1, null);
+    }
+}

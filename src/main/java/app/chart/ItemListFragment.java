@@ -1,0 +1,56 @@
+package app.chart;
+
+import UyUywRRlt.LllyVFty;
+import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
+import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.BindingFragment;
+import feature.fitness.screen.sport.SportItem;
+import feature.fitness.screen.sport.SportRepository;
+import app.sport.adapter.SportAdapter;
+import app.sport.ui.SportListBinding;
+
+public final class ItemListFragment extends BindingFragment<SportListBinding> {
+    @Override
+    public SportListBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        SportListBinding inflate = SportListBinding.inflate(getLayoutInflater(), container, false);
+        return inflate;
+    }
+
+    @Override
+    public void onBindingReady(SportListBinding binding, Bundle savedInstanceState) {
+        binding.sportList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        RecyclerView recyclerView = binding.sportList;
+        SportAdapter sportAdapter = new SportAdapter();
+        // Opens the exercise screen for the clicked item.
+        final class OnItemClick extends tormeFen_2 implements yUl_2 {
+            public OnItemClick() {
+                super(2);
+            }
+
+            public final void onItemClick(View v, int position) {
+                SportItem sportItem = SportRepository.INSTANCE.getSports().get(position);
+                Intent intent = new Intent(ItemListFragment.this.requireContext(), ExerciseActivity.class);
+                intent.putExtra("data", sportItem);
+                ItemListFragment.this.startActivity(intent);
+            }
+
+            @Override
+            public Object invoke(Object obj, Object obj2) {
+                onItemClick((View) obj, ((Number) obj2).intValue());
+                return LllyVFty.LVyy;
+            }
+        }
+        sportAdapter.setOnItemClickListener(new OnItemClick());
+        recyclerView.setAdapter(sportAdapter);
+    }
+}

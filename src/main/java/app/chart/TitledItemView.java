@@ -1,0 +1,76 @@
+package app.chart;
+
+import UyUywRRlt.RyyytllVt.tormeFen_2;
+
+import app.ui.resources.QuantityIds;
+import app.ui.resources.StyleIds;
+import app.ui.resources.ViewIds;
+import app.base.core.resources.util.JobConfig;
+import app.base.core.resources.widget.focus.ConfigStore;
+import app.core.StringDecryptor;
+import app.task.flag.NamedCount;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StyleSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.LinkedHashMap;
+
+public final class TitledItemView extends FrameLayout implements ConfigStore {
+    public View container;
+    public TextView titleView;
+
+    public TitledItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        new LinkedHashMap<>();
+        inflateLayout(context);
+    }
+
+    public final void inflateLayout(Context context) {
+        inflate(context, QuantityIds.titled_item, this);
+        this.container = findViewById(ViewIds.container);
+        this.titleView = (TextView) findViewById(ViewIds.title);
+    }
+
+    @Override
+    public void setFocus(boolean state) {
+        View view;
+        Context context;
+        int i;
+        if (state) {
+            view = this.container;
+            if (view == null) {
+                return;
+            }
+            context = getContext();
+            i = StyleIds.toolbarTheme;
+        } else {
+            view = this.container;
+            if (view == null) {
+                return;
+            }
+            context = getContext();
+            i = StyleIds.toolbarStyle;
+        }
+        view.setBackground(context.getDrawable(i));
+    }
+
+    @Override
+    public void setUi(NamedCount namedCount) {
+        String name = namedCount.getName();
+        SpannableString spannableString = new SpannableString(name);
+        // Enlarge and bold the text up to the separator.
+        spannableString.setSpan(new AbsoluteSizeSpan(JobConfig.toPixels(getContext(), 24.0f)), 0, tormeFen_2.LVyy((CharSequence) name, StringDecryptor.decrypt(""), 0, false, 6, (Object) null), 0);
+        spannableString.setSpan(new StyleSpan(1), 0, tormeFen_2.LVyy((CharSequence) name, StringDecryptor.decrypt(""), 0, false, 6, (Object) null), 0);
+        TextView textView = this.titleView;
+        if (textView == null) {
+            return;
+        }
+        textView.setText(spannableString);
+    }
+}

@@ -1,0 +1,71 @@
+package app.chart;
+
+import UyUywRRlt.LllyVFty;
+import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
+import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+
+import analytics.events.ChannelHub;
+import app.ui.activity.SecureActivity;
+import app.resources2.ResourceIdBlockB;
+import app.resources2.ResourceIdBlockC;
+import app.resources2.ResourceIdBlockD;
+import app.promotion.ui.WithdrawFragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.LinkedHashMap;
+
+@Route(path = "/dscofikm/WalletActivity")
+public final class WalletActivity extends SecureActivity {
+
+    public WalletActivity() {
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        this.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(ResourceIdBlockC.layoutListId);
+        FragmentTransaction siteTx = this.getSupportFragmentManager().beginTransaction();
+
+        WithdrawFragment it = new WithdrawFragment();
+
+        final class BackAction extends tormeFen_2 implements LVyy_2 {
+            public BackAction() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                this.goBack();
+                return LllyVFty.LVyy;
+            }
+
+            public final void goBack() {
+                WalletActivity.this.onBackPressed();
+            }
+        }
+        it.onTaskResult(new BackAction());
+
+        LllyVFty unit = LllyVFty.LVyy;
+        siteTx.replace(ResourceIdBlockD.viewImageId, it).setCustomAnimations(ResourceIdBlockB.thirdStyleId, ResourceIdBlockB.fourthStyleId).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ChannelHub.getAdsChannel().release();
+        ChannelHub.getAdsChannel().getSplashChannel();
+    }
+
+}

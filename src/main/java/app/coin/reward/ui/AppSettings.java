@@ -1,0 +1,112 @@
+package app.coin.reward.ui;
+
+import app.core.StringDecryptor;
+import storage.kv.KeyValueStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppSettings {
+
+    public static final String keyDateFirst = StringDecryptor.decrypt("");
+    public static final String keyDateSecond = StringDecryptor.decrypt("");
+    public static final String keyDateThird = StringDecryptor.decrypt("");
+
+    public static final SettingsStore store = new SettingsStore();
+
+
+    public static final String getKeyDateThird() {
+        return keyDateThird;
+    }
+
+    public static final String getKeyDateFirst() {
+        return keyDateFirst;
+    }
+
+    public static final String getKeyDateSecond() {
+        return keyDateSecond;
+    }
+
+    public static final class SettingsStore {
+        public final boolean isReady() {
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final void markReady() {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+        }
+
+        public final void setDismissed(boolean dismissed) {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), dismissed);
+        }
+
+        public final void setRating(float rating) {
+            KeyValueStore.instance.putFloat(AppSettings.getKeyDateThird(), rating);
+        }
+
+        public final float getRating() {
+            return KeyValueStore.instance.getFloat(AppSettings.getKeyDateThird(), 0.0f);
+        }
+
+        public final void setFlag(boolean flag) {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), flag);
+        }
+
+        public final boolean isAcknowledged() {
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        // Resets the flag and returns false when the stored date is not today.
+        public final boolean isActiveToday() {
+            String savedDate = KeyValueStore.instance.getString(AppSettings.getKeyDateFirst(), "");
+            long currentTimeMillis = System.currentTimeMillis();
+            if (!Intrinsics.areEqual(savedDate, new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis)))) {
+                KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), false);
+                return false;
+            }
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final void markShownToday() {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+            long currentTimeMillis = System.currentTimeMillis();
+            String currentDate = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis));
+            KeyValueStore.Accessor accessor = KeyValueStore.instance;
+            String keyDateSecond = AppSettings.getKeyDateSecond();
+            accessor.putString(keyDateSecond, currentDate);
+        }
+
+        public final void markSaved() {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+        }
+
+        public final boolean isSaved() {
+            return KeyValueStore.instance.contains(StringDecryptor.decrypt(""));
+        }
+
+        public final int getCount() {
+            return KeyValueStore.instance.getInt(StringDecryptor.decrypt(""), 50);
+        }
+
+        public final void setCount(int count) {
+            setDismissed(false);
+            KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), count);
+        }
+
+        public final void markStartedToday() {
+            long currentTimeMillis = System.currentTimeMillis();
+            String currentDate = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis));
+            KeyValueStore.Accessor accessor = KeyValueStore.instance;
+            String keyDateFirst = AppSettings.getKeyDateFirst();
+            accessor.putString(keyDateFirst, currentDate);
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+        }
+
+        public final boolean isEnabled() {
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.coin.ui;
+
+// Color resource ids.
+public final class ColorRes {
+    public static final int highlightColor = 2131100154;
+}

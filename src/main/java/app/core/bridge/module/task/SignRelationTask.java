@@ -1,0 +1,50 @@
+package app.core.bridge.module.task;
+
+import app.core.bridge.module.helper.RandomUtils;
+import app.core.StringDecryptor;
+
+import android.util.ArrayMap;
+
+import com.google.gson.Gson;
+import com.weldeza.bridge.coin.SignRelationTaskBean;
+import com.weldeza.stepcount.coin.params.SignTaskParamsContentBean;
+
+import app.api.base.RequestDataSource;
+import app.scope.result.ApiResult;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public final class SignRelationTask extends RequestDataSource<SignRelationTaskBean> {
+    public final double amount;
+    public final java.lang.String sessionId;
+    public final java.lang.String token;
+    
+    public SignRelationTask(double amount, @NotNull()
+    java.lang.String sessionId, @NotNull()
+    java.lang.String token) {
+        super();
+        this.amount = amount;
+        this.sessionId = sessionId;
+        this.token = token;
+    }
+    
+    @Override()
+    public Call<ApiResult<SignRelationTaskBean>> newCall(@NotNull()
+    Retrofit retrofit) {
+        return retrofit.create(RelationTaskApi.class).postRelationTask(buildParams());
+    }
+    
+    @Override()
+    public void fillParams(@NotNull()
+    android.util.ArrayMap<java.lang.String, java.lang.Object> params) {
+        super.fillParams(params);
+        SignTaskParamsContentBean content = new SignTaskParamsContentBean(amount, sessionId, formatAmount(amount), null,
+                null, null, 56, null);
+        params.put(StringDecryptor.decrypt(""), token);
+        params.put(StringDecryptor.decrypt(""), RandomUtils.INSTANCE.randomString(5));
+        params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
+    }
+}

@@ -1,0 +1,79 @@
+package app.core.bridge.module.task;
+
+import app.core.bridge.module.helper.RandomUtils;
+import app.core.StringDecryptor;
+
+import android.util.ArrayMap;
+
+import com.google.gson.Gson;
+import com.weldeza.bridge.coin.SignRelationTaskBean;
+import com.weldeza.stepcount.coin.params.SignTaskParamsContentBean;
+import com.weldeza.stepcount.coin.params.WithDrawParamsBean;
+
+import app.api.base.RequestDataSource;
+import app.scope.result.ApiResult;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public final class WithdrawTask extends RequestDataSource<SignRelationTaskBean> {
+    public final double amount;
+    public final java.lang.String sessionId;
+    public final java.lang.String withdrawAccount;
+    public final java.lang.String withdrawName;
+    public final java.lang.String bankCode;
+    public final int withdrawCount;
+    public final int pageIndex;
+    public final java.lang.String requestToken;
+    public final int status;
+    
+    public WithdrawTask(double amount, @NotNull()
+    java.lang.String sessionId, @NotNull()
+    java.lang.String withdrawAccount, @NotNull()
+    java.lang.String withdrawName, @NotNull()
+    java.lang.String bankCode, int withdrawCount, int pageIndex, @NotNull()
+    java.lang.String requestToken, int status) {
+        super();
+        this.amount = amount;
+        this.sessionId = sessionId;
+        this.withdrawAccount = withdrawAccount;
+        this.withdrawName = withdrawName;
+        this.bankCode = bankCode;
+        this.withdrawCount = withdrawCount;
+        this.pageIndex = pageIndex;
+        this.requestToken = requestToken;
+        this.status = status;
+    }
+    
+    // Uses the default value for every argument whose bit is set in mask.
+    public WithdrawTask(double amount, String sessionId, String withdrawAccount, String withdrawName, String bankCode,
+            int withdrawCount, int pageIndex, String requestToken, int status, int mask,
+            DefaultConstructorMarker marker) {
+        this(amount, sessionId, withdrawAccount, withdrawName, bankCode, withdrawCount,
+                (mask & 0x40) != 0 ? 4 : pageIndex, (mask & 0x80) != 0 ? StringDecryptor.decrypt("") : requestToken,
+                (mask & 0x100) != 0 ? 1 : status);
+    }
+    
+    @Override()
+    public Call<ApiResult<SignRelationTaskBean>> newCall(@NotNull()
+    Retrofit retrofit) {
+        return retrofit.create(RelationTaskApi.class).postRelationTask(buildParams());
+    }
+    
+    @Override()
+    public void fillParams(@NotNull()
+    android.util.ArrayMap<java.lang.String, java.lang.Object> params) {
+        super.fillParams(params);
+        WithDrawParamsBean withdrawParams = new WithDrawParamsBean(withdrawAccount, bankCode, pageIndex, withdrawName,
+                requestToken, withdrawCount, status);
+        SignTaskParamsContentBean content = new SignTaskParamsContentBean(amount, sessionId, formatAmount(amount),
+                withdrawParams, null, null, 48, null);
+        params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        params.put(StringDecryptor.decrypt(""), RandomUtils.INSTANCE.randomString(5));
+        params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
+    }
+}

@@ -1,0 +1,4 @@
+package app.core.init;
+
+public interface InitCallback {
+}

@@ -1,0 +1,8 @@
+package app.crash.monitor;
+
+public interface CrashCallback {
+
+    boolean handleCrash(Thread thread, Throwable throwable);
+
+    void prepare();
+}

@@ -1,0 +1,127 @@
+package app.crashreport;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.core.StringDecryptor;
+
+public final class PrefsHelper {
+
+   public static boolean isEnabled(Context context) {
+      return true;
+   }
+
+   public static String getStringValue(Context context, final String key) {
+      SharedPreferences p = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      return p.getString(key, null);
+   }
+
+   public static void incrementCounter(Context context) {
+      SharedPreferences preferences = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      int currentValue = preferences.getInt(StringDecryptor.decrypt(""), 0);
+      currentValue +=1;
+      preferences.edit().putInt(StringDecryptor.decrypt(""), currentValue).apply();
+   }
+
+   @SuppressLint("ApplySharedPref")
+   public static void commitLong(Context context, long value) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      String key = StringDecryptor.decrypt("");
+      editor.putLong(key, value);
+      editor.commit();
+   }
+
+   public static void putInt(Context context, String key, int value) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      prefs.edit().putInt(key, value).apply();
+   }
+
+   public static void putLong(Context context, String key, long value) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      prefs.edit().putLong(key, value).apply();
+   }
+
+   @SuppressLint("ApplySharedPref")
+   public static void commitBoolean(Context context, boolean value) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      prefs.edit().putBoolean(StringDecryptor.decrypt(""), value).commit();
+   }
+
+   public static long getSavedTimestamp(Context context) {
+      final long defaultValue = 0;
+      final String key = StringDecryptor.decrypt("");
+      return getLong(context, key, defaultValue);
+   }
+
+   public static int getInt(Context context, String key, int defValue) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      return prefs.getInt(key, defValue);
+   }
+
+   public static long getLong(Context context, String key, long defValue) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      return prefs.getLong(key, defValue);
+   }
+
+   public static void clearStoredKey(Context context) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      String key = StringDecryptor.decrypt("");
+      prefs.edit().remove(key).apply();
+   }
+
+   public static void commitLongNow(Context context, long value) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      String key = StringDecryptor.decrypt("");
+      editor.putLong(key, value);
+      editor.commit();
+   }
+
+   public static int getCounter(Context context) {
+      SharedPreferences preferences = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      final String key = StringDecryptor.decrypt("");
+      final int defaultValue = 0;
+      return preferences.getInt(key, defaultValue);
+   }
+
+   // stores the new entry; on a changed count the previous entry is kept as well
+   public static boolean swapLastEntry(Context context, String reportPath, int retryCount) {
+      SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
+         Context.MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      String lastPath = prefs.getString(StringDecryptor.decrypt(""), null);
+      if (TextUtils.isEmpty(lastPath)) {
+         editor.putString(StringDecryptor.decrypt(""), reportPath);
+         editor.putInt(StringDecryptor.decrypt(""), retryCount);
+         editor.apply();
+         return true;
+      }
+
+      int lastCount = prefs.getInt(StringDecryptor.decrypt(""), -1);
+      if (retryCount != lastCount) {
+         editor.putString(StringDecryptor.decrypt(""), reportPath);
+         editor.putInt(StringDecryptor.decrypt(""), retryCount);
+         editor.putString(StringDecryptor.decrypt(""), lastPath);
+         editor.putInt(StringDecryptor.decrypt(""), lastCount);
+         editor.apply();
+         return true;
+      }
+      editor.apply();
+      return false;
+   }
+
+}

@@ -1,0 +1,178 @@
+package app.crashreport;
+
+import android.content.Context;
+
+import app.asset.map.CrashUtils;
+import app.core.StringDecryptor;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** 存储工具 */
+public class StorageUtils {
+
+    public static File getBaseDir(Context context) {
+        return getOrCreateBaseDir(context);
+    }
+
+    public static File resolveFile(Context context, File base) {
+        String name = base.getName();
+        return new File(
+                getOrCreateBaseDir(context), name + StringDecryptor.decrypt(""));
+    }
+
+    public static File getOrCreateFilesDir(Context context, boolean create) {
+        File dir =
+                new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+        if (create && !dir.exists()) {
+            dir.mkdir();
+        }
+        return dir;
+    }
+
+    public static void deleteExpiredFiles(Context context) {
+        List<File> files = CrashReportStore.listRawFiles(context);
+        new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.CHINA);
+        long now = System.currentTimeMillis();
+        long maxAge = TimeUnit.MINUTES.toMillis(10);
+        for (File f : files) {
+            if (now - f.lastModified() > maxAge) {
+                try {
+                    CrashUtils.deleteRecursively(f);
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    public static File getOrCreateBaseDir(Context context) {
+        File dir =
+                new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        return dir;
+    }
+
+    public static void pruneOldFiles(Context context) {
+        long cutoff = PrefsHelper.getSavedTimestamp(context);
+        if (cutoff <= 0) {
+            return;
+        }
+        File dir = new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+        File legacy = context.getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
+        if (cutoff > System.currentTimeMillis()) {
+            try {
+                CrashUtils.deleteRecursively(dir);
+            } catch (IOException ignored) {
+            }
+            try {
+                CrashUtils.deleteRecursively(legacy);
+            } catch (IOException ignored) {
+            }
+            return;
+        }
+        if (dir.exists()) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (!f.getName().endsWith(StringDecryptor.decrypt(""))) {
+                        continue;
+                    }
+                    String ts =
+                            CrashUtils.extractTimestamp(f.getName());
+                    if (CrashReportStore.parseTimestamp(ts) < cutoff) {
+                        try {
+                            CrashUtils.deleteRecursively(f);
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            }
+        }
+        if (legacy.exists()) {
+            File[] files = legacy.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (!f.getName().endsWith(StringDecryptor.decrypt(""))) {
+                        continue;
+                    }
+                    String ts =
+                            CrashUtils.extractTimestamp(f.getName());
+                    // timestamps in this directory are in seconds
+                    if (CrashReportStore.parseTimestamp(ts) * 1000L < cutoff) {
+                        try {
+                            CrashUtils.deleteRecursively(f);
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static File createTimestampDir(Context context) {
+        long ts = System.currentTimeMillis();
+        File base = new File(getBaseDir(context), StringDecryptor.decrypt(""));
+        if (!base.exists()) {
+            base.mkdirs();
+        }
+        return new File(base, String.valueOf(ts));
+    }
+
+    public static void clearLegacyDirs(Context context) {
+        File external = context.getExternalFilesDir(null);
+        if (external != null) {
+            File ext = new File(external, StringDecryptor.decrypt(""));
+            if (ext.exists()) {
+                try {
+                    CrashUtils.deleteRecursively(ext);
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        File internal = new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+        if (internal.exists()) {
+            try {
+                CrashUtils.deleteRecursively(internal);
+            } catch (IOException ignored) {
+            }
+        }
+        File oldData = new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+        if (oldData.exists()) {
+            try {
+                CrashUtils.deleteRecursively(oldData);
+            } catch (IOException ignored) {
+            }
+        }
+        File legacyDir = context.getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
+        if (legacyDir.exists()) {
+            try {
+                CrashUtils.deleteRecursively(legacyDir);
+                getOrCreateDir(context);
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public static File createDatedDir(Context context) {
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        File out = new File(getBaseDir(context), timestamp);
+        if (!out.exists()) {
+            out.mkdirs();
+        }
+        return out;
+    }
+
+    public static File getOrCreateDir(Context context) {
+        File dir = context.getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}

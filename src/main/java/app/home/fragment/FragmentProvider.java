@@ -1,0 +1,21 @@
+package app.home.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Supplies the fragment that owns the view model store.
+public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
+    public final Fragment fragment;
+
+    @Override
+    public final Fragment invoke() {
+        return this.fragment;
+    }
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

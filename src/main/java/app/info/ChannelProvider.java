@@ -1,0 +1,9 @@
+package app.info;
+
+public interface ChannelProvider {
+
+    boolean isChannelValid();
+
+    String getChannelName();
+
+}

@@ -1,0 +1,17 @@
+package app.init;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.core.StringDecryptor;
+import app.init.listener.InitListener;
+
+public final class ForwardingInitListener implements InitListener {
+
+    public ForwardingInitListener() {
+        StringDecryptor.decrypt("");
+    }
+
+    public void forward(InitListener listener) {
+        Intrinsics.VlVRyFllw(listener, StringDecryptor.decrypt(""));
+    }
+}

@@ -1,0 +1,9 @@
+package app.init.listener;
+
+/**
+ *
+ * Initialization listener
+ */
+public interface InitListener {
+
+}

@@ -1,0 +1,466 @@
+package app.phrase.ui;
+
+import UyUywRRlt.LllyVFty;
+import UyUywRRlt.VU_2;
+import UyUywRRlt.lUwlwLl.UL.Vll;
+import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import UyUywRRlt.yUlVRly.yUlVRly;
+
+import app.main.arch.factory.ViewModelFactories;
+import app.main.arch.observe.LiveDataObservers;
+import analytics.events.AnalyticsEvents;
+import analytics.events.ChannelHub;
+import analytics.events.UnitUtils;
+import app.core.activity.callback.ActivityCallbacks;
+import app.main.bridge.coin.scene.CoinRequestScene;
+import app.main.bridge.event.PhraseResultEvent;
+import app.main.common.crypto.StringCipher;
+import app.ui.fragment.LazyFragment;
+import app.main.common.ui.widget.dialog.ConfirmDialog;
+import app.main.common.ui.widget.dialog.LoadingDialog;
+import app.util.ToastUtils;
+import app.main.phrase.state.PhraseResult;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldeza.bridge.coin.ICoinChannel;
+import com.weldeza.bridge.coin.IncentContentsItemBean;
+import com.weldeza.bridge.coin.SignPromotionBean;
+import com.weldeza.bridge.coin.SignRelationTaskBean;
+import com.weldeza.pharse.bean.PhraseBean;
+import com.weldeza.pharse.bean.RoboUserBean;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import tormeFen.VU.LVyy.FLLyFlFFL_2;
+import tormeFen.VU.LVyy.VlVRyFllw;
+
+/**
+ * Shows the phrase list and reloads it on a timer.
+ */
+public final class PhraseListFragment extends LazyFragment {
+
+    public PhraseAdapter adapter;
+    public final VU_2 viewModel;
+    public final PhraseListFragment$RefreshHandler refreshHandler;
+    public boolean pendingRefresh;
+    public LVyy_2<LllyVFty> retryAction;
+    public View loadingView;
+    public boolean autoRefreshEnabled;
+    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
+
+    public PhraseListFragment() {
+        LVyy_2<Fragment> ownerProducer = () -> this;
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Vll.LVyy(PhraseViewModel.class),
+                () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
+                () -> ViewModelFactories.INSTANCE.create(requireContext()));
+        refreshHandler = new PhraseListFragment$RefreshHandler(this, Looper.getMainLooper());
+        autoRefreshEnabled = true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_empty;
+    }
+
+    public LoadingDialog loadingDialog;
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    public final PhraseViewModel getViewModel() {
+        return (PhraseViewModel) viewModel.getValue();
+    }
+
+    public View findCachedView(int id) {
+        Map<Integer, View> cache = this.cachedViews;
+        View view = cache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
+                if (view != null) {
+                    cache.put(id, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        cachedViews.clear();
+    }
+
+    @Override
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
+        getViewModel().loadPhrases();
+    }
+
+    @Override
+    public void onFragmentHidden() {
+        super.onFragmentHidden();
+        getViewModel().pauseCountdown();
+        refreshHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        VlVRyFllw.UL().UR(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        VlVRyFllw.UL().VlVRyFllw(this);
+        ChannelHub.getAdsChannel().release();
+        clearViewCache();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getViewModel().pauseCountdown();
+        refreshHandler.removeCallbacksAndMessages(null);
+    }
+
+    @FLLyFlFFL_2(threadMode = ThreadMode.MAIN)
+    public final void onPhraseResult(PhraseResultEvent event) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            ChannelHub.getAdsChannel().showAdOnResult(activity, new ActivityCallbacks() {
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    PhraseListFragment.this.showLoading();
+                }
+
+                @Override
+                public void onEvent(String direction, String info) {
+                    super.onEvent(direction, info);
+                    PhraseListFragment.this.hideLoading();
+                    PhraseListFragment.this.scheduleRefresh();
+                }
+
+                @Override
+                public void onStop() {
+                    super.onStop();
+                    PhraseListFragment.this.hideLoading();
+                }
+
+                @Override
+                public void onLowMemory() {
+                    super.onLowMemory();
+                    PhraseListFragment.this.hideLoading();
+                }
+            });
+        }
+        autoRefreshEnabled = event.getRank() != 2;
+        switch (event.getRank()) {
+            case 1:
+                AnalyticsEvents.logEventWithOptionsDefaults(StringCipher.decode(""), null,
+                        null, null, null, null, null, null, null, null, null, 2046, null);
+                getViewModel().submitPhrase(event.getScore(), new RoboUserBean(event.getTitle(), event.getLabel()));
+                break;
+            case 0:
+                scheduleRefresh();
+                break;
+            case 2:
+                getViewModel().clearState();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            getViewModel().loadPhrases();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FrameLayout actionLayout = (FrameLayout) findCachedView(R.id.actionLayout);
+        if (actionLayout != null) {
+            actionLayout.setOnClickListener(clicked -> {
+                LVyy_2<LllyVFty> action = retryAction;
+                if (action != null) {
+                    action.invoke();
+                }
+            });
+        }
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        if (recyclerView != null) {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    int position = parent.getChildAdapterPosition(view);
+                    PhraseAdapter currentAdapter = PhraseListFragment.this.adapter;
+                    boolean held = currentAdapter != null && position + 1 == currentAdapter.getItemCount();
+                    if (held) {
+                        outRect.top = UnitUtils.dpToPx(25);
+                        outRect.bottom = UnitUtils.dpToPx(50);
+                    } else if (position != 0) {
+                        outRect.top = UnitUtils.dpToPx(25);
+                    }
+                }
+            });
+            PhraseAdapter currentAdapter = adapter;
+            if (currentAdapter == null) {
+                currentAdapter = new PhraseAdapter();
+                currentAdapter.setOnItemClickListener((baseAdapter, itemView, position) -> onItemSelected(position));
+                adapter = currentAdapter;
+            }
+            recyclerView.setAdapter(currentAdapter);
+        }
+        LiveDataObservers.observeEvent(this, getViewModel().getResultLiveData(), result -> {
+            handleEvent((PhraseResult) result);
+            return LllyVFty.LVyy;
+        });
+        getViewModel().startObserving();
+        AnalyticsEvents.logEventWithOptionsDefaults(StringCipher.decode(""), null, null, null,
+                null, null, null, null, null, null, null, 2046, null);
+    }
+
+    public final void onItemSelected(int position) {
+        refreshHandler.removeCallbacksAndMessages(null);
+        PhraseAdapter currentAdapter = adapter;
+        boolean held = false;
+        if (currentAdapter != null) {
+            PhraseBean item = (PhraseBean) currentAdapter.getItem(position);
+            held = item != null && item.getItemType() == 1;
+        }
+        if (held) {
+            AnalyticsEvents.logNonBlankEventDefaults(StringCipher.decode(""), null,
+                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070,
+                    null);
+            VU.UR.LVyy.LVyy.UL.LVyy_2.UR()
+                    .LVyy(StringCipher.decode(""))
+                    .withInt(StringCipher.decode(""), position).navigation();
+        } else {
+            showRewardFlow();
+        }
+    }
+
+    public final void updateList(List<PhraseBean> list) {
+        long delay = RoboRepository.instance.getAnswerIndex() >= 1 ? 10000L : 3000L;
+        PhraseAdapter currentAdapter = adapter;
+        if (currentAdapter != null) {
+            currentAdapter.setList(list);
+        }
+        if (autoRefreshEnabled) {
+            refreshHandler.sendEmptyMessageDelayed(1, delay);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void handleEvent(PhraseResult result) {
+        if (result instanceof PhraseResult.Pending) {
+            showDialog();
+        } else if (result instanceof PhraseResult.Dismissed) {
+            LoadingDialog dialog = loadingDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            if (((PhraseResult.Dismissed) result).getSilent()) {
+                return;
+            }
+            Activity activity = getActivity();
+            showToast(activity != null ? activity.getString(R.string.stringFallback) : null);
+        } else if (result instanceof PhraseResult.Success) {
+            LoadingDialog dialog = loadingDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            Object list = ((PhraseResult.Success) result).getList();
+            if (list instanceof List) {
+                updateList((List<PhraseBean>) list);
+            }
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+            if (recyclerView != null) {
+                recyclerView.post(() -> {
+                    PhraseResult.Success success = (PhraseResult.Success) result;
+                    tryShowRedPacket(success.getCoins(), success.getNoun());
+                });
+            }
+        } else if (result instanceof PhraseResult.Failure) {
+            LoadingDialog dialog = loadingDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            Activity activity = getActivity();
+            showToast(activity != null ? activity.getString(R.string.stringLabelB) : null);
+        }
+    }
+
+    // Scrolls the list to the given position while the screen is still usable.
+    public final void tryShowRedPacket(int position, boolean smooth) {
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        if (recyclerView == null) {
+            return;
+        }
+        if (isAdded() && !isDetached()) {
+            Activity activity = getActivity();
+            if (!(activity != null && activity.isFinishing())) {
+                Activity currentActivity = getActivity();
+                if (currentActivity == null || !currentActivity.isDestroyed()) {
+                    if (smooth) {
+                        if (position >= 0) {
+                            recyclerView.smoothScrollToPosition(position);
+                        }
+                    } else if (position >= 0) {
+                        recyclerView.scrollToPosition(position);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void showToast(String message) {
+        if (message == null) {
+            return;
+        }
+        Activity currentActivity = getActivity();
+        if (currentActivity == null || isDetached() || !isAdded() || currentActivity.isDestroyed()) {
+            return;
+        }
+        if (currentActivity.isDestroyed()) {
+            return;
+        }
+        ToastUtils.showToast(currentActivity, message, 0);
+    }
+
+    public final void showRewardFlow() {
+        FragmentActivity currentActivity = getActivity();
+        if (currentActivity == null) {
+            return;
+        }
+        if (isDetached() || !isAdded() || currentActivity.isDestroyed() || currentActivity.isFinishing()) {
+            return;
+        }
+        AnalyticsEvents.logNonBlankEventDefaults(StringCipher.decode(""), null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070,
+                null);
+        ConfirmDialog confirm = new ConfirmDialog(currentActivity, null, null, 6, null);
+        confirm.show();
+        ChannelHub.getAdsChannel().showAd(currentActivity, new ActivityCallbacks() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                PhraseListFragment.this.showLoading();
+            }
+
+            @Override
+            public void onEvent(String direction, String info) {
+                super.onEvent(direction, info);
+                // If the fragment is in an invalid state, do nothing
+                if (PhraseListFragment.this.isDetached() || !PhraseListFragment.this.isAdded()
+                        || currentActivity.isDestroyed() || currentActivity.isFinishing()) {
+                    return;
+                }
+                ICoinChannel coinChannel = ChannelHub.getCoinChannel();
+                ICoinChannel.DefaultImpls.requestCoin$default(coinChannel, currentActivity, CoinRequestScene.PHRASE,
+                        () -> {
+                            PhraseListFragment.this.refreshHandler.sendEmptyMessageDelayed(1, 3000L);
+                            return LllyVFty.LVyy;
+                        },
+                        () -> {
+                            ICoinChannel currentNoun = ChannelHub.getCoinChannel();
+                            String text = StringCipher.decode("");
+                            double spriteVar = direction != null ? Double.parseDouble(direction) : 0.0;
+                            String bean = info == null ? "" : info;
+                            currentNoun.claimReward(text, spriteVar, bean, reward -> {
+                                SignRelationTaskBean taskBean = (SignRelationTaskBean) reward;
+                                int sprite = 0;
+                                if (taskBean != null) {
+                                    SignPromotionBean promotion = taskBean.getPromotion();
+                                    if (promotion != null) {
+                                        ArrayList<IncentContentsItemBean> incentContents = promotion.getIncentContents();
+                                        if (incentContents != null) {
+                                            IncentContentsItemBean first = yUlVRly.UR(incentContents, 0);
+                                            if (first != null) {
+                                                sprite = first.getValue();
+                                            }
+                                        }
+                                    }
+                                }
+                                ChannelHub.getCoinChannel().addCoins(sprite);
+                                return LllyVFty.LVyy;
+                            });
+                            return LllyVFty.LVyy;
+                        }, null, 16, null);
+                PhraseListFragment.this.hideLoading();
+            }
+
+            @Override
+            public void onStop() {
+                super.onStop();
+                PhraseListFragment.this.pendingRefresh = true;
+                PhraseListFragment.this.hideLoading();
+            }
+
+            @Override
+            public void onLowMemory() {
+                super.onLowMemory();
+                PhraseListFragment.this.pendingRefresh = true;
+                PhraseListFragment.this.hideLoading();
+            }
+        });
+    }
+
+    public final void showLoading() {
+        loadingView = ChannelHub.getAdsChannel().createLoadingView(getContext());
+        ChannelHub.getAdsChannel().attachLoadingView(getContext(), getActivity(), loadingView);
+    }
+
+    public final void hideLoading() {
+        ChannelHub.getAdsChannel().detachLoadingView(getActivity(), loadingView);
+    }
+
+    public final void scheduleRefresh() {
+        long delay = RoboRepository.instance.getAnswerIndex() > 1 ? 10000L : 3000L;
+        refreshHandler.sendEmptyMessageDelayed(1, delay);
+    }
+
+    public final void showDialog() {
+        Activity currentActivity = getActivity();
+        if (currentActivity == null) {
+            return;
+        }
+        if (!isDetached() && isAdded() && !currentActivity.isDestroyed() && !currentActivity.isDestroyed()) {
+            LoadingDialog dialog = loadingDialog;
+            if (dialog == null) {
+                dialog = new LoadingDialog(currentActivity, null, null, 6, null);
+                loadingDialog = dialog;
+            }
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.promotion.api;
+
+import app.api.base.RequestDataSource;
+import app.core.StringDecryptor;
+import app.http.call.HttpCall;
+import app.scope.result.ApiResult;
+
+import android.util.ArrayMap;
+
+import com.weldeza.pharse.bean.RoboUserBean;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+public final class RandomNicknameRequest extends RequestDataSource<List<? extends RoboUserBean>> {
+    @Override
+    public Call<ApiResult<List<RoboUserBean>>> newCall(Retrofit retrofit) {
+        return retrofit.create(PromotionApi.class).fetchRandomNicknames(getParams());
+    }
+
+    @Override
+    public void fillParams(ArrayMap<String, Object> map) {
+        super.fillParams(map);
+        map.put(StringDecryptor.decrypt(""),50);
+    }
+
+    @Override
+    public HttpCall.CallResult getCallResult() {
+        HttpCall.CallResult callResult = new HttpCall.CallResult();
+        callResult.setMessage(StringDecryptor.decrypt(""));
+        return super.getCallResult();
+    }
+}

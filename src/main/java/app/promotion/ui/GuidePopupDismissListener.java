@@ -1,0 +1,19 @@
+package app.promotion.ui;
+
+import analytics.events.AnalyticsEvents;
+import app.core.StringDecryptor;
+import com.app.feature.widget.popup.PopupBuilder;
+import app.resources2.FlagStoreHolder;
+
+public final class GuidePopupDismissListener implements PopupBuilder.PopupListener {
+    @Override
+    public void onTipClosed() {
+        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+                null, null, null, null, 2046, null);
+        FlagStoreHolder.instance.markGuideShown();
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+}

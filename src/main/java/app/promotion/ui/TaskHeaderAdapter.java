@@ -1,0 +1,83 @@
+package app.promotion.ui;
+
+import UyUywRRlt.LllyVFty;
+import UyUywRRlt.wUwLVURll_2;
+import UyUywRRlt.yUlVRly.RyyytllVt;
+
+import app.resources2.ResourceIdBlockC;
+import app.resources2.ResourceIdBlockD;
+import app.lib.feature.widget.base.BaseSectionAdapter;
+import analytics.events.UnitUtils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import java.util.Map;
+
+public final class TaskHeaderAdapter extends BaseSectionAdapter {
+
+    public final Map<Integer, TranslateAnimation> animationMap;
+
+    public TaskHeaderAdapter() {
+        UyUywRRlt.VtlRV_2[] pairs = new UyUywRRlt.VtlRV_2[1];
+        Integer buttonId = ResourceIdBlockD.viewButtonId;
+        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, -UnitUtils.dpToPx(10),
+                Animation.ABSOLUTE, UnitUtils.dpToPx(0),
+                Animation.ABSOLUTE, -UnitUtils.dpToPx(10),
+                Animation.ABSOLUTE, UnitUtils.dpToPx(0));
+        animation.setDuration(500);
+        animation.setRepeatCount(-1);
+        animation.setRepeatMode(Animation.REVERSE);
+        LllyVFty unit = LllyVFty.LVyy;
+        pairs[0] = wUwLVURll_2.LVyy(buttonId, animation);
+        this.animationMap = RyyytllVt.UR(pairs);
+    }
+
+    @Override
+    public int getViewType() {
+        return ResourceIdBlockD.viewRowId;
+    }
+
+    @Override
+    public int getPageStart() {
+        return 0;
+    }
+
+    @Override
+    public int getColumnCount() {
+        return HEADER_COLUMN_COUNT;
+    }
+
+    @Override
+    public int getTopOffset() {
+        return -UnitUtils.dpToPx(5);
+    }
+
+    @Override
+    public int getItemSpacing() {
+        return ITEM_SPACING;
+    }
+
+    @Override
+    public View createView(LayoutInflater layoutInflater) {
+        return layoutInflater != null ? layoutInflater.inflate(ResourceIdBlockC.layoutEmptyId, (ViewGroup) null)
+                : null;
+    }
+
+    @Override
+    public Map<Integer, TranslateAnimation> getAnimations() {
+        return this.animationMap;
+    }
+
+    /**
+     * 一行显示多少个
+     */
+    private static final int HEADER_COLUMN_COUNT = 4;
+    /**
+     * 间隔距离
+     */
+    private static final int ITEM_SPACING = 32;
+}

@@ -1,0 +1,10 @@
+package app.remote.playlist;
+
+import android.os.Looper;
+
+public class ThreadUtils {
+
+	public static boolean isMainThread() {
+		return Looper.getMainLooper() == Looper.myLooper();
+	}
+}

@@ -1,0 +1,130 @@
+package app.remote.playlist;
+
+import app.core.StringDecryptor;
+
+import android.text.TextUtils;
+
+import java.net.URI;
+
+/**
+ * URL 工具类
+ */
+public class UrlUtil {
+
+    /**
+     * Get URI scheme
+     */
+    public static final String schemeOf(String url) {
+        String scheme = StringDecryptor.decrypt("");
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                scheme = new URI(url).getScheme();
+            } catch (Exception e) {
+            }
+        }
+        return scheme;
+    }
+
+    /**
+     * Get URI port
+     */
+    public static int portOf(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                return new URI(url).getPort();
+            } catch (Exception e) {
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Resolve relative or absolute URL
+     */
+    public static final String resolve(String base, String relative) {
+        if (!TextUtils.isEmpty(base) && !TextUtils.isEmpty(relative) && !relative.startsWith(StringDecryptor.decrypt(""))) {
+            String scheme = schemeOf(base);
+
+            if (relative.startsWith(StringDecryptor.decrypt(""))) {
+                return StringDecryptor.decrypt("") + relative;
+            }
+
+            if (!relative.startsWith(StringDecryptor.decrypt(""))) {
+                int index = base.indexOf(StringDecryptor.decrypt(""));
+                if (index > 0) {
+                    base = base.substring(0, index);
+                }
+                if (base.endsWith(StringDecryptor.decrypt("")) && base.length() > 1) {
+                    base = base.substring(0, base.length() - 1);
+                }
+                int lastIndex = base.lastIndexOf(StringDecryptor.decrypt(""));
+                if (lastIndex > 0) {
+                    relative = base.substring(0, lastIndex + 1) + relative;
+                }
+                return relative;
+            }
+
+            String host = getHostOf(base);
+            int port = portOf(base);
+            if (port > 0) {
+                host = host + StringDecryptor.decrypt("") + port;
+            }
+            return scheme + StringDecryptor.decrypt("") + host + relative;
+        }
+        return relative;
+    }
+
+    /**
+     * Check if content contains the marker
+     */
+    public static boolean containsMarker(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return false;
+        }
+        return content.contains(StringDecryptor.decrypt(""));
+    }
+
+    /**
+     * Get host of URL
+     */
+    public static String getHostOf(String content) {
+        if (content == null) {
+            return "";
+        }
+        int length = content.indexOf('/', 8);
+        if (length != -1) {
+            content = content.substring(0, length);
+        }
+        URI uri = null;
+        try {
+            uri = new URI(content);
+        } catch (Exception e) {
+        }
+        String host = null;
+        if (uri != null) {
+            host = uri.getHost();
+        }
+        return host != null ? host : stripPrefix(content);
+    }
+
+    /**
+     * Remove URL prefix
+     */
+    public static String stripPrefix(String content) {
+        if (content == null) {
+            return null;
+        }
+        content = content.trim();
+        int prefixLength = 0;
+        if (content.startsWith(StringDecryptor.decrypt(""))) {
+            prefixLength = StringDecryptor.decrypt("").length();
+        } else if (content.startsWith(StringDecryptor.decrypt(""))) {
+            prefixLength = StringDecryptor.decrypt("").length();
+        }
+        try {
+            content = content.substring(prefixLength);
+        } catch (Exception e) {
+        }
+        return content;
+    }
+}

@@ -1,0 +1,9 @@
+package app.res;
+
+import app.main.startup.base.BaseInitializer;
+
+public final class AppInitializer extends BaseInitializer {
+    @Override
+    public void onInitialized() {
+    }
+}

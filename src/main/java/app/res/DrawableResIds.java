@@ -1,0 +1,16 @@
+package app.res;
+
+public final class DrawableResIds {
+    public static final int drawable01 = 2131231073;
+    public static final int drawable02 = 2131231069;
+    public static final int drawable03 = 2131231072;
+    public static final int drawable04 = 2131231070;
+    public static final int drawable05 = 2131231090;
+    public static final int drawable06 = 2131231075;
+    public static final int drawable07 = 2131231071;
+    public static final int drawable08 = 2131231091;
+    public static final int drawable09 = 2131231078;
+    public static final int drawable10 = 2131231074;
+    public static final int drawable11 = 2131231077;
+    public static final int drawable12 = 2131231076;
+}

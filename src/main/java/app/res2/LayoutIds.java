@@ -1,0 +1,40 @@
+package app.res2;
+
+public final class LayoutIds {
+    public static final int layoutId01 = 2130968914;
+    public static final int layoutId02 = 2130969400;
+    public static final int layoutId03 = 2130969677;
+    public static final int layoutId04 = 2130968724;
+    public static final int layoutId05 = 2130968629;
+    public static final int layoutId06 = 2130968916;
+    public static final int layoutId07 = 2130969372;
+    public static final int layoutId08 = 2130969564;
+    public static final int layoutId09 = 2130969347;
+    public static final int layoutId10 = 2130969563;
+    public static final int layoutId11 = 2130969750;
+    public static final int layoutId12 = 2130968710;
+    public static final int layoutId13 = 2130968649;
+    public static final int layoutId14 = 2130968798;
+    public static final int layoutId15 = 2130968773;
+    public static final int layoutId16 = 2130968674;
+    public static final int layoutId17 = 2130969491;
+    public static final int layoutId18 = 2130968802;
+    public static final int layoutId19 = 2130968793;
+    public static final int layoutId20 = 2130969410;
+    public static final int layoutId21 = 2130969566;
+    public static final int layoutId22 = 2130968739;
+    public static final int layoutId23 = 2130969704;
+    public static final int layoutId24 = 2130969701;
+    public static final int layoutId25 = 2130969360;
+    public static final int layoutId26 = 2130968917;
+    public static final int layoutId27 = 2130969058;
+    public static final int layoutId28 = 2130969368;
+    public static final int layoutId29 = 2130968787;
+    public static final int layoutId30 = 2130969346;
+    public static final int layoutId31 = 2130969562;
+    public static final int layoutId32 = 2130968774;
+    public static final int layoutId33 = 2130969565;
+    public static final int layoutId34 = 2130968918;
+    public static final int layoutId35 = 2130969429;
+    public static final int layoutId36 = 2130969636;
+}

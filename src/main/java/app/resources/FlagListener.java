@@ -1,0 +1,5 @@
+package app.resources;
+
+public interface FlagListener {
+  void onChanged(boolean v);
+}

@@ -1,0 +1,85 @@
+package app.settings;
+
+import VU.UR.LVyy.LVyy.UL.LVyy_2;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import app.core.StringDecryptor;
+import app.main.tabs.LayoutIds;
+import app.main.tabs.ResourceIds;
+import app.main.tabs.StringIds;
+import app.sdk.AppSdk;
+import app.ui.activity.SecureActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PrivacyActivity extends SecureActivity {
+    public Map<Integer, View> viewCache;
+
+    public PrivacyActivity()
+    {
+        Map<Integer, View> linkedHashMap = new LinkedHashMap<>();
+        this.viewCache = linkedHashMap;
+    }
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activity_privacy);
+
+        final ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayShowTitleEnabled(false);
+        }
+
+        TextView textView = (TextView)findCachedView(ResourceIds.version_label);
+        textView.setText(AppSdk.getVersionLabel());
+        ((ImageView) findCachedView(ResourceIds.back_button)).setOnClickListener(v -> onBackClicked(this, v));
+
+        SpannableString contactString = new SpannableString(((TextView)findCachedView(ResourceIds.contact_link)).getText().toString());
+        contactString.setSpan(new UnderlineSpan(), 0, 4, 33);
+        ((TextView)findCachedView(ResourceIds.contact_link)).setText(contactString);
+        ((TextView)findCachedView(ResourceIds.contact_link)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView)findCachedView(ResourceIds.contact_link)).setOnClickListener(v -> onContactClicked(this, v));
+
+        SpannableString privacyString = new SpannableString(((TextView)findCachedView(ResourceIds.policy_link)).getText().toString());
+        privacyString.setSpan(new UnderlineSpan(), 0, 4, 33);
+        ((TextView)findCachedView(ResourceIds.policy_link)).setText(privacyString);
+        ((TextView)findCachedView(ResourceIds.policy_link)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView)findCachedView(ResourceIds.policy_link)).setOnClickListener(v -> onPolicyClicked(this, v));
+    }
+
+    public static final void onBackClicked(PrivacyActivity privacyActivity, View view) {
+        privacyActivity.finish();
+    }
+
+    public static final void onContactClicked(PrivacyActivity privacyActivity, View view) {
+        LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+    }
+
+    public static final void onPolicyClicked(PrivacyActivity privacyActivity, View view) {
+        LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+    }
+
+    public View findCachedView(int i) {
+        View view;
+        Map<Integer, View> cache = this.viewCache;
+        View view2 = cache.get(i);
+        if (view2 == null) {
+            if ((view = findViewById(i)) == null) {
+                return null;
+            }
+            cache.put(i, view);
+            return view;
+        }
+        return view2;
+    }
+}

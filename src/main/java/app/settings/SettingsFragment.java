@@ -1,0 +1,150 @@
+package app.settings;
+
+import UyUywRRlt.VU_2;
+import UyUywRRlt.lUwlwLl.UL.Vll;
+import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
+import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+
+import analytics.events.ChannelHub;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.StringDecryptor;
+import app.di.FactoryProvider;
+import app.main.tabs.LayoutIds;
+import app.main.tabs.ResourceIds;
+import app.main.tabs.StringIds;
+import app.sdk.AppSdk;
+import app.ui.fragment.LazyFragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import storage.kv.KeyValueStore;
+
+public class SettingsFragment extends LazyFragment {
+    public final VU_2 viewModel$delegate;
+    public Map<Integer, View> viewCache5;
+
+    public SettingsFragment() {
+        final SettingsFragment.ViewModelFactoryProvider viewModelFactory = new SettingsFragment.ViewModelFactoryProvider();
+        final FragmentProvider fragmentProvider = new FragmentProvider(this);
+        final ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(fragmentProvider);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Vll.LVyy(FeatureFragment.class),
+                viewModelStoreProvider, viewModelFactory);
+
+        Map<Integer, View> linkedHashMap = new LinkedHashMap<>();
+        this.viewCache5 = linkedHashMap;
+    }
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.fragment_settings;
+    }
+
+    public final FeatureFragment getSharedViewModel() {
+        return (FeatureFragment)this.viewModel$delegate.getValue();
+    }
+    @Override
+    public void initViews(Bundle bundle) {
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ResourceIds.feedback_item);
+        if (relativeLayout != null) {
+            relativeLayout.setOnClickListener(v -> onFeedbackClicked(this, v));
+        }
+
+        RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ResourceIds.help_item);
+        if (relativeLayout2 != null) {
+            relativeLayout2.setOnClickListener(v -> onHelpClicked(this, v));
+        }
+
+        RelativeLayout relativeLayout3 = (RelativeLayout) findCachedView(ResourceIds.logout_item);
+        if (relativeLayout3 != null) {
+            relativeLayout3.setOnClickListener(v -> onLogoutClicked(this, v));
+        }
+
+        SwitchCompat switchCompat = (SwitchCompat) findCachedView(ResourceIds.toggle_switch);
+        if (switchCompat != null) {
+            switchCompat.setChecked(
+                    KeyValueStore.FlagPrefs.getFlag(StringDecryptor.decrypt(""), true)
+            );
+            switchCompat.setOnCheckedChangeListener(SettingsFragment::onSwitchChanged);
+        }
+
+        RelativeLayout relativeLayout4 = (RelativeLayout) findCachedView(ResourceIds.about_item);
+        if (relativeLayout4 != null) {
+            relativeLayout4.setOnClickListener(SettingsFragment::onAboutClicked);
+        }
+
+        TextView textView = (TextView)findCachedView(ResourceIds.version_text);
+        if(textView != null)
+            textView.setText(AppSdk.getVersionLabel());
+    }
+    public static final void onFeedbackClicked(SettingsFragment settingsFragment, View view)
+    {
+        VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+    }
+    public static final void onHelpClicked(SettingsFragment settingsFragment, View view)
+    {
+        VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+    }
+    public static final void onAboutClicked(View view)
+    {
+        VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).navigation();
+    }
+    public static final void onLogoutClicked(SettingsFragment settingsFragment, View view)
+    {
+        settingsFragment.getSharedViewModel().reset();
+    }
+    public static final void onSwitchChanged(CompoundButton compoundButton, boolean z) {
+        KeyValueStore.FlagPrefs.setFlag(StringDecryptor.decrypt(""), z);
+        ChannelHub.getAdsChannel().flush();
+    }
+    private final class ViewModelFactoryProvider extends tormeFen_2<ViewModelProvider.Factory> implements LVyy_2<ViewModelProvider.Factory> {
+        public ViewModelFactoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            final FactoryProvider instance = FactoryProvider.instance;
+            final Context requireContext = SettingsFragment.this.requireContext();
+            return instance.createViewModelFactory(requireContext);
+        }
+    }
+    public View findCachedView(int i) {
+        View view;
+        Map<Integer, View> cache = this.viewCache5;
+        View view2 = cache.get(i);
+        if (view2 == null) {
+            View view3 = getView();
+            if (view3 == null || (view = view3.findViewById(i)) == null) {
+                return null;
+            }
+            cache.put(i, view);
+            return view;
+        }
+        return view2;
+    }
+    @Override
+    public void clearViewCache() {
+        this.viewCache5.clear();
+    }
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

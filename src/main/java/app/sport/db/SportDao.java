@@ -1,0 +1,7 @@
+package app.sport.db;
+
+import androidx.room.Dao;
+
+@Dao
+public interface SportDao {
+}

@@ -1,0 +1,259 @@
+package app.stats.util;
+
+import android.content.Context;
+
+import j.g.z.A;
+import j.g.z.L;
+
+import app.channel.EventReporter;
+import app.sdk.AppSdk;
+import app.core.StringDecryptor;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ =====================================================================
+ File List Store
+ ---------------------------------------------------------------------
+ Persists and rereads serialized lists of records in the app files
+ directory and merges matching files into one combined file.
+
+ ================================================================**/
+public class FileListStore  {
+
+
+    // Size of a regular file, or 0 when it doesn't exist
+    public static long getFileSize(File file) {
+        return file.exists() && file.isFile() ? file.length() : 0;
+    }
+
+
+    // Read and delete a stored list of A records.
+    // Files above the size limit are reported and deleted without reading.
+    public static List<A> loadEvents(String filename) {
+
+        List<A> reports = new ArrayList<>();
+        ObjectInputStream inputStream = null;
+
+        try {
+            final long maxBytes = 2 * 1024 * 1024;
+            File fullPath = new File(AppSdk.getContext().getFilesDir() + StringDecryptor.decrypt("") + filename);
+            long fileBytes = getFileSize(fullPath);
+            if (fileBytes > maxBytes) {
+                EventReporter.reportCount(30);
+                AppSdk.getContext().deleteFile(filename);
+            } else {
+                inputStream = new ObjectInputStream(AppSdk.getContext().openFileInput(filename));
+                reports = Arrays.asList((A[]) inputStream.readObject());
+                AppSdk.getContext().deleteFile(filename);
+            }
+        } catch (Exception ignored) {
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return reports;
+    }
+
+
+    // Merge all matching A files into the combined file
+    public static void uploadPendingEvents() {
+
+        File dir = new File("" + AppSdk.getContext().getFilesDir());
+        ArrayList<A> aggregate = new ArrayList<>();
+        String[] fileNames = dir.list();
+        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+            for (int i = 0; i < fileNames.length; i++) {
+                if (fileNames[i] == null) continue;
+                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                List<A> loaded = loadEvents(fileNames[i]);
+                aggregate.addAll(loaded);
+            }
+            saveEvents(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+        }
+    }
+
+
+    // Append the records to those already stored in the named file
+    public static boolean saveEvents(List<A> events, String filename) {
+        boolean success = false;
+        if (events == null || events.size() <= 0) return success;
+
+        List<A> mergedList = new ArrayList<>();
+        mergedList.addAll(loadEvents(filename));
+        mergedList.addAll(events);
+
+        ObjectOutputStream output = null;
+
+        try {
+            output = new ObjectOutputStream(new BufferedOutputStream(AppSdk.getContext().openFileOutput(filename, Context.MODE_PRIVATE)));
+            A[] array = new A[mergedList.size()];
+            mergedList.toArray(array);
+            output.writeObject(array);
+            success = true;
+        } catch (Exception ignored) {
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (Exception ignore) {
+
+                }
+            }
+        }
+
+        return success;
+    }
+
+
+    // Whether any file name contains the marker and is not the combined file itself
+    public static boolean hasPendingFile(String[] names, String marker) {
+
+        if (names == null) return false;
+
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].contains(marker)) {
+                if (!names[i].equals(StorageKeys.getPrefix() + marker)) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+
+    // Merge all matching L files into the combined file
+    public static void uploadPendingLogs() {
+        File dir = new File("" + AppSdk.getContext().getFilesDir());
+        ArrayList<L> aggregate = new ArrayList<>();
+        String[] fileNames = dir.list();
+        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+            for (int i = 0; i < fileNames.length; i++) {
+                if (fileNames[i] == null) continue;
+                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                List<L> loaded = loadLogs(fileNames[i]);
+                aggregate.addAll(loaded);
+            }
+            saveLogs(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+        }
+    }
+
+
+    // Merge all matching A files into the combined file
+    public static void uploadPendingAll() {
+        File dir = new File("" + AppSdk.getContext().getFilesDir());
+        ArrayList<A> aggregate = new ArrayList<>();
+        String[] fileNames = dir.list();
+        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+            for (int i = 0; i < fileNames.length; i++) {
+                if (fileNames[i] == null) continue;
+                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                List<A> loaded = loadEvents(fileNames[i]);
+                aggregate.addAll(loaded);
+            }
+            saveEvents(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+        }
+    }
+
+
+    // Read and delete a stored list of L records.
+    // Files above the size limit are reported and deleted without reading.
+    public static List<L> loadLogs(String filename) {
+        List<L> events = new ArrayList<>();
+        ObjectInputStream inputStream = null;
+
+        try {
+            final long maxBytes = 2 * 1024 * 1024;
+            File fullPath = new File(AppSdk.getContext().getFilesDir() + StringDecryptor.decrypt("") + filename);
+            long fileBytes = getFileSize(fullPath);
+            if (fileBytes > maxBytes) {
+                EventReporter.reportCount(31);
+                AppSdk.getContext().deleteFile(filename);
+            } else {
+                inputStream = new ObjectInputStream(AppSdk.getContext().openFileInput(filename));
+                events = Arrays.asList((L[]) inputStream.readObject());
+                AppSdk.getContext().deleteFile(filename);
+            }
+        } catch (FileNotFoundException ignored) {
+        } catch (ClassNotFoundException ignored) {
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignore) {
+            }
+        }
+
+        return events;
+    }
+
+
+    // Append the records to those already stored in the named file
+    public static boolean saveLogs(List<L> events, String filename) {
+        boolean success = false;
+        ObjectOutputStream out = null;
+
+        try {
+            if (events != null && events.size() > 0) {
+                List<L> mergedList = new ArrayList<>();
+                mergedList.addAll(loadLogs(filename));
+                mergedList.addAll(events);
+                out = new ObjectOutputStream(new BufferedOutputStream(
+                        AppSdk.getContext()
+                                .openFileOutput(filename, Context.MODE_PRIVATE)));
+                L[] array = new L[mergedList.size()];
+                mergedList.toArray(array);
+                out.writeObject(array);
+                success = true;
+            }
+        } catch (Exception ignored) {
+
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignore) {
+
+                }
+            }
+        }
+
+        return success;
+    }
+
+
+    // Merge all matching L files into the combined file
+    public static void uploadPendingRetry() {
+        File dir = new File("" + AppSdk.getContext().getFilesDir());
+        ArrayList<L> aggregate = new ArrayList<>();
+        String[] fileNames = dir.list();
+        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+            for (int i = 0; i < fileNames.length; i++) {
+                if (fileNames[i] == null) continue;
+                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                List<L> loaded = loadLogs(fileNames[i]);
+                aggregate.addAll(loaded);
+            }
+            saveLogs(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package app.task.flag;
+
+public final class NoopFlag {
+}

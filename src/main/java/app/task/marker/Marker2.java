@@ -1,0 +1,4 @@
+package app.task.marker;
+
+public final class Marker2 {
+}

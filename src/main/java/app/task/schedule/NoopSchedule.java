@@ -1,0 +1,4 @@
+package app.task.schedule;
+
+public final class NoopSchedule {
+}

@@ -1,0 +1,34 @@
+package app.ui.dialog2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ui.base.BaseViewModel
+import app.core.arch.data.repository.ResultCallback
+import app.promotion.withdraw.api.WithdrawDetailTask
+import app.scope.result.ApiResult
+import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity
+import kotlinx.coroutines.launch
+
+class WithdrawViewModel : BaseViewModel() {
+    val state = MutableLiveData<WithdrawState>()
+
+    fun loadWithdrawData() {
+        viewModelScope.launch {
+            state.setValue(WithdrawState.Empty)
+
+            repository.execute(
+                task = WithdrawDetailTask(),
+                callback = object : ResultCallback<WithdrawDetailEntity>() {
+                    override fun onResult(result: ApiResult<WithdrawDetailEntity>?) {
+                        result?.data?.let {
+                            state.setValue(WithdrawState.Success(false, it))
+                        } ?:  state.setValue(WithdrawState.Loading)
+                    }
+                }
+            )
+
+        }
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package oaid.provider;
+
+import android.os.Build;
+
+import app.device.util.ByteUtils;
+import app.device.util.DeviceStore;
+import app.info.PrefsManager;
+import app.core.StringDecryptor;
+
+// Default OAID source: decides whether OAID is supported on this device
+public abstract class DefaultIdProvider implements IdProvider {
+
+    public static final byte[] EMPTY_BYTES;
+
+    static {
+        EMPTY_BYTES = new byte[0];
+    }
+
+    @Override
+    public String getVaid() {
+        return null;
+    }
+
+    @Override
+    public String getAaid() {
+        return null;
+    }
+
+    @Override
+    public String getOaid() {
+        return ByteUtils.decodeToString(EMPTY_BYTES);
+    }
+
+    @Override
+    public boolean isSupported() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return false;
+        }
+        if (DeviceStore.isSpecialBrand()) {
+            int s = PrefsManager.getInt(StringDecryptor.decrypt(""), 0L);
+            if (s <= 0) return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package tormeFen.LVyy.idprovider;
+
+public interface SupportCallback {
+    void onResult(boolean isSupported);
+}
