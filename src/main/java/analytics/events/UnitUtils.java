@@ -1,6 +1,6 @@
 package analytics.events;
 
-import UyUywRRlt.RyyytllVt.tormeFen_2;
+import kotlin.text.StringsKt;
 
 import app.core.StringDecryptor;
 import com.app.core.platform.android.context.AppContextHolder;
@@ -69,7 +69,7 @@ public final class UnitUtils {
             return false;
         } else {
             CharSequence text = (CharSequence) value;
-            return !tormeFen_2.LVyy(text, (CharSequence) StringDecryptor.decrypt("WA=="), false, 2, (Object) null);
+            return !StringsKt.contains(text, (CharSequence) StringDecryptor.decrypt("WA=="), false);
         }
     }
 }

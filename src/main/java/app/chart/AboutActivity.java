@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tormeFen.UyUywRRlt.LVyy.UR_2;
+import app.sdk.AppSdk;
 
 @Route(path = "/dscofikwa/AboutActivity")
 public final class AboutActivity extends PrivacyActivity {
@@ -42,7 +42,7 @@ public final class AboutActivity extends PrivacyActivity {
         TextView view = (TextView) findCachedView(ResourceIds.appLabelText);
         if(view != null)
         {
-            view.setText(UR_2.VlVRyFllw());
+            view.setText(AppSdk.getVersionLabel());
         }
     }
 

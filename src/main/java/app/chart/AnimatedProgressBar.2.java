@@ -1,7 +1,7 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -21,7 +21,7 @@ public final class AnimatedProgressBar extends ProgressBar {
         super(context, attrs, defStyleAttr);
     }
 
-    public final void startAnimation(LVyy_2<LllyVFty> callback) {
+    public final void startAnimation(Function0<Unit> callback) {
         final int TEN_SECONDS_MS = 10_000;
         final int progressMax = 100;
         animator = ValueAnimator.ofInt(progressMax);

@@ -1,7 +1,7 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -61,7 +61,7 @@ public final class AnimatedProgressBar extends ProgressBar {
         }
     }
 
-    public final void startAnimation(long duration, LVyy_2<LllyVFty> callback) {
+    public final void startAnimation(long duration, Function0<Unit> callback) {
         final ValueAnimator localAnimator = animator;
         if (localAnimator != null) { localAnimator.cancel(); }
 

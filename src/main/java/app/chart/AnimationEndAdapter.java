@@ -1,15 +1,15 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class AnimationEndAdapter extends AnimatorListenerAdapter {
-    public final LVyy_2<LllyVFty> callback;
+    public final Function0<Unit> callback;
 
-    public AnimationEndAdapter(LVyy_2<LllyVFty> callback) {
+    public AnimationEndAdapter(Function0<Unit> callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.events.AnalyticsEvents;
 import analytics.events.UnitUtils;
@@ -69,7 +69,7 @@ public final class CenterDialogActivity extends SecureActivity {
 
     public final void setupWindow() {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        LlllUyU_2.UR(params, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(params, StringDecryptor.decrypt(""));
 
         // Position: Mitte
         params.gravity = 17;
@@ -118,16 +118,16 @@ public final class CenterDialogActivity extends SecureActivity {
         return content;
     }
 
-    public static final void onCloseClick(CenterDialogActivity centerDialogActivity, View it) { LlllUyU_2.VlVRyFllw(centerDialogActivity, StringDecryptor.decrypt(""));
+    public static final void onCloseClick(CenterDialogActivity centerDialogActivity, View it) { Intrinsics.checkNotNullParameter(centerDialogActivity, StringDecryptor.decrypt(""));
         centerDialogActivity.dismiss();
     }
 
     public static final void onActionClick(CenterDialogActivity centerDialogActivity, View it) {
-        LlllUyU_2.VlVRyFllw(centerDialogActivity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(centerDialogActivity, StringDecryptor.decrypt(""));
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         ActionTracker tracker = ActionTracker.INSTANCE;
         Context context = AppSdk.getContext();
-        LlllUyU_2.UR(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
         String actionName = StringDecryptor.decrypt("");
         Intent intent = centerDialogActivity.getIntent();
         String extra;

@@ -84,7 +84,7 @@ public final class ChartFragment extends LazyFragment
 
     public static final float getAxisMinimum(ChartFragment fragment, ILineDataSet iLineDataSet, LineDataProvider lineDataProvider)
     {
-        return ((LineChart) fragment.getCachedView(ViewIds.CHART)).getAxisLeft().lFwwtl();
+        return ((LineChart) fragment.getCachedView(ViewIds.CHART)).getAxisLeft().getAxisMinimum();
     }
 
     public static final void onValueSelected(ChartFragment fragment, int value)
@@ -117,14 +117,14 @@ public final class ChartFragment extends LazyFragment
             lineChart.setDragEnabled(true);
             lineChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             lineChart.getAxisLeft().setLabelCount(7, false);
-            lineChart.getAxisLeft().UR(0.0F);
-            lineChart.getAxisLeft().VlVRyFllw(-1);
-            lineChart.getAxisLeft().LVyy(-16777216);
+            lineChart.getAxisLeft().setAxisMinimum(0.0F);
+            lineChart.getAxisLeft().setGridColor(-1);
+            lineChart.getAxisLeft().setTextColor(-16777216);
             lineChart.getAxisRight().setEnabled(false);
             lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-            lineChart.getXAxis().UL(ContextCompat.getColor(lineChart.getContext(), ThemeResources.TOOLBAR_ID));
-            lineChart.getXAxis().VlVRyFllw((float) UnitUtils.dpToPx(0.45F));
-            lineChart.getXAxis().VlVRyFllw(false);
+            lineChart.getXAxis().setAxisLineColor(ContextCompat.getColor(lineChart.getContext(), ThemeResources.TOOLBAR_ID));
+            lineChart.getXAxis().setAxisLineWidth((float) UnitUtils.dpToPx(0.45F));
+            lineChart.getXAxis().setDrawGridLines(false);
             lineChart.animateXY(1000, 1000);
         }
     }
@@ -149,30 +149,30 @@ public final class ChartFragment extends LazyFragment
 
         // Reuse the existing data set when the chart already has one.
         if (((LineChart) getCachedView(ViewIds.CHART)).getData() != null
-                && ((LineData) ((LineChart) getCachedView(ViewIds.CHART)).getData()).UR() > 0) {
+                && ((LineData) ((LineChart) getCachedView(ViewIds.CHART)).getData()).getDataSetCount() > 0) {
             LineDataSet lineDataSet = (LineDataSet) ((LineData) ((LineChart) getCachedView(ViewIds.CHART)).getData()).getDataSetByIndex(0);
-            lineDataSet.LVyy(arrayList);
+            lineDataSet.setValues(arrayList);
             lineChart = (LineChart) getCachedView(ViewIds.CHART);
             if (lineChart != null) {
                 LineData data2 = (LineData) lineChart.getData();
                 if (data2 != null) {
-                    data2.wUw();
+                    data2.notifyDataChanged();
                 }
             }
             lineChart = (LineChart) getCachedView(ViewIds.CHART);
             if (lineChart != null) {
-                lineChart.VtlRV();
+                lineChart.notifyDataSetChanged();
             }
         } else {
             LineDataSet lineDataSet = new LineDataSet(arrayList, StringDecryptor.decrypt(""));
-            lineDataSet.LVyy(false);
-            lineDataSet.wUw(-16741633);
+            lineDataSet.setDrawIcons(false);
+            lineDataSet.setColor(-16741633);
             lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            lineDataSet.VU(-16741633);
-            lineDataSet.UL((float) UnitUtils.dpToPx(2.0F));
-            lineDataSet.VlVRyFllw((float) UnitUtils.dpToPx(1.5F));
-            lineDataSet.wyVtRy(1275115516);
-            lineDataSet.UR(true);
+            lineDataSet.setCircleColor(-16741633);
+            lineDataSet.setCircleRadius((float) UnitUtils.dpToPx(2.0F));
+            lineDataSet.setLineWidth((float) UnitUtils.dpToPx(1.5F));
+            lineDataSet.setFillColor(1275115516);
+            lineDataSet.setDrawFilled(true);
             FragmentActivity activity = getActivity();
             Drawable drawable = null;
             if (activity != null) {
@@ -197,7 +197,7 @@ public final class ChartFragment extends LazyFragment
 
                 @Override
                 public void onValueSelected(Entry entryV, Highlight highlightV) {
-                    ChartFragment.onValueSelected(ChartFragment.this, entryV != null ? (int) entryV.VlVRyFllw() : 0);
+                    ChartFragment.onValueSelected(ChartFragment.this, entryV != null ? (int) entryV.getY() : 0);
                 }
             });
             lineChart.invalidate();
@@ -272,7 +272,7 @@ public final class ChartFragment extends LazyFragment
             }
 
             public final void accept(Pair<? extends ArrayList<Entry>, String[]> pair) {
-                applyChartData(ChartFragment.this, pair.VlVRyFllw(), pair.FyRl());
+                applyChartData(ChartFragment.this, pair.getFirst(), pair.getSecond());
             }
 
             @Override

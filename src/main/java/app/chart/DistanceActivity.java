@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.github.mikephil.charting.data.Entry;
 @Route(path = "/dscofikwd/DistanceActivity")
 public final class DistanceActivity extends BaseActivity {
 
@@ -56,7 +57,7 @@ public final class DistanceActivity extends BaseActivity {
         }
         viewModel$delegate =
             new ViewModelLazy(
-                Reflection.LVyy(DistanceViewModel.class),
+                Reflection.getOrCreateKotlinClass(DistanceViewModel.class),
                 new DistanceViewModelStore(this),
                 new FactoryProducer()
             );
@@ -94,7 +95,7 @@ public final class DistanceActivity extends BaseActivity {
     @Override
     public void showData(@NonNull ChartEntry chartentry)
     {
-        Intrinsics.VlVRyFllw(chartentry, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(chartentry, StringDecryptor.decrypt(""));
         TextView view = (TextView) findCachedView(ResourceIds.totalValue);
         if(view != null)
         {
@@ -127,15 +128,15 @@ public final class DistanceActivity extends BaseActivity {
     public void observeData()
     {
         String[] stringArray = getResources().getStringArray(ArrayIds.chartLabels);
-        Intrinsics.UR(stringArray, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(stringArray, StringDecryptor.decrypt(""));
         final class ResultObserver extends Lambda implements Function1 {
             public ResultObserver() {
                 super(1);
             }
 
-            public final void invoke(@NonNull Triple<? extends ArrayList<VU.VU.UR.LVyy.FyRl.VlVRyFllw>, String[], ChartEntry> triple)
+            public final void invoke(@NonNull Triple<? extends ArrayList<Entry>, String[], ChartEntry> triple)
             {
-                renderChart(triple.LVyy(), triple.UR(), triple.VlVRyFllw());
+                renderChart(triple.getFirst(), triple.getSecond(), triple.getThird());
             }
 
             @Override

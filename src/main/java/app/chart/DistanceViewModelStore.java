@@ -20,7 +20,7 @@ public final class DistanceViewModelStore extends Lambda<ViewModelStore> impleme
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore store = activity.getViewModelStore();
-        Intrinsics.LVyy(store, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(store, StringDecryptor.decrypt(""));
         return store;
     }
 }

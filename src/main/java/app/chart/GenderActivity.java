@@ -1,10 +1,10 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.Vll;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import analytics.events.ChannelHub;
 import app.ui.activity.SecureActivity;
@@ -37,7 +37,7 @@ public final class GenderActivity extends SecureActivity {
     public YearFragment yearFragment = null; // Initialize with null
 
     /** Called with the index picked in the tab fragment; opens the year fragment. */
-    public final class TabSelectedCallback extends tormeFen_2 implements VtlRV_2 {
+    public final class TabSelectedCallback extends Lambda implements Function1 {
 
         public TabSelectedCallback() {
             super(1);
@@ -46,7 +46,7 @@ public final class GenderActivity extends SecureActivity {
         @Override
         public Object invoke(Object obj) {
             onSelected(((Number) obj).intValue());
-            return LllyVFty.LVyy;
+            return Unit.INSTANCE;
         }
 
         public final void onSelected(int i) {
@@ -63,7 +63,7 @@ public final class GenderActivity extends SecureActivity {
     }
 
     /** Called when a year is picked; moves on to the main screen. */
-    public final class YearSelectedCallback extends tormeFen_2 implements VtlRV_2 {
+    public final class YearSelectedCallback extends Lambda implements Function1 {
 
         public YearSelectedCallback() {
             super(1);
@@ -72,7 +72,7 @@ public final class GenderActivity extends SecureActivity {
         @Override
         public Object invoke(Object obj) {
             onSelected(((Number) obj).intValue());
-            return LllyVFty.LVyy;
+            return Unit.INSTANCE;
         }
 
         public final void onSelected(int i) {
@@ -81,7 +81,7 @@ public final class GenderActivity extends SecureActivity {
     }
 
     public static final void onSettingsClick(GenderActivity genderActivity, View view) {
-        LlllUyU_2.VlVRyFllw(genderActivity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(genderActivity, StringDecryptor.decrypt(""));
         genderActivity.getSupportFragmentManager().popBackStack();
         ImageView imageView = (ImageView) genderActivity.getCachedView(ResourceIds.settingsButton);
         if (imageView != null) {
@@ -94,7 +94,7 @@ public final class GenderActivity extends SecureActivity {
     }
 
     public static final void onCalcClick(GenderActivity genderActivity, View view) {
-        LlllUyU_2.VlVRyFllw(genderActivity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(genderActivity, StringDecryptor.decrypt(""));
         if (genderActivity.getSupportFragmentManager().findFragmentByTag(StringDecryptor.decrypt("")) != null) {
             genderActivity.startMainActivity();
         }
@@ -118,7 +118,7 @@ public final class GenderActivity extends SecureActivity {
             current.setOnSelected(new TabSelectedCallback());
             this.tabFragment = current;
         }
-        getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).addToBackStack(Vll.LVyy(TabFragment.class).UR()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).addToBackStack(Reflection.getOrCreateKotlinClass(TabFragment.class).getSimpleName()).commitAllowingStateLoss();
     }
 
     public static final void openYearFragment(GenderActivity genderActivity, int i, TabFragment tabFragment) {
@@ -133,7 +133,7 @@ public final class GenderActivity extends SecureActivity {
             current.setSelectedIndex(i);
             this.yearFragment = current;
         }
-        getSupportFragmentManager().beginTransaction().add(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).hide(tabFragment).addToBackStack(Vll.LVyy(YearFragment.class).UR()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).hide(tabFragment).addToBackStack(Reflection.getOrCreateKotlinClass(YearFragment.class).getSimpleName()).commitAllowingStateLoss();
     }
 
     public final void startMainActivity() {

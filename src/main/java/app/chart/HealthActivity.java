@@ -1,6 +1,6 @@
 package app.chart;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.activity.SecureActivity;
 import app.main.tabs.LayoutIds;
@@ -28,7 +28,7 @@ public final class HealthActivity extends SecureActivity {
     }
 
     public static final void onBackClick(HealthActivity healthActivity, View view) {
-        LlllUyU_2.VlVRyFllw(healthActivity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(healthActivity, StringDecryptor.decrypt(""));
         healthActivity.onBackPressed();
     }
 

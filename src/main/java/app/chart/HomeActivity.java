@@ -38,7 +38,7 @@ public final class HomeActivity extends SecureActivity {
         }
         viewModel$delegate =
                 new ViewModelLazy(
-                        Reflection.LVyy(DemoViewModel.class),
+                        Reflection.getOrCreateKotlinClass(DemoViewModel.class),
                         new HomeViewModelStore(this),
                         new FactoryProducer()
                 );

@@ -1,9 +1,9 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.UL.wyVtRy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
@@ -46,10 +46,11 @@ import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tormeFen.LVyy.VlVRyFllw.UR_2;
-import tormeFen.VU.LVyy.FLLyFlFFL_2;
-import tormeFen.VU.LVyy.VlVRyFllw;
+import tormeFen.LVyy.idprovider.IdManager;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * 首页：底部标签页切换与前后台状态处理
  */
@@ -98,7 +99,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                 case -587493109:
                     if (action.equals(StringDecryptor.decrypt(""))) {
                         AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
-                        VlVRyFllw.UL().LVyy(new BooleanHolder(true));
+                        EventBus.getDefault().post(new BooleanHolder(true));
                         HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
                         long inactiveMinutes = Clock.INSTANCE.getThrottleMillis();
                         if (System.currentTimeMillis() - HomeActivity2.this.pausedAtMillis >= inactiveMinutes) {
@@ -111,7 +112,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                 case 1357129580:
                     if (action.equals(StringDecryptor.decrypt(""))) {
                         AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
-                        VlVRyFllw.UL().LVyy(new BooleanHolder(false));
+                        EventBus.getDefault().post(new BooleanHolder(false));
                         HomeActivity2.this.pausedAtMillis = System.currentTimeMillis();
                         HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
                         return;
@@ -135,7 +136,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                 HomeActivity2.this.needsRefresh = true;
                 ActivityManager2.Companion.finishAllSafely().setInBackground(true);
                 AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
-                VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withBoolean(StringDecryptor.decrypt(""), true).withTransition(0, 0).navigation();
+                ARouter.getInstance().build(StringDecryptor.decrypt("")).withBoolean(StringDecryptor.decrypt(""), true).withTransition(0, 0).navigation();
             }
         }
     };
@@ -151,7 +152,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         setContentView(AdLayouts.activityHome);
         setupTabs();
         AppSettings.store.setEnabled(false);
-        VlVRyFllw.UL().UR(this);
+        EventBus.getDefault().register(this);
         registerStatusReceiver();
         BatteryMonitor.INSTANCE.unregister(this);
         AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
@@ -163,7 +164,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         ChannelHub.getAdsChannel().releaseAds();
         ChannelHub.getAdsChannel().releaseBanner();
         ChannelHub.getAdsChannel().releaseInterstitial();
-        VlVRyFllw.UL().VlVRyFllw(this);
+        EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
         BatteryMonitor.INSTANCE.register(this);
         this.mainHandler.removeCallbacksAndMessages(null);
@@ -177,12 +178,12 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         applyIntentTab(newIntent);
     }
 
-    @FLLyFlFFL_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshHomeInfo(NoopFlag event) {
         BatteryPromptController.INSTANCE.showPromptDelayed(WithdrawState.instance.getLeftCount());
     }
 
-    @FLLyFlFFL_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshUserData(NoopSchedule event) {
         IHomeChannel.Defaults.checkTaskPermission(ChannelHub.getHomeChannel(), null, 1, null);
     }
@@ -218,9 +219,9 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
     @Override
     public void onStart() {
         super.onStart();
-        UR_2.VlVRyFllw();
-        UR_2.UR();
-        UR_2.LVyy();
+        IdManager.refresh();
+        IdManager.reset();
+        IdManager.initialize();
     }
 
     @Override
@@ -236,7 +237,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         public Companion() {
         }
 
-        public Companion(wyVtRy_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -331,13 +332,13 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         intentFilter.addAction(StringDecryptor.decrypt(""));
         intentFilter.addAction(StringDecryptor.decrypt(""));
         intentFilter.addAction(StringDecryptor.decrypt(""));
-        LllyVFty unit = LllyVFty.LVyy;
+        Unit unit = Unit.INSTANCE;
         instance.registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
     public void onBackPressed() {
-        final class BackPressAction extends tormeFen_2 implements LVyy_2 {
+        final class BackPressAction extends Lambda implements Function0 {
             public BackPressAction() {
                 super(0);
             }
@@ -345,7 +346,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
             @Override
             public Object invoke() {
                 showExitHint();
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
 
             public final void showExitHint() {

@@ -1,12 +1,12 @@
 package app.chart;
 
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.formatter.FyRl_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class IntegerAxisFormatter extends FyRl_2
+public final class IntegerAxisFormatter extends ValueFormatter
 {
     @Override
-    public String LVyy(float value, AxisBase axis)
+    public String getAxisLabel(float value, AxisBase axis)
     {
         return String.valueOf((int) value);
     }

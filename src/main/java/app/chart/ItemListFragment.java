@@ -1,8 +1,8 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public final class ItemListFragment extends BindingFragment<SportListBinding> {
         RecyclerView recyclerView = binding.sportList;
         SportAdapter sportAdapter = new SportAdapter();
         // Opens the exercise screen for the clicked item.
-        final class OnItemClick extends tormeFen_2 implements yUl_2 {
+        final class OnItemClick extends Lambda implements Function2 {
             public OnItemClick() {
                 super(2);
             }
@@ -47,7 +47,7 @@ public final class ItemListFragment extends BindingFragment<SportListBinding> {
             @Override
             public Object invoke(Object obj, Object obj2) {
                 onItemClick((View) obj, ((Number) obj2).intValue());
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
         }
         sportAdapter.setOnItemClickListener(new OnItemClick());

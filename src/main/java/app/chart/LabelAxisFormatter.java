@@ -3,14 +3,14 @@ package app.chart;
 import app.core.StringDecryptor;
 
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.formatter.FyRl_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import kotlin.text.LlllUyU_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.regex.Pattern;
 
-public final class LabelAxisFormatter extends FyRl_2 {
+public final class LabelAxisFormatter extends ValueFormatter {
     public final String[] labels;
 
     public LabelAxisFormatter(String[] labels)
@@ -19,13 +19,13 @@ public final class LabelAxisFormatter extends FyRl_2 {
     }
 
     @Override
-    public String LVyy(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         String string;
         String labelsEntry = labels[(int) value];
         if (labelsEntry != null) {
             // The label is the text after the first match of the pattern.
             Pattern compile = Pattern.compile(StringDecryptor.decrypt(""));
-            List<String> strings = LlllUyU_2.LVyy(labelsEntry, compile, 2);
+            List<String> strings = StringsKt.split(labelsEntry, compile, 2);
             if (strings != null) {
                 string = strings.get(1);
                 if (string != null) return string;

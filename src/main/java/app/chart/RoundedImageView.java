@@ -1,6 +1,6 @@
 package app.chart;
 
-import UyUywRRlt.lUwlwLl.UL.wyVtRy_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.ui.resources.ResourceIds;
 
@@ -42,7 +42,7 @@ public final class RoundedImageView extends AppCompatImageView {
         loadAttributes(attrs);
     }
 
-    public RoundedImageView(Context context, AttributeSet attrs, int defStyle, int mask, wyVtRy_2 defaultConstructorMarker) {
+    public RoundedImageView(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
     }
 
@@ -125,7 +125,7 @@ public final class RoundedImageView extends AppCompatImageView {
         public Companion() {
         }
 
-        public Companion(wyVtRy_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

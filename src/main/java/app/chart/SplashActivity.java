@@ -1,6 +1,6 @@
 package app.chart;
 
-import UyUywRRlt.RyyytllVt.LlllUyU_2;
+import kotlin.text.StringsKt;
 
 import app.core.StringDecryptor;
 import app.resources.BaseSplashActivity;
@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tormeFen.UyUywRRlt.LVyy.UR_2;
+import app.sdk.AppSdk;
 
 /**
  * 启动页
@@ -39,17 +39,17 @@ public final class SplashActivity extends BaseSplashActivity {
 
     @Override
     public boolean shouldUseShortTimeout() {
-        if (UR_2.FyRl()) {
+        if (AppSdk.isTestMode()) {
             return false;
         }
         if (RomChecker.INSTANCE.matchesAnyBrand()) {
-            String userId = UR_2.wyVtRy();
-            return LlllUyU_2.LVyy(userId, StringDecryptor.decrypt(""), false, 2, null);
+            String userId = AppSdk.getUserId();
+            return StringsKt.startsWith(userId, StringDecryptor.decrypt(""), false);
         } else if (!RomChecker.INSTANCE.matchesAnyRomBrand()) {
             return false;
         } else {
-            String userId2 = UR_2.wyVtRy();
-            return LlllUyU_2.LVyy(userId2, StringDecryptor.decrypt(""), false, 2, null);
+            String userId2 = AppSdk.getUserId();
+            return StringsKt.startsWith(userId2, StringDecryptor.decrypt(""), false);
         }
     }
 
@@ -60,7 +60,7 @@ public final class SplashActivity extends BaseSplashActivity {
 
     @Override
     public boolean isFirstRunBlocked() {
-        String userId = UR_2.wyVtRy();
-        return LlllUyU_2.LVyy(userId, StringDecryptor.decrypt(""), false, 2, null);
+        String userId = AppSdk.getUserId();
+        return StringsKt.startsWith(userId, StringDecryptor.decrypt(""), false);
     }
 }

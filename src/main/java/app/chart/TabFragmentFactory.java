@@ -1,7 +1,7 @@
 package app.chart;
 
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import analytics.events.ChannelHub;
 import app.coin.reward.ui.CoinRewardFragment;
@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Tab fragment factory.
  */
-public final class TabFragmentFactory extends tormeFen_2 implements VtlRV_2 {
+public final class TabFragmentFactory extends Lambda implements Function1 {
 
     /** Default factory instance. */
     public static final TabFragmentFactory instance = new TabFragmentFactory();

@@ -60,7 +60,7 @@ public final class TargetManagerActivity extends SecureActivity {
             FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
             int i = ResourceIds.fragmentContainer;
             Class class1 = TargetsFragment.class;
-            fragmenttransaction.replace(i, new TargetsFragment()).addToBackStack(Reflection.LVyy(class1).UR()).commitAllowingStateLoss();
+            fragmenttransaction.replace(i, new TargetsFragment()).addToBackStack(Reflection.getOrCreateKotlinClass(class1).getSimpleName()).commitAllowingStateLoss();
         }
     }
 

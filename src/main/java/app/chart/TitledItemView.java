@@ -1,6 +1,6 @@
 package app.chart;
 
-import UyUywRRlt.RyyytllVt.tormeFen_2;
+import kotlin.text.StringsKt;
 
 import app.ui.resources.QuantityIds;
 import app.ui.resources.StyleIds;
@@ -65,8 +65,8 @@ public final class TitledItemView extends FrameLayout implements ConfigStore {
         String name = namedCount.getName();
         SpannableString spannableString = new SpannableString(name);
         // Enlarge and bold the text up to the separator.
-        spannableString.setSpan(new AbsoluteSizeSpan(JobConfig.toPixels(getContext(), 24.0f)), 0, tormeFen_2.LVyy((CharSequence) name, StringDecryptor.decrypt(""), 0, false, 6, (Object) null), 0);
-        spannableString.setSpan(new StyleSpan(1), 0, tormeFen_2.LVyy((CharSequence) name, StringDecryptor.decrypt(""), 0, false, 6, (Object) null), 0);
+        spannableString.setSpan(new AbsoluteSizeSpan(JobConfig.toPixels(getContext(), 24.0f)), 0, StringsKt.indexOf((CharSequence) name, StringDecryptor.decrypt(""), 0, false), 0);
+        spannableString.setSpan(new StyleSpan(1), 0, StringsKt.indexOf((CharSequence) name, StringDecryptor.decrypt(""), 0, false), 0);
         TextView textView = this.titleView;
         if (textView == null) {
             return;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.events.AnalyticsEvents;
 import analytics.events.UnitUtils;
@@ -71,7 +71,7 @@ public final class TopDialogActivity extends SecureActivity {
 
     public final void setupWindow() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        LlllUyU_2.UR(params, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(params, StringDecryptor.decrypt(""));
 
         // Position: Oben
         params.gravity = Gravity.TOP;
@@ -122,18 +122,18 @@ public final class TopDialogActivity extends SecureActivity {
         return content;
     }
 
-    public static final void closeActivity(TopDialogActivity topDialogActivity) { LlllUyU_2.VlVRyFllw(topDialogActivity, StringDecryptor.decrypt("")); topDialogActivity.finish();
+    public static final void closeActivity(TopDialogActivity topDialogActivity) { Intrinsics.checkNotNullParameter(topDialogActivity, StringDecryptor.decrypt("")); topDialogActivity.finish();
     }
 
-    public static final void onCloseClick(TopDialogActivity topDialogActivity, View it) { LlllUyU_2.VlVRyFllw(topDialogActivity, StringDecryptor.decrypt(""));
+    public static final void onCloseClick(TopDialogActivity topDialogActivity, View it) { Intrinsics.checkNotNullParameter(topDialogActivity, StringDecryptor.decrypt(""));
         topDialogActivity.dismiss();
     }
 
-    public static final void onActionClick(TopDialogActivity topDialogActivity, View it) { LlllUyU_2.VlVRyFllw(topDialogActivity, StringDecryptor.decrypt(""));
+    public static final void onActionClick(TopDialogActivity topDialogActivity, View it) { Intrinsics.checkNotNullParameter(topDialogActivity, StringDecryptor.decrypt(""));
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         ActionTracker tracker = ActionTracker.INSTANCE;
         Context context = AppSdk.getContext();
-        LlllUyU_2.UR(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
         String action = StringDecryptor.decrypt("");
         Intent intent = topDialogActivity.getIntent();
         String extra;

@@ -1,15 +1,15 @@
 package app.chart;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import app.core.StringDecryptor;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-public final class ViewModelStoreProvider extends tormeFen_2<ViewModelStore> implements LVyy_2<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {
@@ -20,7 +20,7 @@ public final class ViewModelStoreProvider extends tormeFen_2<ViewModelStore> imp
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        LlllUyU_2.LVyy(viewModelStore, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(viewModelStore, StringDecryptor.decrypt(""));
         return viewModelStore;
     }
 }

@@ -1,8 +1,8 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import analytics.events.ChannelHub;
 import app.ui.activity.SecureActivity;
@@ -40,7 +40,7 @@ public final class WalletActivity extends SecureActivity {
 
         WithdrawFragment it = new WithdrawFragment();
 
-        final class BackAction extends tormeFen_2 implements LVyy_2 {
+        final class BackAction extends Lambda implements Function0 {
             public BackAction() {
                 super(0);
             }
@@ -48,7 +48,7 @@ public final class WalletActivity extends SecureActivity {
             @Override
             public Object invoke() {
                 this.goBack();
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
 
             public final void goBack() {
@@ -57,7 +57,7 @@ public final class WalletActivity extends SecureActivity {
         }
         it.onTaskResult(new BackAction());
 
-        LllyVFty unit = LllyVFty.LVyy;
+        Unit unit = Unit.INSTANCE;
         siteTx.replace(ResourceIdBlockD.viewImageId, it).setCustomAnimations(ResourceIdBlockB.thirdStyleId, ResourceIdBlockB.fourthStyleId).commitAllowingStateLoss();
     }
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.activity.SecureActivity;
 import app.main.tabs.LayoutIds;
@@ -48,26 +48,26 @@ public final class WebActivity extends SecureActivity {
         }
 
         public static final void onAlertOk(JsResult jsResult, DialogInterface dialogInterface, int i) {
-            LlllUyU_2.VlVRyFllw(jsResult, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(jsResult, StringDecryptor.decrypt(""));
             jsResult.confirm();
         }
 
         public static final void onConfirmOk(JsResult jsResult, DialogInterface dialogInterface, int i) {
-            LlllUyU_2.VlVRyFllw(jsResult, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(jsResult, StringDecryptor.decrypt(""));
             jsResult.confirm();
         }
 
         public static final void onConfirmCancel(JsResult jsResult, DialogInterface dialogInterface, int i) {
-            LlllUyU_2.VlVRyFllw(jsResult, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(jsResult, StringDecryptor.decrypt(""));
             jsResult.cancel();
         }
 
         @Override // android.webkit.WebChromeClient
         public boolean onJsAlert(WebView webView, String str, String str2, JsResult result) {
-            LlllUyU_2.VlVRyFllw(webView, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str2, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(result, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(result, StringDecryptor.decrypt(""));
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(StringIds.dialogTitle);
             builder.setMessage(str2);
@@ -80,10 +80,10 @@ public final class WebActivity extends SecureActivity {
 
         @Override // android.webkit.WebChromeClient
         public boolean onJsConfirm(WebView webView, String str, String str2, JsResult result) {
-            LlllUyU_2.VlVRyFllw(webView, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str2, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(result, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(result, StringDecryptor.decrypt(""));
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(StringIds.dialogTitle);
             builder.setMessage(str2);
@@ -97,17 +97,17 @@ public final class WebActivity extends SecureActivity {
 
         @Override // android.webkit.WebChromeClient
         public boolean onJsPrompt(WebView view, String url, String message, String str, JsPromptResult result) {
-            LlllUyU_2.VlVRyFllw(view, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(url, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(message, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(result, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(result, StringDecryptor.decrypt(""));
             return true;
         }
 
         @Override // android.webkit.WebChromeClient
         public void onProgressChanged(WebView webView, int i) {
-            LlllUyU_2.VlVRyFllw(webView, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
             ((ProgressBar) this.activity.getCachedView(ResourceIds.progressBar)).setProgress(i);
             super.onProgressChanged(webView, i);
         }
@@ -123,9 +123,9 @@ public final class WebActivity extends SecureActivity {
 
         @Override // android.webkit.WebViewClient
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            LlllUyU_2.VlVRyFllw(webView, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str, StringDecryptor.decrypt(""));
-            if (!LlllUyU_2.LVyy((Object) str, (Object) StringDecryptor.decrypt(""))) {
+            Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            if (!Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))) {
                 ((WebView) this.activity.getCachedView(ResourceIds.webView)).loadUrl(str);
             }
             return false;
@@ -133,25 +133,25 @@ public final class WebActivity extends SecureActivity {
 
         @Override // android.webkit.WebViewClient
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            LlllUyU_2.VlVRyFllw(webView, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
             ((ProgressBar) this.activity.getCachedView(ResourceIds.progressBar)).setVisibility(View.VISIBLE);
             super.onPageStarted(webView, str, bitmap);
         }
 
         @Override // android.webkit.WebViewClient
         public void onPageFinished(WebView webView, String str) {
-            LlllUyU_2.VlVRyFllw(webView, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(str, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
             ((ProgressBar) this.activity.getCachedView(ResourceIds.progressBar)).setVisibility(View.GONE);
             super.onPageFinished(webView, str);
         }
 
         @Override // android.webkit.WebViewClient
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            LlllUyU_2.VlVRyFllw(webView, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(sslErrorHandler, StringDecryptor.decrypt(""));
-            LlllUyU_2.VlVRyFllw(sslError, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(sslErrorHandler, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(sslError, StringDecryptor.decrypt(""));
             // Pages with invalid certificates are not loaded.
             sslErrorHandler.cancel();
         }
@@ -159,7 +159,7 @@ public final class WebActivity extends SecureActivity {
 
     public final void setupWebView() {
         WebSettings settings = ((WebView) getCachedView(ResourceIds.webView)).getSettings();
-        LlllUyU_2.UR(settings, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(settings, StringDecryptor.decrypt(""));
         settings.setCacheMode(-1);
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);
@@ -170,7 +170,7 @@ public final class WebActivity extends SecureActivity {
     }
 
     public static final void onBackClick(WebActivity webActivity, View view) {
-        LlllUyU_2.VlVRyFllw(webActivity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(webActivity, StringDecryptor.decrypt(""));
         webActivity.onBackPressed();
     }
 

@@ -1,12 +1,12 @@
 package app.chart;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.VU_2;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.Vll;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.di.FactoryProvider;
 import live.events.LiveDataUtilsKt;
@@ -38,14 +38,14 @@ import java.util.Map;
 
 @Route(path = "/dscofikm/WithdrawActivity")
 public final class WithdrawActivity extends SecureActivity {
-    public final VU_2 viewModel;
+    public final Lazy viewModel;
     public WithdrawDetailAdapter adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public WithdrawActivity() {
         final WithdrawActivity withdrawActivity = this;
-        final class FactoryProducer extends tormeFen_2<ViewModelProvider.Factory>
-                implements LVyy_2<ViewModelProvider.Factory> {
+        final class FactoryProducer extends Lambda<ViewModelProvider.Factory>
+                implements Function0<ViewModelProvider.Factory> {
             public FactoryProducer() {
                 super(0);
             }
@@ -56,7 +56,7 @@ public final class WithdrawActivity extends SecureActivity {
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
-        this.viewModel = new ViewModelLazy<>(Vll.LVyy(WithdrawViewModel.class), new ViewModelStoreProvider(withdrawActivity), factoryProducer);
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(WithdrawViewModel.class), new ViewModelStoreProvider(withdrawActivity), factoryProducer);
     }
 
     public final WithdrawViewModel getViewModel() {
@@ -82,20 +82,20 @@ public final class WithdrawActivity extends SecureActivity {
             rvDetail.setAdapter(this.adapter = new WithdrawDetailAdapter());
         }
 
-        final class StateObserver extends tormeFen_2 implements VtlRV_2 {
+        final class StateObserver extends Lambda implements Function1 {
             public StateObserver() {
                 super(1);
             }
 
             public final void onEvent(WithdrawState it) {
-                LlllUyU_2.UR(it, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(it, StringDecryptor.decrypt(""));
                 dispatchEvent(WithdrawActivity.this, it);
             }
 
             @Override
             public Object invoke(Object o) {
                 onEvent((WithdrawState) o);
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
         }
         LiveDataUtilsKt.observeEvent(this, this.getViewModel().getState(), new StateObserver());
@@ -127,7 +127,7 @@ public final class WithdrawActivity extends SecureActivity {
     }
 
     public static final void onBackClick(WithdrawActivity withdrawActivity, View it) {
-        LlllUyU_2.VlVRyFllw(withdrawActivity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(withdrawActivity, StringDecryptor.decrypt(""));
         withdrawActivity.onBackPressed();
     }
 

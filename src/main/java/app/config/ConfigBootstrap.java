@@ -32,7 +32,7 @@ public final class ConfigBootstrap {
          * Registers the configuration keys and the identity provider on the configuration facade.
          */
         public final void init(Application application) {
-            Intrinsics.VlVRyFllw(application, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(application, StringDecryptor.decrypt(""));
 
             ConfigFacade façade = ConfigFacade.delegate;
 

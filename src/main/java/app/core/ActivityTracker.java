@@ -42,36 +42,36 @@ public final class ActivityTracker implements android.app.Application.ActivityLi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
-        Intrinsics.VlVRyFllw(bundle, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(bundle, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         IExternalChannel channel = ChannelHub.getExternalChannel();
         String name = activity.getClass().getName();
-        Intrinsics.UR(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(name, StringDecryptor.decrypt(""));
         if (channel.checkAppInstalled(name)) {
             return;
         }
@@ -86,10 +86,10 @@ public final class ActivityTracker implements android.app.Application.ActivityLi
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         IExternalChannel channel = ChannelHub.getExternalChannel();
         String name = activity.getClass().getName();
-        Intrinsics.UR(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(name, StringDecryptor.decrypt(""));
         if (channel.checkAppInstalled(name)) {
             return;
         }
@@ -111,7 +111,7 @@ public final class ActivityTracker implements android.app.Application.ActivityLi
         }
 
         public final void install(android.app.Application app) {
-            Intrinsics.VlVRyFllw(app, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(app, StringDecryptor.decrypt(""));
             bindTo(app);
             app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         }

@@ -71,8 +71,8 @@ public final class ConfigStore {
 
             @Override
             public ContentView createView(Context ctx, PackageRecord record) {
-                Intrinsics.VlVRyFllw(ctx, StringDecryptor.decrypt(""));
-                Intrinsics.VlVRyFllw(record, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(record, StringDecryptor.decrypt(""));
                 return new NoticeDialog(ctx);
             }
 
@@ -88,7 +88,7 @@ public final class ConfigStore {
 
             @Override
             public boolean isReady(Context ctx) {
-                Intrinsics.VlVRyFllw(ctx, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
                 return true;
             }
         });
@@ -103,8 +103,8 @@ public final class ConfigStore {
     }
 
     public final void attach(Application app, ApplicationLike appLike) {
-        Intrinsics.VlVRyFllw(app, StringDecryptor.decrypt(""));
-        Intrinsics.VlVRyFllw(appLike, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(app, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(appLike, StringDecryptor.decrypt(""));
         application = app;
         applicationLike = appLike;
         if (ChannelHub.getSplashChannel().isReady()) {

@@ -17,6 +17,6 @@ public final class ChainedInitListener implements InitListener {
     }
 
     public void forward(InitListener listener) {
-        Intrinsics.VlVRyFllw(listener, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
     }
 }

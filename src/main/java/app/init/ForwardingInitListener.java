@@ -12,6 +12,6 @@ public final class ForwardingInitListener implements InitListener {
     }
 
     public void forward(InitListener listener) {
-        Intrinsics.VlVRyFllw(listener, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
     }
 }

@@ -59,7 +59,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         if (Intrinsics.areEqual(activity.getClass(), this.activityClass)) {
             this.currentActivity = activity;
         }
@@ -67,7 +67,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         if (this.activityStates.containsKey(activity)) {
             Function1 oneArgCallback = this.destroyedCallback;
             if (oneArgCallback != null) {
@@ -82,7 +82,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // The tracked activity is gone: release every remaining state.
         if (Intrinsics.areEqual(activity.getClass(), this.activityClass)) {
             Set<Activity> activitySet = this.activityStates.keySet();
-            Intrinsics.UR(activitySet, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(activitySet, StringDecryptor.decrypt(""));
             for (Activity otherActivity : activitySet) {
                 ActivityState activityState2 = this.activityStates.get(otherActivity);
                 if (activityState2 != null) {
@@ -100,7 +100,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         if (this.activityStates.containsKey(activity)) {
             ActivityState activityState = this.activityStates.get(activity);
             if (activityState != null) {
@@ -111,7 +111,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         if (this.activityStates.containsKey(activity)) {
             ActivityState activityState = this.activityStates.get(activity);
             if (activityState != null) {
@@ -122,17 +122,17 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
-        Intrinsics.VlVRyFllw(bundle, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(bundle, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Intrinsics.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     }
 }

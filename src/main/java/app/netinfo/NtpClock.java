@@ -15,7 +15,7 @@ public class NtpClock {
     public volatile long elapsedAtSync;
     public volatile long ntpTime;
     public NtpClient client = new NtpClient();
-    public ExecutorService executor = ShadowExecutors.VlVRyFllw(StringDecryptor.decrypt(""));
+    public ExecutorService executor = ShadowExecutors.newSingleThreadExecutor(StringDecryptor.decrypt(""));
 
     public interface NtpCallback {
         void onFailure();

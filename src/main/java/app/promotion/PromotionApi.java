@@ -4,12 +4,12 @@ import android.util.ArrayMap;
 
 import app.scope.result.ApiResult;
 
-import yUl.UL_2;
-import yUl.wlFlVLR.LVyy_2;
-import yUl.wlFlVLR.VtlRV_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface PromotionApi {
-    @VtlRV_2("/promotion/content/v2")
-    UL_2<ApiResult<Object>> requestContent(@LVyy_2 ArrayMap<String, Object> args);
+    @POST("/promotion/content/v2")
+    Call<ApiResult<Object>> requestContent(@Body ArrayMap<String, Object> args);
 
 }

@@ -5,15 +5,15 @@ import android.util.ArrayMap;
 import app.api.base.RequestDataSource;
 import app.scope.result.ApiResult;
 
-import yUl.UL_2;
-import yUl.wFww;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public final class PromotionProvider extends RequestDataSource<Object> {
     public PromotionProvider(int i) {}
 
     @Override
-    public UL_2<ApiResult<Object>> newCall(wFww request) {
-        return request.LVyy(PromotionApi.class).requestContent(getParams3());
+    public Call<ApiResult<Object>> newCall(Retrofit request) {
+        return request.create(PromotionApi.class).requestContent(getParams3());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.resources;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
@@ -23,7 +23,7 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
   public long resumedAtMillis;
 
   public ActivityForegroundTracker(Activity activity) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     this.activity = activity;
     AppSdk.getApplication().registerActivityLifecycleCallbacks(this);
   }
@@ -52,39 +52,39 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
   }
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
   }
 
   @Override
   public void onActivityPaused(Activity activity) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
-    if (LlllUyU_2.LVyy(this.activity, activity) && this.resumedAtMillis > 0L) {
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+    if (Intrinsics.areEqual(this.activity, activity) && this.resumedAtMillis > 0L) {
       this.resumedAtMillis = SystemClock.elapsedRealtime();
     }
   }
 
   @Override
   public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
-    LlllUyU_2.VlVRyFllw(outState, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(outState, StringDecryptor.decrypt(""));
   }
 
   @Override
   public void onActivityStarted(Activity activity) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     IExternalChannel externalChannel = ChannelHub.getExternalChannel();
     String name = activity.getClass().getName();
-    LlllUyU_2.UR(name, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullExpressionValue(name, StringDecryptor.decrypt(""));
     if (externalChannel.checkAppInstalled(name)) {
       return;
     }
@@ -93,10 +93,10 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
 
   @Override
   public void onActivityStopped(Activity activity) {
-    LlllUyU_2.VlVRyFllw(activity, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
     IExternalChannel externalChannel = ChannelHub.getExternalChannel();
     String name = activity.getClass().getName();
-    LlllUyU_2.UR(name, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullExpressionValue(name, StringDecryptor.decrypt(""));
     if (externalChannel.checkAppInstalled(name)) {
       return;
     }

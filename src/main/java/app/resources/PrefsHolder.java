@@ -1,6 +1,6 @@
 package app.resources;
 
-import UyUywRRlt.lUwlwLl.UL.wyVtRy_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.core.StringDecryptor;
 import storage.kv.KeyValueStore;
@@ -13,7 +13,7 @@ public final class PrefsHolder {
     public Store() {
     }
 
-    public Store(wyVtRy_2 marker) {
+    public Store(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -1,11 +1,11 @@
 package app.settings;
 
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import androidx.fragment.app.Fragment;
 
-public final class FragmentProvider extends tormeFen_2<Fragment> implements LVyy_2<Fragment> {
+public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment fragment;
 
     public FragmentProvider(final Fragment fragment) {

@@ -1,8 +1,8 @@
 package app.settings;
 
-import UyUywRRlt.RyyytllVt.LlllUyU_2;
+import kotlin.text.StringsKt;
 
-import VU.UR.LVyy.LVyy.UL.LVyy_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +37,7 @@ public final class HomeTabFragment extends SettingsFragment {
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(HomeTabFragment::openMainPage);
         }
-        if (LlllUyU_2.LVyy(AppSdk.getUserId(), StringDecryptor.decrypt(""), false, 2, null)) {
+        if (StringsKt.startsWith(AppSdk.getUserId(), StringDecryptor.decrypt(""), false)) {
             RelativeLayout relativeLayoutPromotion = (RelativeLayout) findCachedView(ResourceIds.optional_layout);
             if(relativeLayoutPromotion != null) {
                 relativeLayoutPromotion.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public final class HomeTabFragment extends SettingsFragment {
                 view2.setVisibility(View.GONE);
             }
         }
-        if (LlllUyU_2.LVyy(AppSdk.getUserId(), StringDecryptor.decrypt(""), false, 2, null)) {
+        if (StringsKt.startsWith(AppSdk.getUserId(), StringDecryptor.decrypt(""), false)) {
             RelativeLayout relativeLayoutBlock = (RelativeLayout) findCachedView(ResourceIds.optional_layout);
             if(relativeLayoutBlock != null) {
                 relativeLayoutBlock.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public final class HomeTabFragment extends SettingsFragment {
     }
     public static final void openMainPage(View view)
     {
-        LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
     }
     @Override
     public void onDestroyView()

@@ -1,6 +1,6 @@
 package app.settings;
 
-import VU.UR.LVyy.LVyy.UL.LVyy_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -62,11 +62,11 @@ public class PrivacyActivity extends SecureActivity {
     }
 
     public static final void onContactClicked(PrivacyActivity privacyActivity, View view) {
-        LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
     }
 
     public static final void onPolicyClicked(PrivacyActivity privacyActivity, View view) {
-        LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
     }
 
     public View findCachedView(int i) {

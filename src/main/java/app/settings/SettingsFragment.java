@@ -1,9 +1,9 @@
 package app.settings;
 
-import UyUywRRlt.VU_2;
-import UyUywRRlt.lUwlwLl.UL.Vll;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import analytics.events.ChannelHub;
 
@@ -31,15 +31,16 @@ import java.util.Map;
 
 import storage.kv.KeyValueStore;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 public class SettingsFragment extends LazyFragment {
-    public final VU_2 viewModel$delegate;
+    public final Lazy viewModel$delegate;
     public Map<Integer, View> viewCache5;
 
     public SettingsFragment() {
         final SettingsFragment.ViewModelFactoryProvider viewModelFactory = new SettingsFragment.ViewModelFactoryProvider();
         final FragmentProvider fragmentProvider = new FragmentProvider(this);
         final ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(fragmentProvider);
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Vll.LVyy(FeatureFragment.class),
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FeatureFragment.class),
                 viewModelStoreProvider, viewModelFactory);
 
         Map<Integer, View> linkedHashMap = new LinkedHashMap<>();
@@ -93,15 +94,15 @@ public class SettingsFragment extends LazyFragment {
     }
     public static final void onFeedbackClicked(SettingsFragment settingsFragment, View view)
     {
-        VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
     }
     public static final void onHelpClicked(SettingsFragment settingsFragment, View view)
     {
-        VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
     }
     public static final void onAboutClicked(View view)
     {
-        VU.UR.LVyy.LVyy.UL.LVyy_2.UR().LVyy(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
     }
     public static final void onLogoutClicked(SettingsFragment settingsFragment, View view)
     {
@@ -111,7 +112,7 @@ public class SettingsFragment extends LazyFragment {
         KeyValueStore.FlagPrefs.setFlag(StringDecryptor.decrypt(""), z);
         ChannelHub.getAdsChannel().flush();
     }
-    private final class ViewModelFactoryProvider extends tormeFen_2<ViewModelProvider.Factory> implements LVyy_2<ViewModelProvider.Factory> {
+    private final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         public ViewModelFactoryProvider() {
             super(0);
         }

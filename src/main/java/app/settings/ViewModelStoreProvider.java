@@ -1,15 +1,15 @@
 package app.settings;
 
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class ViewModelStoreProvider extends tormeFen_2<ViewModelStore> implements LVyy_2<ViewModelStore> {
-    public final LVyy_2 ownerProvider;
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    public final Function0 ownerProvider;
 
-    public ViewModelStoreProvider(final LVyy_2 ownerProvider) {
+    public ViewModelStoreProvider(final Function0 ownerProvider) {
         super(0);
         this.ownerProvider = ownerProvider;
     }

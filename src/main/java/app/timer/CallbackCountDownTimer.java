@@ -1,24 +1,24 @@
 package app.timer;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.os.CountDownTimer;
 
 public final class CallbackCountDownTimer extends CountDownTimer {
-    public final VtlRV_2<Long, LllyVFty> tickCallback;
-    public final LVyy_2<LllyVFty> finishCallback;
+    public final Function1<Long, Unit> tickCallback;
+    public final Function0<Unit> finishCallback;
 
-    public CallbackCountDownTimer(long j, long j2, VtlRV_2<? super Long, LllyVFty> oneArgCallback, LVyy_2<LllyVFty> noArgCallback) {
+    public CallbackCountDownTimer(long j, long j2, Function1<? super Long, Unit> oneArgCallback, Function0<Unit> noArgCallback) {
         super(j, j2);
-        this.tickCallback = (VtlRV_2<Long, LllyVFty>) oneArgCallback;
+        this.tickCallback = (Function1<Long, Unit>) oneArgCallback;
         this.finishCallback = noArgCallback;
     }
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
-        LVyy_2<LllyVFty> noArgCallback = this.finishCallback;
+        Function0<Unit> noArgCallback = this.finishCallback;
         if (noArgCallback != null) {
             noArgCallback.invoke();
         }
@@ -28,7 +28,7 @@ public final class CallbackCountDownTimer extends CountDownTimer {
     public void onTick(long j) {
         // seconds part of the remaining time
         long j2 = (j % 60000) / 1000;
-        VtlRV_2<Long, LllyVFty> oneArgCallback = this.tickCallback;
+        Function1<Long, Unit> oneArgCallback = this.tickCallback;
         if (oneArgCallback != null) {
             oneArgCallback.invoke(Long.valueOf(j2));
         }

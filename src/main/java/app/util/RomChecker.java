@@ -14,13 +14,13 @@ public final class RomChecker {
     public final boolean matchesAnyRomBrand() {
         String lowerCase = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecryptor.decrypt(""));
-        if (!StringsKt.contains$default(lowerCase, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+        if (!StringsKt.contains(lowerCase, StringDecryptor.decrypt(""), false)) {
             String lowerCase2 = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase2, StringDecryptor.decrypt(""));
-            if (!StringsKt.contains$default(lowerCase2, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+            if (!StringsKt.contains(lowerCase2, StringDecryptor.decrypt(""), false)) {
                 String lowerCase3 = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase3, StringDecryptor.decrypt(""));
-                if (!StringsKt.contains$default(lowerCase3, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+                if (!StringsKt.contains(lowerCase3, StringDecryptor.decrypt(""), false)) {
                     return false;
                 }
             }

@@ -1,8 +1,8 @@
 package live.events;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import app.core.StringDecryptor;
 
@@ -12,10 +12,10 @@ import androidx.lifecycle.Observer;
 
 public final class LiveDataUtilsKt {
 
-  public static final <T> void observeEvent(LifecycleOwner owner, LiveData<T> data, VtlRV_2<? super T, LllyVFty> callback) {
-    LlllUyU_2.VlVRyFllw(owner, StringDecryptor.decrypt(""));
-    LlllUyU_2.VlVRyFllw(data, StringDecryptor.decrypt(""));
-    LlllUyU_2.VlVRyFllw(callback, StringDecryptor.decrypt(""));
+  public static final <T> void observeEvent(LifecycleOwner owner, LiveData<T> data, Function1<? super T, Unit> callback) {
+    Intrinsics.checkNotNullParameter(owner, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(data, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
     data.observe(owner, new Observer<T>() {
       @Override
       public void onChanged(T t) {
@@ -24,8 +24,8 @@ public final class LiveDataUtilsKt {
     });
   }
 
-  public static final void invokeWith(VtlRV_2 callback, Object value) {
-    LlllUyU_2.VlVRyFllw(callback, StringDecryptor.decrypt(""));
+  public static final void invokeWith(Function1 callback, Object value) {
+    Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
     callback.invoke(value);
   }
 }

@@ -1,9 +1,9 @@
 package request.registry;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.RwRwwLUlL.UL_2;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.wyVtRy_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.core.StringDecryptor;
 import app.http.call.ResultCallback;
@@ -32,22 +32,22 @@ public final class RequestRegistry implements RemoteDataSource {
   }
 
   @Override
-  public Object fetchData(UL_2<? super LllyVFty> continuation) {
+  public Object fetchData(Continuation<? super Unit> continuation) {
     for (CancellableRequest<?> cancellableRequest : pending) {
       cancellableRequest.cancel();
     }
-    return LllyVFty.LVyy;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public Object sendRequest(String url, String method, Object body, UL_2<? super LllyVFty> continuation) {
-    return LllyVFty.LVyy;
+  public Object sendRequest(String url, String method, Object body, Continuation<? super Unit> continuation) {
+    return Unit.INSTANCE;
   }
 
   @Override
   public <T> void executeRequest(CancellableRequest<T> request, ResultCallback<T> callback) {
-    LlllUyU_2.VlVRyFllw(request, StringDecryptor.decrypt("AxMD"));
-    LlllUyU_2.VlVRyFllw(callback, StringDecryptor.decrypt("AQIGFQACCRI="));
+    Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt("AxMD"));
+    Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt("AQIGFQACCRI="));
     pending.add(request);
     request.enqueue(new RequestRegistry$ResultForwarder(callback, this, request));
   }
@@ -57,7 +57,7 @@ public final class RequestRegistry implements RemoteDataSource {
     public Holder() {
     }
 
-    public Holder(wyVtRy_2 marker) {
+    public Holder(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -1,33 +1,33 @@
 package ads.reward.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.core.StringDecryptor;
 
 import android.content.Context;
 
-public final class AdDialogHelper$showRewardDialog$dialog$1 extends tormeFen_2 implements yUl_2 {
-    public final yUl_2<Double, String, LllyVFty> resultCallback;
+public final class AdDialogHelper$showRewardDialog$dialog$1 extends Lambda implements Function2 {
+    public final Function2<Double, String, Unit> resultCallback;
     public final Context context;
-    public final LVyy_2<LllyVFty> loadCallback;
-    public final LVyy_2<LllyVFty> closeCallback;
+    public final Function0<Unit> loadCallback;
+    public final Function0<Unit> closeCallback;
 
-    public AdDialogHelper$showRewardDialog$dialog$1(yUl_2<? super Double, ? super String, LllyVFty> resultCallback, Context context, LVyy_2<LllyVFty> loadCallback,
-            LVyy_2<LllyVFty> closeCallback) {
+    public AdDialogHelper$showRewardDialog$dialog$1(Function2<? super Double, ? super String, Unit> resultCallback, Context context, Function0<Unit> loadCallback,
+            Function0<Unit> closeCallback) {
         super(2);
-        this.resultCallback = (yUl_2<Double, String, LllyVFty>) resultCallback;
+        this.resultCallback = (Function2<Double, String, Unit>) resultCallback;
         this.context = context;
         this.loadCallback = loadCallback;
         this.closeCallback = closeCallback;
     }
 
     public final void onResult(double amount, String message) {
-        LlllUyU_2.VlVRyFllw(message, StringDecryptor.decrypt(""));
-        yUl_2<Double, String, LllyVFty> callback = resultCallback;
+        Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+        Function2<Double, String, Unit> callback = resultCallback;
         if (callback != null) {
             callback.invoke(amount, message);
         }
@@ -37,6 +37,6 @@ public final class AdDialogHelper$showRewardDialog$dialog$1 extends tormeFen_2 i
     @Override
     public Object invoke(Object o, Object o1) {
         onResult(((Number) o).doubleValue(), (String) o1);
-        return LllyVFty.LVyy;
+        return Unit.INSTANCE;
     }
 }

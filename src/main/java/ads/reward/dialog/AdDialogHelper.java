@@ -1,9 +1,9 @@
 package ads.reward.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import analytics.events.ChannelHub;
 import app.core.channel.task.placement.AdPlacement;
@@ -14,7 +14,7 @@ import android.content.Context;
 public final class AdDialogHelper {
     public static final AdDialogHelper INSTANCE = new AdDialogHelper();
 
-    public static final void requestAd(AdDialogHelper helper, Context context, LVyy_2 loadCallback, LVyy_2 closeCallback) {
+    public static final void requestAd(AdDialogHelper helper, Context context, Function0 loadCallback, Function0 closeCallback) {
         helper.loadAd(context, loadCallback, closeCallback);
     }
 
@@ -22,17 +22,17 @@ public final class AdDialogHelper {
         ChannelHub.getCoinChannel().destroy();
     }
 
-    public final void showRewardDialog(Context context, int type, yUl_2<? super Double, ? super String, LllyVFty> resultCallback, LVyy_2<LllyVFty> loadCallback, LVyy_2<LllyVFty> closeCallback) {
-        LlllUyU_2.VlVRyFllw(context, StringDecryptor.decrypt(""));
+    public final void showRewardDialog(Context context, int type, Function2<? super Double, ? super String, Unit> resultCallback, Function0<Unit> loadCallback, Function0<Unit> closeCallback) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         new RewardAdDialog(context, type, closeCallback, new AdDialogHelper$showRewardDialog$dialog$1(resultCallback, context, loadCallback, closeCallback)).show();
     }
 
-    public final void loadAd(Context context, LVyy_2<LllyVFty> loadCallback, LVyy_2<LllyVFty> closeCallback) {
+    public final void loadAd(Context context, Function0<Unit> loadCallback, Function0<Unit> closeCallback) {
         ChannelHub.getCoinChannel().loadAd(context, AdPlacement.REWARD, loadCallback, closeCallback);
     }
 
-    public final void showRewardDialogLite(Context context, int type, yUl_2<? super Double, ? super String, LllyVFty> resultCallback, LVyy_2<LllyVFty> loadCallback, LVyy_2<LllyVFty> closeCallback) {
-        LlllUyU_2.VlVRyFllw(context, StringDecryptor.decrypt(""));
+    public final void showRewardDialogLite(Context context, int type, Function2<? super Double, ? super String, Unit> resultCallback, Function0<Unit> loadCallback, Function0<Unit> closeCallback) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         new LiteRewardAdDialog(context, type, closeCallback, new AdDialogHelper$showRewardDialogLite$dialog$1(resultCallback, context, loadCallback, closeCallback)).show();
     }
 }

@@ -1,13 +1,13 @@
 package ads.reward.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class RewardAdDialog$showConfirmDialog$1 extends tormeFen_2 implements LVyy_2 {
-    public final LVyy_2<LllyVFty> callback;
+public final class RewardAdDialog$showConfirmDialog$1 extends Lambda implements Function0 {
+    public final Function0<Unit> callback;
 
-    public RewardAdDialog$showConfirmDialog$1(LVyy_2<LllyVFty> callback) {
+    public RewardAdDialog$showConfirmDialog$1(Function0<Unit> callback) {
         super(0);
         this.callback = callback;
     }
@@ -15,7 +15,7 @@ public final class RewardAdDialog$showConfirmDialog$1 extends tormeFen_2 impleme
     @Override
     public Object invoke() {
         perform();
-        return LllyVFty.LVyy;
+        return Unit.INSTANCE;
     }
 
     public final void perform() {

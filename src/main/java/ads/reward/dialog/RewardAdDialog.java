@@ -1,11 +1,11 @@
 package ads.reward.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
@@ -35,27 +35,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.weldeza.bridge.ads.IAdsChannel;
 
-import tormeFen.UyUywRRlt.LVyy.UR_2;
+import app.sdk.AppSdk;
 
 public final class RewardAdDialog extends BaseDialog {
-    public final yUl_2<Double, String, LllyVFty> resultCallback;
-    public final LVyy_2<LllyVFty> completionCallback;
+    public final Function2<Double, String, Unit> resultCallback;
+    public final Function0<Unit> completionCallback;
     public final Context context;
     public CallbackCountDownTimer countDownTimer;
     public View adView;
 
-    public RewardAdDialog(Context context, final int type, LVyy_2<LllyVFty> completionCallback, yUl_2<? super Double, ? super String, LllyVFty> resultCallback) {
+    public RewardAdDialog(Context context, final int type, Function0<Unit> completionCallback, Function2<? super Double, ? super String, Unit> resultCallback) {
         super(context, inflateContent(context), -1, 0, 0, 24, null);
         this.context = context;
         this.completionCallback = completionCallback;
-        this.resultCallback = (yUl_2<Double, String, LllyVFty>) resultCallback;
+        this.resultCallback = (Function2<Double, String, Unit>) resultCallback;
     }
 
     // Checks the context and inflates the content view before the base dialog is built.
     private static View inflateContent(Context context) {
-        LlllUyU_2.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         View view = View.inflate(context, AdLayouts.dialogLayout, new FrameLayout(context));
-        LlllUyU_2.UR(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         return view;
     }
 
@@ -68,7 +68,7 @@ public final class RewardAdDialog extends BaseDialog {
     }
 
     public static final void handleWatchClick(RewardAdDialog rewardAdDialog, View view) {
-        LlllUyU_2.VlVRyFllw(rewardAdDialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(rewardAdDialog, StringDecryptor.decrypt(""));
         rewardAdDialog.loadRewardAd();
     }
 
@@ -93,14 +93,14 @@ public final class RewardAdDialog extends BaseDialog {
     public final void finishWithResult(boolean closed, double amount, String message) {
         dismiss();
         if (closed) {
-            LVyy_2<LllyVFty> callback = this.completionCallback;
+            Function0<Unit> callback = this.completionCallback;
             if (callback != null) {
                 callback.invoke();
                 return;
             }
             return;
         }
-        yUl_2<Double, String, LllyVFty> callback = this.resultCallback;
+        Function2<Double, String, Unit> callback = this.resultCallback;
         if (callback != null) {
             callback.invoke(amount, message);
         }
@@ -116,11 +116,11 @@ public final class RewardAdDialog extends BaseDialog {
         rewardAdDialog.finishWithResult(closed, amount, message);
     }
 
-    public final void showConfirmDialog(LVyy_2<LllyVFty> callback) {
+    public final void showConfirmDialog(Function0<Unit> callback) {
         new ConfirmDialog(this.context, StringDecryptor.decrypt(""), new RewardAdDialog$showConfirmDialog$1(callback)).show();
     }
 
-    public final void loadVideoAd(yUl_2<? super Double, ? super String, LllyVFty> onReward) {
+    public final void loadVideoAd(Function2<? super Double, ? super String, Unit> onReward) {
         ActivityCallbacks activityCallbacks = new ActivityCallbacks() {
             @Override
             public void onRewarded(String amount, String message) {
@@ -172,7 +172,7 @@ public final class RewardAdDialog extends BaseDialog {
     }
 
     public static final void handleCloseClick(RewardAdDialog rewardAdDialog, View view) {
-        LlllUyU_2.VlVRyFllw(rewardAdDialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(rewardAdDialog, StringDecryptor.decrypt(""));
         onResultReceived$default(rewardAdDialog, true, 0.0, null, 6, null);
     }
 
@@ -185,9 +185,9 @@ public final class RewardAdDialog extends BaseDialog {
     }
 
     public static final void handleHelpClick(RewardAdDialog rewardAdDialog, View view) {
-        LlllUyU_2.VlVRyFllw(rewardAdDialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(rewardAdDialog, StringDecryptor.decrypt(""));
         if (ChannelHub.getHomeChannel().isLoggedIn()) {
-            final class RefreshProgressAction extends tormeFen_2 implements LVyy_2 {
+            final class RefreshProgressAction extends Lambda implements Function0 {
                 public RefreshProgressAction() {
                     super(0);
                 }
@@ -195,7 +195,7 @@ public final class RewardAdDialog extends BaseDialog {
                 @Override
                 public Object invoke() {
                     perform();
-                    return LllyVFty.LVyy;
+                    return Unit.INSTANCE;
                 }
 
                 public final void perform() {
@@ -204,8 +204,8 @@ public final class RewardAdDialog extends BaseDialog {
             }
             ChoiceDialogLauncher.INSTANCE.show(rewardAdDialog.context, new RefreshProgressAction());
         } else {
-            Context context2 = UR_2.getContext();
-            LlllUyU_2.UR(context2, StringDecryptor.decrypt(""));
+            Context context2 = AppSdk.getContext();
+            Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
             ToastUtils.showToast(context2, StringDecryptor.decrypt(""), 0, 4, null);
         }
     }
@@ -215,7 +215,7 @@ public final class RewardAdDialog extends BaseDialog {
     }
 
     public final void startCountdown() {
-        final class TickAction extends tormeFen_2 implements VtlRV_2 {
+        final class TickAction extends Lambda implements Function1 {
             public TickAction() {
                 super(1);
             }
@@ -230,10 +230,10 @@ public final class RewardAdDialog extends BaseDialog {
             @Override
             public Object invoke(Object o) {
                 onTick(((Number) o).longValue());
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
         }
-        final class FinishAction extends tormeFen_2 implements LVyy_2 {
+        final class FinishAction extends Lambda implements Function0 {
             public FinishAction() {
                 super(0);
             }
@@ -241,7 +241,7 @@ public final class RewardAdDialog extends BaseDialog {
             @Override
             public Object invoke() {
                 perform();
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
 
             public final void perform() {
@@ -285,24 +285,24 @@ public final class RewardAdDialog extends BaseDialog {
         }
         this.countDownTimer = null;
         if (ChannelHub.getHomeChannel().isAdReady(this.context)) {
-            final class ResultAction extends tormeFen_2 implements yUl_2 {
+            final class ResultAction extends Lambda implements Function2 {
                 public ResultAction() {
                     super(2);
                 }
 
                 public final void onResult(double amount, String message) {
-                    LlllUyU_2.VlVRyFllw(message, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
                     RewardAdDialog.handleResult(RewardAdDialog.this, false, amount, message);
                 }
 
                 @Override
                 public Object invoke(Object o, Object o1) {
                     onResult(((Number) o).doubleValue(), (String) o1);
-                    return LllyVFty.LVyy;
+                    return Unit.INSTANCE;
                 }
             }
             loadVideoAd(new ResultAction());
-            final class ConfirmAction extends tormeFen_2 implements LVyy_2 {
+            final class ConfirmAction extends Lambda implements Function0 {
                 public ConfirmAction() {
                     super(0);
                 }
@@ -310,7 +310,7 @@ public final class RewardAdDialog extends BaseDialog {
                 @Override
                 public Object invoke() {
                     perform();
-                    return LllyVFty.LVyy;
+                    return Unit.INSTANCE;
                 }
 
                 public final void perform() {

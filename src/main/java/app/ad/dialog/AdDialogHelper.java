@@ -24,7 +24,7 @@ public final class AdDialogHelper {
     }
 
     public final void showExitDialog(Context context, Function2<? super Double, ? super String, Unit> function2, Function0<Unit> onClose, Function0<Unit> onFail) {
-        Intrinsics.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         new CountdownAdDialog(context, onFail, new ConfirmCallback(function2, context, onClose, onFail)).show();
     }
 

@@ -36,7 +36,7 @@ public final class ConfirmCallback extends Lambda implements Function2 {
 
     // Passes the result on, then loads the coin ad.
     public final void onConfirm(double amount, String text) {
-        Intrinsics.VlVRyFllw(text, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(text, StringDecryptor.decrypt(""));
         Function2<Double, String, Unit> function2 = this.confirmListener;
         if (function2 != null) {
             function2.invoke(amount, text);

@@ -36,9 +36,9 @@ public final class CountdownAdDialog extends BaseDialog {
     public View adView;
 
     public CountdownAdDialog(final Context context, final Function0<Unit> onFinished, final Function2<? super Double, ? super String, Unit> onResult) {
-        Intrinsics.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         View view = View.inflate(context, AdLayouts.countdownAdLayout, new FrameLayout(context));
-        Intrinsics.UR(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         super(context, view, -1, 0, 0, 24, null);
         this.context = context;
         this.onFinished = onFinished;
@@ -46,7 +46,7 @@ public final class CountdownAdDialog extends BaseDialog {
     }
 
     public static final void onSkipClick(CountdownAdDialog countdownAdDialog, View view) {
-        Intrinsics.VlVRyFllw(countdownAdDialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(countdownAdDialog, StringDecryptor.decrypt(""));
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         CountDownTimer countDownTimer = countdownAdDialog.countdownTimer;
         if (countDownTimer != null) {
@@ -56,7 +56,7 @@ public final class CountdownAdDialog extends BaseDialog {
     }
 
     public static final void onWatchClick(CountdownAdDialog countdownAdDialog, View view) {
-        Intrinsics.VlVRyFllw(countdownAdDialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(countdownAdDialog, StringDecryptor.decrypt(""));
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         finishFromCallback$default(countdownAdDialog, true, 0.0d, null, 6, null);
     }
@@ -210,7 +210,7 @@ public final class CountdownAdDialog extends BaseDialog {
         }
         Function2<Double, String, Unit> function2 = new Function2() {
             public final void onResult(double value, String text) {
-                Intrinsics.VlVRyFllw(text, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(text, StringDecryptor.decrypt(""));
                 CountdownAdDialog.finishFor(CountdownAdDialog.this, false, value, text);
             }
 

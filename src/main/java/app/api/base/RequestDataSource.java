@@ -10,11 +10,11 @@ import app.core.StringDecryptor;
 
 import android.util.ArrayMap;
 
-import yUl.UL_2;
-import yUl.wFww;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public abstract class RequestDataSource<T> extends TokenGenerator<ApiResult<T>> {
-    public abstract UL_2<ApiResult<T>> newCall(wFww request);
+    public abstract Call<ApiResult<T>> newCall(Retrofit request);
 
     @Override
     public HttpCall.RequestParams createConverter() {
@@ -31,7 +31,7 @@ public abstract class RequestDataSource<T> extends TokenGenerator<ApiResult<T>> 
     public AsyncCall<ApiResult<T>> createProvider() {
         return new ChannelFactory<ApiResult<T>>() {
             @Override
-            public UL_2<ApiResult<T>> newCall(wFww request) {
+            public Call<ApiResult<T>> newCall(Retrofit request) {
                 Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
                 return RequestDataSource.this.newCall(request);
             }

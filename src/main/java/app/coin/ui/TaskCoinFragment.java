@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import VU.wUw.LVyy.UL_2;
-import VU.wUw.LVyy.VlVRyFllw;
-import VU.wUw.LVyy.yUl_2;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import analytics.events.AnalyticsEvents;
@@ -412,9 +412,9 @@ public final class TaskCoinFragment extends LazyFragment
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            yUl_2 request = yUl_2.LVyy(this);
-            request.LVyy(new String[][]{UL_2.LVyy_2.UR});
-            request.LVyy(new VlVRyFllw() {
+            XXPermissions request = XXPermissions.with(this);
+            request.permission(new String[][]{Permission.Group.CALENDAR});
+            request.request(new OnPermissionCallback() {
                 /**
                  * 权限拒绝
                  *
@@ -422,7 +422,7 @@ public final class TaskCoinFragment extends LazyFragment
                  * @param neverAskAgain 是否不再提示
                  */
                 @Override
-                public void LVyy(List<String> permission, boolean neverAskAgain) {
+                public void onDenied(List<String> permission, boolean neverAskAgain) {
                     switchButton.toggle();
                 }
 
@@ -433,7 +433,7 @@ public final class TaskCoinFragment extends LazyFragment
                  * @param allGranted 是否全部允许
                  */
                 @Override
-                public void UR(List<String> permission, boolean allGranted) {
+                public void onGranted(List<String> permission, boolean allGranted) {
                     try {
                         CalendarHelper.Companion companion = CalendarHelper.companion;
                         Context context = requireContext();

@@ -12,10 +12,10 @@ import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import yUl.Vll.LVyy.LVyy_2;
-import yUl.Vll.UR.UyUywRRlt_2;
-import yUl.wFww;
-import yUl.wyVtRy_2;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 public final class NetworkClient {
     public static volatile NetworkClient INSTANCE;
@@ -27,16 +27,16 @@ public final class NetworkClient {
     public RequestHandler requestHandler;
 
     public OkHttpClient httpClient;
-    public List<wyVtRy_2.LVyy_2> converters;
+    public List<Converter.Factory> converters;
     public List<Interceptor> interceptors = new ArrayList<>();
 
     // Service instance, built lazily on first use
-    public final Lazy<wFww> retrofit;
+    public final Lazy<Retrofit> retrofit;
 
     public NetworkClient() {
         retrofit = LazyKt.lazy(() -> {
-            wFww.UR_2 builder = new wFww.UR_2();
-            builder.LVyy(baseUrl);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
 
             // Create okHttp client if not provided
             httpClient = httpClient == null ? new OkHttpClient.Builder().build() : httpClient;
@@ -50,17 +50,17 @@ public final class NetworkClient {
 
             // Finalize okHttp client
             httpClient = clientBuilder.build();
-            builder.LVyy((Call.Factory) httpClient);
+            builder.callFactory((Call.Factory) httpClient);
 
             // Attach converters and adapters
             if (converters != null) {
-                for (wyVtRy_2.LVyy_2 converter : converters) {
-                    builder.LVyy(converter);
+                for (Converter.Factory converter : converters) {
+                    builder.addConverterFactory(converter);
                 }
             }
-            builder.LVyy(UyUywRRlt_2.LVyy());
-            builder.LVyy(LVyy_2.LVyy());
-            return builder.LVyy();
+            builder.addConverterFactory(ScalarsConverterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create());
+            return builder.build();
         });
     }
 
@@ -71,11 +71,11 @@ public final class NetworkClient {
     /**
      * Returns the configured service instance
      */
-    public final wFww getService() {
+    public final Retrofit getService() {
         return getRetrofit();
     }
 
-    public final wFww getRetrofit() {
+    public final Retrofit getRetrofit() {
         return retrofit.getValue();
     }
 
@@ -89,7 +89,7 @@ public final class NetworkClient {
     /**
      * Sets the converters
      */
-    public final void setConverters(List<wyVtRy_2.LVyy_2> converters) {
+    public final void setConverters(List<Converter.Factory> converters) {
         this.converters = converters;
     }
 

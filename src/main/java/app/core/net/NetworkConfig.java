@@ -5,13 +5,13 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-import yUl.wyVtRy_2;
+import retrofit2.Converter;
 
 public final class NetworkConfig {
 
     public final String baseUrl;
     public final OkHttpClient httpClient;
-    public final List<wyVtRy_2.LVyy_2> converters;
+    public final List<Converter.Factory> converters;
     public final RequestHandler requestHandler;
 
     public NetworkConfig(Builder builder) {
@@ -29,7 +29,7 @@ public final class NetworkConfig {
         return httpClient;
     }
 
-    public final List<wyVtRy_2.LVyy_2> getConverters() {
+    public final List<Converter.Factory> getConverters() {
         return converters;
     }
 
@@ -42,7 +42,7 @@ public final class NetworkConfig {
         public static String defaultBaseUrl;
         public static OkHttpClient defaultHttpClient;
         public static final Builder INSTANCE = new Builder();
-        public static List<wyVtRy_2.LVyy_2> defaultConverters = new ArrayList<>();
+        public static List<Converter.Factory> defaultConverters = new ArrayList<>();
 
         public final String getBaseUrl() {
             return defaultBaseUrl;
@@ -60,7 +60,7 @@ public final class NetworkConfig {
             return defaultRequestHandler;
         }
 
-        public final List<wyVtRy_2.LVyy_2> getConverters() {
+        public final List<Converter.Factory> getConverters() {
             return defaultConverters;
         }
 

@@ -57,7 +57,7 @@ public final class HomeFragment extends LazyFragment {
         public final ViewModelProvider.Factory invoke() {
             FactoryProvider factoryProvider = FactoryProvider.instance;
             Context context = HomeFragment.this.requireContext();
-            Intrinsics.UR(context, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
             return factoryProvider.getFactory(context);
         }
     }
@@ -68,21 +68,21 @@ public final class HomeFragment extends LazyFragment {
         FactoryCallback factoryCallback = new FactoryCallback();
 
         FragmentProvider factoryOwner = new FragmentProvider(this);
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.LVyy(HomeViewModel.class),
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class),
                 new ViewModelStoreProvider(factoryOwner), factoryCallback);
     }
 
     public static final void navigateToSettings(HomeFragment fragment, View view) {
-        Intrinsics.VlVRyFllw(fragment, StringDecryptor.decrypt(""));
-        ARouter.UR().build(StringDecryptor.decrypt(""))
+        Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
+        ARouter.getInstance().build(StringDecryptor.decrypt(""))
                 .withString(StringDecryptor.decrypt(""), fragment.getString(ResourceIdBlockE.stringErrorId))
                 .withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 .navigation();
     }
 
     public static final void navigateWithoutTransition(HomeFragment fragment, View view) {
-        Intrinsics.VlVRyFllw(fragment, StringDecryptor.decrypt(""));
-        ARouter.UR().build(StringDecryptor.decrypt("")).withTransition(0, 0).navigation();
+        Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).withTransition(0, 0).navigation();
         Context context = fragment.getContext();
         Activity activity;
         if (context instanceof Activity) {
@@ -97,19 +97,19 @@ public final class HomeFragment extends LazyFragment {
     }
 
     public static final void navigateToProfile(HomeFragment fragment, View view) {
-        Intrinsics.VlVRyFllw(fragment, StringDecryptor.decrypt(""));
-        ARouter.UR().build(StringDecryptor.decrypt(""))
+        Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
+        ARouter.getInstance().build(StringDecryptor.decrypt(""))
                 .withString(StringDecryptor.decrypt(""), fragment.getString(ResourceIdBlockE.stringCancelId))
                 .withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 .navigation();
     }
 
     public static final void navigateToHome(View view) {
-        ARouter.UR().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
     }
 
     public static final void shareApp(HomeFragment fragment, View view) {
-        Intrinsics.VlVRyFllw(fragment, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
         ShareHelper.share(fragment.getHostActivity());
     }
 
@@ -153,9 +153,9 @@ public final class HomeFragment extends LazyFragment {
         if (content != null) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String data = this.getString(ResourceIdBlockE.stringOkId);
-            Intrinsics.UR(data, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(data, StringDecryptor.decrypt(""));
             String content1 = String.format(data, Arrays.copyOf(new Object[]{WithdrawState.instance.getWithdrawAmount()}, 1));
-            Intrinsics.UR(content1, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(content1, StringDecryptor.decrypt(""));
             content.setText((CharSequence) content1);
         }
 
@@ -181,7 +181,7 @@ public final class HomeFragment extends LazyFragment {
     public void onDestroy() {
         super.onDestroy();
         ChannelHub.getAdsChannel().release();
-        EventBus.UL().VlVRyFllw(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class HomeFragment extends LazyFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.VlVRyFllw(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         super.onViewCreated(view, bundle);
 
         RelativeLayout viewRoot = (RelativeLayout) this.initViews(ResourceIdBlockD.viewSpinnerId);
@@ -262,19 +262,19 @@ public final class HomeFragment extends LazyFragment {
         if (viewList != null) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = this.getString(ResourceIdBlockE.stringOkId);
-            Intrinsics.UR(format, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(format, StringDecryptor.decrypt(""));
             String formatted = String.format(format, Arrays.copyOf(new Object[]{WithdrawState.instance.getWithdrawAmount()}, 1));
-            Intrinsics.UR(formatted, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(formatted, StringDecryptor.decrypt(""));
             viewList.setText((CharSequence) formatted);
         }
 
-        EventBus.UL().UR(this);
+        EventBus.getDefault().register(this);
         this.getViewModel().reset();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUserDataUpdate(WithdrawState amount) {
-        Intrinsics.VlVRyFllw(amount, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(amount, StringDecryptor.decrypt(""));
         this.updateTitle();
     }
 

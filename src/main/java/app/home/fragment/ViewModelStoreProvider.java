@@ -15,7 +15,7 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProvider.invoke()).getViewModelStore();
-        Intrinsics.LVyy(viewModelStore, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNull(viewModelStore, StringDecryptor.decrypt(""));
         return viewModelStore;
     }
 

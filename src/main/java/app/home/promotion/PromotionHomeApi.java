@@ -6,12 +6,12 @@ import app.scope.result.ApiResult;
 
 import com.weldeza.bridge.coin.TaskInfoEntity;
 
-import yUl.UL_2;
-import yUl.wlFlVLR.LVyy_2;
-import yUl.wlFlVLR.VtlRV_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface PromotionHomeApi {
 
-    @VtlRV_2("/promotion/home")
-    UL_2<ApiResult<TaskInfoEntity>> requestHome(@LVyy_2 ArrayMap<String, Object> params);
+    @POST("/promotion/home")
+    Call<ApiResult<TaskInfoEntity>> requestHome(@Body ArrayMap<String, Object> params);
 }

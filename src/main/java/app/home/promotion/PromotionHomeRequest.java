@@ -5,13 +5,13 @@ import app.scope.result.ApiResult;
 
 import com.weldeza.bridge.coin.TaskInfoEntity;
 
-import yUl.UL_2;
-import yUl.wFww;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public final class PromotionHomeRequest extends RequestDataSource<TaskInfoEntity> {
 
     @Override
-    public UL_2<ApiResult<TaskInfoEntity>> newCall(wFww client) {
-        return client.LVyy(PromotionHomeApi.class).requestHome(getParams());
+    public Call<ApiResult<TaskInfoEntity>> newCall(Retrofit client) {
+        return client.create(PromotionHomeApi.class).requestHome(getParams());
     }
 }

@@ -1,14 +1,14 @@
 package app.home.ui;
 
-import UyUywRRlt.lUwlwLl.UL.FVVRt;
+import kotlin.jvm.internal.Ref;
 
-import VU.VU.UR.LVyy.FyRl.UyUywRRlt_2;
-import VU.VU.UR.LVyy.FyRl.VtlRV_2;
-import VU.VU.UR.LVyy.FyRl.lFwwtl_2;
-import VU.VU.UR.LVyy.UL.LVyy_2;
-import VU.VU.UR.LVyy.UL.wUw_2;
-import VU.VU.UR.LVyy.VU.VlVRyFllw;
-import VU.VU.UR.LVyy.wyVtRy.UR.UL_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import chart.StepProgressView;
 
@@ -54,6 +54,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 /**
  * 首页 Fragment
  */
@@ -163,48 +169,48 @@ public final class HomeFragment extends BaseFragment {
         this.updateCalorieViews(steps);
 
         this.weeklyValues.set(6, (float) steps);
-        ArrayList<lFwwtl_2> xVals = new ArrayList<>();
+        ArrayList<Entry> xVals = new ArrayList<>();
         String[] dateLabels = this.buildDateLabels();
 
         int count = dateLabels.length;
         for (int i = 0; i < count; ++i) {
             Float value = weeklyValues.get(i);
             float yVal = value.floatValue();
-            xVals.add(new lFwwtl_2(i, yVal));
+            xVals.add(new Entry(i, yVal));
         }
 
         LineChart chart = (LineChart) this.findCachedView(ResourceIds.line_chart);
         if (chart != null) {
-            chart.getXAxis().LVyy(new DateAxisFormatter(dateLabels));
-            chart.getAxisLeft().LVyy(new StepAxisFormatter());
-            if (chart.getData() != null && ((UyUywRRlt_2) chart.getData()).UR() > 0) {
-                UL_2 dataSet = ((UyUywRRlt_2) chart.getData()).LVyy(0);
-                ((VtlRV_2) dataSet).LVyy(xVals);
-                ((UyUywRRlt_2) chart.getData()).wUw();
-                chart.VtlRV();
+            chart.getXAxis().setValueFormatter(new DateAxisFormatter(dateLabels));
+            chart.getAxisLeft().setValueFormatter(new StepAxisFormatter());
+            if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+                ILineDataSet dataSet = ((LineData) chart.getData()).getDataSetByIndex(0);
+                ((LineDataSet) dataSet).setValues(xVals);
+                ((LineData) chart.getData()).notifyDataChanged();
+                chart.notifyDataSetChanged();
             } else {
-                VtlRV_2 set1 = new VtlRV_2(xVals, StringDecryptor.decrypt(""));
-                set1.LVyy(false);
-                set1.wUw(-44514);
-                set1.LVyy(VtlRV_2.LVyy_2.LINEAR);
-                set1.VU(-44513);
-                set1.VlVRyFllw(false);
-                set1.UL((float) UnitUtils.dpToPx(1.5F));
-                set1.VlVRyFllw((float) UnitUtils.dpToPx(1.0F));
-                set1.LVyy(new IntValueFormatter());
-                UyUywRRlt_2 data = new UyUywRRlt_2(set1);
-                data.LVyy(9.0F);
+                LineDataSet set1 = new LineDataSet(xVals, StringDecryptor.decrypt(""));
+                set1.setDrawIcons(false);
+                set1.setColor(-44514);
+                set1.setMode(LineDataSet.Mode.LINEAR);
+                set1.setCircleColor(-44513);
+                set1.setDrawCircleHole(false);
+                set1.setCircleRadius((float) UnitUtils.dpToPx(1.5F));
+                set1.setLineWidth((float) UnitUtils.dpToPx(1.0F));
+                set1.setValueFormatter(new IntValueFormatter());
+                LineData data = new LineData(set1);
+                data.setValueTextSize(9.0F);
                 chart.setData(data);
             }
 
-            chart.setOnChartValueSelectedListener(new VU.VU.UR.LVyy.wUw.UL_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void LVyy() {
+                public void onNothingSelected() {
                 }
 
                 @Override
-                public void LVyy(lFwwtl_2 e, VlVRyFllw h) {
-                    applyCalorie(HomeFragment.this, e != null ? (int) e.VlVRyFllw() : 0);
+                public void onValueSelected(Entry e, Highlight h) {
+                    applyCalorie(HomeFragment.this, e != null ? (int) e.getY() : 0);
                 }
             });
             chart.invalidate();
@@ -267,12 +273,12 @@ public final class HomeFragment extends BaseFragment {
 
     // 从当前显示的步数动画递增到最新步数
     public final void animateWalkCount(int walkCount) {
-        final FVVRt startCount = new FVVRt();
+        final Ref.IntRef startCount = new Ref.IntRef();
         int currentWalkCount;
         try {
             TextView tvWalkNum = (TextView) this.findCachedView(ResourceIds.tv_walk_num);
             String currentWalkNumStr = String.valueOf(tvWalkNum != null ? tvWalkNum.getText() : null);
-            Integer parsed = UyUywRRlt.RyyytllVt.FLLyFlFFL_2.UL(currentWalkNumStr);
+            Integer parsed = StringsKt.toIntOrNull(currentWalkNumStr);
             if (parsed != null) {
                 currentWalkCount = parsed;
             } else {
@@ -282,7 +288,7 @@ public final class HomeFragment extends BaseFragment {
             currentWalkCount = -1;
         }
 
-        startCount.UR = currentWalkCount;
+        startCount.element = currentWalkCount;
         if (currentWalkCount == -1) {
             return;
         }
@@ -316,17 +322,17 @@ public final class HomeFragment extends BaseFragment {
             chart.setScaleEnabled(false);
             chart.setTouchEnabled(true);
             chart.setPinchZoom(false);
-            chart.getDescription().LVyy(false);
-            chart.getLegend().LVyy(false);
+            chart.getDescription().setEnabled(false);
+            chart.getLegend().setEnabled(false);
             chart.setDragEnabled(true);
-            chart.getAxisLeft().LVyy(wUw_2.UR_2.OUTSIDE_CHART);
-            chart.getAxisLeft().LVyy(7, false);
-            chart.getAxisLeft().UR(0.0F);
-            chart.getAxisLeft().VlVRyFllw(-1);
-            chart.getAxisLeft().LVyy(-16777216);
-            chart.getAxisRight().LVyy(false);
-            chart.getXAxis().LVyy(VU.VU.UR.LVyy.UL.wyVtRy_2.LVyy_2.BOTTOM);
-            LVyy_2 xAxisObj = chart.getXAxis();
+            chart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            chart.getAxisLeft().setLabelCount(7, false);
+            chart.getAxisLeft().setAxisMinimum(0.0F);
+            chart.getAxisLeft().setGridColor(-1);
+            chart.getAxisLeft().setTextColor(-16777216);
+            chart.getAxisRight().setEnabled(false);
+            chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+            AxisBase xAxisObj = chart.getXAxis();
             int color = 0;
             Activity activity = this.getActivity();
             if (activity != null) {
@@ -335,10 +341,10 @@ public final class HomeFragment extends BaseFragment {
                     color = res.getColor(ThemeResources.TITLE_TEXT);
                 }
             }
-            xAxisObj.UL(color);
-            chart.getXAxis().VlVRyFllw((float) UnitUtils.dpToPx(0.45F));
-            chart.getXAxis().VlVRyFllw(false);
-            chart.LVyy(1000, 1000);
+            xAxisObj.setAxisLineColor(color);
+            chart.getXAxis().setAxisLineWidth((float) UnitUtils.dpToPx(0.45F));
+            chart.getXAxis().setDrawGridLines(false);
+            chart.animateXY(1000, 1000);
         }
 
         this.bindClicks();
@@ -453,12 +459,12 @@ public final class HomeFragment extends BaseFragment {
         ARouter.getInstance().build(StringDecryptor.decrypt("")).withInt(StringDecryptor.decrypt(""), 1).navigation();
     }
 
-    public static final void updateWalkCount(int distance, HomeFragment fragment, FVVRt startCount, ValueAnimator animation) {
+    public static final void updateWalkCount(int distance, HomeFragment fragment, Ref.IntRef startCount, ValueAnimator animation) {
         Object animatedValue = animation.getAnimatedValue();
         int dd = (int) (((Float) animatedValue / 100.0F) * (float) distance);
         TextView tvWalkNum = (TextView) fragment.findCachedView(ResourceIds.tv_walk_num);
         if (tvWalkNum != null) {
-            tvWalkNum.setText(String.valueOf(startCount.UR + dd));
+            tvWalkNum.setText(String.valueOf(startCount.element + dd));
         }
     }
 
@@ -533,7 +539,7 @@ public final class HomeFragment extends BaseFragment {
         super.onViewCreated(rootView, savedInstanceState);
 
         for (int i = 0; i < 7; ++i) {
-            float newVal = UyUywRRlt.FlRlUFty.lFwwtl_2.LVyy(new UyUywRRlt.FlRlUFty.FyRl_2(300, 500), UyUywRRlt.yVwtlFl.VlVRyFllw.UR);
+            float newVal = RangesKt.random(new IntRange(300, 500), Random.Default);
             this.weeklyValues.add(newVal);
         }
 

@@ -1,11 +1,11 @@
 package app.home.ui;
 
-import VU.VU.UR.LVyy.ll.ll_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class IntValueFormatter extends ll_2 {
+public final class IntValueFormatter extends ValueFormatter {
 
     @Override
-    public String LVyy(float value) {
+    public String getFormattedValue(float value) {
         return String.valueOf((int) value);
     }
 

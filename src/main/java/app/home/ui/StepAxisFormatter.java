@@ -1,12 +1,12 @@
 package app.home.ui;
 
-import VU.VU.UR.LVyy.UL.LVyy_2;
-import VU.VU.UR.LVyy.ll.FyRl_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class StepAxisFormatter extends FyRl_2 {
+public final class StepAxisFormatter extends ValueFormatter {
 
     @Override
-    public String LVyy(float value, LVyy_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         return String.valueOf((int) value);
     }
 

@@ -1,6 +1,6 @@
 package app.http.logging;
 
-import UyUywRRlt.RyyytllVt.tormeFen_2;
+import kotlin.text.StringsKt;
 
 import app.http.call.HttpCall;
 
@@ -29,7 +29,7 @@ public final class HeaderInterceptor implements Interceptor {
             for (Map.Entry entry : entries) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                newApply.addHeader(tormeFen_2.ll(key).toString(), value);
+                newApply.addHeader(StringsKt.trim(key).toString(), value);
             }
             newApply.method(originRequest.method(), originRequest.body());
             return newApply.build();

@@ -1,9 +1,8 @@
 package app.http.logging;
 
-import FLLyFlFFL.LVyy.wyVtRy.FyRl_2;
+import okhttp3.internal.http.HttpHeaders;
 
-import UyUywRRlt.RyyytllVt.LlllUyU_2;
-import UyUywRRlt.RyyytllVt.tormeFen_2;
+import kotlin.text.StringsKt;
 
 import app.core.StringDecryptor;
 
@@ -30,7 +29,7 @@ public final class LoggingInterceptor implements Interceptor {
     public static final Charset UTF8;
     public final boolean isLoggable(Headers headers) {
         String contentEncoding = headers.get(StringDecryptor.decrypt(""));
-        return (contentEncoding == null || LlllUyU_2.UR(contentEncoding, StringDecryptor.decrypt(""), true)) ? false : true;
+        return (contentEncoding == null || StringsKt.equals(contentEncoding, StringDecryptor.decrypt(""), true)) ? false : true;
     }
 
     // The log lines are assembled but never written anywhere.
@@ -47,7 +46,7 @@ public final class LoggingInterceptor implements Interceptor {
         String valueOf = String.valueOf(request.method());
         append2.append(valueOf);
         StringBuilder append3 = new StringBuilder().append(StringDecryptor.decrypt("")).append(protocol);
-        String trim = tormeFen_2.ll(request.headers().toString()).toString();
+        String trim = StringsKt.trim(request.headers().toString()).toString();
         StringBuilder append4 = new StringBuilder().append(StringDecryptor.decrypt(""));
         Object obj2 = trim;
         if (TextUtils.isEmpty(trim)) {
@@ -118,7 +117,7 @@ public final class LoggingInterceptor implements Interceptor {
                 message = StringDecryptor.decrypt("");
             }
             append11.append(message).toString();
-            if (!FyRl_2.LVyy(response)) {
+            if (!HttpHeaders.promisesBody(response)) {
                 StringDecryptor.decrypt("");
             } else if (isLoggable(response.headers())) {
                 StringDecryptor.decrypt("");

@@ -22,7 +22,7 @@ import java.util.List;
 public final class PhraseAdapter extends BaseMultiItemQuickAdapter<PhraseBean, BaseViewHolder> {
 
     public PhraseAdapter() {
-        super(null, 1, null);
+        super(null);
         addItemType(1, LayoutRes2.layoutUserPhrase);
         addItemType(2, LayoutRes2.layoutRobotPhrase);
     }
@@ -64,8 +64,8 @@ public final class PhraseAdapter extends BaseMultiItemQuickAdapter<PhraseBean, B
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, PhraseBean phraseBean) {
-        Intrinsics.VlVRyFllw(baseViewHolder, StringDecryptor.decrypt(""));
-        Intrinsics.VlVRyFllw(phraseBean, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(baseViewHolder, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(phraseBean, StringDecryptor.decrypt(""));
         if (baseViewHolder.getItemViewType() == 1) {
             ImageView imageView = (ImageView) baseViewHolder.getViewOrNull(ViewIds.avatarView);
             if (imageView != null) {
@@ -80,11 +80,11 @@ public final class PhraseAdapter extends BaseMultiItemQuickAdapter<PhraseBean, B
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             Object[] objArr = new Object[1];
             String string = baseViewHolder.itemView.getContext().getString(StringRes.stringNicknameFormat);
-            Intrinsics.UR(string, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
             RoboUserBean user3 = phraseBean.getUser();
             objArr[0] = user3 != null ? user3.getNickName() : null;
             String format = String.format(string, Arrays.copyOf(objArr, 1));
-            Intrinsics.UR(format, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(format, StringDecryptor.decrypt(""));
             TextView textView2 = (TextView) baseViewHolder.getViewOrNull(ViewIds.messageView);
             if (textView2 != null) {
                 textView2.setText(format);

@@ -1,10 +1,10 @@
 package app.phrase.ui;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.VU_2;
-import UyUywRRlt.lUwlwLl.UL.Vll;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.yUlVRly.yUlVRly;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 import app.main.arch.factory.ViewModelFactories;
 import app.main.arch.observe.LiveDataObservers;
@@ -48,26 +48,27 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tormeFen.VU.LVyy.FLLyFlFFL_2;
-import tormeFen.VU.LVyy.VlVRyFllw;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * Shows the phrase list and reloads it on a timer.
  */
 public final class PhraseListFragment extends LazyFragment {
 
     public PhraseAdapter adapter;
-    public final VU_2 viewModel;
+    public final Lazy viewModel;
     public final PhraseListFragment$RefreshHandler refreshHandler;
     public boolean pendingRefresh;
-    public LVyy_2<LllyVFty> retryAction;
+    public Function0<Unit> retryAction;
     public View loadingView;
     public boolean autoRefreshEnabled;
     public Map<Integer, View> cachedViews = new LinkedHashMap<>();
 
     public PhraseListFragment() {
-        LVyy_2<Fragment> ownerProducer = () -> this;
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Vll.LVyy(PhraseViewModel.class),
+        Function0<Fragment> ownerProducer = () -> this;
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PhraseViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
                 () -> ViewModelFactories.INSTANCE.create(requireContext()));
         refreshHandler = new PhraseListFragment$RefreshHandler(this, Looper.getMainLooper());
@@ -127,13 +128,13 @@ public final class PhraseListFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VlVRyFllw.UL().UR(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        VlVRyFllw.UL().VlVRyFllw(this);
+        EventBus.getDefault().unregister(this);
         ChannelHub.getAdsChannel().release();
         clearViewCache();
     }
@@ -145,7 +146,7 @@ public final class PhraseListFragment extends LazyFragment {
         refreshHandler.removeCallbacksAndMessages(null);
     }
 
-    @FLLyFlFFL_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPhraseResult(PhraseResultEvent event) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -209,7 +210,7 @@ public final class PhraseListFragment extends LazyFragment {
         FrameLayout actionLayout = (FrameLayout) findCachedView(R.id.actionLayout);
         if (actionLayout != null) {
             actionLayout.setOnClickListener(clicked -> {
-                LVyy_2<LllyVFty> action = retryAction;
+                Function0<Unit> action = retryAction;
                 if (action != null) {
                     action.invoke();
                 }
@@ -242,7 +243,7 @@ public final class PhraseListFragment extends LazyFragment {
         }
         LiveDataObservers.observeEvent(this, getViewModel().getResultLiveData(), result -> {
             handleEvent((PhraseResult) result);
-            return LllyVFty.LVyy;
+            return Unit.INSTANCE;
         });
         getViewModel().startObserving();
         AnalyticsEvents.logEventWithOptionsDefaults(StringCipher.decode(""), null, null, null,
@@ -261,8 +262,8 @@ public final class PhraseListFragment extends LazyFragment {
             AnalyticsEvents.logNonBlankEventDefaults(StringCipher.decode(""), null,
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070,
                     null);
-            VU.UR.LVyy.LVyy.UL.LVyy_2.UR()
-                    .LVyy(StringCipher.decode(""))
+            ARouter.getInstance()
+                    .build(StringCipher.decode(""))
                     .withInt(StringCipher.decode(""), position).navigation();
         } else {
             showRewardFlow();
@@ -389,7 +390,7 @@ public final class PhraseListFragment extends LazyFragment {
                 ICoinChannel.DefaultImpls.requestCoin$default(coinChannel, currentActivity, CoinRequestScene.PHRASE,
                         () -> {
                             PhraseListFragment.this.refreshHandler.sendEmptyMessageDelayed(1, 3000L);
-                            return LllyVFty.LVyy;
+                            return Unit.INSTANCE;
                         },
                         () -> {
                             ICoinChannel currentNoun = ChannelHub.getCoinChannel();
@@ -404,7 +405,7 @@ public final class PhraseListFragment extends LazyFragment {
                                     if (promotion != null) {
                                         ArrayList<IncentContentsItemBean> incentContents = promotion.getIncentContents();
                                         if (incentContents != null) {
-                                            IncentContentsItemBean first = yUlVRly.UR(incentContents, 0);
+                                            IncentContentsItemBean first = CollectionsKt.getOrNull(incentContents, 0);
                                             if (first != null) {
                                                 sprite = first.getValue();
                                             }
@@ -412,9 +413,9 @@ public final class PhraseListFragment extends LazyFragment {
                                     }
                                 }
                                 ChannelHub.getCoinChannel().addCoins(sprite);
-                                return LllyVFty.LVyy;
+                                return Unit.INSTANCE;
                             });
-                            return LllyVFty.LVyy;
+                            return Unit.INSTANCE;
                         }, null, 16, null);
                 PhraseListFragment.this.hideLoading();
             }

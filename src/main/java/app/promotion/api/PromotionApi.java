@@ -9,17 +9,17 @@ import com.weldeza.pharse.bean.RoboUserBean;
 import java.util.List;
 
 import retrofit2.Call;
-import yUl.wlFlVLR.LVyy_2;
-import yUl.wlFlVLR.VtlRV_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface PromotionApi {
 
     /** Fetches promotion content */
-    @VtlRV_2("/promotion/content/v2")
-    Call<ApiResult<List<Object>>> fetchContent(@LVyy_2 ArrayMap<String, Object> params);
+    @POST("/promotion/content/v2")
+    Call<ApiResult<List<Object>>> fetchContent(@Body ArrayMap<String, Object> params);
 
     /** Fetches random nicknames */
-    @VtlRV_2("/promotion/random/nickname")
-    Call<ApiResult<List<RoboUserBean>>> fetchRandomNicknames(@LVyy_2 ArrayMap<String, Object> params);
+    @POST("/promotion/random/nickname")
+    Call<ApiResult<List<RoboUserBean>>> fetchRandomNicknames(@Body ArrayMap<String, Object> params);
 
 }

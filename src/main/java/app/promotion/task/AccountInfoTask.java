@@ -1,6 +1,6 @@
 package app.promotion.task;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.base.RequestDataSource;
 import app.core.StringDecryptor;
@@ -8,13 +8,13 @@ import app.scope.result.ApiResult;
 
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
-import yUl.UL_2;
-import yUl.wFww;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public final class AccountInfoTask extends RequestDataSource<AccountInfo> {
     @Override
-    public UL_2<ApiResult<AccountInfo>> newCall(wFww client) {
-        LlllUyU_2.VlVRyFllw(client, StringDecryptor.decrypt(""));
-        return client.LVyy(PromotionApi.class).fetchBasicInfo(getParams());
+    public Call<ApiResult<AccountInfo>> newCall(Retrofit client) {
+        Intrinsics.checkNotNullParameter(client, StringDecryptor.decrypt(""));
+        return client.create(PromotionApi.class).fetchBasicInfo(getParams());
     }
 }

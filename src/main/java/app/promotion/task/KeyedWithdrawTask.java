@@ -1,6 +1,6 @@
 package app.promotion.task;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.base.RequestDataSource;
 import app.core.StringDecryptor;
@@ -10,27 +10,27 @@ import android.util.ArrayMap;
 
 import com.weldeza.stepcount.mine.bean.WithdrawEntity;
 
-import yUl.UL_2;
-import yUl.wFww;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public final class KeyedWithdrawTask extends RequestDataSource<WithdrawEntity> {
 
     public final String taskKey;
 
     public KeyedWithdrawTask(String taskKey) {
-        LlllUyU_2.VlVRyFllw(taskKey, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(taskKey, StringDecryptor.decrypt(""));
         this.taskKey = taskKey;
     }
 
     @Override
-    public UL_2<ApiResult<WithdrawEntity>> newCall(wFww client) {
-        LlllUyU_2.VlVRyFllw(client, StringDecryptor.decrypt(""));
-        return client.LVyy(PromotionApi.class).fetchRelationStatus(getParams());
+    public Call<ApiResult<WithdrawEntity>> newCall(Retrofit client) {
+        Intrinsics.checkNotNullParameter(client, StringDecryptor.decrypt(""));
+        return client.create(PromotionApi.class).fetchRelationStatus(getParams());
     }
 
     @Override
     public void fillParams(ArrayMap<String, Object> arrayMap) {
-        LlllUyU_2.VlVRyFllw(arrayMap, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(arrayMap, StringDecryptor.decrypt(""));
         arrayMap.put(StringDecryptor.decrypt(""), taskKey);
     }
 }

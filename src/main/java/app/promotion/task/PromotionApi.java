@@ -6,13 +6,14 @@ import com.weldeza.bridge.mine.bean.AccountInfo;
 import com.weldeza.stepcount.mine.bean.WithdrawEntity;
 
 import app.scope.result.ApiResult;
-import yUl.UL_2;
-import yUl.wlFlVLR.VtlRV_2;
+import retrofit2.Call;
+import retrofit2.http.POST;
 
+import retrofit2.http.Body;
 public interface PromotionApi {
-    @VtlRV_2("/promotion/task/relation_status")
-    UL_2<ApiResult<WithdrawEntity>> fetchRelationStatus(@yUl.wlFlVLR.LVyy_2 ArrayMap<String, Object> params);
+    @POST("/promotion/task/relation_status")
+    Call<ApiResult<WithdrawEntity>> fetchRelationStatus(@Body ArrayMap<String, Object> params);
 
-    @VtlRV_2("/promotion/basic")
-    UL_2<ApiResult<AccountInfo>> fetchBasicInfo(@yUl.wlFlVLR.LVyy_2 ArrayMap<String, Object> params);
+    @POST("/promotion/basic")
+    Call<ApiResult<AccountInfo>> fetchBasicInfo(@Body ArrayMap<String, Object> params);
 }

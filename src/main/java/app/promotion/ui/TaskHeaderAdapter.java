@@ -1,8 +1,8 @@
 package app.promotion.ui;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.wUwLVURll_2;
-import UyUywRRlt.yUlVRly.RyyytllVt;
+import kotlin.Unit;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import app.resources2.ResourceIdBlockC;
 import app.resources2.ResourceIdBlockD;
@@ -17,12 +17,13 @@ import android.view.animation.TranslateAnimation;
 
 import java.util.Map;
 
+import kotlin.Pair;
 public final class TaskHeaderAdapter extends BaseSectionAdapter {
 
     public final Map<Integer, TranslateAnimation> animationMap;
 
     public TaskHeaderAdapter() {
-        UyUywRRlt.VtlRV_2[] pairs = new UyUywRRlt.VtlRV_2[1];
+        Pair[] pairs = new Pair[1];
         Integer buttonId = ResourceIdBlockD.viewButtonId;
         TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, -UnitUtils.dpToPx(10),
                 Animation.ABSOLUTE, UnitUtils.dpToPx(0),
@@ -31,9 +32,9 @@ public final class TaskHeaderAdapter extends BaseSectionAdapter {
         animation.setDuration(500);
         animation.setRepeatCount(-1);
         animation.setRepeatMode(Animation.REVERSE);
-        LllyVFty unit = LllyVFty.LVyy;
-        pairs[0] = wUwLVURll_2.LVyy(buttonId, animation);
-        this.animationMap = RyyytllVt.UR(pairs);
+        Unit unit = Unit.INSTANCE;
+        pairs[0] = TuplesKt.to(buttonId, animation);
+        this.animationMap = MapsKt.mapOf(pairs);
     }
 
     @Override

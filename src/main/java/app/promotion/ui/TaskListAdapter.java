@@ -1,10 +1,10 @@
 package app.promotion.ui;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.LlwyttFt;
-import UyUywRRlt.lUwlwLl.UL.wyVtRy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 
 import app.core.StringDecryptor;
 import app.resources2.ResourceIdBlockA;
@@ -25,20 +25,20 @@ import java.util.Arrays;
 
 public final class TaskListAdapter extends BaseQuickAdapter<WithdrawItem, BaseViewHolder> {
     public View firstItemView;
-    public final VtlRV_2<Boolean, LllyVFty> onCheckedChange;
+    public final Function1<Boolean, Unit> onCheckedChange;
 
     public TaskListAdapter() {
         this(null, 1, null);
     }
 
-    public TaskListAdapter(VtlRV_2<? super Boolean, LllyVFty> onCheckedChange) {
-        super(ResourceIdBlockC.layoutItemId, null, 2, null);
-        this.onCheckedChange = (VtlRV_2<Boolean, LllyVFty>) onCheckedChange;
+    public TaskListAdapter(Function1<? super Boolean, Unit> onCheckedChange) {
+        super(ResourceIdBlockC.layoutItemId);
+        this.onCheckedChange = (Function1<Boolean, Unit>) onCheckedChange;
         addChildClickViewIds(ResourceIdBlockD.viewCheckId);
     }
 
     // Default-argument bridge: bit 0 of the mask means no callback was given.
-    public TaskListAdapter(VtlRV_2 onCheckedChange, int mask, wyVtRy_2 marker) {
+    public TaskListAdapter(Function1 onCheckedChange, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : onCheckedChange);
     }
 
@@ -48,22 +48,22 @@ public final class TaskListAdapter extends BaseQuickAdapter<WithdrawItem, BaseVi
 
     @Override
     public void convert(BaseViewHolder holder, WithdrawItem item) {
-        LlllUyU_2.VlVRyFllw(holder, StringDecryptor.decrypt(""));
-        LlllUyU_2.VlVRyFllw(item, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(holder, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(item, StringDecryptor.decrypt(""));
         double amount = item.getLevel() / 100.0;
         String amountText = String.valueOf(amount);
         String displayAmount = amount >= 100.0 ? String.valueOf((int) amount) : amountText;
-        LlwyttFt stringCompanion = LlwyttFt.LVyy;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String template = holder.itemView.getContext().getString(ResourceIdBlockE.stringOkId);
-        LlllUyU_2.UR(template, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(template, StringDecryptor.decrypt(""));
         Object[] formatArgs = new Object[1];
         int visible = 0;
         formatArgs[0] = displayAmount;
         String formatted = String.format(template, Arrays.copyOf(formatArgs, 1));
-        LlllUyU_2.UR(formatted, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(formatted, StringDecryptor.decrypt(""));
         boolean enabled = item.isEnabled();
         if (enabled) {
-            VtlRV_2<Boolean, LllyVFty> callback = onCheckedChange;
+            Function1<Boolean, Unit> callback = onCheckedChange;
             if (callback != null) {
                 callback.invoke(true);
             }

@@ -30,7 +30,7 @@ public final class SportAdapter extends RecyclerView.Adapter<SportAdapter.SportV
 
     @Override
     public void onBindViewHolder(SportViewHolder holder, int position) {
-        Intrinsics.VlVRyFllw(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(items.get(position), onItemClickListener);
     }
 
@@ -41,9 +41,9 @@ public final class SportAdapter extends RecyclerView.Adapter<SportAdapter.SportV
 
     @Override
     public SportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.VlVRyFllw(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.sportItem, parent, false);
-        Intrinsics.UR(view, "from(parent.context)\n   \u2026orts_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   \u2026orts_item, parent, false)");
         return new SportViewHolder(view);
     }
 
@@ -58,31 +58,31 @@ public final class SportAdapter extends RecyclerView.Adapter<SportAdapter.SportV
 
         public SportViewHolder(View view) {
             super(view);
-            Intrinsics.VlVRyFllw(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View iconView = view.findViewById(IdRes.icon);
-            Intrinsics.UR(iconView, "view.findViewById(R.id.iv_sport_icon)");
+            Intrinsics.checkNotNullExpressionValue(iconView, "view.findViewById(R.id.iv_sport_icon)");
             this.icon = (ImageView) iconView;
             View titleView = view.findViewById(IdRes.title);
-            Intrinsics.UR(titleView, "view.findViewById(R.id.tv_sport_title)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.tv_sport_title)");
             this.title = (TextView) titleView;
             View descriptionView = view.findViewById(IdRes.description);
-            Intrinsics.UR(descriptionView, "view.findViewById(R.id.tv_sport_description)");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.findViewById(R.id.tv_sport_description)");
             this.description = (TextView) descriptionView;
             View exerciseView = view.findViewById(IdRes.exercise);
-            Intrinsics.UR(exerciseView, "view.findViewById(R.id.tv_exercise)");
+            Intrinsics.checkNotNullExpressionValue(exerciseView, "view.findViewById(R.id.tv_exercise)");
             this.exercise = (TextView) exerciseView;
         }
 
         public static final void handleClick(Function2 onClickListener, SportViewHolder this$0, View view) {
-            Intrinsics.VlVRyFllw(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             if (onClickListener != null) {
-                Intrinsics.UR(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 onClickListener.invoke(view, this$0.getLayoutPosition());
             }
         }
 
         public final void bind(SportItem item, Function2<? super View, ? super Integer, Unit> onClickListener) {
-            Intrinsics.VlVRyFllw(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.icon.setImageResource(item.getIcon());
             this.title.setText(item.getTitle());
             this.description.setText("\u8fd0\u52a8" + item.getMinutes() + "\u5206\u949f\uff0c\u53ef\u6d88\u8017" + item.getEnergy() + "\u80fd\u91cf");

@@ -1,6 +1,6 @@
 package app.task.flag;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StringDecryptor;
 
@@ -9,7 +9,7 @@ public final class NamedCount {
     public final int count;
 
     public NamedCount(String name, int count) {
-        LlllUyU_2.VlVRyFllw(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         this.name = name;
         this.count = count;
     }
@@ -23,7 +23,7 @@ public final class NamedCount {
         if (this == obj) return true;
         if (!(obj instanceof NamedCount)) return false;
         NamedCount namedCount = (NamedCount) obj;
-        return LlllUyU_2.LVyy(this.name, namedCount.name) && this.count == namedCount.count;
+        return Intrinsics.areEqual(this.name, namedCount.name) && this.count == namedCount.count;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.task.record;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StringDecryptor;
 
@@ -11,8 +11,8 @@ public final class TaskRecord {
     public final int score;
 
     public TaskRecord(int rank, String title, String label, int score) {
-        LlllUyU_2.VlVRyFllw(title, StringDecryptor.decrypt(""));
-        LlllUyU_2.VlVRyFllw(label, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(title, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(label, StringDecryptor.decrypt(""));
         this.rank = rank;
         this.title = title;
         this.label = label;
@@ -40,7 +40,7 @@ public final class TaskRecord {
         if (this == obj) return true;
         if (!(obj instanceof TaskRecord)) return false;
         TaskRecord taskRecord = (TaskRecord) obj;
-        return this.rank == taskRecord.rank && LlllUyU_2.LVyy(this.title, taskRecord.title) && LlllUyU_2.LVyy(this.label, taskRecord.label) && this.score == taskRecord.score;
+        return this.rank == taskRecord.rank && Intrinsics.areEqual(this.title, taskRecord.title) && Intrinsics.areEqual(this.label, taskRecord.label) && this.score == taskRecord.score;
     }
 
     @Override

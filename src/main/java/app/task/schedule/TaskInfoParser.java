@@ -1,7 +1,7 @@
 package app.task.schedule;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.yUlVRly.wFww;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import app.core.StringDecryptor;
 
@@ -20,9 +20,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.comparisons.ComparisonsKt;
 public final class TaskInfoParser {
     public static final WithdrawState applyTaskInfo(TaskInfoEntity taskInfoEntity) {
-        LlllUyU_2.VlVRyFllw(taskInfoEntity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(taskInfoEntity, StringDecryptor.decrypt(""));
         PanelsItemBean panelsItemBean = null;
         Iterator<PanelsItemBean> it = taskInfoEntity.getUserInfo().getPanels().iterator();
         while (it.hasNext()) {
@@ -50,7 +53,7 @@ public final class TaskInfoParser {
                 Iterator<TasksItemBean> it2 = taskInfoItemBean.getTasks().iterator();
                 while (it2.hasNext()) {
                     TasksItemBean next2 = it2.next();
-                    if (LlllUyU_2.LVyy(next2.getTaskName(), StringDecryptor.decrypt(""))) {
+                    if (Intrinsics.areEqual(next2.getTaskName(), StringDecryptor.decrypt(""))) {
                         rateTask = next2;
                         break;
                     }
@@ -60,7 +63,7 @@ public final class TaskInfoParser {
                 Iterator<TasksItemBean> it3 = taskInfoItemBean.getTasks().iterator();
                 while (it3.hasNext()) {
                     TasksItemBean next3 = it3.next();
-                    if (LlllUyU_2.LVyy(next3.getTaskName(), StringDecryptor.decrypt(""))) {
+                    if (Intrinsics.areEqual(next3.getTaskName(), StringDecryptor.decrypt(""))) {
                         countTask = next3;
                         break;
                     }
@@ -109,7 +112,7 @@ public final class TaskInfoParser {
                 if (withdrawInfo != null) {
                     ArrayList<WithdrawBean> daily = withdrawInfo.getDaily();
                     if (daily != null) {
-                        withdrawBean = UyUywRRlt.yUlVRly.yUlVRly.UR(daily, 0);
+                        withdrawBean = CollectionsKt.getOrNull(daily, 0);
                     }
                 }
             }
@@ -123,19 +126,19 @@ public final class TaskInfoParser {
         int percent = (int) (amount / goal * 100);
         int capped = percent <= 100 ? percent : 100;
         WithdrawState.instance.setRate(capped);
-        tormeFen.VU.LVyy.VlVRyFllw.UL().LVyy(WithdrawState.instance);
+        EventBus.getDefault().post(WithdrawState.instance);
         return WithdrawState.instance;
     }
 
     public static final List<TaskSchedule> buildSchedules(ArrayList<TaskInfoItemBean> arrayList) {
-        LlllUyU_2.VlVRyFllw(arrayList, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(arrayList, StringDecryptor.decrypt(""));
         ArrayList<TasksItemBean> matchedTasks = new ArrayList<>();
         Iterator<TaskInfoItemBean> it = arrayList.iterator();
         while (it.hasNext()) {
             Iterable<TasksItemBean> iterable = it.next().getTasks();
             ArrayList<TasksItemBean> filtered = new ArrayList<>();
             for (TasksItemBean task : iterable) {
-                if (UyUywRRlt.RyyytllVt.LlllUyU_2.UR(task.getTaskName(), StringDecryptor.decrypt(""), false, 2, null)) {
+                if (StringsKt.equals(task.getTaskName(), StringDecryptor.decrypt(""), false)) {
                     filtered.add(task);
                 }
             }
@@ -147,10 +150,10 @@ public final class TaskInfoParser {
         }
         if (schedules.size() > 1) {
             // schedules with a non-negative wait come first
-            wFww.LVyy(schedules, new Comparator() {
+            CollectionsKt.sortWith(schedules, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
-                    return UyUywRRlt.Vll.LVyy_2.LVyy(Boolean.valueOf(((TaskSchedule) obj).getWaitSeconds() < 0), Boolean.valueOf(((TaskSchedule) obj2).getWaitSeconds() < 0));
+                    return ComparisonsKt.compareValues(Boolean.valueOf(((TaskSchedule) obj).getWaitSeconds() < 0), Boolean.valueOf(((TaskSchedule) obj2).getWaitSeconds() < 0));
                 }
             });
         }

@@ -1,6 +1,6 @@
 package app.task.schedule;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StringDecryptor;
 
@@ -12,8 +12,8 @@ public final class TaskSchedule {
     public final String taskName;
 
     public TaskSchedule(long nowTime, boolean doubleFlag, String startHour, int waitSeconds, String taskName) {
-        LlllUyU_2.VlVRyFllw(startHour, StringDecryptor.decrypt(""));
-        LlllUyU_2.VlVRyFllw(taskName, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(startHour, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(taskName, StringDecryptor.decrypt(""));
         this.nowTime = nowTime;
         this.doubleFlag = doubleFlag;
         this.startHour = startHour;
@@ -46,7 +46,7 @@ public final class TaskSchedule {
         if (this == obj) return true;
         if (!(obj instanceof TaskSchedule)) return false;
         TaskSchedule taskSchedule = (TaskSchedule) obj;
-        return this.nowTime == taskSchedule.nowTime && this.doubleFlag == taskSchedule.doubleFlag && LlllUyU_2.LVyy(this.startHour, taskSchedule.startHour) && this.waitSeconds == taskSchedule.waitSeconds && LlllUyU_2.LVyy(this.taskName, taskSchedule.taskName);
+        return this.nowTime == taskSchedule.nowTime && this.doubleFlag == taskSchedule.doubleFlag && Intrinsics.areEqual(this.startHour, taskSchedule.startHour) && this.waitSeconds == taskSchedule.waitSeconds && Intrinsics.areEqual(this.taskName, taskSchedule.taskName);
     }
 
     @Override

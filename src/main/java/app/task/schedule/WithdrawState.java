@@ -1,6 +1,6 @@
 package app.task.schedule;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StringDecryptor;
 
@@ -38,7 +38,7 @@ public final class WithdrawState {
     }
 
     public final void setUserValue(String value) {
-        LlllUyU_2.VlVRyFllw(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         WithdrawState.userValue = value;
     }
 

@@ -47,7 +47,7 @@ public final class ScheduleHolder {
      */
     public final boolean isActiveNow() {
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.UR(calendar, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(calendar, StringDecryptor.decrypt(""));
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         List<TaskSchedule> list = schedules;
@@ -56,7 +56,7 @@ public final class ScheduleHolder {
         }
         Intrinsics.checkNotNull(list);
         for (TaskSchedule schedule : list) {
-            String[] splitTime = (String[]) StringsKt.LVyy(schedule.getStartHour(), new String[]{StringDecryptor.decrypt("")}, false, 0, 6, null).toArray(new String[0]);
+            String[] splitTime = (String[]) StringsKt.split(schedule.getStartHour(), new String[]{StringDecryptor.decrypt("")}, false, 0).toArray(new String[0]);
 
             if (TextUtils.equals(splitTime[0], String.valueOf(hour))) {
                 return schedule.isDoubleFlag();

@@ -37,9 +37,9 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
     public AutoCycleView optionList;
 
     public ChoiceDialog(Context context, Function0<Unit> onFinished) {
-        Intrinsics.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         View view = View.inflate(context, AdLayouts.choiceDialogLayout, new FrameLayout(context));
-        Intrinsics.UR(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         super(context, view, -1, 0, 0, 24, null);
         this.context = context;
         this.onFinished = onFinished;
@@ -50,7 +50,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
     }
 
     public static final void onCloseClick(ChoiceDialog choiceDialog, View view) {
-        Intrinsics.VlVRyFllw(choiceDialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(choiceDialog, StringDecryptor.decrypt(""));
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         choiceDialog.finishAndCallback();
         AppSettings.store.setRewardShown(true);
@@ -61,7 +61,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
     }
 
     public static final void onWatchClick(ChoiceDialog choiceDialog, View view) {
-        Intrinsics.VlVRyFllw(choiceDialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(choiceDialog, StringDecryptor.decrypt(""));
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         choiceDialog.chooseOption();
     }

@@ -19,7 +19,7 @@ public final class ChoiceDialogLauncher {
     }
 
     public final void show3(Context context, Function0<Unit> onFinished) {
-        Intrinsics.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         new ChoiceDialog(context, onFinished).show();
     }
 }

@@ -14,7 +14,7 @@ import app.res.LayoutResIds;
 import VU.wUwLVURll.lFwwtl.UR.VtlRV.timer.TickCountdownTimer;
 import app.core.StringDecryptor;
 
-import tormeFen.VU.LVyy.VlVRyFllw;
+import org.greenrobot.eventbus.EventBus;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -227,7 +227,7 @@ public final class CountdownDialog extends BaseDialog {
         dismiss();
         logMode();
         if (onDismiss != null) onDismiss.invoke();
-        VlVRyFllw.UL().LVyy(new NoopFlag());
+        EventBus.getDefault().post(new NoopFlag());
     }
 
     public final void reportConfirm() {

@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.core.StringDecryptor;
 import app.res.DrawableResIds;
@@ -30,14 +30,14 @@ public final class ConfirmCountdownDialog extends BaseDialog implements DialogIn
 
     public final boolean highlighted;
     public final long duration;
-    public LVyy_2<LllyVFty> onCancel;
-    public yUl_2<? super Dialog, ? super Boolean, LllyVFty> onConfirm;
+    public Function0<Unit> onCancel;
+    public Function2<? super Dialog, ? super Boolean, Unit> onConfirm;
     public CountdownView countdownView;
     public ImageView backgroundImage;
 
     public ConfirmCountdownDialog(Context context, boolean highlighted, long duration,
-                                  LVyy_2<LllyVFty> onCancel,
-                                  yUl_2<? super Dialog, ? super Boolean, LllyVFty> onConfirm) {
+                                  Function0<Unit> onCancel,
+                                  Function2<? super Dialog, ? super Boolean, Unit> onConfirm) {
         super(context, ConfirmCountdownDialog.createContentView(context), -1, 0, 0, 24, null);
         this.highlighted = highlighted;
         this.duration = duration;
@@ -46,23 +46,23 @@ public final class ConfirmCountdownDialog extends BaseDialog implements DialogIn
     }
 
     private static View createContentView(Context context) {
-        LlllUyU_2.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         View view = LayoutInflater.from(context).inflate(LayoutResIds.confirmCountdownDialog, new FrameLayout(context));
-        LlllUyU_2.UR(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         return view;
     }
 
     // Closes the dialog without running the cancel callback.
     public static final void onCloseClicked(ConfirmCountdownDialog dialog, View v) {
-        LlllUyU_2.VlVRyFllw(dialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
         dialog.onCancel = null;
         dialog.dismiss();
     }
 
     // Runs the cancel callback once the countdown has run out, then closes the dialog.
     public static final void onCountdownEnd(ConfirmCountdownDialog dialog, CountdownView v) {
-        LlllUyU_2.VlVRyFllw(dialog, StringDecryptor.decrypt(""));
-        LVyy_2<LllyVFty> callback = dialog.onCancel;
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
+        Function0<Unit> callback = dialog.onCancel;
         if (callback != null) {
             callback.invoke();
         }
@@ -72,9 +72,9 @@ public final class ConfirmCountdownDialog extends BaseDialog implements DialogIn
 
     // Hands the still open dialog and its highlight flag to the confirm callback.
     public static final void onConfirmClicked(ConfirmCountdownDialog dialog, View v) {
-        LlllUyU_2.VlVRyFllw(dialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
         dialog.onCancel = null;
-        yUl_2 callback = dialog.onConfirm;
+        Function2 callback = dialog.onConfirm;
         if (callback != null) {
             callback.invoke(dialog, Boolean.valueOf(dialog.highlighted));
         }
@@ -86,9 +86,9 @@ public final class ConfirmCountdownDialog extends BaseDialog implements DialogIn
         CountdownView it = this.countdownView;
         if (it != null) {
             if (it != null) {
-                it.VlVRyFllw();
+                it.stop();
             } else {
-                LlllUyU_2.ll(StringDecryptor.decrypt(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 throw null;
             }
         }
@@ -109,14 +109,14 @@ public final class ConfirmCountdownDialog extends BaseDialog implements DialogIn
         ((ImageView) findViewById(IdResIds.decorationImage)).setBackgroundResource(this.highlighted ? DrawableResIds.confirmDecorationHighlighted : DrawableResIds.confirmDecoration);
         ((ImageView) findViewById(IdResIds.closeImage)).setOnClickListener(v -> onCloseClicked(this, v));
         View findViewById = findViewById(IdResIds.countdownView);
-        LlllUyU_2.UR(findViewById, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
         CountdownView it = (CountdownView) findViewById;
         this.countdownView = it;
         if (it != null) {
             it.setOnCountdownEndListener(cv -> onCountdownEnd(this, cv));
             CountdownView it2 = this.countdownView;
             if (it2 != null) {
-                it2.UR(this.duration);
+                it2.start(this.duration);
                 this.backgroundImage = (ImageView) findViewById(IdResIds.confirmImage);
                 ImageView it3 = this.backgroundImage;
                 if (it3 != null) {
@@ -129,10 +129,10 @@ public final class ConfirmCountdownDialog extends BaseDialog implements DialogIn
                 }
                 return;
             }
-            LlllUyU_2.ll(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        LlllUyU_2.ll(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 import app.core.StringDecryptor;
 import app.mobile.common.main.ColorResIds;
@@ -25,16 +25,16 @@ import androidx.core.content.ContextCompat;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import ll.LVyy.LVyy.UL_2;
+import cn.iwgang.countdownview.DynamicConfig;
 
 public final class CountdownDialog extends BaseDialog implements DialogInterface.OnDismissListener {
 
     public final boolean highlighted;
     public final long duration;
-    public LVyy_2<LllyVFty> onFinish;
+    public Function0<Unit> onFinish;
     public CountdownView countdownView;
 
-    public CountdownDialog(Context context, boolean highlighted, long duration, LVyy_2<LllyVFty> onFinish) {
+    public CountdownDialog(Context context, boolean highlighted, long duration, Function0<Unit> onFinish) {
         super(context, CountdownDialog.createContentView(context), -1, 0, 0, 24, null);
         this.highlighted = highlighted;
         this.duration = duration;
@@ -42,23 +42,23 @@ public final class CountdownDialog extends BaseDialog implements DialogInterface
     }
 
     private static View createContentView(Context context) {
-        LlllUyU_2.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         View view = LayoutInflater.from(context).inflate(LayoutResIds.countdownDialog, new FrameLayout(context));
-        LlllUyU_2.UR(view, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
         return view;
     }
 
     // Closes the dialog without running the finish callback.
     public static final void onCloseClicked(CountdownDialog dialog, View v) {
-        LlllUyU_2.VlVRyFllw(dialog, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
         dialog.onFinish = null;
         dialog.dismiss();
     }
 
     // Runs the finish callback once the countdown has run out, then closes the dialog.
     public static final void onCountdownEnd(CountdownDialog dialog, CountdownView v) {
-        LlllUyU_2.VlVRyFllw(dialog, StringDecryptor.decrypt(""));
-        LVyy_2<LllyVFty> callback = dialog.onFinish;
+        Intrinsics.checkNotNullParameter(dialog, StringDecryptor.decrypt(""));
+        Function0<Unit> callback = dialog.onFinish;
         if (callback != null) {
             callback.invoke();
         }
@@ -72,10 +72,10 @@ public final class CountdownDialog extends BaseDialog implements DialogInterface
         CountdownView it = this.countdownView;
         if (it != null) {
             if (it != null) {
-                it.VlVRyFllw();
+                it.stop();
                 return;
             }
-            LlllUyU_2.ll(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
     }
@@ -88,27 +88,27 @@ public final class CountdownDialog extends BaseDialog implements DialogInterface
         ((ConstraintLayout) findViewById(IdResIds.rootLayout)).setBackgroundResource(this.highlighted ? DrawableResIds.countdownBackgroundHighlighted : DrawableResIds.countdownBackground);
         ((ImageView) findViewById(IdResIds.iconImage)).setBackgroundResource(this.highlighted ? DrawableResIds.countdownIconHighlighted : DrawableResIds.countdownIcon);
         View findViewById = findViewById(IdResIds.countdownView);
-        LlllUyU_2.UR(findViewById, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
         this.countdownView = (CountdownView) findViewById;
-        UL_2.UR_2 colorConfigBuilder = new UL_2.UR_2();
+        DynamicConfig.BackgroundInfo colorConfigBuilder = new DynamicConfig.BackgroundInfo();
         Integer color = Integer.valueOf(ContextCompat.getColor(getContext(), this.highlighted ? ColorResIds.countdownHighlighted : ColorResIds.countdownNormal));
-        colorConfigBuilder.UR(color);
+        colorConfigBuilder.setColor(color);
         CountdownView countdownView2 = this.countdownView;
         if (countdownView2 != null) {
-            UL_2.VlVRyFllw countdownViewConfig = new UL_2.VlVRyFllw();
-            countdownViewConfig.LVyy(colorConfigBuilder);
-            countdownView2.LVyy(countdownViewConfig.LVyy());
+            DynamicConfig.Builder countdownViewConfig = new DynamicConfig.Builder();
+            countdownViewConfig.setBackgroundInfo(colorConfigBuilder);
+            countdownView2.dynamicShow(countdownViewConfig.build());
             countdownView2.setOnCountdownEndListener(cv -> onCountdownEnd(this, cv));
             CountdownView countdownView3 = this.countdownView;
             if (countdownView3 != null) {
-                countdownView3.UR(this.duration);
+                countdownView3.start(this.duration);
                 ((TextView) findViewById(IdResIds.closeText)).setOnClickListener(v -> onCloseClicked(this, v));
                 return;
             }
-            LlllUyU_2.ll(StringDecryptor.decrypt(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
             throw null;
         }
-        LlllUyU_2.ll(StringDecryptor.decrypt(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
         throw null;
     }
 
@@ -117,9 +117,9 @@ public final class CountdownDialog extends BaseDialog implements DialogInterface
         CountdownView it = this.countdownView;
         if (it != null) {
             if (it != null) {
-                it.VlVRyFllw();
+                it.stop();
             } else {
-                LlllUyU_2.ll(StringDecryptor.decrypt(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 throw null;
             }
         }

@@ -22,7 +22,7 @@ import java.util.Arrays;
  */
 public final class WithdrawDetailAdapter extends BaseQuickAdapter<WithdrawDetailItem, BaseViewHolder> {
     public WithdrawDetailAdapter() {
-        super(ResourceIdBlockC.layoutDialogId, null, 2, null);
+        super(ResourceIdBlockC.layoutDialogId);
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter

@@ -2,14 +2,14 @@ package app.ui.tabs;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class NoOpTabListener implements TabLayout.UL_2 {
+public final class NoOpTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
-    public void LVyy(TabLayout.VU_2 tab) { }
+    public void onTabSelected(TabLayout.Tab tab) { }
 
     @Override
-    public void VlVRyFllw(TabLayout.VU_2 tab) { }
+    public void onTabUnselected(TabLayout.Tab tab) { }
 
     @Override
-    public void UR(TabLayout.VU_2 tab) { }
+    public void onTabReselected(TabLayout.Tab tab) { }
 }

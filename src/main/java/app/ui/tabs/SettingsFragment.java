@@ -1,7 +1,7 @@
 package app.ui.tabs;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.core.StringDecryptor;
 import app.main.tabs.DrawableIds;
@@ -27,10 +27,10 @@ public final class SettingsFragment extends LazyFragment {
 
     public float intensity;
 
-    public VtlRV_2<? super Integer, LllyVFty> selectionListener;
+    public Function1<? super Integer, Unit> selectionListener;
     public int mode;
 
-    public final void setSelectionListener(VtlRV_2<? super Integer, LllyVFty> listener) { this.selectionListener = listener; }
+    public final void setSelectionListener(Function1<? super Integer, Unit> listener) { this.selectionListener = listener; }
     public final void setMode(int m) { this.mode = m; }
 
     @Override

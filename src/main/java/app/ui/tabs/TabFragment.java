@@ -1,7 +1,7 @@
 package app.ui.tabs;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.core.StringDecryptor;
 import app.main.tabs.DrawableIds;
@@ -29,9 +29,9 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
 
     public int selectedTab = -1;
 
-    public VtlRV_2<? super Integer, LllyVFty> tabListener;
+    public Function1<? super Integer, Unit> tabListener;
 
-    public final void setTabListener(VtlRV_2<? super Integer, LllyVFty> listener) {
+    public final void setTabListener(Function1<? super Integer, Unit> listener) {
         this.tabListener = listener;
     }
 
@@ -53,15 +53,15 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
     public final void setupTabs() {
         TabLayout tab = (TabLayout) findCachedView(ResourceIds.tab_layout);
         if (tab != null) {
-            TabLayout.VU_2 tapStart = tab.VU();
-            tab.LVyy(tapStart, 0);
-            TabLayout.VU_2 tapEnd = tab.VU();
-            tab.LVyy(tapEnd, 1);
+            TabLayout.Tab tapStart = tab.newTab();
+            tab.addTab(tapStart, 0);
+            TabLayout.Tab tapEnd = tab.newTab();
+            tab.addTab(tapEnd, 1);
         }
         TabLayout tabLayout = (TabLayout) findCachedView(ResourceIds.tab_layout);
         if (tabLayout != null) {
-            TabLayout.UL_2 listener = new NoOpTabListener();
-            tabLayout.LVyy(listener);
+            TabLayout.OnTabSelectedListener listener = new NoOpTabListener();
+            tabLayout.addOnTabSelectedListener(listener);
         }
     }
 
@@ -94,8 +94,8 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
         selectedTab = 0;
         TabLayout tabLayout = (TabLayout) findCachedView(ResourceIds.tab_layout);
         if (tabLayout != null) {
-            TabLayout.VU_2 tab = tabLayout.VlVRyFllw(0);
-            if (tab != null) tab.wyVtRy();
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            if (tab != null) tab.select();
         }
         ImageView m1 = (ImageView) findCachedView(ResourceIds.first_option_icon);
         if (m1 != null) m1.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), DrawableIds.option_first_selected));
@@ -116,8 +116,8 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
 
         TabLayout tabs = (TabLayout) findCachedView(ResourceIds.tab_layout);
         if (tabs != null) {
-            TabLayout.VU_2 second = tabs.VlVRyFllw(1);
-            if (second != null) second.wyVtRy();
+            TabLayout.Tab second = tabs.getTabAt(1);
+            if (second != null) second.select();
         }
 
         ImageView m1 = (ImageView) findCachedView(ResourceIds.first_option_icon);

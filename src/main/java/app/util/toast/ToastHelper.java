@@ -11,7 +11,7 @@ public final class ToastHelper {
     public final static ToastHelper instance = new ToastHelper();
 
     public final void showToast(Context context) {
-        Intrinsics.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
     }
 
 }

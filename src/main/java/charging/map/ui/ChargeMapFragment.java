@@ -242,8 +242,8 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
     @Override
     public void onBindingReady(MapLayoutBinding binding, Bundle savedInstanceState) {
         BottomSheetBehavior<LinearLayout> behavior = BottomSheetBehavior.from(binding.rlBehavior);
-        behavior.UL(false);
-        behavior.VU((int) (getScreenHeight() * peekRatio));//设置半屏状态的高度
+        behavior.setHideable(false);
+        behavior.setPeekHeight((int) (getScreenHeight() * peekRatio));//设置半屏状态的高度
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         Bundle arguments = getArguments();
         // getString falls back to "" only when the key is absent. An explicit null still comes

@@ -103,7 +103,7 @@ public final class LifecycleMonitor extends BroadcastReceiver
             if (killIfIdle && activeCount <= 0) {
                 Thread killer = new ShadowThread(checkTask,
                         StringDecryptor.decrypt(""));
-                ShadowThread.LVyy(killer, StringDecryptor.decrypt(""));
+                ShadowThread.setThreadName(killer, StringDecryptor.decrypt(""));
                 killer.start();
             }
         } else {
@@ -145,7 +145,7 @@ public final class LifecycleMonitor extends BroadcastReceiver
         ShadowHandlerThread thread = new ShadowHandlerThread(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        ShadowThread.LVyy(thread, StringDecryptor.decrypt(""));
+        ShadowThread.setThreadName(thread, StringDecryptor.decrypt(""));
         thread.start();
 
         monitor.handler = monitor.new MonitorHandler(thread.getLooper());

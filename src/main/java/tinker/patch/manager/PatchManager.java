@@ -56,7 +56,7 @@ public final class PatchManager implements Handler.Callback, ResettableFileCallb
         ShadowHandlerThread workThread = new ShadowHandlerThread(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        ShadowThread.LVyy(workThread, StringDecryptor.decrypt(""));
+        ShadowThread.setThreadName(workThread, StringDecryptor.decrypt(""));
         workThread.start();
 
         this.handler = new Handler(workThread.getLooper(), this);

@@ -9,8 +9,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
-import UyUywRRlt.lUwlwLl.UL.FVVRt;
-import UyUywRRlt.lUwlwLl.UL.wFww;
 
 import app.di.FactoryProvider;
 import live.events.LiveDataUtilsKt;
@@ -182,14 +180,14 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 long remaining = retryTime - System.currentTimeMillis() % retryTime;
                 CountdownView view = (CountdownView) findViewCached(AdViewIds.countdownViewId);
                 if (view != null) {
-                    view.UR(remaining);
+                    view.start(remaining);
                 }
             });
         }
 
         CountdownView countdownView2 = (CountdownView) findViewCached(AdViewIds.countdownViewId);
         if (countdownView2 != null) {
-            countdownView2.UR(remainingTime);
+            countdownView2.start(remainingTime);
         }
 
         registerChargeReceiver();
@@ -358,7 +356,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             }
             return;
         }
-        wFww adCode = new wFww();
+        Ref.DoubleRef adCode = new Ref.DoubleRef();
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
         Function0<Unit> onReward = () -> {
@@ -378,10 +376,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 }
             }
             if (first == 0) {
-                ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.UR, adValue.element,
+                ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
                         new SignRewardCallback(this));
             } else {
-                ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.UR, adValue.element,
+                ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
                         new SignExtraRewardCallback(this));
             }
             return Unit.INSTANCE;
@@ -624,10 +622,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     public final void onTaskClick() {
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, 131070, null);
-        wFww adCode = new wFww();
+        Ref.DoubleRef adCode = new Ref.DoubleRef();
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
-        FVVRt taskDone = new FVVRt();
+        Ref.IntRef taskDone = new Ref.IntRef();
         TaskRewardDialogHelper.INSTANCE.prepare();
         TaskRewardDialogHelper.INSTANCE.show(getHostActivity(), status, taskAvailable,
                 new TaskAdResultHandler(adCode, adValue, taskDone), new TaskDialogCloseAction(taskDone, this, adCode, adValue));
@@ -703,7 +701,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             }
             return;
         }
-        wFww adCode = new wFww();
+        Ref.DoubleRef adCode = new Ref.DoubleRef();
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
         if (!AppSettings.store.isDoubleRewardShown()) {
@@ -724,10 +722,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.UR, adValue.element,
+                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
                             new DoubleRewardCallback(this));
                 } else {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.UR, adValue.element,
+                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
                             new DoubleRewardAltCallback(this));
                 }
                 return Unit.INSTANCE;
@@ -762,10 +760,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.UR, adValue.element,
+                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
                             new RepeatRewardCallback(this));
                 } else {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.UR, adValue.element,
+                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
                             new RepeatRewardAltCallback(this));
                 }
                 return Unit.INSTANCE;
@@ -1020,17 +1018,17 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         super.onDestroy();
         LottieAnimationView lottieView = (LottieAnimationView) findViewCached(AdViewIds.lottieViewId);
         if (lottieView != null) {
-            lottieView.LVyy();
+            lottieView.cancelAnimation();
         }
 
         LottieAnimationView lottieSecond = (LottieAnimationView) findViewCached(AdViewIds.lottieSecondId);
         if (lottieSecond != null) {
-            lottieSecond.LVyy();
+            lottieSecond.cancelAnimation();
         }
 
         CountdownView countdownView = (CountdownView) findViewCached(AdViewIds.countdownViewId);
         if (countdownView != null) {
-            countdownView.VlVRyFllw();
+            countdownView.stop();
         }
 
         SignRewardDialogHelper.INSTANCE.destroy();
@@ -1087,12 +1085,12 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
 
         LottieAnimationView lottieView = (LottieAnimationView) findViewCached(AdViewIds.lottieViewId);
         if (lottieView != null) {
-            lottieView.FyRl();
+            lottieView.pauseAnimation();
         }
 
         LottieAnimationView lottieSecond = (LottieAnimationView) findViewCached(AdViewIds.lottieSecondId);
         if (lottieSecond != null) {
-            lottieSecond.FyRl();
+            lottieSecond.pauseAnimation();
         }
     }
 
@@ -1101,18 +1099,18 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         super.onResume();
 
         LottieAnimationView lottieView = (LottieAnimationView) findViewCached(AdViewIds.lottieViewId);
-        if (!(lottieView != null && lottieView.UL())) {
+        if (!(lottieView != null && lottieView.isAnimating())) {
             LottieAnimationView toResume = (LottieAnimationView) findViewCached(AdViewIds.lottieViewId);
             if (toResume != null) {
-                toResume.ll();
+                toResume.resumeAnimation();
             }
         }
 
         LottieAnimationView lottieSecond = (LottieAnimationView) findViewCached(AdViewIds.lottieSecondId);
-        if (!(lottieSecond != null && lottieSecond.UL())) {
+        if (!(lottieSecond != null && lottieSecond.isAnimating())) {
             LottieAnimationView toResume = (LottieAnimationView) findViewCached(AdViewIds.lottieSecondId);
             if (toResume != null) {
-                toResume.ll();
+                toResume.resumeAnimation();
             }
         }
     }
@@ -1309,7 +1307,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     public final void onSignClick() {
         AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, 131070, null);
-        wFww adCode = new wFww();
+        Ref.DoubleRef adCode = new Ref.DoubleRef();
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
         SignInDialogHelper.INSTANCE.prepare();

@@ -1,6 +1,6 @@
 package app.promotion.withdraw.api;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.base.RequestDataSource;
 import app.core.StringDecryptor;
@@ -10,19 +10,19 @@ import android.util.ArrayMap;
 
 import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity;
 
-import yUl.UL_2;
-import yUl.wFww;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public final class WithdrawDetailTask extends RequestDataSource<WithdrawDetailEntity> {
     @Override
-    public UL_2<ApiResult<WithdrawDetailEntity>> newCall(wFww client) {
-        LlllUyU_2.VlVRyFllw(client, StringDecryptor.decrypt(""));
-        return client.LVyy(WithdrawInfoApi.class).fetchWithdrawInfos(getParams());
+    public Call<ApiResult<WithdrawDetailEntity>> newCall(Retrofit client) {
+        Intrinsics.checkNotNullParameter(client, StringDecryptor.decrypt(""));
+        return client.create(WithdrawInfoApi.class).fetchWithdrawInfos(getParams());
     }
 
     @Override
     public void fillParams(ArrayMap<String, Object> arrayMap) {
-        LlllUyU_2.VlVRyFllw(arrayMap, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(arrayMap, StringDecryptor.decrypt(""));
         arrayMap.put(StringDecryptor.decrypt(""), 1);
         arrayMap.put(StringDecryptor.decrypt(""), 10);
     }

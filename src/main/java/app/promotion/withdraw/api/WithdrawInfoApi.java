@@ -5,10 +5,11 @@ import android.util.ArrayMap;
 import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity;
 
 import app.scope.result.ApiResult;
-import yUl.UL_2;
-import yUl.wlFlVLR.VtlRV_2;
+import retrofit2.Call;
+import retrofit2.http.POST;
 
+import retrofit2.http.Body;
 public interface WithdrawInfoApi {
-    @VtlRV_2("/promotion/withdraw/infos")
-    UL_2<ApiResult<WithdrawDetailEntity>> fetchWithdrawInfos(@yUl.wlFlVLR.LVyy_2 ArrayMap<String, Object> params);
+    @POST("/promotion/withdraw/infos")
+    Call<ApiResult<WithdrawDetailEntity>> fetchWithdrawInfos(@Body ArrayMap<String, Object> params);
 }

@@ -1,9 +1,9 @@
 package com.weldeza.bridge.home;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.ad.AdPlacement;
 import app.core.StringDecryptor;
@@ -31,24 +31,24 @@ public interface IHomeChannel extends IProvider {
 
     boolean isRedPacketShown();
 
-    void requestTaskInfo(VtlRV_2<? super TaskInfoEntity, LllyVFty> callback);
+    void requestTaskInfo(Function1<? super TaskInfoEntity, Unit> callback);
 
     long getCoinBalance();
 
     void showTaskDialog(
             Context context,
             AdPlacement placement,
-            LVyy_2<LllyVFty> onClose,
-            yUl_2<? super Double, ? super String, LllyVFty> onVideoStart,
-            LVyy_2<LllyVFty> onVideoReward,
-            LVyy_2<LllyVFty> onVideoClose,
+            Function0<Unit> onClose,
+            Function2<? super Double, ? super String, Unit> onVideoStart,
+            Function0<Unit> onVideoReward,
+            Function0<Unit> onVideoClose,
             boolean no_ad
     );
 
-    void showRewardDialog(Context context, LVyy_2<LllyVFty> callback);
+    void showRewardDialog(Context context, Function0<Unit> callback);
 
     final class Defaults {
-        public static void requestTaskInfo(IHomeChannel target, VtlRV_2 callback, int flags, Object obj) {
+        public static void requestTaskInfo(IHomeChannel target, Function1 callback, int flags, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
@@ -59,7 +59,7 @@ public interface IHomeChannel extends IProvider {
             target.requestTaskInfo(callback);
         }
 
-        public static void showRewardDialog(IHomeChannel target, Context context, LVyy_2 callback, int flags, Object obj) {
+        public static void showRewardDialog(IHomeChannel target, Context context, Function0 callback, int flags, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
@@ -70,7 +70,7 @@ public interface IHomeChannel extends IProvider {
             target.showRewardDialog(context, callback);
         }
 
-        public static void showTaskDialog(IHomeChannel target, Context context, AdPlacement placement, LVyy_2 onClose, yUl_2 onVideoStart, LVyy_2 onVideoReward, LVyy_2 onVideoClose, boolean noAd, int flags, Object obj) {
+        public static void showTaskDialog(IHomeChannel target, Context context, AdPlacement placement, Function0 onClose, Function2 onVideoStart, Function0 onVideoReward, Function0 onVideoClose, boolean noAd, int flags, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }

@@ -1,8 +1,8 @@
 package com.weldeza.bridge.mine;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.VtlRV_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ public interface IMineChannel extends IProvider {
 
     boolean isLoggedIn();
 
-    void verifyLogin(Context context, VtlRV_2<? super Boolean, LllyVFty> callback);
+    void verifyLogin(Context context, Function1<? super Boolean, Unit> callback);
 
     void submitReward(
             Context context,
@@ -26,7 +26,7 @@ public interface IMineChannel extends IProvider {
             int duration,
             double secretKey,
             String timestamp,
-            VtlRV_2<? super Boolean, LllyVFty> callback
+            Function1<? super Boolean, Unit> callback
     );
 
     void submitRewardWithNote(
@@ -36,16 +36,16 @@ public interface IMineChannel extends IProvider {
             double secretKey,
             String timestamp,
             String title,
-            VtlRV_2<? super Boolean, LllyVFty> callback
+            Function1<? super Boolean, Unit> callback
     );
 
-    void requestLogin(Activity activity, VtlRV_2<? super Boolean, LllyVFty> onFinish);
+    void requestLogin(Activity activity, Function1<? super Boolean, Unit> onFinish);
 
     void logout();
 
-    void fetchAccountInfo(boolean withdrawable, VtlRV_2<? super AccountInfo, LllyVFty> callback);
+    void fetchAccountInfo(boolean withdrawable, Function1<? super AccountInfo, Unit> callback);
 
     String queryPreference(Context context, String key);
 
-    void observeProgress(String key, yUl_2<? super Integer, ? super Integer, LllyVFty> listener);
+    void observeProgress(String key, Function2<? super Integer, ? super Integer, Unit> listener);
 }

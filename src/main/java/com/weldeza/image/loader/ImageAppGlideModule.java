@@ -1,11 +1,11 @@
 package com.weldeza.image.loader;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import VU.UL.LVyy.RFL.LVyy_2;
-import VU.UL.LVyy.VlVRyFllw;
-import VU.UL.LVyy.lFwwtl_2;
-import VU.UL.LVyy.twytlUwl.twytlUwl.VU_2;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import app.core.StringDecryptor;
 
@@ -13,14 +13,15 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-public final class ImageAppGlideModule extends LVyy_2 {
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+public final class ImageAppGlideModule extends AppGlideModule {
 
     @Override
-    public void LVyy(Context context, VlVRyFllw glide, lFwwtl_2 registry) {
-        LlllUyU_2.VlVRyFllw(context, StringDecryptor.decrypt(""));
-        LlllUyU_2.VlVRyFllw(glide, StringDecryptor.decrypt(""));
-        LlllUyU_2.VlVRyFllw(registry, StringDecryptor.decrypt(""));
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(glide, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(registry, StringDecryptor.decrypt(""));
 
-        registry.UR(VU_2.class, InputStream.class, new VU.UL.LVyy.yUl.LVyy.VlVRyFllw.LVyy_2());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }

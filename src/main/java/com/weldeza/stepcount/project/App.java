@@ -1,8 +1,8 @@
 package com.weldeza.stepcount.project;
 
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import VU.LlllUyU.LVyy.ll_2;
+import com.orhanobut.logger.Logger;
 
 import app.config.ApiHost;
 import app.config.ConfigManager;
@@ -38,6 +38,9 @@ import tormeFen.LVyy.idprovider.IdManager;
 import app.patch.loader.PatchInitializer;
 import app.strings.SessionFactory;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 @Keep
 public final class App extends ApplicationLike {
 
@@ -51,7 +54,7 @@ public final class App extends ApplicationLike {
     }
 
     private final void initARouter() {
-        VU.UR.LVyy.LVyy.UL.LVyy_2.LVyy(getApplication());
+        ARouter.init(getApplication());
     }
 
     private final void initBasic() {
@@ -59,19 +62,19 @@ public final class App extends ApplicationLike {
         SessionFactory.init(getApplication(), ChannelConfig.class);
         ConfigManager.Companion companion = ConfigManager.Companion;
         Application application = getApplication();
-        LlllUyU_2.UR(application, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(application, StringDecryptor.decrypt(""));
         companion.init(application);
         IdManager.setProvider(new AppConfig());
     }
 
     private final void initLogger() {
-        VU.LlllUyU.LVyy.wyVtRy_2.UR_2 builder = VU.LlllUyU.LVyy.wyVtRy_2.LVyy();
-        builder.LVyy(0);
-        builder.LVyy(StringDecryptor.decrypt(""));
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.methodCount(0);
+        builder.tag(StringDecryptor.decrypt(""));
 
-        VU.LlllUyU.LVyy.wyVtRy_2 formatStrategy = builder.LVyy();
-        LlllUyU_2.UR(formatStrategy, StringDecryptor.decrypt(""));
-        ll_2.LVyy(new LoggerAdapter(formatStrategy));
+        PrettyFormatStrategy formatStrategy = builder.build();
+        Intrinsics.checkNotNullExpressionValue(formatStrategy, StringDecryptor.decrypt(""));
+        Logger.addLogAdapter(new LoggerAdapter(formatStrategy));
     }
 
     private final void initNet() {
@@ -91,13 +94,13 @@ public final class App extends ApplicationLike {
         PatchInitializer.postInit(this);
         KeyValueStore.Accessor accessor = KeyValueStore.instance;
         Application application = getApplication();
-        LlllUyU_2.UR(application, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(application, StringDecryptor.decrypt(""));
         accessor.init(application);
         this.isAgreePrivacy = KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
         if (this.isAgreePrivacy){
             Initializer initializer = Initializer.instance;
             Application application2 = getApplication();
-            LlllUyU_2.UR(application2, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(application2, StringDecryptor.decrypt(""));
             initializer.init(application2);
             if (Initializer.instance.isDebuggable()){
                 return;
@@ -110,7 +113,7 @@ public final class App extends ApplicationLike {
         AppContextHolder.instance.setContext(base);
         CrashReporter.Companion crashReporterCompanion = CrashReporter.Companion;
         Application application3 = getApplication();
-        LlllUyU_2.UR(application3, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(application3, StringDecryptor.decrypt(""));
         crashReporterCompanion.initDebug(application3);
     }
 
@@ -130,11 +133,11 @@ public final class App extends ApplicationLike {
         }
         SdkBootstrap.Companion sdkBootstrap = SdkBootstrap.Companion;
         Application application = getApplication();
-        LlllUyU_2.UR(application, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(application, StringDecryptor.decrypt(""));
         sdkBootstrap.init(application);
         BrandReceiver.Companion companion = BrandReceiver.Companion;
         Application application2 = getApplication();
-        LlllUyU_2.UR(application2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(application2, StringDecryptor.decrypt(""));
         companion.init(application2);
         this.mModuleAppManager = new StartupChain();
         StartupChain startupChain = this.mModuleAppManager;
@@ -145,16 +148,16 @@ public final class App extends ApplicationLike {
         initLogger();
         LifecycleRegistrar lifecycleRegistrar = LifecycleRegistrar.INSTANCE;
         Application application3 = getApplication();
-        LlllUyU_2.UR(application3, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(application3, StringDecryptor.decrypt(""));
         lifecycleRegistrar.register(application3, this);
         if (KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false)){
             ToastHelper toastHelper = ToastHelper.instance;
             Application application4 = getApplication();
-            LlllUyU_2.UR(application4, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(application4, StringDecryptor.decrypt(""));
             toastHelper.showToast(application4);
             ModuleRegistry moduleRegistry = ModuleRegistry.INSTANCE;
             Application application5 = getApplication();
-            LlllUyU_2.UR(application5, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(application5, StringDecryptor.decrypt(""));
             moduleRegistry.initialize(application5);
         }
     }
@@ -163,7 +166,7 @@ public final class App extends ApplicationLike {
         public Companion() {
         }
 
-        public Companion(UyUywRRlt.lUwlwLl.UL.wyVtRy_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -13,7 +13,7 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 public class AppTinkerApplication extends TinkerApplication {
 
     static {
-        ShadowAsyncTask.LVyy();
+        ShadowAsyncTask.optimizeAsyncTaskExecutor();
     }
 
     public AppTinkerApplication() {

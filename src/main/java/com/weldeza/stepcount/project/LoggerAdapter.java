@@ -1,10 +1,10 @@
 package com.weldeza.stepcount.project;
 
-import VU.LlllUyU.LVyy.LVyy_2;
-import VU.LlllUyU.LVyy.UR_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
 
-public final class LoggerAdapter extends LVyy_2 {
-    public LoggerAdapter(UR_2 logger) {
+public final class LoggerAdapter extends AndroidLogAdapter {
+    public LoggerAdapter(FormatStrategy logger) {
         super(logger);
     }
 }

@@ -9,7 +9,7 @@ import app.http.call.ResultCallback;
 
 import com.weldeza.bridge.coin.SignRelationTaskBean;
 
-import tormeFen.VU.LVyy.VlVRyFllw;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SignTaskResultCallback implements ResultCallback<ApiResult<SignRelationTaskBean>> {
     public final Function1<SignRelationTaskBean, Unit> callback;
@@ -22,7 +22,7 @@ public final class SignTaskResultCallback implements ResultCallback<ApiResult<Si
     public void onResult(ApiResult<SignRelationTaskBean> apiResult) {
         // code 1 means success
         if (apiResult == null ? false : apiResult.getCode() == 1) {
-            VlVRyFllw.UL().LVyy(new NoopSchedule());
+            EventBus.getDefault().post(new NoopSchedule());
         }
         this.callback.invoke(apiResult != null ? apiResult.getData() : null);
     }

@@ -1,11 +1,11 @@
 package app.coin.reward.ui.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.LlllUyU_2;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.twytlUwl_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.yUl_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
 
 import app.core.StringDecryptor;
 import app.coin.reward.ui.R;
@@ -29,21 +29,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 public final class KeypadDialog extends BaseDialog implements View.OnClickListener {
     public boolean isTokenRequesting;
     public ArrayList<TextView> digitViews;
     public final Context context;
     public final int mMaxErrors;
     public final boolean mOneTapMode;
-    public final twytlUwl_2<Double, String, Integer, LllyVFty> mResultCallback;
+    public final Function3<Double, String, Integer, Unit> mResultCallback;
 
-    public KeypadDialog(Context context, int i, boolean z, twytlUwl_2<? super Double, ? super String, ? super Integer, LllyVFty> resultCallback) {
+    public KeypadDialog(Context context, int i, boolean z, Function3<? super Double, ? super String, ? super Integer, Unit> resultCallback) {
         super(context, createView(context), -1, 0, 0, 24, null);
         this.context = context;
         this.mMaxErrors = i;
         this.mOneTapMode = z;
-        this.mResultCallback = (twytlUwl_2<Double, String, Integer, LllyVFty>) resultCallback;
-        final class TryLaterHint extends tormeFen_2 implements LVyy_2 {
+        this.mResultCallback = (Function3<Double, String, Integer, Unit>) resultCallback;
+        final class TryLaterHint extends Lambda implements Function0 {
             TryLaterHint() {
                 super(0);
             }
@@ -51,13 +52,13 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
             @Override
             public Object invoke() {
                 invoke2();
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
 
             public final void invoke2() {
                 if (!KeypadDialog.access$canDismiss(KeypadDialog.this)) {
                     Context context2 = ContextHolder.getContext();
-                    LlllUyU_2.UR(context2, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
                     ToastUtils.reindexCandidates(context2, StringDecryptor.decrypt(""), 0);
                 }
             }
@@ -66,13 +67,13 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
     }
 
     private static final View createView(Context context) {
-        LlllUyU_2.VlVRyFllw(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         View inflate = View.inflate(context, R.layout.dialog_keypad, new FrameLayout(context));
-        LlllUyU_2.UR(inflate, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(inflate, StringDecryptor.decrypt(""));
         return inflate;
     }
 
-    public static void evokeConfirmDialog$default(KeypadDialog keypadDialog, LVyy_2 noArgCallback, int i, Object obj) {
+    public static void evokeConfirmDialog$default(KeypadDialog keypadDialog, Function0 noArgCallback, int i, Object obj) {
         if ((i & 1) != 0) {
             noArgCallback = null;
         }
@@ -101,13 +102,13 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
         if (this.mOneTapMode) {
             if (i > this.mMaxErrors) {
                 Context context = ContextHolder.getContext();
-                LlllUyU_2.UR(context, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
                 ToastUtils.reindexCandidates(context, StringDecryptor.decrypt(""), 0);
                 return;
             }
         } else if (i > this.mMaxErrors + 1) {
             Context context2 = ContextHolder.getContext();
-            LlllUyU_2.UR(context2, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
             ToastUtils.reindexCandidates(context2, StringDecryptor.decrypt(""), 0);
             return;
         }
@@ -116,30 +117,30 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
         }
         AnalyticsEvents.catchStatisticDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, 131070, null);
-        final class RewardLambda extends tormeFen_2 implements yUl_2 {
+        final class RewardLambda extends Lambda implements Function2 {
             RewardLambda() {
                 super(2);
             }
 
             public final void invoke(double d, String str) {
-                LlllUyU_2.VlVRyFllw(str, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
                 KeypadDialog.access$dispatchResult(KeypadDialog.this, false, d, str, i);
             }
 
             @Override
             public Object invoke(Object o, Object o1) {
                 invoke(((Number) o).doubleValue(), (String) o1);
-                return LllyVFty.LVyy;
+                return Unit.INSTANCE;
             }
         }
         evokeRewardedAd(new RewardLambda());
     }
 
-    public final void evokeConfirmDialog(LVyy_2<LllyVFty> noArgCallback) {
+    public final void evokeConfirmDialog(Function0<Unit> noArgCallback) {
         new ConfirmDialog(this.context, StringDecryptor.decrypt(""), new KeypadDialogCallback(noArgCallback)).show();
     }
 
-    public final void evokeRewardedAd(final yUl_2<? super Double, ? super String, LllyVFty> onReward) {
+    public final void evokeRewardedAd(final Function2<? super Double, ? super String, Unit> onReward) {
         if (this.isTokenRequesting) {
             return;
         }
@@ -163,7 +164,7 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
                     super.blockDialog();
                     KeypadDialog.access$setTokenRequesting$p(KeypadDialog.this, false);
                     Context context2 = ContextHolder.getContext();
-                    LlllUyU_2.UR(context2, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
                     ToastUtils.reindexCandidates$default(context2, StringDecryptor.decrypt(""), 0, 4, null);
                 }
 
@@ -186,7 +187,7 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
         if (z) {
             return;
         }
-        twytlUwl_2<Double, String, Integer, LllyVFty> resultCallback = this.mResultCallback;
+        Function3<Double, String, Integer, Unit> resultCallback = this.mResultCallback;
         if (resultCallback != null) {
             resultCallback.invoke(Double.valueOf(d), str, Integer.valueOf(i));
         }
@@ -195,27 +196,27 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
     public final void bindViews() {
         TextView[] textViews = new TextView[7];
         TextView findViewById = (TextView) findViewById(R.id.no1);
-        LlllUyU_2.UR(findViewById, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById, StringDecryptor.decrypt(""));
         textViews[0] = findViewById;
         TextView findViewById2 = (TextView) findViewById(R.id.no2);
-        LlllUyU_2.UR(findViewById2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById2, StringDecryptor.decrypt(""));
         textViews[1] = findViewById2;
         TextView findViewById3 = (TextView) findViewById(R.id.no3);
-        LlllUyU_2.UR(findViewById3, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById3, StringDecryptor.decrypt(""));
         textViews[2] = findViewById3;
         TextView findViewById4 = (TextView) findViewById(R.id.no4);
-        LlllUyU_2.UR(findViewById4, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById4, StringDecryptor.decrypt(""));
         textViews[3] = findViewById4;
         TextView findViewById5 = (TextView) findViewById(R.id.no5);
-        LlllUyU_2.UR(findViewById5, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById5, StringDecryptor.decrypt(""));
         textViews[4] = findViewById5;
         TextView findViewById6 = (TextView) findViewById(R.id.no6);
-        LlllUyU_2.UR(findViewById6, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById6, StringDecryptor.decrypt(""));
         textViews[5] = findViewById6;
         TextView findViewById7 = (TextView) findViewById(R.id.no7);
-        LlllUyU_2.UR(findViewById7, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(findViewById7, StringDecryptor.decrypt(""));
         textViews[6] = findViewById7;
-        this.digitViews = UyUywRRlt.yUlVRly.twytlUwl_2.LVyy(textViews);
+        this.digitViews = CollectionsKt.arrayListOf(textViews);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl1);
         if (constraintLayout != null) {
             constraintLayout.setTag(1);

@@ -1,13 +1,13 @@
 package app.coin.reward.ui.dialog;
 
-import UyUywRRlt.LllyVFty;
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class KeypadDialogCallback extends tormeFen_2 implements LVyy_2 {
-    public final LVyy_2<LllyVFty> callback;
+public final class KeypadDialogCallback extends Lambda implements Function0 {
+    public final Function0<Unit> callback;
 
-    public KeypadDialogCallback(final LVyy_2<LllyVFty> noArgCallback) {
+    public KeypadDialogCallback(final Function0<Unit> noArgCallback) {
         super(0);
         this.callback = noArgCallback;
     }
@@ -15,11 +15,11 @@ public final class KeypadDialogCallback extends tormeFen_2 implements LVyy_2 {
     @Override
     public Object invoke() {
         invokeVoid();
-        return LllyVFty.LVyy;
+        return Unit.INSTANCE;
     }
 
     public final void invokeVoid() {
-        final LVyy_2<LllyVFty> noArgCallback = this.callback;
+        final Function0<Unit> noArgCallback = this.callback;
         if (noArgCallback != null) {
             noArgCallback.invoke();
         }

@@ -10,12 +10,13 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 
-import yUl.wlFlVLR.VtlRV_2;
+import retrofit2.http.POST;
 
+import retrofit2.http.Body;
 public abstract interface RelationTaskApi {
     
-    @VtlRV_2("/promotion/relation_task")
-    public abstract Call<ApiResult<SignRelationTaskBean>> postRelationTask(@yUl.wlFlVLR.LVyy_2()
+    @POST("/promotion/relation_task")
+    public abstract Call<ApiResult<SignRelationTaskBean>> postRelationTask(@Body()
     @NotNull()
     android.util.ArrayMap<java.lang.String, java.lang.Object> params);
 }

@@ -1,12 +1,12 @@
 package com.example.app.main.data.cache;
 
-import UyUywRRlt.lUwlwLl.UL.tormeFen_2;
-import UyUywRRlt.lUwlwLl.VlVRyFllw.LVyy_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public final class GsonHolder extends tormeFen_2<Gson> implements LVyy_2<Gson> {
+public final class GsonHolder extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonHolder INSTANCE = new GsonHolder();
 
     public GsonHolder() {

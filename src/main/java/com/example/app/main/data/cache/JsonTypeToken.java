@@ -1,7 +1,8 @@
 package com.example.app.main.data.cache;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the target type for generic JSON deserialization.
  */
-public final class JsonTypeToken extends VU.wyVtRy.UL.VlVRyFllw.LVyy_2 {
+public final class JsonTypeToken extends TypeToken {
 }

@@ -1,6 +1,6 @@
 package com.example.app.main.data.cache;
 
-import UyUywRRlt.VU_2;
+import kotlin.Lazy;
 
 import app.core.StringDecryptor;
 
@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
+import kotlin.LazyKt;
 public final class JsonUtil {
 
     static {
@@ -16,7 +17,7 @@ public final class JsonUtil {
 
     public static final JsonUtil INSTANCE = new JsonUtil();
 
-    public static final VU_2 gsonLazy = UyUywRRlt.wyVtRy_2.LVyy(GsonHolder.INSTANCE);
+    public static final Lazy gsonLazy = LazyKt.lazy(GsonHolder.INSTANCE);
 
     public final Gson getGson() {
         return (Gson) gsonLazy.getValue();

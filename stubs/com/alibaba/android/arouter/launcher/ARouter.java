@@ -1,0 +1,155 @@
+// Stand-in for ARouter (com.alibaba:arouter-api): com.alibaba.android.arouter.launcher.ARouter.
+// Routes come from the @Route classes found at init (see core.RouteScanner), not from dex scanning.
+package com.alibaba.android.arouter.launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.core.app.ActivityCompat;
+
+import com.alibaba.android.arouter.core.RouteScanner;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Finds route targets: build(path).navigation() starts the Activity registered under the path (with
+ * the postcard's extras), returns the provider or a new Fragment; navigation(Class) returns the provider
+ * implementing a service type. Blank or unknown paths lead nowhere (null).
+ */
+public final class ARouter {
+    private static final String TAG = "ARouter::";
+    private static final ARouter INSTANCE = new ARouter();
+    private static volatile boolean initialized;
+    private static Application application;
+
+    private static final List<Class<?>> routeClasses = new ArrayList<>();
+    private static final Map<String, Class<?>> routesByPath = new LinkedHashMap<>();
+    private static final Map<Class<?>, IProvider> providers = new HashMap<>();
+
+    private ARouter() { }
+
+    /** Registers the app's @Route classes (scanned once); a new Application gets new providers. */
+    public static synchronized void init(Application app) {
+        if (application != app) providers.clear();
+        application = app;
+        if (initialized) return;
+        for (Class<?> c : RouteScanner.findRouteClasses(app.getClass(), app.getClass().getClassLoader())) {
+            routeClasses.add(c);
+            String path = c.getAnnotation(Route.class).path();
+            if (path == null || path.trim().isEmpty()) continue; // reachable by type only
+            Class<?> old = routesByPath.put(path, c);
+            if (old != null && old != c) Log.w(TAG, "Path " + path + " registered by " + old.getName() + " and " + c.getName());
+        }
+        initialized = true;
+        Log.i(TAG, "init: " + routeClasses.size() + " route classes, " + routesByPath.size() + " paths");
+    }
+
+    public static ARouter getInstance() { return INSTANCE; }
+
+    public static boolean isInitialized() { return initialized; }
+
+    public Postcard build(String path) { return new Postcard(path); }
+
+    /** The provider (one per class, init called once) of a @Route class implementing the service type. */
+    public <T> T navigation(Class<? extends T> service) {
+        for (Class<?> c : snapshot()) {
+            if (IProvider.class.isAssignableFrom(c) && service.isAssignableFrom(c)) {
+                @SuppressWarnings("unchecked") T provider = (T) provider(c);
+                if (provider != null) return provider;
+            }
+        }
+        Log.w(TAG, "No provider for " + service.getName());
+        return null;
+    }
+
+    private static synchronized List<Class<?>> snapshot() { return new ArrayList<>(routeClasses); }
+
+    private static synchronized Class<?> routeFor(String path) { return routesByPath.get(path); }
+
+    private static synchronized IProvider provider(Class<?> c) {
+        IProvider p = providers.get(c);
+        if (p == null) {
+            try {
+                p = (IProvider) c.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                Log.e(TAG, "Cannot create provider " + c.getName(), e);
+                return null;
+            }
+            providers.put(c, p);
+            p.init(application);
+        }
+        return p;
+    }
+
+    /** Carries out a postcard; requestCode >= 0 starts an Activity for a result. */
+    public Object navigation(Context context, Postcard postcard, int requestCode, NavigationCallback callback) {
+        String path = postcard.getPath();
+        Class<?> target = path == null || path.trim().isEmpty() ? null : routeFor(path);
+        if (target == null) {
+            Log.w(TAG, "There is no route matched, path = [" + path + "]");
+            if (callback != null) callback.onLost(postcard);
+            return null;
+        }
+        postcard.setDestination(target);
+        if (callback != null) callback.onFound(postcard);
+        Object result = null;
+        if (IProvider.class.isAssignableFrom(target)) {
+            result = provider(target);
+        } else if (Activity.class.isAssignableFrom(target)) {
+            startActivity(context != null ? context : application, postcard, target, requestCode);
+        } else if (androidx.fragment.app.Fragment.class.isAssignableFrom(target)
+                || android.app.Fragment.class.isAssignableFrom(target)) {
+            result = newFragment(target, postcard);
+        } else {
+            Log.w(TAG, "Route " + path + " is not an Activity, Fragment or IProvider");
+        }
+        if (callback != null) callback.onArrival(postcard);
+        return result;
+    }
+
+    private static void startActivity(final Context ctx, final Postcard postcard, Class<?> target, final int requestCode) {
+        if (ctx == null) throw new IllegalStateException("ARouter::Init::Invoke init(context) first!");
+        final Intent intent = new Intent(ctx, target);
+        intent.putExtras(postcard.getExtras());
+        if (postcard.getFlags() != 0) intent.setFlags(postcard.getFlags());
+        if (!(ctx instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Runnable start = () -> {
+            if (requestCode >= 0 && ctx instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) ctx, intent, requestCode, null);
+            } else {
+                ctx.startActivity(intent);
+            }
+            if (postcard.getEnterAnim() != -1 && postcard.getExitAnim() != -1 && ctx instanceof Activity) {
+                ((Activity) ctx).overridePendingTransition(postcard.getEnterAnim(), postcard.getExitAnim());
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) start.run();
+        else new Handler(Looper.getMainLooper()).post(start);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static Object newFragment(Class<?> target, Postcard postcard) {
+        try {
+            Object f = target.getDeclaredConstructor().newInstance();
+            if (f instanceof androidx.fragment.app.Fragment) ((androidx.fragment.app.Fragment) f).setArguments(postcard.getExtras());
+            else ((android.app.Fragment) f).setArguments(postcard.getExtras());
+            return f;
+        } catch (Exception e) {
+            Log.e(TAG, "Cannot create fragment " + target.getName(), e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ByteDance GroMore mediation ad SDK (not on Maven Central); written from this app's calls only.
+package com.bytedance.msdk.api.v2.ad.banner;
+
+public interface GMBannerAdListener {
+    void onAdShow();
+
+    void onAdClicked();
+}

@@ -1,0 +1,36 @@
+// Stand-in for the ByteDance GroMore mediation ad SDK (not on Maven Central); written from this app's calls only.
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.v2.ad.GMBaseAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
+
+/** Loads at once; showAd reports onInterstitialShow, then onInterstitialClosed. */
+public class GMInterstitialAd extends GMBaseAd {
+    private GMAdSlotInterstitial slot;
+    private GMInterstitialAdListener listener;
+
+    public GMInterstitialAd(Activity activity, String adUnitId) {
+        super(activity, adUnitId);
+    }
+
+    public void loadAd(GMAdSlotInterstitial slot, GMInterstitialAdLoadCallback callback) {
+        this.slot = slot;
+        loaded(() -> {
+            if (callback != null) callback.onInterstitialLoad();
+        });
+    }
+
+    public void setAdInterstitialListener(GMInterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(Activity activity) {
+        if (!isReady()) return;
+        consume();
+        GMInterstitialAdListener l = listener;
+        if (l == null) return;
+        post(l::onInterstitialShow, l::onInterstitialClosed);
+    }
+}

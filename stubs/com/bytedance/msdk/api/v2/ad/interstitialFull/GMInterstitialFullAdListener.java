@@ -1,0 +1,12 @@
+// Stand-in for the ByteDance GroMore mediation ad SDK (not on Maven Central); written from this app's calls only.
+package com.bytedance.msdk.api.v2.ad.interstitialFull;
+
+public interface GMInterstitialFullAdListener {
+    void onInterstitialFullShow();
+
+    void onInterstitialFullClick();
+
+    void onVideoComplete();
+
+    void onInterstitialFullClosed();
+}

@@ -1,0 +1,43 @@
+// Stand-in for the ByteDance GroMore mediation ad SDK (not on Maven Central); written from this app's calls only.
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.GMBaseAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+
+/**
+ * Loads at once from local data; showRewardAd reports, in order on the main looper:
+ * onRewardedAdShow, onVideoComplete, onRewardVerify (a verified reward of 1), onRewardedAdClosed.
+ */
+public class GMRewardAd extends GMBaseAd {
+    private GMAdSlotRewardVideo slot;
+    private GMRewardedAdListener listener;
+
+    public GMRewardAd(Activity activity, String adUnitId) {
+        super(activity, adUnitId);
+    }
+
+    public void loadAd(GMAdSlotRewardVideo slot, GMRewardedAdLoadCallback callback) {
+        this.slot = slot;
+        loaded(() -> {
+            if (callback != null) callback.onRewardVideoAdLoad();
+        });
+    }
+
+    public void setRewardAdListener(GMRewardedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardAd(Activity activity) {
+        if (!isReady()) return;
+        consume();
+        GMRewardedAdListener l = listener;
+        if (l == null) return;
+        post(l::onRewardedAdShow,
+                l::onVideoComplete,
+                () -> l.onRewardVerify(new RewardItem(true, 1f, "reward")),
+                l::onRewardedAdClosed);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ByteDance GroMore mediation ad SDK (not on Maven Central); written from this app's calls only.
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotInterstitial extends GMAdSlotBase {
+    GMAdSlotInterstitial(Builder b) {
+        super(b);
+    }
+
+    public static class Builder extends GMAdSlotBase.Builder<Builder> {
+        public GMAdSlotInterstitial build() { return new GMAdSlotInterstitial(this); }
+    }
+}

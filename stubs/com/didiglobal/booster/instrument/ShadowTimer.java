@@ -1,0 +1,25 @@
+// Stand-in for the Booster instrument library (com.didiglobal.booster:booster-android-instrument-*),
+// which Maven Central does not serve. Written from the project's callers: only the members they use,
+// each doing the plain work (naming threads, creating executors and timers, showing toasts).
+package com.didiglobal.booster.instrument;
+
+import java.util.Timer;
+
+public class ShadowTimer extends Timer {
+
+    public ShadowTimer(final String prefix) {
+        super(ShadowThread.makeThreadName(null, prefix));
+    }
+
+    public ShadowTimer(final boolean isDaemon, final String prefix) {
+        super(ShadowThread.makeThreadName(null, prefix), isDaemon);
+    }
+
+    public ShadowTimer(final String name, final String prefix) {
+        super(ShadowThread.makeThreadName(name, prefix));
+    }
+
+    public ShadowTimer(final String name, final boolean isDaemon, final String prefix) {
+        super(ShadowThread.makeThreadName(name, prefix), isDaemon);
+    }
+}
