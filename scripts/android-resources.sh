@@ -10,14 +10,14 @@ pkgs=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  if [ ! -f "$dir/.done" ]; then
+  if [ ! -f "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
-    [ -f "$dir/classes.jar" ] && (cd $T/classes && unzip -qq -o "../aar/$name/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+    [ -f "$dir/classes.jar" ] && (cd $T/classes && unzip -qq -o "../aar/$name/classes.jar" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null || true)
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]+)">[^<]*</id>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
     fi
-    touch "$dir/.done"
+    touch "$dir/.unpacked"
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
@@ -27,7 +27,7 @@ for aar in $T/aars-test/*.aar; do
   [ -f "$T/aars/$name.aar" ] && continue
   tmp=$(mktemp -d)
   unzip -q -o "$aar" classes.jar -d "$tmp" 2>/dev/null || true
-  [ -f "$tmp/classes.jar" ] && (cd $T/test-classes && unzip -qq -o "$tmp/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+  [ -f "$tmp/classes.jar" ] && (cd $T/test-classes && unzip -qq -o "$tmp/classes.jar" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null || true)
   rm -rf "$tmp"
 done
 # The app's own packages that read an R class: an import of pkg.R, or R.x.y inside the package.

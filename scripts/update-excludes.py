@@ -26,9 +26,33 @@ def write(excluded):
     head, rest = pom.split(BEGIN, 1)
     first, rest = rest.split('\n', 1)
     _, tail = rest.split(END, 1)
-    indent = '            '
+    indent = '                  '
     body = ''.join(f'{indent}<exclude>{f}</exclude>\n' for f in sorted(excluded))
     open(POM, 'w').write(head + BEGIN + first + '\n' + body + indent + END + tail)
+
+
+def dependents(excluded):
+    """Files that name a class of an excluded file (import, full name, or its simple name in the same package):
+    they can't compile without it, so they go out in the same pass."""
+    files = {}
+    for dirpath, _, names in os.walk(SRC):
+        for n in names:
+            if n.endswith(('.java', '.kt')) and '.2.' not in n:
+                path = os.path.join(dirpath, n)
+                text = open(path, encoding='utf-8', errors='replace').read()
+                code = re.sub(r'"(?:\\.|[^"\\\n])*"|//[^\n]*|/\*.*?\*/', ' ', text, flags=re.S)
+                files[path[len(SRC):]] = (text, set(re.findall(r'\w+', code)))
+    out, todo = set(excluded), list(excluded)
+    while todo:
+        f = todo.pop()
+        pkg, cls = os.path.dirname(f).replace('/', '.'), os.path.basename(f).split('.')[0]
+        for g, (text, words) in files.items():
+            if g in out or cls not in words:
+                continue
+            if pkg + '.' + cls in text or os.path.dirname(g) == os.path.dirname(f):
+                out.add(g)
+                todo.append(g)
+    return out
 
 
 def main():
@@ -70,7 +94,7 @@ def main():
         if bad <= excluded:
             print('excluded files still compiled:\n' + '\n'.join(sorted(bad)))
             return 1
-        excluded |= bad
+        excluded = dependents(excluded | bad)
         print(f'pass {n}: +{len(bad)} excluded ({len(excluded)} in all)', flush=True)
     return 1
 

@@ -11,14 +11,13 @@ import com.didiglobal.booster.instrument.ShadowThread;
 
 import app.core.StringDecryptor;
 import oaid.provider.OaidStore;
-import common.request.ApiResult;
-import common.request.AsyncTask2;
+import app.net.ApiResult;
+import app.net.AsyncTask2;
 import app.sdk.AppSdk;
 import app.netinfo.NetworkUtils;
 import app.strings.SessionFactory;
 import app.channel.ActivityTracker;
 import app.channel.ChannelInfo;
-import common.stats.core.channel.ChannelState;
 import app.channel.EventReporter;
 import app.channel.PropertyCacheHandler;
 import app.stats.util.FileListStore;
@@ -27,8 +26,9 @@ import app.stats.util.Session;
 import app.stats.util.TimeWindows;
 import app.stats.util.TypeChecks;
 import model.event.record.EventRecord;
-import upload.report.StatsReporter;
-import upload.report.TaskExecutor;
+import app.report.StatsReporter;
+import reporting.engine.ReportExecutor;
+import com.cdandroid.hzshorcts.R;
 import upload.task.JobConfig;
 import upload.task.LocationManagerProvider;
 import upload.task.ReportBatch;
@@ -50,8 +50,8 @@ public abstract class BatchUploader extends ReportSource {
     public final List<EventRecord> cachedRecords = Collections.synchronizedList(new ArrayList<EventRecord>());
     public AtomicBoolean uploading = new AtomicBoolean(false);
 
-    public final String recordKey = StringDecryptor.decrypt("");
-    public final String indexKey = StringDecryptor.decrypt("");
+    public final String recordKey = AppSdk.getContext().getString(R.string.stats_record_key);
+    public final String indexKey = AppSdk.getContext().getString(R.string.stats_index_key);
     private static final int MAX_RECORDS_PER_FILE = 100;
     public final String payloadKey = StringDecryptor.decrypt("");
     public Handler handler;
@@ -172,7 +172,7 @@ public abstract class BatchUploader extends ReportSource {
             }
             pendingRecords.add(record);
         }
-        if (ChannelState.isNotStarted(StringDecryptor.decrypt("")) || StatsReporter.getInstance() == null) {
+        if (app.channel.StatsReporter.isNotStarted(StringDecryptor.decrypt("")) || StatsReporter.getInstance() == null) {
             return;
         }
         if (networkType == SessionFactory.SessionKind.NETWORK.ordinal()) {
@@ -224,7 +224,7 @@ public abstract class BatchUploader extends ReportSource {
             return;
         }
         uploading.set(true);
-        ((TaskExecutor) null).executor.execute(new Runnable() {
+        ReportExecutor.executor.execute(new Runnable() {
 
             @Override()
             public void run() {
@@ -338,7 +338,7 @@ public abstract class BatchUploader extends ReportSource {
             paramMap.putInt(StringDecryptor.decrypt(""), OaidStore.getSupportCode());
             paramMap.putLong(StringDecryptor.decrypt(""), elapsed);
             paramMap.putLong(StringDecryptor.decrypt(""), totalTime);
-            EventReporter.getSession().reportCountWithExtras(67301493, paramMap);
+            EventReporter.getSession().sendWithExtras(67301493, paramMap);
         }
         scheduleNextUpload();
     }

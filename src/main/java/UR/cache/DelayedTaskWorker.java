@@ -11,7 +11,7 @@ import com.didiglobal.booster.instrument.ShadowThread;
 import app.core.StringDecryptor;
 import app.strings.TimerKind;
 import upload.parcel.ReportParcel;
-import upload.report.StatsReporter;
+import app.report.StatsReporter;
 import UR.retry.ReportSender;
 import UR.retry.RetryPolicy;
 import UR.retry.TimeWindowRetryPolicy;

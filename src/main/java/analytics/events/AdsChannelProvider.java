@@ -14,8 +14,7 @@ public final class AdsChannelProvider extends Lambda<IAdsChannel> implements Fun
 
     @Override
     public final IAdsChannel invoke() {
-        Object channel = (IAdsChannel) ARouter.getInstance().build(StringDecryptor.decrypt(""))
-                .navigation();
+        Object channel = ARouter.getInstance().navigation(IAdsChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

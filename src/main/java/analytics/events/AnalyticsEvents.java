@@ -19,7 +19,7 @@ public final class AnalyticsEvents {
 
     /** Forwards an event id and its Bundle to the dispatcher. */
     public static final void sendEvent(int eventId, Bundle bundle) {
-        BundleDispatcher.Companion.sendResult(eventId, bundle);
+        BundleDispatcher.instance.sendResult(eventId, bundle);
     }
 
     /** Basic event: only the name and the network are set. */

@@ -14,8 +14,7 @@ public final class CoinChannelProvider extends Lambda<ICoinChannel> implements F
 
     @Override
     public final ICoinChannel invoke() {
-        Object channel = (ICoinChannel) ARouter.getInstance().build(StringDecryptor.decrypt(""))
-                .navigation();
+        Object channel = ARouter.getInstance().navigation(ICoinChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

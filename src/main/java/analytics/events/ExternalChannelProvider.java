@@ -13,8 +13,7 @@ public final class ExternalChannelProvider extends Lambda<IExternalChannel> impl
 
     @Override
     public final IExternalChannel invoke() {
-        Object channel = (IExternalChannel) ARouter.getInstance().build(StringDecryptor.decrypt(""))
-                .navigation();
+        Object channel = ARouter.getInstance().navigation(IExternalChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

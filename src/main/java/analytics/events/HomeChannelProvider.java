@@ -14,8 +14,7 @@ public final class HomeChannelProvider extends Lambda<IHomeChannel> implements F
 
     @Override
     public final IHomeChannel invoke() {
-        Object channel = (IHomeChannel) ARouter.getInstance().build(StringDecryptor.decrypt(""))
-                .navigation();
+        Object channel = ARouter.getInstance().navigation(IHomeChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

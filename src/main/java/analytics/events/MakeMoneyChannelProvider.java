@@ -14,7 +14,7 @@ public final class MakeMoneyChannelProvider extends Lambda<IMakeMoneyChannel> im
 
     @Override
     public final IMakeMoneyChannel invoke() {
-        Object channel = (IMakeMoneyChannel) ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        Object channel = ARouter.getInstance().navigation(IMakeMoneyChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

@@ -13,7 +13,7 @@ public final class MineChannelProvider extends Lambda<IMineChannel> implements F
 
     @Override
     public final IMineChannel invoke() {
-        Object channel = (IMineChannel) ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        Object channel = ARouter.getInstance().navigation(IMineChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

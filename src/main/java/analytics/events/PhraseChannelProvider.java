@@ -13,8 +13,7 @@ public final class PhraseChannelProvider extends Lambda<IPhraseChannel> implemen
 
     @Override
     public final IPhraseChannel invoke() {
-        Object channel = (IPhraseChannel) ARouter.getInstance().build(StringDecryptor.decrypt(""))
-                .navigation();
+        Object channel = ARouter.getInstance().navigation(IPhraseChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

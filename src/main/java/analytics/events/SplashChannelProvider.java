@@ -14,7 +14,7 @@ public final class SplashChannelProvider extends Lambda<ISplashChannel> implemen
 
     @Override
     public final ISplashChannel invoke() {
-        Object channel = (ISplashChannel) ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        Object channel = ARouter.getInstance().navigation(ISplashChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

@@ -14,7 +14,7 @@ public final class StepCounterChannelProvider extends Lambda<IStepCounterChannel
 
     @Override
     public final IStepCounterChannel invoke() {
-        Object channel = (IStepCounterChannel) ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        Object channel = ARouter.getInstance().navigation(IStepCounterChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

@@ -3,7 +3,7 @@ package analytics.events;
 import kotlin.text.StringsKt;
 
 import app.core.StringDecryptor;
-import com.app.core.platform.android.context.AppContextHolder;
+import app.sdk.AppSdk;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -44,6 +44,14 @@ public final class UnitUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dpValue, metrics);
     }
 
+    public static final int dp(Context context, float dpValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
+    }
+
+    public static final int sp(Context context, float spValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, context.getResources().getDisplayMetrics());
+    }
+
     /**
      * 字符串转换为int，解析失败时返回0
      * @param dimenStr 字符串
@@ -57,7 +65,7 @@ public final class UnitUtils {
     }
 
     static {
-        Context context = AppContextHolder.INSTANCE.getContext();
+        Context context = AppSdk.getContext();
         appContext = context;
     }
 

@@ -14,8 +14,7 @@ public final class WPChannelProvider extends Lambda<IWPChannel> implements Funct
 
     @Override
     public final IWPChannel invoke() {
-        Object channel = (IWPChannel) ARouter.getInstance().build(StringDecryptor.decrypt(""))
-                .navigation();
+        Object channel = ARouter.getInstance().navigation(IWPChannel.class);
         if (channel == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {

@@ -1,9 +1,9 @@
 package app.calendar
 
-import analytics.events.ScopeFactory
+import app.common.base.JobConfig
 import android.content.Context
 import app.core.StringDecryptor
-import app.info.AppInfo
+import app.sdk.AppSdk
 import app.util.date.DateUtils
 import kotlinx.coroutines.launch
 import storage.kv.KeyValueStore
@@ -17,10 +17,10 @@ class CalendarHelper {
         private var calendarAdded: AtomicBoolean = AtomicBoolean(false)
 
         fun addCalendar(context: Context) {
-            val coroutineScope = ScopeFactory.createScope(StringDecryptor.decrypt(""))
+            val coroutineScope = JobConfig.createScope(StringDecryptor.decrypt(""))
             coroutineScope.launch {
                 // Events are added again only once a week has passed since the stored time
-                if (System.currentTimeMillis() - KeyValueStore.FlagPrefs.getLong(StringDecryptor.decrypt("")) < ONE_WEEK) {
+                if (System.currentTimeMillis() - KeyValueStore.instance.readLong(StringDecryptor.decrypt("")) < ONE_WEEK) {
                     return@launch
                 }
                 val nowDataStr = DateUtils.formatMillis(System.currentTimeMillis(), StringDecryptor.decrypt(""))
@@ -28,22 +28,22 @@ class CalendarHelper {
                 val firstTimeStr = nowDate[0] + StringDecryptor.decrypt("")
                 insertEvent(
                     context,
-                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
                     DateUtils.parseWithDefaultFormat(firstTimeStr))
                 val secondTimeStr = nowDate[0] + StringDecryptor.decrypt("")
                 insertEvent(
                     context,
-                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
                     DateUtils.parseWithDefaultFormat(secondTimeStr))
                 val thirdTimeStr = nowDate[0] + StringDecryptor.decrypt("")
                 insertEvent(
                     context,
-                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
                     DateUtils.parseWithDefaultFormat(thirdTimeStr))
                 val fourthTimeStr = nowDate[0] + StringDecryptor.decrypt("")
                 insertEvent(
                     context,
-                    StringDecryptor.decrypt("") + AppInfo.getAppName() + StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
                     DateUtils.parseWithDefaultFormat(fourthTimeStr))
             }
         }
@@ -60,7 +60,7 @@ class CalendarHelper {
                     override fun onSuccess() {
                         if (!calendarAdded.get()) {
                             calendarAdded.set(true)
-                            KeyValueStore.FlagPrefs.putLong(StringDecryptor.decrypt(""), begin)
+                            KeyValueStore.instance.putLong(StringDecryptor.decrypt(""), begin)
                         }
                     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.nio.ByteBuffer;
 
-import app.io.assets.AssetLoader;
+import app.assets.AssetLoader;
 import app.sdk.AppSdk;
 import app.device.util.ByteUtils;
 import app.device.util.DeviceStore;
@@ -61,7 +61,7 @@ public class AnalyticsConfig {
      * @param appInfo provider of app-specific metadata
      */
     public AnalyticsConfig(Context context, AppInfo appInfo) {
-        ByteBuffer data = AssetLoader.loadAsset(context, assetName);
+        ByteBuffer data = AssetLoader.readBuffer(context, assetName);
         String assetAppKey = null;
         String assetChannel = null;
         String assetExtra = null;
@@ -155,7 +155,7 @@ public class AnalyticsConfig {
             try {
                 firstCheck = false;
                 context.getPackageManager().getPackageInfo(targetPackage, 0);
-                String hash = app.sdk.core.util.AppInfo.getSignatureHashOf(context,targetPackage);
+                String hash = app.device.util.AppInfo.getSignatureHashOf(context,targetPackage);
                 if (expectedSignature.equals(hash)) {
                     cachedResult = true;
                     result = true;

@@ -31,17 +31,17 @@ public class ChannelInfo implements AppInfo {
 
     @Override
     public String getBackupKey() {
-        return AppInfoUtils.getBackupKey(delegate);
+        return AnalyticsConfig.getExtraInfo(delegate);
     }
 
     @Override
     public String getAppKey() {
-        return AppInfoUtils.getAppKey(delegate);
+        return AnalyticsConfig.getAppKey(delegate);
     }
 
     @Override
     public String getBackupChannel() {
-        return AppInfoUtils.getBackupChannel(delegate);
+        return AnalyticsConfig.getChannelId(delegate);
     }
 
     @Override

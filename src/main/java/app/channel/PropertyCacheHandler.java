@@ -14,13 +14,13 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Properties;
 
-import app.io.IoUtils;
+import app.device.util.StreamUtils;
 import app.stats.util.PrefsStore;
-import app.device.util.ProcessNameResolver;
+import app.device.util.ProcessNameCache;
 
 public class PropertyCacheHandler implements Handler.Callback {
 
-    public static final String cacheFileName = ProcessNameResolver.getProcessName() + StringDecryptor.decrypt("");
+    public static final String cacheFileName = ProcessNameCache.getCachedValue() + StringDecryptor.decrypt("");
 
     public static final Properties counts = new Properties();
 
@@ -70,7 +70,7 @@ public class PropertyCacheHandler implements Handler.Callback {
             }
         } finally {
             if (in != null) {
-                IoUtils.closeQuietly(in);
+                StreamUtils.closeQuietly(in);
             }
         }
     }
@@ -117,7 +117,7 @@ public class PropertyCacheHandler implements Handler.Callback {
                 } catch (Exception ignored) {
                 } finally {
                     if (out != null) {
-                        IoUtils.closeQuietly(out);
+                        StreamUtils.closeQuietly(out);
                     }
                 }
                 break;
@@ -146,7 +146,7 @@ public class PropertyCacheHandler implements Handler.Callback {
                         Thread.sleep(1L);
                     } catch (InterruptedException ignored) {
                     }
-                    EventReporter.getSession().reportCountWithExtras(67297397, logs);
+                    EventReporter.getSession().sendWithExtras(67297397, logs);
                 }
 
                 PrefsStore.setLong(System.currentTimeMillis());

@@ -16,16 +16,17 @@ import org.json.JSONArray;
 import app.netstats.ExecuteListener;
 import app.netstats.ExecuteResult;
 import app.netstats.NetworkMonitor;
-import app.report.ReportExecutors;
+import reporting.engine.ReportExecutor;
+import sdk.stats.core.provider.BundleProvider;
 import tormeFen.UyUywRRlt.LVyy.legacy.ServiceRegistry;
 import app.strings.AbstractAppInfo;
 import app.strings.SessionFactory;
-import app.task.AsyncRunner;
-import app.task.TaskCallback;
+import bolts.Continuation;
+import bolts.Task;
 
 public class StatsReporter {
 
-    public static List<SessionFactory.StatsProvider> pendingStats = new ArrayList<>();
+    public static List<BundleProvider> pendingStats = new ArrayList<>();
     public static boolean initialized;
     public static Class<? extends AbstractAppInfo> reporterClass;
 
@@ -37,7 +38,7 @@ public class StatsReporter {
             ServiceRegistry.setEventListener(new ServiceRegistry.EventListener() {
                 @Override
                 public void onEvent(String tag, int type, Bundle args) {
-                    SessionFactory.getSession(tag).reportCountWithExtras(type, args);
+                    SessionFactory.getSession(tag).sendWithExtras(type, args);
                 }
             });
             if (appInfoClass != null) {
@@ -52,14 +53,14 @@ public class StatsReporter {
         reporterClass = appInfoClass;
         if (!registerStats(application, appInfoClass)) {
             // try again after two seconds
-            AsyncRunner.delay(2000L)
-                    .continueWith(new TaskCallback() {
+            Task.delay(2000L)
+                    .continueWith(new Continuation<Void, Object>() {
                         @Override
-                        public Object call(AsyncRunner task) {
+                        public Object then(Task<Void> task) {
                             start(application, appInfoClass);
                             return null;
                         }
-                    }, ReportExecutors.executor);
+                    }, ReportExecutor.executor);
         }
     }
 
@@ -172,7 +173,7 @@ public class StatsReporter {
                 );
             }
         });
-        for (SessionFactory.StatsProvider provider : pendingStats) {
+        for (BundleProvider provider : pendingStats) {
             app.report.StatsReporter.getInstance().addProvider(provider);
         }
         pendingStats.clear();

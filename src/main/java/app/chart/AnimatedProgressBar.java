@@ -61,6 +61,11 @@ public final class AnimatedProgressBar extends ProgressBar {
         }
     }
 
+    /** Fills the bar over ten seconds. */
+    public final void startAnimation(Function0<Unit> callback) {
+        startAnimation(10_000L, callback);
+    }
+
     public final void startAnimation(long duration, Function0<Unit> callback) {
         final ValueAnimator localAnimator = animator;
         if (localAnimator != null) { localAnimator.cancel(); }

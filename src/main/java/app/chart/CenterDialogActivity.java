@@ -9,7 +9,7 @@ import app.lib.mine.dialog.ActionTracker;
 import app.lib.mine.dialog.ColorIdBlock;
 import app.lib.mine.dialog.ResourceIdBlockA;
 import app.lib.mine.dialog.ViewIdBlock;
-import app.lib.mine.ext.view.screen.ScreenUtils;
+import app.screen.ScreenUtils;
 import app.ui.activity.SecureActivity;
 import app.core.StringDecryptor;
 import app.sdk.AppSdk;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.app.common.ext.ViewModelExtKt;
+import live.events.LiveDataUtilsKt;
 import app.di.FactoryProvider;
 import app.ui.fragment.LazyFragment;
 import app.core.StringDecryptor;
@@ -74,7 +74,7 @@ public final class ChartFragment extends LazyFragment
         }
         FactoryProducer factoryProducer = new FactoryProducer();
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChartViewModel.class), new ViewModelStoreProvider(fragmentProvider), factoryProducer);
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChartViewModel.class), new app.settings.ViewModelStoreProvider(fragmentProvider), factoryProducer);
     }
 
     public final ChartViewModel getViewModel()
@@ -206,10 +206,10 @@ public final class ChartFragment extends LazyFragment
 
     public final void showValueDetails(int secondsV) {
         TextView textView = (TextView) getCachedView(ViewIds.CALORIES_TEXT);
-        String format = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.INSTANCE.caloriesFor(secondsV))}, 1));
+        String format = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.Companion.caloriesFor(secondsV))}, 1));
         textView.setText(format);
 
-        StepConverter.TimeParts stepConverter = StepConverter.INSTANCE.toTimeParts(secondsV);
+        StepConverter.TimeParts stepConverter = StepConverter.Companion.toTimeParts(secondsV);
         int i = stepConverter.getHours();
         int i2 = stepConverter.getMinutes();
         int i3 = stepConverter.getSeconds();
@@ -224,7 +224,7 @@ public final class ChartFragment extends LazyFragment
 
         textView2.setText(text);
         TextView textView3 = (TextView) getCachedView(ViewIds.DISTANCE_TEXT);
-        String format2 = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.INSTANCE.distanceFor(secondsV))}, 1));
+        String format2 = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.Companion.distanceFor(secondsV))}, 1));
         textView3.setText(format2);
     }
 
@@ -281,7 +281,7 @@ public final class ChartFragment extends LazyFragment
                 return Unit.INSTANCE;
             }
         }
-        ViewModelExtKt.observeEvent(this, getViewModel().getChartData(), new ChartDataObserver());
+        LiveDataUtilsKt.observeEvent(this, getViewModel().getChartData(), new ChartDataObserver());
     }
 
     public View getCachedView(int resId) {

@@ -13,11 +13,11 @@ import live.events.LiveDataUtilsKt;
 import app.core.StringDecryptor;
 import app.ui.animation.ViewAnimations;
 import app.ui.activity.SecureActivity;
-import app.core.common.ui.widget.dialog.AppDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.util.NetworkUtils;
 import app.util.ToastUtils;
-import app.core.phrase.DrawableRes;
-import app.core.phrase.LayoutRes;
+import app.phrase.ui.DrawableRes2;
+import app.phrase.ui.LayoutRes2;
 import app.phrase.ui.PhraseStore;
 import app.phrase.ui.PhraseViewModel;
 import app.phrase.ui.StringRes;
@@ -62,7 +62,7 @@ public final class DetailActivity extends SecureActivity {
     public int currentIndex;
     // Set by the banner callback; the banner is reloaded with the next phrase
     public boolean needsReset;
-    public AppDialog loadingDialog;
+    public ConfirmDialog loadingDialog;
     public Map<Integer, View> viewCache;
     public ArrayList<PhraseBean> phrases = new ArrayList<>();
     public String nickName = "";
@@ -112,7 +112,7 @@ public final class DetailActivity extends SecureActivity {
     }
 
     public static final void onOptionOneClick(DetailActivity activity, View it) {
-        if (!NetworkUtils.helper.isConnected(activity)) {
+        if (!NetworkUtils.helper.isNetworkConnected(activity)) {
             activity.showToast(activity.getString(StringRes.networkUnavailable));
             return;
         }
@@ -147,7 +147,7 @@ public final class DetailActivity extends SecureActivity {
     }
 
     public static final void onOptionTwoClick(DetailActivity activity, View it) {
-        if (!NetworkUtils.helper.isConnected(activity)) {
+        if (!NetworkUtils.helper.isNetworkConnected(activity)) {
             activity.showToast(activity.getString(StringRes.networkUnavailable));
             return;
         }
@@ -206,36 +206,36 @@ public final class DetailActivity extends SecureActivity {
         if (isCorrect) {
             ImageView slotImage0 = (ImageView) findViewCached(ViewIds.slotImage0);
             if (slotImage0 != null) {
-                slotImage0.setImageResource(DrawableRes.slotCorrect);
+                slotImage0.setImageResource(DrawableRes2.drawableCorrect);
             }
 
             ImageView slotImage1 = (ImageView) findViewCached(ViewIds.slotImage1);
             if (slotImage1 != null) {
-                slotImage1.setImageResource(DrawableRes.slotCorrect);
+                slotImage1.setImageResource(DrawableRes2.drawableCorrect);
             }
 
             ImageView slotImage2 = (ImageView) findViewCached(ViewIds.slotImage2);
             if (slotImage2 != null) {
-                slotImage2.setImageResource(DrawableRes.slotCorrect);
+                slotImage2.setImageResource(DrawableRes2.drawableCorrect);
             }
 
             ImageView slotImage3 = (ImageView) findViewCached(ViewIds.slotImage3);
             if (slotImage3 != null) {
-                slotImage3.setImageResource(DrawableRes.slotCorrect);
+                slotImage3.setImageResource(DrawableRes2.drawableCorrect);
             }
         }
     }
 
     public final void handleEvent(Outcome event) {
-        if (!(event instanceof Outcome.Loading)) {
-            if (event instanceof Outcome.Failed) {
-                AppDialog dialog = loadingDialog;
+        if (!(event instanceof Outcome.Idle)) {
+            if (event instanceof Outcome.Toggle) {
+                ConfirmDialog dialog = loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             } else {
-                AppDialog dialog;
-                if (event instanceof Outcome.Error) {
+                ConfirmDialog dialog;
+                if (event instanceof Outcome.Cancelled) {
                     dialog = loadingDialog;
                     if (dialog != null) {
                         dialog.dismiss();
@@ -287,7 +287,7 @@ public final class DetailActivity extends SecureActivity {
                 }
             }
             if (isBlankSlot) {
-                ((ImageView) view).setImageResource(DrawableRes.slotFilled);
+                ((ImageView) view).setImageResource(DrawableRes2.drawableHint);
             }
         }
     }
@@ -315,7 +315,7 @@ public final class DetailActivity extends SecureActivity {
             if (blankIndexes == null || (blank = CollectionsKt.getOrNull(blankIndexes, 0)) == null || blank != index) {
                 isBlank = false;
             }
-            imageView.setImageResource(isBlank ? DrawableRes.slotBlank : DrawableRes.slotNormal);
+            imageView.setImageResource(isBlank ? DrawableRes2.drawableBlankFilled : DrawableRes2.drawableBlankEmpty);
         }
     }
 
@@ -398,15 +398,15 @@ public final class DetailActivity extends SecureActivity {
 
         answerState = isCorrect ? 1 : 2;
         if (isCorrect) {
-            AnalyticsEvents.logEventWithExtrasDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, 131070, null);
             onBackPressed();
         } else {
-            AnalyticsEvents.logEventWithExtrasDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, 131070, null);
-            AppDialog dialog = loadingDialog;
+            ConfirmDialog dialog = loadingDialog;
             if (dialog == null) {
-                loadingDialog = dialog = new AppDialog(this, null, null, 6, null);
+                loadingDialog = dialog = new ConfirmDialog(this, null, null, 6, null);
             }
             dialog.show();
             Context applicationContext = getApplicationContext();
@@ -440,7 +440,7 @@ public final class DetailActivity extends SecureActivity {
                 StringDecryptor.decrypt("") + currentIndex + StringDecryptor.decrypt("") + phrases.size());
         int index = ++currentIndex;
         bindPhrase(currentPhrase = CollectionsKt.getOrNull(phrases, index));
-        AppDialog dialog = loadingDialog;
+        ConfirmDialog dialog = loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -452,7 +452,7 @@ public final class DetailActivity extends SecureActivity {
                 bannerContainer.removeAllViews();
             }
 
-            ChannelHub.getAdsChannel().release();
+            ChannelHub.getAdsChannel().closeBanner();
             playEntranceAnimation();
         }
     }
@@ -476,7 +476,7 @@ public final class DetailActivity extends SecureActivity {
     }
 
     public final void playEntranceAnimation() {
-        ChannelHub.getAdsChannel().attachBanner((FrameLayout) findViewCached(ViewIds.bannerContainer), new ActivityCallbacks() {
+        ChannelHub.getAdsChannel().showBanner((FrameLayout) findViewCached(ViewIds.bannerContainer), new ActivityCallbacks() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -494,7 +494,7 @@ public final class DetailActivity extends SecureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.layoutLoading);
+        setContentView(LayoutRes2.layoutLoading);
         Intent intent = getIntent();
         int robotIndex = intent != null ? intent.getIntExtra(StringDecryptor.decrypt(""), 0) : 0;
         PhraseBean startPhrase = CollectionsKt.getOrNull(PhraseStore.INSTANCE.getRobotPhrases(), robotIndex);
@@ -569,7 +569,7 @@ public final class DetailActivity extends SecureActivity {
                 return Unit.INSTANCE;
             }
         }
-        LiveDataUtilsKt.observeEvent(this, getViewModel().getEvents(), new EventObserver());
+        LiveDataUtilsKt.observeEvent(this, getViewModel().getResultLiveData(), new EventObserver());
         AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
                 null, null, 2046, null);
         playEntranceAnimation();
@@ -588,6 +588,6 @@ public final class DetailActivity extends SecureActivity {
             ViewAnimations.cancelAnimation(optionOneFrame);
         }
 
-        ChannelHub.getAdsChannel().release();
+        ChannelHub.getAdsChannel().closeBanner();
     }
 }

@@ -99,9 +99,9 @@ public final class DistanceActivity extends BaseActivity {
         TextView view = (TextView) findCachedView(ResourceIds.totalValue);
         if(view != null)
         {
-            view.setText(chartentry.getCalories() > 0.0F && chartentry.getCalories() < 1.0F
-                    ? formatter.format(Float.valueOf(chartentry.getCalories())).toString()
-                    : String.valueOf((int) chartentry.getCalories()));
+            view.setText(chartentry.getTotal() > 0.0F && chartentry.getTotal() < 1.0F
+                    ? formatter.format(Float.valueOf(chartentry.getTotal())).toString()
+                    : String.valueOf((int) chartentry.getTotal()));
         }
         TextView view1 = (TextView) findCachedView(ResourceIds.countValue);
         if(view1 != null)
@@ -111,16 +111,16 @@ public final class DistanceActivity extends BaseActivity {
         TextView view2 = (TextView) findCachedView(ResourceIds.averageValue);
         if(view2 != null)
         {
-            view2.setText(chartentry.getDistance() > 0.0F && chartentry.getDistance() < 1.0F
-                    ? formatter.format(Float.valueOf(chartentry.getDistance())).toString()
-                    : String.valueOf((int) chartentry.getDistance()));
+            view2.setText(chartentry.getAverage() > 0.0F && chartentry.getAverage() < 1.0F
+                    ? formatter.format(Float.valueOf(chartentry.getAverage())).toString()
+                    : String.valueOf((int) chartentry.getAverage()));
         }
         TextView view3 = (TextView) findCachedView(ResourceIds.peakValue);
         if(view3 != null)
         {
-            view3.setText(chartentry.getDuration() > 0.0F && chartentry.getDuration() < 1.0F
-                    ? formatter.format(Float.valueOf(chartentry.getDuration())).toString()
-                    : String.valueOf((int) chartentry.getDuration()));
+            view3.setText(chartentry.getPeak() > 0.0F && chartentry.getPeak() < 1.0F
+                    ? formatter.format(Float.valueOf(chartentry.getPeak())).toString()
+                    : String.valueOf((int) chartentry.getPeak()));
         }
     }
 

@@ -10,8 +10,8 @@ import analytics.events.ChannelHub;
 import app.ui.activity.SecureActivity;
 import app.main.tabs.LayoutIds;
 import app.main.tabs.ResourceIds;
+import app.ui.tabs.SettingsFragment;
 import app.ui.tabs.TabFragment;
-import app.core.ui.res.fragment.YearFragment;
 import app.core.StringDecryptor;
 
 import android.content.ComponentName;
@@ -34,7 +34,7 @@ public final class GenderActivity extends SecureActivity {
 
     public TabFragment tabFragment;
 
-    public YearFragment yearFragment = null; // Initialize with null
+    public SettingsFragment yearFragment = null; // Initialize with null
 
     /** Called with the index picked in the tab fragment; opens the year fragment. */
     public final class TabSelectedCallback extends Lambda implements Function1 {
@@ -115,7 +115,7 @@ public final class GenderActivity extends SecureActivity {
         TabFragment current = this.tabFragment;
         if (current == null) {
             current = new TabFragment();
-            current.setOnSelected(new TabSelectedCallback());
+            current.setTabListener(new TabSelectedCallback());
             this.tabFragment = current;
         }
         getSupportFragmentManager().beginTransaction().replace(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).addToBackStack(Reflection.getOrCreateKotlinClass(TabFragment.class).getSimpleName()).commitAllowingStateLoss();
@@ -126,19 +126,19 @@ public final class GenderActivity extends SecureActivity {
     }
 
     public final void showYearFragment(int i, TabFragment tabFragment) {
-        YearFragment current = this.yearFragment;
+        SettingsFragment current = this.yearFragment;
         if (current == null) {
-            current = new YearFragment();
-            current.setOnSelected(new YearSelectedCallback());
-            current.setSelectedIndex(i);
+            current = new SettingsFragment();
+            current.setSelectionListener(new YearSelectedCallback());
+            current.setMode(i);
             this.yearFragment = current;
         }
-        getSupportFragmentManager().beginTransaction().add(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).hide(tabFragment).addToBackStack(Reflection.getOrCreateKotlinClass(YearFragment.class).getSimpleName()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).hide(tabFragment).addToBackStack(Reflection.getOrCreateKotlinClass(SettingsFragment.class).getSimpleName()).commitAllowingStateLoss();
     }
 
     public final void startMainActivity() {
         Intent intent = new Intent();
-        Class<?> targetClass = ChannelHub.getWpChannel().targetClass();
+        Class<?> targetClass = ChannelHub.getWpChannel().getWpActivityClass();
         intent.setComponent(new ComponentName(getPackageName(), targetClass.getName()));
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);

@@ -79,7 +79,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
             switch (action.hashCode()) {
                 case -1820010083:
                     if (action.equals(StringDecryptor.decrypt(""))) {
-                        if (!(ActivityManager2.Companion.finishAllSafely().getTopActivity() instanceof HomeActivity2)) {
+                        if (!(ActivityManager2.Companion.getInstance().getTopActivity() instanceof HomeActivity2)) {
                             return;
                         }
                         TabPagerAdapter tabPagerAdapter = HomeActivity2.this.pagerAdapter;
@@ -98,7 +98,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                     return;
                 case -587493109:
                     if (action.equals(StringDecryptor.decrypt(""))) {
-                        AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
                         EventBus.getDefault().post(new BooleanHolder(true));
                         HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
                         long inactiveMinutes = Clock.INSTANCE.getThrottleMillis();
@@ -111,7 +111,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                     return;
                 case 1357129580:
                     if (action.equals(StringDecryptor.decrypt(""))) {
-                        AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
                         EventBus.getDefault().post(new BooleanHolder(false));
                         HomeActivity2.this.pausedAtMillis = System.currentTimeMillis();
                         HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
@@ -131,11 +131,11 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                 boolean isTaskEnabledVal = ChannelHub.getHomeChannel().isTaskEnabled();
                 boolean isTaskDone = isTaskAvailable;
                 if (!isTaskEnabledVal && !isTaskDone) {
-                    ChannelHub.getAdsChannel().loadAd();
+                    ChannelHub.getAdsChannel().preloadSplash();
                 }
                 HomeActivity2.this.needsRefresh = true;
-                ActivityManager2.Companion.finishAllSafely().setInBackground(true);
-                AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                ActivityManager2.Companion.getInstance().setBackground(true);
+                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
                 ARouter.getInstance().build(StringDecryptor.decrypt("")).withBoolean(StringDecryptor.decrypt(""), true).withTransition(0, 0).navigation();
             }
         }
@@ -155,15 +155,15 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         EventBus.getDefault().register(this);
         registerStatusReceiver();
         BatteryMonitor.INSTANCE.unregister(this);
-        AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChannelHub.getAdsChannel().releaseAds();
-        ChannelHub.getAdsChannel().releaseBanner();
-        ChannelHub.getAdsChannel().releaseInterstitial();
+        ChannelHub.getAdsChannel().closeLaunch();
+        ChannelHub.getAdsChannel().closeBanner();
+        ChannelHub.getAdsChannel().closeDialog();
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
         BatteryMonitor.INSTANCE.register(this);
@@ -185,7 +185,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshUserData(NoopSchedule event) {
-        IHomeChannel.Defaults.checkTaskPermission(ChannelHub.getHomeChannel(), null, 1, null);
+        IHomeChannel.DefaultImpls.checkTaskPermission$default(ChannelHub.getHomeChannel(), null, 1, null);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
     @Override
     public void onTabSelected(int i) {
         if (i == 3) {
-            ChannelHub.getAdsChannel().showAd(this, null);
+            ChannelHub.getAdsChannel().showHome(this, null);
         }
         TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
         tabPagerAdapter.selectPage(i);
@@ -353,6 +353,6 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                 ToastHelper.showToastResource(HomeActivity2.this, LabelIds.labelHint, 0);
             }
         }
-        ActivityManager2.runThrottled$default(ActivityManager2.Companion.finishAllSafely(), 0L, new BackPressAction(), 1, null);
+        ActivityManager2.Companion.getInstance().throttled(new BackPressAction());
     }
 }

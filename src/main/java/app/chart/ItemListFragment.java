@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.BindingFragment;
-import feature.fitness.screen.sport.SportItem;
-import feature.fitness.screen.sport.SportRepository;
+import app.sport.health.exercise.SportItem;
+import app.sport.health.exercise.SportRepository;
 import app.sport.adapter.SportAdapter;
 import app.sport.ui.SportListBinding;
 

@@ -94,7 +94,7 @@ public final class KcalActivity extends BaseActivity {
         TextView view = (TextView) findCachedView(ResourceIds.totalValue);
         if(view != null)
         {
-            view.setText(formatter.format(Float.valueOf(chartentry.getCalories())).toString());
+            view.setText(formatter.format(Float.valueOf(chartentry.getTotal())).toString());
         }
         TextView view1 = (TextView) findCachedView(ResourceIds.countValue);
         if(view1 != null)
@@ -104,12 +104,12 @@ public final class KcalActivity extends BaseActivity {
         TextView view2 = (TextView) findCachedView(ResourceIds.averageValue);
         if(view2 != null)
         {
-            view2.setText(formatter.format(Float.valueOf(chartentry.getDistance())).toString());
+            view2.setText(formatter.format(Float.valueOf(chartentry.getAverage())).toString());
         }
         TextView view3 = (TextView) findCachedView(ResourceIds.peakValue);
         if(view3 != null)
         {
-            view3.setText(formatter.format(Float.valueOf(chartentry.getDuration())).toString());
+            view3.setText(formatter.format(Float.valueOf(chartentry.getPeak())).toString());
         }
     }
 

@@ -2,7 +2,7 @@ package app.chart;
 
 import com.app.module.setting.Ids;
 import com.app.module.setting.Layouts;
-import com.app.module.setting.fragment.ContentFragment;
+import app.settings.SettingsFragment;
 import app.ui.activity.SecureActivity;
 
 import android.os.Bundle;
@@ -25,7 +25,7 @@ public final class LauncherActivity extends SecureActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(Layouts.activityContainer);
-        getSupportFragmentManager().beginTransaction().replace(Ids.fragmentContainer, new ContentFragment()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(Ids.fragmentContainer, new SettingsFragment()).commitAllowingStateLoss();
         FrameLayout frameLayout = (FrameLayout) findCachedView(Ids.backButton);
         if (frameLayout != null) {
             frameLayout.setOnClickListener(view -> onCreate$lambda$0(this, view));

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
 
-import static app.ui.resources.util.JobConfig.dp;
-import static app.ui.resources.util.JobConfig.sp;
+import static analytics.events.UnitUtils.dp;
+import static analytics.events.UnitUtils.sp;
 
 public class RangeGaugeView extends View {
 

@@ -31,7 +31,7 @@ public final class TabFragmentFactory extends Lambda implements Function1 {
      */
     public final Fragment createFragment(int i) {
         if (i != 0) {
-            return i != 1 ? i != 2 ? i != 3 ? new PlaceholderFragment() : ChannelHub.getMineChannel().createMineFragment() : ChannelHub.getPhraseChannel().createPhraseFragment() : ChannelHub.getMakeMoneyChannel().createMakeMoneyFragment();
+            return i != 1 ? i != 2 ? i != 3 ? new PlaceholderFragment() : ChannelHub.getMineChannel().getMineFragment() : ChannelHub.getPhraseChannel().getPhraseFragment() : ChannelHub.getMakeMoneyChannel().getMakeMoneyFragment();
         }
         return new CoinRewardFragment();
     }

@@ -5,8 +5,8 @@ import kotlin.text.StringsKt;
 import app.ui.resources.QuantityIds;
 import app.ui.resources.StyleIds;
 import app.ui.resources.ViewIds;
-import app.base.core.resources.util.JobConfig;
-import app.base.core.resources.widget.focus.ConfigStore;
+import analytics.events.UnitUtils;
+import app.core.ui.main.widget.item.FocusableItem;
 import app.core.StringDecryptor;
 import app.task.flag.NamedCount;
 
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 
-public final class TitledItemView extends FrameLayout implements ConfigStore {
+public final class TitledItemView extends FrameLayout implements FocusableItem {
     public View container;
     public TextView titleView;
 
@@ -65,7 +65,7 @@ public final class TitledItemView extends FrameLayout implements ConfigStore {
         String name = namedCount.getName();
         SpannableString spannableString = new SpannableString(name);
         // Enlarge and bold the text up to the separator.
-        spannableString.setSpan(new AbsoluteSizeSpan(JobConfig.toPixels(getContext(), 24.0f)), 0, StringsKt.indexOf((CharSequence) name, StringDecryptor.decrypt(""), 0, false), 0);
+        spannableString.setSpan(new AbsoluteSizeSpan(UnitUtils.dp(getContext(), 24.0f)), 0, StringsKt.indexOf((CharSequence) name, StringDecryptor.decrypt(""), 0, false), 0);
         spannableString.setSpan(new StyleSpan(1), 0, StringsKt.indexOf((CharSequence) name, StringDecryptor.decrypt(""), 0, false), 0);
         TextView textView = this.titleView;
         if (textView == null) {

@@ -64,8 +64,8 @@ public final class WalletActivity extends SecureActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChannelHub.getAdsChannel().release();
-        ChannelHub.getAdsChannel().getSplashChannel();
+        ChannelHub.getAdsChannel().closeWeather();
+        ChannelHub.getAdsChannel().preloadTab();
     }
 
 }

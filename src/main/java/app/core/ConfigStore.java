@@ -107,14 +107,14 @@ public final class ConfigStore {
         Intrinsics.checkNotNullParameter(appLike, StringDecryptor.decrypt(""));
         application = app;
         applicationLike = appLike;
-        if (ChannelHub.getSplashChannel().isReady()) {
+        if (ChannelHub.getSplashChannel().isPrivacyAgreed()) {
             startSdk();
 
-            if (!ChannelHub.getSplashChannel().isDeferred()) {
+            if (!ChannelHub.getSplashChannel().isSplashShown()) {
                 initialize();
             }
         } else {
-            ChannelHub.getSplashChannel().addObserver(new StatusObserver());
+            ChannelHub.getSplashChannel().addStatusObserver(new StatusObserver());
         }
     }
 
@@ -133,11 +133,11 @@ public final class ConfigStore {
         Application application2 = application;
         if (application2 != null) {
             ToastHelper.instance.showToast(application2);
-            Initializer.instance.init(application2);
-            if (!Initializer.instance.isDebuggable()) {
+            Initializer.INSTANCE.init(application2);
+            if (!Initializer.INSTANCE.isDebuggable()) {
                 if (UnitUtils.isUsable(processName)) {
                     KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
-                    ChannelHub.getAdsChannel().initialize();
+                    ChannelHub.getAdsChannel().startMediation();
                     AppLoader.init(application2, DeviceConfig.class);
 
                     SdkBootstrap.INSTANCE.initPlatform(application2);

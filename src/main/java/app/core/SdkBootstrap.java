@@ -28,7 +28,7 @@ public final class SdkBootstrap {
     public final void initPlatform(Application application) {
         Intrinsics.checkNotNullParameter(application, StringDecryptor.decrypt(""));
         ChannelHub.getMineChannel().prepare();
-        ChannelHub.getMineChannel().init(application, LoginStateCallback.INSTANCE);
+        ChannelHub.getMineChannel().verifyLogin(application, LoginStateCallback.INSTANCE);
     }
 
     public static final class LoginStateCallback extends Lambda implements Function1 {

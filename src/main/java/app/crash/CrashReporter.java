@@ -6,7 +6,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import app.core.StringDecryptor;
 import app.crash.monitor.CrashMonitor;
-import lib.crash.monitor.MonitorCallback;
+import app.crash.monitor.CrashConfig;
 import app.sdk.AppSdk;
 
 /**
@@ -46,7 +46,7 @@ public final class CrashReporter {
 
         public final void initDebug(Application application) {
             CrashReporter.setDebugMode(true);
-            CrashMonitor.init(application, new MonitorCallback() {
+            CrashMonitor.init(application, new CrashConfig() {
                 @Override
                 public String getMessage() {
                     return StringDecryptor.decrypt("");

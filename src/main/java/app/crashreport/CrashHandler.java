@@ -29,9 +29,11 @@ import crash.handler.CrashHandlers;
 import app.asset.map.CrashUtils;
 import app.core.StringDecryptor;
 import app.crash.monitor.CrashCollector;
+import app.crash.monitor.CrashConfig;
+import app.sdk.AppSdk;
 import sdk.crash.monitor.DeviceInfo;
-import tasks.AsyncRunner;
-import tasks.TaskCallback;
+import bolts.Continuation;
+import bolts.Task;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final long DEFAULT_REPORT_DELAY_MS = 5000L;
@@ -81,6 +83,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
         install(config);
+    }
+
+    public static void setConfig(CrashConfig crashConfig) {
+        installIfNeeded(new AppInfo(AppSdk.getApplication(), crashConfig));
     }
 
     public static boolean isMainProcess(@Nullable String processName) {
@@ -134,7 +140,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public CrashCollector.CrashAction handleUncaught(Thread thread, Throwable throwable) {
         // 错误循环检测
         long currentTime = System.currentTimeMillis();
-        long lastReportTime = PrefsHelper.getLong2(context, StringDecryptor.decrypt(""), 0L);
+        long lastReportTime = PrefsHelper.getLong(context, StringDecryptor.decrypt(""), 0L);
         PrefsHelper.commitLong(context, currentTime);
         long timeSinceLastReport = currentTime - lastReportTime;
         boolean isLoopedException = timeSinceLastReport <= ERROR_RELAUNCH_INTERVAL_MS;
@@ -198,7 +204,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             System.currentTimeMillis());
                 }
 
-                AsyncRunner.submit(new Callable() {
+                Task.callInBackground(new Callable() {
                     public Void invoke() {
                         runDeferredInit(CrashHandler.instance);
                         return null;
@@ -210,14 +216,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 });
 
-                AsyncRunner.delay(TimeUnit.SECONDS.toMillis(STORAGE_CLEANUP_DELAY_MS / 1000))
-                        .then(new TaskCallback() {
+                Task.delay(TimeUnit.SECONDS.toMillis(STORAGE_CLEANUP_DELAY_MS / 1000))
+                        .continueWith(new Continuation() {
                             @Override
-                            public Object apply(AsyncRunner asyncRunner) {
+                            public Object then(Task asyncRunner) {
                                 return applyVoid(asyncRunner);
                             }
 
-                            public Void applyVoid(AsyncRunner<Void> asyncRunner) {
+                            public Void applyVoid(Task<Void> asyncRunner) {
                                 try {
                                     StorageUtils.deleteExpiredFiles(getContext(CrashHandler.this));
                                     if (hasPendingReport) {
@@ -256,7 +262,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         if (PrefsHelper.isEnabled(this.context)) {
-            AsyncRunner.submit(new Callable() {
+            Task.callInBackground(new Callable() {
                 public Void invoke() {
                     WebArchive report = createCrashEvent(null, throwable);
                     launchReporterFor(CrashHandler.this, report, CrashUtils.FileType.SILENT);
@@ -276,9 +282,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void recordCrashRate(long timeDelta, boolean isLoopedException) {
         String processName = CrashUtils.getProcessName();
         String columnName = StringDecryptor.decrypt("") + processName;
-        int crashRate = PrefsHelper.getInt2(this.context, columnName, 0);
+        int crashRate = PrefsHelper.getInt(this.context, columnName, 0);
         crashRate = isLoopedException ? (crashRate + 1) : 0;
-        PrefsHelper.putInt2(this.context, columnName, crashRate);
+        PrefsHelper.putInt(this.context, columnName, crashRate);
 
         if (crashRate <= 10) {
             try {
@@ -332,7 +338,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         WebArchive report = CrashReportFactory.createCrashReport(this.context, throwable);
         for (CrashCollector collector : this.plugins) {
             try {
-                collector.collect(report, thread, throwable);
+                collector.onCrash(report, thread, throwable);
             } catch (Throwable ignored) {
             }
         }
@@ -354,7 +360,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 } catch (Throwable ignored) {
                 }
-                CrashUtils.writeText(((WebArchive.Memory) report.getMemory()).buildManifest(),
+                CrashUtils.writeBytes(((WebArchive.MemoryEntries) report.getMemory()).buildManifest(),
                         new File(targetDir, StringDecryptor.decrypt("")));
             }
         } catch (Throwable ignored) {

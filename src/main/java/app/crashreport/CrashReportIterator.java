@@ -72,13 +72,13 @@ public class CrashReportIterator implements Iterator {
       };
 
       try {
-         this.reportWriter.collect(crashReport, null, tr);
+         this.reportWriter.onCrash(crashReport, null, tr);
       } catch (Throwable e) {
 
       }
 
       try {
-         this.fileWriter.write(crashReport, null, tr);
+         this.fileWriter.onCrash(crashReport, null, tr);
       } catch (Throwable throwable) {
 
       }
@@ -90,7 +90,7 @@ public class CrashReportIterator implements Iterator {
       }
 
       try {
-         this.systemWriter.reportCommandOutput(crashReport, null, tr);
+         this.systemWriter.onCrash(crashReport, null, tr);
       } catch (Throwable throwable) {
 
       }

@@ -37,7 +37,7 @@ import app.core.StringDecryptor;
 import app.crash.collector.CrashLogCollector;
 import app.crash.collector.MemoryInfoCollector;
 import app.crash.monitor.CrashReport2;
-import app.util.io.IoUtils;
+import app.device.util.StreamUtils;
 
 /**
  * <p>用于储存错误报告内容的包</p>
@@ -248,8 +248,8 @@ public class WebArchive implements Parcelable,CrashReport2 {
         }catch (IOException | SecurityException ignored){
 
         } finally {
-            CrashUtils.closeStream(zis);
-            CrashUtils.closeStream(bais);
+            CrashUtils.closeQuietly(zis);
+            CrashUtils.closeQuietly(bais);
         }
     }
 
@@ -459,7 +459,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
         }catch (IOException e){
             Log.e(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),e);
         }finally {
-            IoUtils.closeSilently(oos);
+            StreamUtils.closeQuietly(oos);
         }
     }
 
@@ -480,7 +480,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
      */
     public void clearDirectory(){
         try {
-            CrashUtils.deleteRecursive(directory);
+            CrashUtils.deleteRecursively(directory);
         }catch (IOException ignored){}
     }
 
@@ -506,7 +506,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
             }catch (IOException |ClassNotFoundException e){
                 e.printStackTrace();
             }finally {
-                IoUtils.closeSilently(ois);
+                StreamUtils.closeQuietly(ois);
             }
 
             return result;

@@ -11,7 +11,7 @@ import app.core.StringDecryptor;
 import android.content.Context;
 
 public final class FactoryProvider {
-    public static final FactoryProvider instance = new FactoryProvider();
+    public static final FactoryProvider INSTANCE = new FactoryProvider();
 
     public final NetworkStack buildRepository(Context context) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
@@ -19,7 +19,7 @@ public final class FactoryProvider {
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
         
-        RequestRegistry registry = RequestRegistry.holder.getInstance();
+        RequestRegistry registry = RequestRegistry.HOLDER.getInstance();
         
         ChannelProvider.ChannelHelper channelHelper = ChannelProvider.helper;
         Context applicationContext2 = context.getApplicationContext();

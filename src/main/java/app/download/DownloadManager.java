@@ -26,7 +26,6 @@ import app.component.ComponentClasses;
 import app.core.StringDecryptor;
 import app.background.entity.LyricsJson;
 import app.remote.playlist.UrlUtil;
-import app.model.DownloadInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,8 +94,8 @@ public class DownloadManager {
     public TaskEventReceiver observer = new TaskEventReceiver();
     public boolean observerRegistered = false;
     public String packageName;
-    public DownloadNotifier notifier;
-    public SystemFacade systemFacade;
+    public DownloadListener notifier;
+    public NetworkHelper systemFacade;
     public ProviderUris storageManager;
 
     public DownloadManager(Context context, String packageName) {
@@ -120,7 +119,7 @@ public class DownloadManager {
         this.packageName = packageName;
         this.context = context.getApplicationContext();
         this.resolver = this.context.getContentResolver();
-        this.baseUri = DeviceIdCachePlaceholder.getContentUri(this.context);
+        this.baseUri = DownloadContract.getContentUri(this.context);
     }
 
     public synchronized static DownloadManager getInstance(Context context) {
@@ -200,7 +199,7 @@ public class DownloadManager {
         try {
             visible = request.isVisibleInDownloadsUi();
             ContentValues values = request.toContentValues(packageName);
-            Uri downloadUri = resolver.insert(DeviceIdCachePlaceholder.getContentUri(context), values);
+            Uri downloadUri = resolver.insert(DownloadContract.getContentUri(context), values);
             if (downloadUri == null) {
                 return -1;
             }
@@ -337,8 +336,8 @@ public class DownloadManager {
         try {
             while (cursor.moveToNext()) {
                 int status = cursor.getInt(cursor.getColumnIndex(statusColumn));
-                if (!DeviceIdCachePlaceholder.isClientOrServerError(status)
-                        && !DeviceIdCachePlaceholder.isCompletedStatus(status)) {
+                if (!DownloadContract.isClientOrServerError(status)
+                        && !DownloadContract.isCompletedStatus(status)) {
                     return true;
                 }
             }
@@ -349,12 +348,12 @@ public class DownloadManager {
     }
 
 
-    public DownloadNotifier getNotifier() {
+    public DownloadListener getNotifier() {
         return notifier;
     }
 
 
-    public SystemFacade getSystemFacade() {
+    public NetworkHelper getNetworkHelper() {
         return systemFacade;
     }
 
@@ -371,7 +370,7 @@ public class DownloadManager {
 
     public long insert(DownloadInfo info) {
         if (null != this.resolver) {
-            Uri newUri = this.resolver.insert(DeviceIdCachePlaceholder.getContentUri(this.context), buildContentValues(info, false));
+            Uri newUri = this.resolver.insert(DownloadContract.getContentUri(this.context), buildContentValues(info, false));
             if (newUri == null) {
                 return -1;
             }
@@ -382,7 +381,7 @@ public class DownloadManager {
 
     public long insert(DownloadInfo info, boolean updateSchedule) {
         if (null != this.resolver) {
-            Uri newUri = this.resolver.insert(DeviceIdCachePlaceholder.getContentUri(this.context), buildContentValues(info, updateSchedule));
+            Uri newUri = this.resolver.insert(DownloadContract.getContentUri(this.context), buildContentValues(info, updateSchedule));
             if (newUri == null) {
                 return -1;
             }
@@ -415,7 +414,7 @@ public class DownloadManager {
 
     public long insert(File file) {
         if (null != this.resolver) {
-            Uri newUri = this.resolver.insert(DeviceIdCachePlaceholder.getContentUri(this.context), buildFileValues(file, "", 0, false));
+            Uri newUri = this.resolver.insert(DownloadContract.getContentUri(this.context), buildFileValues(file, "", 0, false));
             if (newUri == null) {
                 return -1;
             }
@@ -426,7 +425,7 @@ public class DownloadManager {
 
     public long insert(File file, String url, int scanType) {
         if (null != this.resolver) {
-            Uri newUri = this.resolver.insert(DeviceIdCachePlaceholder.getContentUri(this.context), buildFileValues(file, url, scanType, false));
+            Uri newUri = this.resolver.insert(DownloadContract.getContentUri(this.context), buildFileValues(file, url, scanType, false));
             if (newUri == null) {
                 return -1;
             }
@@ -437,7 +436,7 @@ public class DownloadManager {
 
     public long insert(File file, String url, int scanType, boolean updateSchedule) {
         if (null != this.resolver) {
-            Uri newUri = this.resolver.insert(DeviceIdCachePlaceholder.getContentUri(this.context), buildFileValues(file, url, scanType, updateSchedule));
+            Uri newUri = this.resolver.insert(DownloadContract.getContentUri(this.context), buildFileValues(file, url, scanType, updateSchedule));
             if (newUri == null) {
                 return -1;
             }
@@ -448,7 +447,7 @@ public class DownloadManager {
 
     public long insert(File file, boolean updateSchedule) {
         if (null != this.resolver) {
-            Uri newUri = this.resolver.insert(DeviceIdCachePlaceholder.getContentUri(this.context), buildFileValues(file, "", 0, updateSchedule));
+            Uri newUri = this.resolver.insert(DownloadContract.getContentUri(this.context), buildFileValues(file, "", 0, updateSchedule));
             if (newUri == null) {
                 return -1;
             }
@@ -527,7 +526,7 @@ public class DownloadManager {
         try {
             while (cursor.moveToNext()) {
                 int status = cursor.getInt(cursor.getColumnIndex(statusColumn));
-                if (DeviceIdCachePlaceholder.isUnfinishedStatus(status)) {
+                if (DownloadContract.isUnfinishedStatus(status)) {
                     return true;
                 }
             }
@@ -877,7 +876,7 @@ public class DownloadManager {
                 case 196:
                     return 64;
                 default:
-                    assert DeviceIdCachePlaceholder.isClientOrServerError(status);
+                    assert DownloadContract.isClientOrServerError(status);
                     return 16;
             }
         }

@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import app.background.entity.LyricsJson;
 import app.core.StringDecryptor;
+import app.device.util.StreamUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -83,7 +84,7 @@ public class DownloadTask extends Thread {
                     switch (responseCode) {
                         case HttpURLConnection.HTTP_OK:
                             if (download.contentLength >= -1L) {
-                                StatsReporter.reportItemEvent(context,
+                                StatsReporter.reportIdEvent(context,
                                         download.downloadId, download.url, download.source);
                             }
 
@@ -196,7 +197,7 @@ public class DownloadTask extends Thread {
         }
     }
 
-    public final void writeBody(HttpURLConnection conn) {
+    public final void writeBody(HttpURLConnection conn) throws HttpStatusException {
         InputStream in = null;
         try {
             in = conn.getInputStream();
@@ -219,9 +220,9 @@ public class DownloadTask extends Thread {
         } catch (IOException e) {
             throw new HttpStatusException(492, e);
         } finally {
-            IoUtils.closeQuietly(in);
-            IoUtils.closeQuietly(resultStream);
-            IoUtils.closeQuietly(os);
+            StreamUtils.closeQuietly(in);
+            StreamUtils.closeQuietly(resultStream);
+            StreamUtils.closeQuietly(os);
         }
     }
 
@@ -233,12 +234,12 @@ public class DownloadTask extends Thread {
             }
         }
 
-        if (httpConn.getRequestProperty(StringDecryptor.decrypt("")) == null) {
-            httpConn.addRequestProperty(StringDecryptor.decrypt(""), getUserAgent());
+        if (httpConn.getRequestProperty(context.getString(R.string.download_header_user_agent)) == null) {
+            httpConn.addRequestProperty(context.getString(R.string.download_header_user_agent), getUserAgent());
         }
 
         // always overrides this request property
-        httpConn.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        httpConn.setRequestProperty(context.getString(R.string.download_header_accept_encoding), context.getString(R.string.download_accept_encoding));
     }
 
     public final void finishDownload(HttpURLConnection conn) {

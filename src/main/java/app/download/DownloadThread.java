@@ -26,6 +26,7 @@ import org.json.JSONException;
 import app.background.entity.LyricsJson;
 import app.background.entity.RecordKey;
 import app.core.StringDecryptor;
+import app.device.util.StreamUtils;
 
 public class DownloadThread extends Thread {
     public final Context appContext;
@@ -205,7 +206,7 @@ public class DownloadThread extends Thread {
             throw new HttpStatusException(495, e);
         }
         try {
-            outFile = new RandomAccessFile(new File(states.filePath), StringDecryptor.decrypt(""));
+            outFile = new RandomAccessFile(new File(states.filePath), appContext.getString(R.string.download_file_mode));
             outFile.seek(info.startTime + states.downloadedBytes);
             writeStream(outFile, states, in);
         } catch (FileNotFoundException e) {
@@ -213,8 +214,8 @@ public class DownloadThread extends Thread {
         } catch (IOException e) {
             throw new HttpStatusException(492, e);
         } finally {
-            IoUtils.closeQuietly(in);
-            IoUtils.closeQuietly(outFile);
+            StreamUtils.closeQuietly(in);
+            StreamUtils.closeQuietly(outFile);
         }
     }
 
@@ -485,11 +486,11 @@ public class DownloadThread extends Thread {
                 conn.addRequestProperty(propertyPair.first, propertyPair.second);
             }
         }
-        if (conn.getRequestProperty(StringDecryptor.decrypt("")) == null) {
+        if (conn.getRequestProperty(appContext.getString(R.string.download_header_user_agent)) == null) {
             final String userAgent = getUserAgent();
-            conn.addRequestProperty(StringDecryptor.decrypt(""), userAgent);
+            conn.addRequestProperty(appContext.getString(R.string.download_header_user_agent), userAgent);
         }
-        conn.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        conn.setRequestProperty(appContext.getString(R.string.download_header_accept_encoding), appContext.getString(R.string.download_accept_encoding));
 
         if (task.rangeSupported && !LyricsJson.parser.matchesSong(task.mimeType, task.filePath)) {
             String range = StringDecryptor.decrypt("") + (info.startTime + states.downloadedBytes) + StringDecryptor.decrypt("");

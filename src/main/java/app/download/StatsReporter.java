@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.core.StringDecryptor;
 import app.sdk.AppSdk;
+import app.device.util.LegacyPrefs;
 import app.device.util.RolloutBucket;
 
 /**
@@ -58,7 +59,7 @@ public class StatsReporter {
         b.putString(StringDecryptor.decrypt(""), position);
         b.putString(StringDecryptor.decrypt(""), deviceId);
         b.putString(StringDecryptor.decrypt(""), info);
-        String channel = ChannelProvider.getChannel(context);
+        int channel = ChannelProvider.getChannel(context);
         if (!RolloutBucket.isInRollout(context, channel)) {
             return;
         }
@@ -294,7 +295,7 @@ public class StatsReporter {
     public static void updateFavoriteIds(Context context, long id, boolean add) {
         String sep = StringDecryptor.decrypt("");
         String key = StringDecryptor.decrypt("");
-        String ids = PrefsHelper.loadPref(context, key, "");
+        String ids = LegacyPrefs.getString2(context, key, "");
         List<Long> favoriteIds = new ArrayList<>();
         if (!TextUtils.isEmpty(ids)) {
             String[] strings = ids.split(sep);
@@ -315,14 +316,14 @@ public class StatsReporter {
         for (int i = 0; i < favoriteIds.size(); i++) {
             ids += favoriteIds.get(i) + sep;
         }
-        PrefsHelper.savePref(context, key, ids);
+        LegacyPrefs.putString(context, key, ids);
     }
 
     public static void sendEvent(Context context, Bundle b) {
         if (context == null) {
             return;
         }
-        String channel = ChannelProvider.getChannel(context);
+        int channel = ChannelProvider.getChannel(context);
         if (!RolloutBucket.isInRollout(context, channel)) {
             return;
         }
@@ -336,7 +337,7 @@ public class StatsReporter {
         Bundle b = new Bundle();
         b.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         b.putString(StringDecryptor.decrypt(""), kind);
-        String channel = ChannelProvider.getChannel(context);
+        int channel = ChannelProvider.getChannel(context);
         if (!RolloutBucket.isInRollout(context, channel)) {
             return;
         }
@@ -360,7 +361,7 @@ public class StatsReporter {
         b.putString(StringDecryptor.decrypt(""), encryptTitle);
         b.putString(StringDecryptor.decrypt(""), encryptParam);
 
-        String channel = ChannelProvider.getChannel(context);
+        int channel = ChannelProvider.getChannel(context);
         if (!RolloutBucket.isInRollout(context, channel)) {
             return;
         }
@@ -375,7 +376,7 @@ public class StatsReporter {
     public static boolean isFavoriteId(Context context, long id) {
         String sep = StringDecryptor.decrypt("");
         String key = StringDecryptor.decrypt("");
-        String ids = PrefsHelper.loadPref(context, key, "");
+        String ids = LegacyPrefs.getString2(context, key, "");
         List<Long> favoriteIds = new ArrayList<>();
         if (!TextUtils.isEmpty(ids)) {
             String[] strings = ids.split(sep);

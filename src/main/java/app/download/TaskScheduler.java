@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 
 import app.core.StringDecryptor;
-import app.components.ComponentClasses;
+import app.component.ComponentClasses;
 
 public class TaskScheduler {
     public final LongSparseArray<DownloadInfo> tasks = new LongSparseArray<>();

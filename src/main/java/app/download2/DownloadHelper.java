@@ -1,11 +1,11 @@
 package app.download2;
 
-import app.entity.DownloadInfo;
+import app.model.TaskInfo;
 import app.download.DownloadManager;
 import app.download.TaskListener;
 import app.store.BaseCacheManager;
 import app.core.StringDecryptor;
-import platform.runtime.context.ContextHolder;
+import app.sdk.AppSdk;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -28,18 +28,18 @@ public class DownloadHelper
             }
 
             @Override
-            public void onTaskFailed(DownloadInfo info) {
+            public void onTaskFailed(TaskInfo info) {
             }
 
             @Override
-            public void onTaskStarted(DownloadInfo info) {
+            public void onTaskStarted(TaskInfo info) {
                 if (info != null) {
                     notifyFailedWithReason(DownloadHelper.this, (int) info.id, info.reason);
                 }
             }
 
             @Override
-            public void onTaskCancelled(DownloadInfo downloadInfo) {
+            public void onTaskCancelled(TaskInfo downloadInfo) {
                 if (downloadInfo != null) {
                     notifyFailed(DownloadHelper.this, downloadInfo.id, downloadInfo.message);
                 }
@@ -51,7 +51,7 @@ public class DownloadHelper
             }
 
             @Override
-            public void onTaskCompleted(DownloadInfo downloadInfo) {
+            public void onTaskCompleted(TaskInfo downloadInfo) {
                 DownloadHelper.notifyCancelled(DownloadHelper.this, downloadInfo.id);
             }
 
@@ -60,19 +60,19 @@ public class DownloadHelper
             }
 
             @Override
-            public void onTaskPaused(DownloadInfo info) {
+            public void onTaskPaused(TaskInfo info) {
                 if (info != null) {
                     notifyProgress(DownloadHelper.this, (int) info.id, info.progress, info.progressMax);
                 }
             }
 
             @Override
-            public void onTaskCreated(DownloadInfo downloadInfo) {
+            public void onTaskCreated(TaskInfo downloadInfo) {
                 notifyStatusChanged(DownloadHelper.this, (int) downloadInfo.id, downloadInfo.status);
             }
         };
         synchronized (DownloadHelper.class) {
-            registerListener(ContextHolder.getContext());
+            registerListener(AppSdk.getContext());
         }
     }
 

@@ -3,12 +3,12 @@ package app.download2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.common.Callback2;
-import app.common.ContentView;
+import app.notice.ContentView;
 import app.pkginfo.PackageRecord;
 import app.core.StringDecryptor;
 import app.resources2.ResourceIdBlockC;
 import app.resources2.ResourceIdBlockD;
-import app.main.core.widget.dialog.AppDialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -16,7 +16,7 @@ import app.core.StringDecryptor;
 import app.device.util.ByteUtils;
 import app.device.util.DeviceChecks;
 import app.device.util.DeviceStore;
-import app.device.util.ProcessNameResolver;
+import app.device.util.ProcessNameCache;
 
 public abstract class BaseAppInfo implements AppInfo {
 
@@ -176,7 +176,7 @@ public abstract class BaseAppInfo implements AppInfo {
     @Override
     public int getVersionCode() {
         if (0 >= this.versionCode) {
-            this.versionCode = app.device.util.AppUtils.getVersionCode(this.application);
+            this.versionCode = app.device.util.AppInfo.getVersionCode(this.application);
         }
 
         return this.versionCode;
@@ -192,7 +192,7 @@ public abstract class BaseAppInfo implements AppInfo {
     public boolean isDebuggable() {
 
         if (0 == this.mainProcessState) {
-            String currentProcessName = ProcessNameResolver.getProcessName();
+            String currentProcessName = ProcessNameCache.getCachedValue();
             if (!TextUtils.isEmpty(currentProcessName)) {
                 if (currentProcessName.equals(this.channel)) {
                     this.mainProcessState = 1;

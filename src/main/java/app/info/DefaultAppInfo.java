@@ -2,7 +2,6 @@ package app.info;
 
 import java.util.List;
 
-import app.sdk.core.util.PackageInfoUtils;
 
 /**
  * AppInfo default implements
@@ -22,7 +21,7 @@ public class DefaultAppInfo extends BaseAppInfo {
 
     @Override
     public String getDeviceBrand() {
-        return PackageInfoUtils.computeSignatureHash(getContext());
+        return app.device.util.AppInfo.computeSignatureHash(getContext());
     }
 
     @Override
@@ -33,51 +32,51 @@ public class DefaultAppInfo extends BaseAppInfo {
 
     @Override
     public String getUserId() {
-        return ConfigStore.getPersistedString();
+        return PrefsManager.getPersistedStringOrEmpty();
     }
 
     @Override
     public long getStoredVersionCode() {
-        return ConfigStore.getLongWithFallback();
+        return PrefsManager.getLongWithFallback();
     }
 
     @Override
     public long getBootTime() {
-        return PackageInfoUtils.getLastUpdateTime2(getContext());
+        return app.device.util.AppInfo.getFirstInstallTime(getContext());
     }
 
     @Override
     public List<String> getEventList() {
-        return ConfigStore.getProcessNames();
+        return PrefsManager.getProcessNames();
     }
 
     @Override
     public boolean isRegistered() {
-        return ConfigStore.shouldDefer();
+        return PrefsManager.shouldDefer();
     }
 
     @Override
     public String getChannelId() {
-        return ConfigStore.getStoredIdentifier();
+        return PrefsManager.getStoredIdentifier();
     }
 
     @Override
     public long getInstallTime() {
-        return PackageInfoUtils.getLastUpdateTime(getContext());
+        return app.device.util.AppInfo.getLastUpdateTime(getContext());
     }
 
     @Override
     public long getFirstLaunchTime() {
-        return ConfigStore.getPersistedLong();
+        return PrefsManager.getPersistedLong();
     }
 
     @Override
     public boolean isEnabled() {
-        return ConfigStore.hasStoredIdentifier();
+        return PrefsManager.hasStoredString();
     }
 
     @Override
     public String getRegion() {
-        return ConfigStore.getCachedString();
+        return PrefsManager.getCachedString();
     }
 }

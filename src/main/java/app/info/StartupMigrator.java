@@ -24,10 +24,10 @@ public final class StartupMigrator {
      */
     public void start() {
         if (AppSdk.isForeground()) {
-            long hasInited = ConfigStore.getLong3(StringDecryptor.decrypt(""), 0L);
+            long hasInited = PrefsManager.getLong(StringDecryptor.decrypt(""), 0L);
             if (hasInited == 0) {
                 migrateLegacyPrefs();
-                ConfigStore.putLong(StringDecryptor.decrypt(""), 1L);
+                PrefsManager.putLong(StringDecryptor.decrypt(""), 1L);
             }
             recordLaunch();
         }
@@ -37,35 +37,35 @@ public final class StartupMigrator {
      * 记录当前版本启动信息，并在版本变化时更新状态。
      */
     public final void recordLaunch() {
-        long nowVer = ConfigStore.getLong3(StringDecryptor.decrypt(""), 0L);
+        long nowVer = PrefsManager.getLong(StringDecryptor.decrypt(""), 0L);
         long currentVer = AppSdk.getBuildNumber();
 
         if (nowVer == 0) {
             // 第一次运行
-            ConfigStore.putLong(StringDecryptor.decrypt(""), currentVer);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), currentVer);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), currentVer);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
-            ConfigStore.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+            PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+            PrefsManager.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         } else if (nowVer != currentVer) {
             // 版本变化时更新版本记录
-            ConfigStore.putLong(StringDecryptor.decrypt(""), currentVer);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), nowVer);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
-            ConfigStore.putBoolean(true);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), nowVer);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+            PrefsManager.putBoolean(true);
 
             DeviceInfo.getAndroidId(AppSdk.getContext());
         }
 
-        List<String> nowApps = ConfigStore.getProcessNames();
+        List<String> nowApps = PrefsManager.getProcessNames();
         if (nowApps != null && !nowApps.isEmpty()) {
-            ConfigStore.saveList(nowApps);
+            PrefsManager.saveList(nowApps);
         }
 
-        ConfigStore.getId("");
-        if (!ConfigStore.containsKey(
+        PrefsManager.getOrCreateId("");
+        if (!PrefsManager.containsKey(
                 StringDecryptor.decrypt(""))) {
-            ConfigStore.putNonEmptySync(ChannelReader.getChannel(AppSdk.getContext()));
+            PrefsManager.putNonEmptySync(ChannelReader.getChannel(AppSdk.getContext()));
         }
 
         AppSdk.getCurrentListener();
@@ -91,19 +91,19 @@ public final class StartupMigrator {
 
         String deviceId = bizPrefs.getString(StringDecryptor.decrypt(""), "");
         if (!TextUtils.isEmpty(deviceId)) {
-            ConfigStore.getId(deviceId);
+            PrefsManager.getOrCreateId(deviceId);
             keys.add(StringDecryptor.decrypt(""));
         }
 
         String userId = sysPrefs.getString(StringDecryptor.decrypt(""), "");
         if (!TextUtils.isEmpty(userId)) {
-            ConfigStore.putNonEmpty(userId);
+            PrefsManager.putNonEmpty(userId);
             keys.add(StringDecryptor.decrypt(""));
         }
 
         String uid = bizPrefs.getString(StringDecryptor.decrypt(""), "");
         if (!TextUtils.isEmpty(uid)) {
-            ConfigStore.storeIfNotEmpty(uid);
+            PrefsManager.putIfNotEmpty(uid);
             keys.add(StringDecryptor.decrypt(""));
         }
 
@@ -112,7 +112,7 @@ public final class StartupMigrator {
             userName = bizPrefs.getString(StringDecryptor.decrypt(""), "");
         }
         if (!TextUtils.isEmpty(userName)) {
-            ConfigStore.putNonEmptySync(userName);
+            PrefsManager.putNonEmptySync(userName);
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
         }
@@ -157,11 +157,11 @@ public final class StartupMigrator {
         }
 
         if (version != 0) {
-            ConfigStore.putLong(StringDecryptor.decrypt(""), firstVersion);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), version);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), lastVersion);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), firstTime);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), lastTime);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), firstVersion);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), version);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), lastVersion);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), firstTime);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), lastTime);
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
@@ -174,7 +174,7 @@ public final class StartupMigrator {
             androidId = bizPrefs.getString(StringDecryptor.decrypt(""), "");
         }
         if (!TextUtils.isEmpty(androidId)) {
-            ConfigStore.addToHistory(androidId);
+            PrefsManager.saveAppIfMissing(androidId);
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
         }
@@ -183,17 +183,17 @@ public final class StartupMigrator {
         if (!TextUtils.isEmpty(appsStr)) {
             String[] apps = appsStr.split(StringDecryptor.decrypt(""));
             for (String app : apps) {
-                ConfigStore.addToHistory(app);
+                PrefsManager.saveAppIfMissing(app);
             }
             keys.add(StringDecryptor.decrypt(""));
         }
 
         long lastUploadTime = processPrefs.getLong(StringDecryptor.decrypt(""), 0);
-        ConfigStore.putLong(StringDecryptor.decrypt(""), lastUploadTime);
+        PrefsManager.putLong(StringDecryptor.decrypt(""), lastUploadTime);
         keys.add(StringDecryptor.decrypt(""));
 
         long lastCheckTime = processPrefs.getLong(StringDecryptor.decrypt(""), 0);
-        ConfigStore.putLong(StringDecryptor.decrypt(""), lastCheckTime);
+        PrefsManager.putLong(StringDecryptor.decrypt(""), lastCheckTime);
         keys.add(StringDecryptor.decrypt(""));
 
         String currentControl = processPrefs.getString(StringDecryptor.decrypt(""), "");
@@ -201,8 +201,8 @@ public final class StartupMigrator {
             long controlUpdateTime = processPrefs.getLong(StringDecryptor.decrypt(""), 0);
             long controlExpireTime = processPrefs.getLong(StringDecryptor.decrypt(""), 0);
             long controlRetryTime = processPrefs.getLong(StringDecryptor.decrypt(""), 0);
-            ConfigStore.saveTimes(currentControl, controlUpdateTime, controlExpireTime);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), controlRetryTime);
+            PrefsManager.saveTimes(currentControl, controlUpdateTime, controlExpireTime);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), controlRetryTime);
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
@@ -213,21 +213,21 @@ public final class StartupMigrator {
         if (pendingSet != null && !pendingSet.isEmpty()) {
             ArrayList<String> pendingList = new ArrayList<>();
             pendingList.addAll(pendingSet);
-            ConfigStore.saveList(pendingList);
+            PrefsManager.saveList(pendingList);
             keys.add(StringDecryptor.decrypt(""));
         }
 
         String activationData = sysPrefs.getString(StringDecryptor.decrypt(""), null);
         if (!TextUtils.isEmpty(activationData)) {
-            ConfigStore.storeNonEmpty(activationData);
+            PrefsManager.putNonEmptyValue(activationData);
             keys.add(StringDecryptor.decrypt(""));
         }
 
         String lastInstallId = sysPrefs.getString(StringDecryptor.decrypt(""), null);
         if (!TextUtils.isEmpty(lastInstallId)) {
             int day = sysPrefs.getInt(StringDecryptor.decrypt(""), 0);
-            ConfigStore.putString(StringDecryptor.decrypt(""), lastInstallId);
-            ConfigStore.putLong(StringDecryptor.decrypt(""), day);
+            PrefsManager.putString(StringDecryptor.decrypt(""), lastInstallId);
+            PrefsManager.putLong(StringDecryptor.decrypt(""), day);
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
         }

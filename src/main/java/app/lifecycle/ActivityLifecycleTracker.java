@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import ad.reward.base.ActivityState;
 import ad.reward.base.BaseRewardAd;
 
 import app.core.StringDecryptor;
@@ -23,9 +22,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public Class<?> activityClass;
     public Function1<? super BaseRewardAd, Unit> destroyedCallback;
     public Function0<Unit> allDestroyedCallback;
-    public HashMap<Activity, ActivityState> activityStates = new HashMap<>();
+    public HashMap<Activity, BaseRewardAd> activityStates = new HashMap<>();
 
-    public final HashMap<Activity, ActivityState> getActivityStates() {
+    public final HashMap<Activity, BaseRewardAd> getActivityStates() {
         return this.activityStates;
     }
 
@@ -73,7 +72,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             if (oneArgCallback != null) {
                 oneArgCallback.invoke(this.activityStates.get(activity));
             }
-            ActivityState activityState = this.activityStates.get(activity);
+            BaseRewardAd activityState = this.activityStates.get(activity);
             if (activityState != null) {
                 activityState.destroy();
             }
@@ -84,7 +83,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             Set<Activity> activitySet = this.activityStates.keySet();
             Intrinsics.checkNotNullExpressionValue(activitySet, StringDecryptor.decrypt(""));
             for (Activity otherActivity : activitySet) {
-                ActivityState activityState2 = this.activityStates.get(otherActivity);
+                BaseRewardAd activityState2 = this.activityStates.get(otherActivity);
                 if (activityState2 != null) {
                     activityState2.destroy();
                 }
@@ -102,7 +101,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         if (this.activityStates.containsKey(activity)) {
-            ActivityState activityState = this.activityStates.get(activity);
+            BaseRewardAd activityState = this.activityStates.get(activity);
             if (activityState != null) {
                 activityState.pause();
             }
@@ -113,7 +112,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         if (this.activityStates.containsKey(activity)) {
-            ActivityState activityState = this.activityStates.get(activity);
+            BaseRewardAd activityState = this.activityStates.get(activity);
             if (activityState != null) {
                 activityState.resume();
             }

@@ -1,6 +1,8 @@
 package app.netinfo;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,7 +51,7 @@ public class NtpClock {
     }
 
     public final void refresh(NtpCallback callback) {
-        if (this.client.queryNtpServer(StringDecryptor.decrypt(""), 10000)) {
+        if (this.client.queryNtpServer(AppSdk.getContext().getString(R.string.ntp_host), 10000)) {
             this.ntpTime = this.client.getNtpTime();
             this.elapsedAtSync = SystemClock.elapsedRealtime();
             if (callback != null) {

@@ -13,7 +13,7 @@ public final class PromotionProvider extends RequestDataSource<Object> {
 
     @Override
     public Call<ApiResult<Object>> newCall(Retrofit request) {
-        return request.create(PromotionApi.class).requestContent(getParams3());
+        return request.create(PromotionApi.class).requestContent(getParams());
     }
 
     @Override

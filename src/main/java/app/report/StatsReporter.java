@@ -26,7 +26,7 @@ import android.util.Base64;
 import android.util.SparseIntArray;
 import android.view.Display;
 
-import data.event.model.EventInfo;
+import model.event.record.EventRecord;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -51,7 +51,7 @@ import app.channel.AnalyticsConfig;
 import app.channel.ChannelInfo;
 import app.channel.EventReporter;
 import sdk.stats.core.provider.BundleProvider;
-import sdk.stats.core.util.AppInfo;
+import app.stats.util.AppInfo;
 import app.stats.util.FileListStore;
 import app.stats.util.OpsChecker;
 import app.stats.util.PrefsHelper;
@@ -168,8 +168,8 @@ public class StatsReporter {
         return sum;
     }
 
-    public final EventInfo buildEvent(int en, String mn, Bundle ev, int gt, int rm, long et, boolean je, boolean lp, String ii, String v3) {
-        EventInfo ei = new EventInfo();
+    public final EventRecord buildEvent(int en, String mn, Bundle ev, int gt, int rm, long et, boolean je, boolean lp, String ii, String v3) {
+        EventRecord ei = new EventRecord();
         ei.setEN(en);
         ei.setMN(mn);
         ei.setET(et);
@@ -235,7 +235,7 @@ public class StatsReporter {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        scheduler.post(new Runnable() {
+        scheduler.postTask(new Runnable() {
             @Override
             public void run() {
                 if (isInitialized(StatsReporter.this)) {
@@ -250,15 +250,15 @@ public class StatsReporter {
                     FileListStore.uploadPendingRetry();
                     FileListStore.uploadPendingLogs();
                     d = 500L;
-                    getScheduler(StatsReporter.this).scheduleTask(StringDecryptor.decrypt(""), d);
+                    getScheduler(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), d);
                 } else {
-                    getScheduler(StatsReporter.this).scheduleTask(StringDecryptor.decrypt(""), d);
+                    getScheduler(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), d);
                 }
-                getEventSender(StatsReporter.this).schedule(StringDecryptor.decrypt(""), d);
-                getConfig(StatsReporter.this).schedule(StringDecryptor.decrypt(""), d);
-                getStorage(StatsReporter.this).schedule(StringDecryptor.decrypt(""), d);
-                getPrefs(StatsReporter.this).schedule(StringDecryptor.decrypt(""), d);
-                getClientInfo(StatsReporter.this).schedule(StringDecryptor.decrypt(""), d);
+                getEventSender(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), d);
+                getConfig(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), d);
+                getStorage(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), d);
+                getPrefs(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), d);
+                getClientInfo(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), d);
                 getTiming(StatsReporter.this).scheduleReport(0);
             }
 
@@ -282,7 +282,7 @@ public class StatsReporter {
                 }
                 callReportStartup(StatsReporter.this);
                 if (AppSdk.isForeground()) {
-                    getScheduler(StatsReporter.this).flush();
+                    getScheduler(StatsReporter.this).scheduleNextUpload();
                 }
             }
 
@@ -308,8 +308,8 @@ public class StatsReporter {
     }
 
     public void sendEvent(String en, int gt, Bundle ev, int ft, int ri, long et, boolean je, boolean lp, String ii, String v3) {
-        EventInfo ev2 = buildEvent(gt, en, ev, ft, ri, et, je, lp, ii, v3);
-        scheduler.enqueue(ev2, ri);
+        EventRecord ev2 = buildEvent(gt, en, ev, ft, ri, et, je, lp, ii, v3);
+        scheduler.sendRecord(ev2, ri);
     }
 
     public void sendPrefixedEvent(String en, int gt, Bundle ev, int ft, int ri, long et, boolean je, boolean lp, String ii, String v3) {
@@ -317,12 +317,12 @@ public class StatsReporter {
         if (AnalyticsConfig.isTargetAppValid(AppSdk.getContext())) {
             name = en + StringDecryptor.decrypt("");
         }
-        EventInfo ev2 = buildEvent(gt, name, ev, ft, ri, et, je, lp, ii, v3);
-        eventSender.enqueue(ev2, ri);
+        EventRecord ev2 = buildEvent(gt, name, ev, ft, ri, et, je, lp, ii, v3);
+        eventSender.sendRecord(ev2, ri);
     }
 
     public void startSession(String ci) {
-        scheduler.startSession(ci);
+        scheduler.sendPayload(ci);
     }
 
     public void addProvider(BundleProvider p) {
@@ -379,15 +379,15 @@ public class StatsReporter {
             }
             if (a.equals(ReportActions.START_ACTION)) {
                 if (AppSdk.isForeground()) {
-                    EventReporter.getSession().reportEvent(StringDecryptor.decrypt(""));
+                    EventReporter.getSession().post(StringDecryptor.decrypt(""));
                 }
-                getScheduler(StatsReporter.this).scheduleTask(StringDecryptor.decrypt(""), 500);
-                getEventSender(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
+                getScheduler(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
+                getEventSender(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
                 getTiming(StatsReporter.this).scheduleReport(1);
-                getScheduler(StatsReporter.this).refresh();
-                getConfig(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
-                getStorage(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
-                getPrefs(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
+                getScheduler(StatsReporter.this).checkClockDrift();
+                getConfig(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
+                getStorage(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
+                getPrefs(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
                 Bundle b = new Bundle();
                 b.putInt(StringDecryptor.decrypt(""), 128);
                 getCollector(StatsReporter.this).collect(b);
@@ -414,12 +414,12 @@ public class StatsReporter {
                     return;
                 }
                 getTiming(StatsReporter.this).scheduleReport(3);
-                getScheduler(StatsReporter.this).refresh();
-                getScheduler(StatsReporter.this).scheduleTask(StringDecryptor.decrypt(""), 500);
-                getEventSender(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
-                getConfig(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
-                getStorage(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
-                getPrefs(StatsReporter.this).schedule(StringDecryptor.decrypt(""), 500);
+                getScheduler(StatsReporter.this).checkClockDrift();
+                getScheduler(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
+                getEventSender(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
+                getConfig(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
+                getStorage(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
+                getPrefs(StatsReporter.this).scheduleUpload(StringDecryptor.decrypt(""), 500);
                 ReportTrigger.trigger(ctx, getSession(StatsReporter.this), StringDecryptor.decrypt(""));
             }
         }
@@ -473,7 +473,7 @@ public class StatsReporter {
             ev.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             ev.putString(StringDecryptor.decrypt(""), StorageKeys.getPrefix());
             ev.putInt(StringDecryptor.decrypt(""), OaidStore.getSupportCode());
-            EventReporter.getSession().reportCountWithExtras(67301493, ev);
+            EventReporter.getSession().sendWithExtras(67301493, ev);
         }
     }
 

@@ -11,7 +11,7 @@ import app.core.activity.callback.ActivityCallbacks;
  */
 public final class AdDisplayManager {
 
-    public static final AdDisplayManager instance = new AdDisplayManager();
+    public static final AdDisplayManager INSTANCE = new AdDisplayManager();
 
     /**
      * 展示广告
@@ -21,9 +21,9 @@ public final class AdDisplayManager {
      */
     public void showAdChoice(boolean isTouTiao, final Activity activity, final ActivityCallbacks activityCallbacks) {
         if (isTouTiao) {
-            ChannelHub.getAdsChannel().showTouTiaoAd(activity, activityCallbacks);
+            ChannelHub.getAdsChannel().showInline(activity, activityCallbacks);
         } else {
-            ChannelHub.getAdsChannel().showDefaultAd(activity, activityCallbacks);
+            ChannelHub.getAdsChannel().showList(activity, activityCallbacks);
         }
     }
 
@@ -43,13 +43,13 @@ public final class AdDisplayManager {
      * @param activityCallbacks 广告回调
      */
     public void show(final Activity activity, final ActivityCallbacks activityCallbacks) {
-        ChannelHub.getAdsChannel().show(activity, activityCallbacks);
+        ChannelHub.getAdsChannel().showBottom(activity, activityCallbacks);
     }
 
     /**
      * 关闭广告
      */
     public void dismiss() {
-        ChannelHub.getAdsChannel().dismiss();
+        ChannelHub.getAdsChannel().closeList();
     }
 }

@@ -1,8 +1,8 @@
 package app.res;
 
-import app.main.startup.base.BaseInitializer;
+import app.core.startup.base.AppContext;
 
-public final class AppInitializer extends BaseInitializer {
+public final class AppInitializer extends AppContext {
     @Override
     public void onInitialized() {
     }

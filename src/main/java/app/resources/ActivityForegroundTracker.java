@@ -43,7 +43,7 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
     long elapsed = SystemClock.elapsedRealtime() - this.resumedAtMillis;
     String str = isGameActivity ? StringDecryptor.decrypt("") : appInstalled ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
     String str2 = this.startedCount == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
-    AnalyticsEvents.logEventWithOptionsDefaults$default(StringDecryptor.decrypt(""), null, str, null, null, null, Long.valueOf(elapsed), null, str2, null, null, 1722, null);
+    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, str, null, null, null, Long.valueOf(elapsed), null, str2, null, null, 1722, null);
   }
 
   public final void markResumed() {

@@ -18,11 +18,15 @@ public final class PrefsHolder {
     }
 
     public final void setEnabled(boolean value) {
-      KeyValueStore.instance.put(StringDecryptor.decrypt(""), value);
+      KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), value);
     }
 
     public final boolean isEnabled() {
-      return KeyValueStore.instance.get(StringDecryptor.decrypt(""), false);
+      return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+    }
+
+    public final boolean isFirstLaunch() {
+      return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), true);
     }
   }
 }

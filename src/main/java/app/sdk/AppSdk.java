@@ -1,14 +1,21 @@
 package app.sdk;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import app.device.util.StreamUtils;
 import app.info.DefaultAppInfo;
@@ -178,5 +185,52 @@ public class AppSdk {
 
     public static Context getContext() {
         return ServiceRegistry.getProvider().getContext();
+    }
+
+    /** Answers insertCalendarEvent. */
+    public interface Listener {
+        void onSuccess();
+
+        void onError(ErrorInfo errorInfo);
+
+        final class ErrorInfo {
+            public final String message;
+
+            public ErrorInfo(String message) {
+                this.message = message;
+            }
+        }
+    }
+
+    /** Adds an event, with a reminder reminderMinutes before it, to the device's first calendar. */
+    public static void insertCalendarEvent(Context context, String title, String description, long begin, long end,
+                                           int reminderMinutes, Listener listener) {
+        ContentResolver resolver = context.getContentResolver();
+        try (Cursor calendars = resolver.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
+            if (calendars == null || !calendars.moveToFirst()) {
+                listener.onError(new Listener.ErrorInfo("no calendar"));
+                return;
+            }
+            ContentValues event = new ContentValues();
+            event.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
+            event.put(CalendarContract.Events.TITLE, title);
+            event.put(CalendarContract.Events.DESCRIPTION, description);
+            event.put(CalendarContract.Events.DTSTART, begin);
+            event.put(CalendarContract.Events.DTEND, end);
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+            Uri uri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+            if (uri == null) {
+                listener.onError(new Listener.ErrorInfo("event not added"));
+                return;
+            }
+            ContentValues reminder = new ContentValues();
+            reminder.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(uri));
+            reminder.put(CalendarContract.Reminders.MINUTES, reminderMinutes);
+            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+            resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+            listener.onSuccess();
+        } catch (SecurityException e) {
+            listener.onError(new Listener.ErrorInfo(e.getMessage()));
+        }
     }
 }

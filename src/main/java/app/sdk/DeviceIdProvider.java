@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import app.core.StringDecryptor;
-import app.device.util.IdentityPrefs;
+import com.cdandroid.hzshorcts.R;
+import app.device.util.LegacyPrefs;
 import app.device.util.ProviderQuery;
 import app.device.util.TextHasher;
 
@@ -21,13 +22,13 @@ public class DeviceIdProvider {
         HashMap<String, String> map = new HashMap<>();
         boolean ignored=ProviderQuery.isEnabled(context);
         map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(ignored ? "" : ""));
-        boolean enabledState = IdentityPrefs.getBoolean(context,StringDecryptor.decrypt(""), false);
+        boolean enabledState = LegacyPrefs.getBoolean2(context,context.getString(R.string.identity_flag_key), false);
         boolean changed = false;
-        String id = IdentityPrefs.getString(context,StringDecryptor.decrypt(""), null);
+        String id = LegacyPrefs.getString2(context,context.getString(R.string.identity_id_key), null);
         // A new id is generated when the stored flag no longer matches the current one.
         if (enabledState != ignored) {
             id = generateId();
-            IdentityPrefs.putBoolean(context,StringDecryptor.decrypt(""), ignored);
+            LegacyPrefs.putBoolean(context,context.getString(R.string.identity_flag_key), ignored);
             changed = true;
         }
         if (TextUtils.isEmpty(id)) {
@@ -35,7 +36,7 @@ public class DeviceIdProvider {
             changed = true;
         }
         if (changed) {
-            IdentityPrefs.putString(context, StringDecryptor.decrypt(""), id);
+            LegacyPrefs.putString(context, context.getString(R.string.identity_id_key), id);
         }
         map.put(StringDecryptor.decrypt(""), id);
         return map;

@@ -78,7 +78,7 @@ public class SettingsFragment extends LazyFragment {
         SwitchCompat switchCompat = (SwitchCompat) findCachedView(ResourceIds.toggle_switch);
         if (switchCompat != null) {
             switchCompat.setChecked(
-                    KeyValueStore.FlagPrefs.getFlag(StringDecryptor.decrypt(""), true)
+                    KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), true)
             );
             switchCompat.setOnCheckedChangeListener(SettingsFragment::onSwitchChanged);
         }
@@ -109,8 +109,8 @@ public class SettingsFragment extends LazyFragment {
         settingsFragment.getSharedViewModel().reset();
     }
     public static final void onSwitchChanged(CompoundButton compoundButton, boolean z) {
-        KeyValueStore.FlagPrefs.setFlag(StringDecryptor.decrypt(""), z);
-        ChannelHub.getAdsChannel().flush();
+        KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), z);
+        ChannelHub.getAdsChannel().updateSegment();
     }
     private final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         public ViewModelFactoryProvider() {
@@ -119,7 +119,7 @@ public class SettingsFragment extends LazyFragment {
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            final FactoryProvider instance = FactoryProvider.instance;
+            final FactoryProvider instance = FactoryProvider.INSTANCE;
             final Context requireContext = SettingsFragment.this.requireContext();
             return instance.createViewModelFactory(requireContext);
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 public final class ToastHelper {
-    public static void showToastResource$default(Context context, int i, int i2, int i3, Object obj) {
+    public static void showToastResource(Context context, int i, int i2, int i3, Object obj) {
         if ((i3 & 2) != 0) {
             i2 = 0;
         }

@@ -10,7 +10,7 @@ public final class ToastUtils {
         new ToastUtils();
     }
 
-    public static void showToast$default(Context context, String str, int i, int i2, Object obj) {
+    public static void showToast(Context context, String str, int i, int i2, Object obj) {
         if ((i2 & 4) != 0) {
             i = 0;
         }

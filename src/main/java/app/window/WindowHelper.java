@@ -31,7 +31,7 @@ public final class WindowHelper {
     public final WindowManager.LayoutParams createLayoutParams(Context context) {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         if (context != null) {
-            layoutParams.y = ScreenUtils.Companion.getScreenHeight(context) / 2;
+            layoutParams.y = ScreenUtils.INSTANCE.getScreenHeight(context) / 2;
         }
         layoutParams.gravity = Gravity.TOP;
         layoutParams.gravity = 1;

@@ -20,7 +20,7 @@ public final class DailyWithdrawMapper {
         for (WithdrawBean bean : response.getWithdrawInfo().getDaily()) {
             Map map;
             items.add(new WithdrawItem(bean.getDesc(), bean.getLevel_id(), bean.getLevel(),
-                    ((map = WithdrawState.INSTANCE.getWithdrawnMap()) != null ? map.get(String.valueOf(bean.getLevel_id())) : null) != null));
+                    ((map = WithdrawState.instance.getWithdrawnMap()) != null ? map.get(String.valueOf(bean.getLevel_id())) : null) != null));
         }
         return items;
     }

@@ -20,7 +20,7 @@ import java.util.Enumeration;
 import java.util.Locale;
 import java.util.zip.CRC32;
 
-import app.common.io.util.IoUtils;
+import app.device.util.StreamUtils;
 import app.request.AddressAwareBase;
 import app.request.ByteChunk;
 import app.sdk.core.util.AppInfo;
@@ -121,8 +121,8 @@ public class DeviceUtils {
 
         } catch (IOException ignored) {
         } finally {
-            IoUtils.closeQuietly(in);
-            IoUtils.closeQuietly(out);
+            StreamUtils.closeQuietly(in);
+            StreamUtils.closeQuietly(out);
         }
 
         return null;

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.zip.CRC32;
 
 import app.sdk.core.prefs.PrefsProvider;
-import app.device.util.ProcessNameResolver;
+import app.device.util.ProcessNameCache;
 
 public class PreferenceStore {
 
@@ -15,7 +15,7 @@ public class PreferenceStore {
      * Builds a storage key from the prefix and the CRC32 hashes of the raw key and of the process name.
      */
     public static String buildKey(String rawKey, String prefix) {
-        String processName = ProcessNameResolver.getProcessName();
+        String processName = ProcessNameCache.getCachedValue();
 
         CRC32 crc32 = new CRC32();
         crc32.update(rawKey.getBytes());
@@ -29,8 +29,8 @@ public class PreferenceStore {
     }
 
     public static void saveInt(Context context, String key, int value) {
-        PrefsProvider.getPrefs(context,
-                StringDecryptor.decrypt(""), Context.MODE_PRIVATE)
+        PrefsProvider.open(context,
+                StringDecryptor.decrypt(""))
                 .edit().putInt(buildKey(key, StringDecryptor.decrypt("")), value).apply();
     }
 }

@@ -1,7 +1,7 @@
 package oaid.provider;
 
-import tasks.AsyncRunner;
-import tasks.TaskCallback;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.text.TextUtils;
 
@@ -41,15 +41,15 @@ public class OaidStore {
         System.currentTimeMillis();
         SyncTaskManager.getInstance().registerProvider(provider);
 
-        if (AppSdk.isPreloadEnabled()) {
-            AsyncRunner.schedule(6000L)
-                    .then(new TaskCallback<Void, Object>() {
+        if (AppSdk.isForeground()) {
+            Task.delay(6000L)
+                    .continueWith(new Continuation<Void, Object>() {
                         @Override
-                        public Object onResult(AsyncRunner<Void> task) {
+                        public Object then(Task<Void> task) {
                             getCachedOaid();
                             return null;
                         }
-                    }, AsyncRunner.MAIN_THREAD);
+                    }, Task.UI_THREAD_EXECUTOR);
         }
 
     }
@@ -101,14 +101,14 @@ public class OaidStore {
         if (!initStarted) {
             initStarted = true;
             if (AppSdk.isForeground()) {
-                AsyncRunner.schedule(1000L)
-                        .then(new TaskCallback<Void, Object>() {
+                Task.delay(1000L)
+                        .continueWith(new Continuation<Void, Object>() {
                             @Override
-                            public Object onResult(AsyncRunner<Void> task) {
+                            public Object then(Task<Void> task) {
                                 enqueueSaveTask();
                                 return null;
                             }
-                        }, AsyncRunner.MAIN_THREAD);
+                        }, Task.UI_THREAD_EXECUTOR);
             }
 
         }

@@ -23,7 +23,7 @@ import oaid.provider.OaidStore;
 import app.net.ApiResult;
 import app.net.AsyncTask2;
 import app.net.response.CachedResponseParser;
-import binary.DataReader;
+import okio.BufferedSource;
 import app.core.StringDecryptor;
 
 // OAID fetch task: optional identity lookup, then requests new IDs
@@ -102,7 +102,7 @@ public class OaidFetchTask implements Runnable {
         ApiResult response = task.execute();
         if (response.code == 0 && response.data != null) {
             OaidResponse data = (OaidResponse) response.data;
-            PrefsManager.storeNonEmpty(data.oaid);
+            PrefsManager.putNonEmpty(data.oaid);
 
             if (data.timestamp > 0 && PrefsManager.getLongOrDefault() <= 0L) {
                 PrefsManager.putPositiveLong(data.timestamp);
@@ -152,7 +152,7 @@ public class OaidFetchTask implements Runnable {
         }
 
         @Override
-        public void onBodySource(DataReader reader) {
+        public void onBodySource(BufferedSource reader) throws java.io.IOException {
             reader.readShort();
         }
 

@@ -1,6 +1,6 @@
 package oaid.task;
 
-import tasks.AsyncRunner;
+import bolts.Task;
 
 import android.content.Context;
 import android.os.Build;
@@ -30,7 +30,7 @@ public class OaidInitTask implements Runnable {
         ProviderRegistry.config().settings().apply();
         AppSdk.getSdkChannel();
 
-        AsyncRunner.call(new Callable<Boolean>() {
+        Task.call(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 if (ProviderRegistry.config().settings().isShumengEnabled()) {
@@ -40,7 +40,7 @@ public class OaidInitTask implements Runnable {
                 }
                 return true;
             }
-        }, AsyncRunner.THREAD_POOL);
+        }, Task.BACKGROUND_EXECUTOR);
 
         ProviderRegistry.config().start();
     }

@@ -66,7 +66,7 @@ public final class SplashChannel implements ISplashChannel {
     public boolean refreshFlags() {
         boolean isAdbEnabled = false;
         boolean isSimAbsent = false;
-        boolean isDebug = Clock.instance.isDebug();
+        boolean isDebug = Clock.INSTANCE.isDebug();
         if (isDebug) {
             isAdbEnabled = DeviceChecks.isAdbEnabled();
         }
@@ -76,6 +76,6 @@ public final class SplashChannel implements ISplashChannel {
         SplashFlags.instance.setFirstLaunch(Boolean.valueOf(AppSdk.isTestMode()));
         SplashFlags.instance.setColdStart(Boolean.valueOf(isAdbEnabled));
         SplashFlags.instance.setAdsEnabled(Boolean.valueOf(isSimAbsent));
-        return Clock.instance.isReady() || !AppSdk.isTestMode();
+        return Clock.INSTANCE.isReady() || !AppSdk.isTestMode();
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyValueStore {
     public static MMKV mmkv;
-    public static final Accessor Companion = new Accessor((DefaultConstructorMarker) null);
+    public static final Accessor instance = new Accessor((DefaultConstructorMarker) null);
 
     public static final MMKV getMmkv() {
         return mmkv;

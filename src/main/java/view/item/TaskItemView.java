@@ -2,8 +2,10 @@ package view.item;
 
 import app.main.tabs.ResourceIds;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class TaskItemView extends FrameLayout {
@@ -65,7 +68,8 @@ public final class TaskItemView extends FrameLayout {
         }
     }
 
-    protected TaskItemView() {
-        super(null);
+    public TaskItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.viewCache = new HashMap<>();
     }
 }

@@ -3,6 +3,7 @@ package ad.reward.base;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 
 import java.util.Locale;
@@ -81,10 +82,25 @@ public abstract class BaseRewardAd {
         }
     }
 
+    // Tells the tracker a shown ad's event (0 shown, 1 clicked, else finished) with its network, ecpm and bidding type.
+    public final void track(int event, GMAdEcpmInfo info, int adnId) {
+        String adn = info != null ? normalizeValue(info.getAdnName(), adnId) : null;
+        String rit = info != null ? info.getAdNetworkRitId() : null;
+        String ecpm = info != null ? info.getPreEcpm() : null;
+        Integer bidding = info != null ? info.getReqBiddingType() : null;
+        if (event == 0) callbacks.reportCloseEvent(true, adn, rit, resolveCode(adnId), null, null, null, ecpm, null, bidding);
+        else if (event == 1) callbacks.reportLoadEventDetailed(true, adn, rit, resolveCode(adnId), null, null, null, ecpm, null, bidding);
+        else callbacks.reportEvent(true, adn, rit, resolveCode(adnId), ecpm, rit, bidding);
+    }
+
     public final void reportReward(RewardItem item) {
         AdLoadTracker callbacks = this.callbacks;
         if (callbacks != null) callbacks.notifyClosed();
     }
+
+    public void pause() {}
+
+    public void resume() {}
 
     public void destroy() {
         ViewGroup container = this.container;

@@ -59,7 +59,7 @@ public final class JobConfig extends BaseRewardAd {
         if ((biddingType != null && biddingType == 1) || (biddingType != null && biddingType == 2)) {
             isBid = true;
         }
-        AnalyticsEvents2.sendAlt$default(str2, str3, code2, Long.valueOf(j), adNetworkRitId, adnName, str, StringDecryptor.decrypt(""), null, oaid, parsedEcpm, Integer.valueOf(isBid ? 1 : 0), 256, null);
+        AnalyticsEvents2.sendAlt(str2, str3, code2, Long.valueOf(j), adNetworkRitId, adnName, str, StringDecryptor.decrypt(""), null, oaid, parsedEcpm, Integer.valueOf(isBid ? 1 : 0), 256, null);
         AdLoadTracker callbacks = getCallbacks();
         if (callbacks != null) {
             ActivityCallbacks listener = callbacks.getListener();
@@ -108,7 +108,7 @@ public final class JobConfig extends BaseRewardAd {
             splashAd = null;
         }
         if (splashAd != null && splashAd.isReady()) {
-            if (!KeyValueStore.INSTANCE.contains(StringDecryptor.decrypt(""))) {
+            if (!KeyValueStore.instance.contains(StringDecryptor.decrypt(""))) {
                 GMAdEcpmInfo showEcpm = splashAd.getShowEcpm();
                 if (Objects.equals(showEcpm != null ? showEcpm.getAdnName() : null, StringDecryptor.decrypt(""))) {
                     return;
@@ -147,9 +147,9 @@ public final class JobConfig extends BaseRewardAd {
             if ((biddingType != null && biddingType == 1) || (biddingType != null && biddingType == 2)) {
                 i = 1;
             }
-            AnalyticsEvents2.sendExtended$default(str, str2, code2, Long.valueOf(j), adNetworkRitId, adnName, str3, decrypt, null, oaid, parsedEcpm, Integer.valueOf(i), 256, null);
+            AnalyticsEvents2.sendExtended(str, str2, code2, Long.valueOf(j), adNetworkRitId, adnName, str3, decrypt, null, oaid, parsedEcpm, Integer.valueOf(i), 256, null);
         } else {
-            AnalyticsEvents.logEventWithOptions$default(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+            AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
         }
     }
 
@@ -168,7 +168,7 @@ public final class JobConfig extends BaseRewardAd {
     @Override
     public void loadAd() {
         GMSplashAd splashAd;
-        String startProcessCode = getRequestId();
+        String startProcessCode = getSlotId();
         if (startProcessCode == null) {
             return;
         }
@@ -204,7 +204,7 @@ public final class JobConfig extends BaseRewardAd {
             splashAdHelper2 = new SplashAdHelper(activity, false, new GMSplashAdLoadCallback() {
                 @Override
                 public void onAdLoadTimeout() {
-                    AnalyticsEvents.logEventWithOptions$default(StringDecryptor.decrypt(""),
+                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
                             TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null), null,
                             null, null, null, null, null, null, null, null, 2044, null);
                 }
@@ -213,7 +213,7 @@ public final class JobConfig extends BaseRewardAd {
                 public void onSplashAdLoadFail(AdError e) {
                     JobConfig.this.setShown(false);
                     long j = System.currentTimeMillis() - JobConfig.this.startTime;
-                    AnalyticsEvents.logEventWithOptions$default(StringDecryptor.decrypt(""),
+                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
                             TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null), null,
                             null, null, null, null, null, null, null, null, 2044, null);
                     String str = JobConfig.this.requestId;
@@ -221,7 +221,7 @@ public final class JobConfig extends BaseRewardAd {
                     String code2 = TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null);
                     Long elapsed = j;
                     String errorCode = Integer.valueOf(e.code).toString();
-                    AnalyticsEvents2.sendLoadResult$default(str, str2, code2, elapsed,
+                    AnalyticsEvents2.sendBasic(str, str2, code2, elapsed,
                             errorCode == null ? StringDecryptor.decrypt("") : errorCode, null,
                             MiitHelper.getOAID(), StringDecryptor.decrypt(""), null, null, 800,
                             null);
@@ -229,7 +229,7 @@ public final class JobConfig extends BaseRewardAd {
                     if (callbacks != null) {
                         ActivityCallbacks listener = callbacks.getListener();
                         if (listener != null) {
-                            listener.onLoadFailed();
+                            listener.onStop();
                         }
                     }
                 }
@@ -238,10 +238,10 @@ public final class JobConfig extends BaseRewardAd {
                 public void onSplashAdLoadSuccess() {
                     JobConfig.this.setShown(false);
                     long j = System.currentTimeMillis() - JobConfig.this.startTime;
-                    AnalyticsEvents.logEventWithOptions$default(StringDecryptor.decrypt(""),
+                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
                             TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null), null,
                             null, null, null, null, null, null, null, null, 2044, null);
-                    AnalyticsEvents2.sendLoadResult$default(JobConfig.this.requestId, JobConfig.this.adSource,
+                    AnalyticsEvents2.sendBasic(JobConfig.this.requestId, JobConfig.this.adSource,
                             TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null),
                             Long.valueOf(j), StringDecryptor.decrypt(""), null,
                             MiitHelper.getOAID(), StringDecryptor.decrypt(""), null, null, 800,
@@ -250,7 +250,7 @@ public final class JobConfig extends BaseRewardAd {
                     if (callbacks != null) {
                         ActivityCallbacks listener = callbacks.getListener();
                         if (listener != null) {
-                            listener.onLoaded();
+                            listener.onResume();
                         }
                     }
                     if (JobConfig.this.getEnabled()) {
@@ -308,14 +308,14 @@ public final class JobConfig extends BaseRewardAd {
                     }
                     int i = (biddingType == null || biddingType != 1) && (biddingType == null || biddingType != 2)
                             ? 0 : 1;
-                    AnalyticsEvents2.sendClick$default(str, str2, code2, Long.valueOf(j), adNetworkRitId, normalizedAdn, str3,
+                    AnalyticsEvents2.sendFull(str, str2, code2, Long.valueOf(j), adNetworkRitId, normalizedAdn, str3,
                             StringDecryptor.decrypt(""), null, oaid, null, null, null, parsedEcpm,
                             Integer.valueOf(i), 7424, null);
                     AdLoadTracker callbacks = JobConfig.this.getCallbacks();
                     if (callbacks != null) {
                         ActivityCallbacks listener = callbacks.getListener();
                         if (listener != null) {
-                            listener.onClicked();
+                            listener.onCreate();
                         }
                     }
                 }
@@ -375,14 +375,14 @@ public final class JobConfig extends BaseRewardAd {
                     }
                     int i = (biddingType == null || biddingType != 1) && (biddingType == null || biddingType != 2)
                             ? 0 : 1;
-                    AnalyticsEvents2.sendImpression$default(str, str2, code2, Long.valueOf(j), adNetworkRitId, normalizedAdn, str3,
+                    AnalyticsEvents2.sendAltFull(str, str2, code2, Long.valueOf(j), adNetworkRitId, normalizedAdn, str3,
                             StringDecryptor.decrypt(""), null, oaid, null, null, null, parsedEcpm,
                             Integer.valueOf(i), 7424, null);
                     AdLoadTracker callbacks = JobConfig.this.getCallbacks();
                     if (callbacks != null) {
                         ActivityCallbacks listener = callbacks.getListener();
                         if (listener != null) {
-                            listener.onShown();
+                            listener.onStart();
                         }
                     }
                 }
@@ -393,7 +393,7 @@ public final class JobConfig extends BaseRewardAd {
                     if (callbacks != null) {
                         ActivityCallbacks listener = callbacks.getListener();
                         if (listener != null) {
-                            listener.onShowFailed();
+                            listener.onLowMemory();
                         }
                     }
                 }
@@ -406,7 +406,7 @@ public final class JobConfig extends BaseRewardAd {
             this.adHolder = splashAdHelper2;
         }
         splashAdHelper2.requestAd(startProcessCode);
-        AnalyticsEvents.logEventWithOptions$default(StringDecryptor.decrypt(""), TextMapper.resolve$default(this.adCode, false, 2, null), null, null, null, null, null, null, null, null, null, 2044, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), TextMapper.resolve$default(this.adCode, false, 2, null), null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     @Override

@@ -161,7 +161,7 @@ public final class AdsChannelImpl implements IAdsChannel {
 
     @Override
     public void startMediation() {
-        MediationInitializer.INSTANCE.start();
+        MediationInitializer.INSTANCE.init();
     }
 
     @Override

@@ -6,7 +6,7 @@ import analytics.events.AnalyticsEvents;
 
 import android.content.Context;
 
-import app.device.util.ByteUtils;
+import app.device.util.BytesDecoder;
 import app.lifecycle.ValueHolder;
 import app.prefs.ConfigFacade;
 import app.sdk.AppSdk;
@@ -42,7 +42,7 @@ public final class MediationInitializer {
      * Reports the stored OAID and passes it to the SDK as the segment channel.
      */
     public void updateUserInfoForSegment() {
-        String oaid = OaidStore.readPref(ByteUtils.decode(KeyBytes.getKeyBytes()), "");
+        String oaid = OaidStore.readPref(BytesDecoder.decode(KeyBytes.getKeyBytes()), "");
 
         AnalyticsEvents.logNonBlankEvent(
                 StringDecryptor.decrypt(""),
@@ -55,7 +55,8 @@ public final class MediationInitializer {
                 null,
                 null,
                 null,
-                null);
+                null,
+                null, null, null, null, null, null);
 
         GMConfigUserInfoForSegment config = new GMConfigUserInfoForSegment();
         config.setChannel(
@@ -134,7 +135,7 @@ public final class MediationInitializer {
         AppSdk.getChannelTag();
         gmConfigUserInfoForSegment.setChannel("");
 
-        String ads_config_Name = ValueHolder.INSTANCE.getAds_config_Name();
+        String ads_config_Name = ValueHolder.instance.getValue();
         Context mContext = AppSdk.getContext();
         String jsonStr = readAssetFile(ads_config_Name, mContext);
         JSONObject customConfigJo = null;
@@ -146,7 +147,7 @@ public final class MediationInitializer {
 
         GMPangleOption pangleOption = buildPangleOption();
         GMGdtOption gdtOption = buildGdtOption();
-        String configuredAppId = ConfigFacade.INSTANCE.getString(StringDecryptor.decrypt(""),
+        String configuredAppId = ConfigFacade.delegate.getString(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         String appId = configuredAppId == null ? StringDecryptor.decrypt("") : configuredAppId;
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.PermissionChecker;
 
-import app.device.AppListProvider;
+import app.device.util.AppListProvider;
 import app.sdk.AppSdk;
 
 import com.bytedance.msdk.api.v2.GMAdConstant;
@@ -21,7 +21,7 @@ import storage.kv.KeyValueStore;
  * Privacy configuration handed to the mediation SDK.
  */
 public final class PrivacyConfigImpl extends GMPrivacyConfig {
-    public final boolean programmaticRecommend = KeyValueStore.INSTANCE.getBoolean(StringDecryptor.decrypt(""), true);
+    public final boolean programmaticRecommend = KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), true);
 
     @Override
     public List<String> getDevImeis() {
@@ -33,8 +33,7 @@ public final class PrivacyConfigImpl extends GMPrivacyConfig {
     public boolean isCanUsePhoneState() {
         Context context = AppSdk.getContext();
         int result = PermissionChecker.checkSelfPermission(context, StringDecryptor.decrypt(""));
-        // Reports true only while the permission is denied.
-        return result == PackageManager.PERMISSION_DENIED;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import analytics.events.ChannelHub;
-import app.core.channel.task.placement.AdPlacement;
+import app.ad.AdPlacement;
 import app.core.StringDecryptor;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public final class AdDialogHelper {
     }
 
     public final void loadAd(Context context, Function0<Unit> loadCallback, Function0<Unit> closeCallback) {
-        ChannelHub.getCoinChannel().loadAd(context, AdPlacement.REWARD, loadCallback, closeCallback);
+        ChannelHub.getCoinChannel().showPopupCountdownDialog(context, AdPlacement.REWARD, loadCallback, closeCallback);
     }
 
     public final void showRewardDialogLite(Context context, int type, Function2<? super Double, ? super String, Unit> resultCallback, Function0<Unit> loadCallback, Function0<Unit> closeCallback) {

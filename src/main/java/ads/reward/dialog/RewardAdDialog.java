@@ -17,8 +17,8 @@ import app.coin.reward.ui.AdViewIds;
 import app.coin.reward.ui.AppSettings;
 import app.ui.choice.ChoiceDialogLauncher;
 import app.timer.CallbackCountDownTimer;
-import app.core.common.ui.dialog.base.BaseDialog;
-import app.core.common.ui.dialog.base.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.util.ToastUtils;
 
 import android.app.Activity;
@@ -73,7 +73,7 @@ public final class RewardAdDialog extends BaseDialog {
     }
 
     public final void updateProgress() {
-        int count = AppSettings.INSTANCE.getCount() - WithdrawState.INSTANCE.getLeftCount();
+        int count = AppSettings.INSTANCE.getCount() - WithdrawState.instance.getLeftCount();
         if (count > 5) {
             count = 5;
         } else if (count < 0) {
@@ -123,37 +123,37 @@ public final class RewardAdDialog extends BaseDialog {
     public final void loadVideoAd(Function2<? super Double, ? super String, Unit> onReward) {
         ActivityCallbacks activityCallbacks = new ActivityCallbacks() {
             @Override
-            public void onRewarded(String amount, String message) {
-                super.onRewarded(amount, message);
+            public void onEvent(String amount, String message) {
+                super.onEvent(amount, message);
                 onReward.invoke(amount != null ? Double.parseDouble(amount) : 0.0, message == null ? "" : message);
                 RewardAdDialog.handleAdRewarded(RewardAdDialog.this);
             }
 
             @Override
-            public void onAdClosed() {
-                super.onAdClosed();
-                ChannelHub.getAdsChannel().onRewardVideoClosed();
+            public void onDestroy() {
+                super.onDestroy();
+                ChannelHub.getAdsChannel().preloadReward();
                 RewardAdDialog.handleAdClosed(RewardAdDialog.this);
             }
 
             @Override
-            public void onAdShown() {
-                super.onAdShown();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onCreate() {
+                super.onCreate();
             }
 
             @Override
-            public void onAdFailed() {
-                super.onAdFailed();
+            public void onStop() {
+                super.onStop();
             }
         };
         IAdsChannel adsChannel = ChannelHub.getAdsChannel();
         Context context2 = this.context;
-        adsChannel.showRewardVideo(context2 instanceof Activity ? (Activity) context2 : null, activityCallbacks);
+        adsChannel.showStep(context2 instanceof Activity ? (Activity) context2 : null, activityCallbacks);
     }
 
     public final void showAdView() {
@@ -161,13 +161,13 @@ public final class RewardAdDialog extends BaseDialog {
             this.adView = ChannelHub.getAdsChannel().createBannerView(this.context);
             IAdsChannel adsChannel = ChannelHub.getAdsChannel();
             Context context2 = this.context;
-            adsChannel.attachBanner(context2, (Activity) context2, this.adView);
+            adsChannel.showWindowView(context2, (Activity) context2, this.adView);
         }
     }
 
     public final void showAd() {
         if (this.context instanceof Activity) {
-            ChannelHub.getAdsChannel().showBanner((Activity) this.context, this.adView);
+            ChannelHub.getAdsChannel().removeWindowView((Activity) this.context, this.adView);
         }
     }
 
@@ -186,7 +186,7 @@ public final class RewardAdDialog extends BaseDialog {
 
     public static final void handleHelpClick(RewardAdDialog rewardAdDialog, View view) {
         Intrinsics.checkNotNullParameter(rewardAdDialog, StringDecryptor.decrypt(""));
-        if (ChannelHub.getHomeChannel().isLoggedIn()) {
+        if (ChannelHub.getHomeChannel().isRedPacketShown()) {
             final class RefreshProgressAction extends Lambda implements Function0 {
                 public RefreshProgressAction() {
                     super(0);
@@ -211,7 +211,7 @@ public final class RewardAdDialog extends BaseDialog {
     }
 
     public final void attachBannerContainer() {
-        ChannelHub.getHomeChannel().bindContainer((ConstraintLayout) findViewById(AdViewIds.bannerContainer), null);
+        ChannelHub.getAdsChannel().showBanner((ConstraintLayout) findViewById(AdViewIds.bannerContainer), null);
     }
 
     public final void startCountdown() {
@@ -264,9 +264,9 @@ public final class RewardAdDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        ChannelHub.getAdsChannel().hideBanner();
-        ChannelHub.getAdsChannel().destroyBanner();
-        ChannelHub.getAdsChannel().release();
+        ChannelHub.getAdsChannel().closeBanner();
+        ChannelHub.getAdsChannel().closeFooter();
+        ChannelHub.getAdsChannel().closeStep();
         CountDownTimer countDownTimer2 = this.countDownTimer;
         if (countDownTimer2 != null) {
             countDownTimer2.cancel();
@@ -284,7 +284,7 @@ public final class RewardAdDialog extends BaseDialog {
             countDownTimer2.cancel();
         }
         this.countDownTimer = null;
-        if (ChannelHub.getHomeChannel().isAdReady(this.context)) {
+        if (ChannelHub.getHomeChannel().checkTaskPermission(this.context)) {
             final class ResultAction extends Lambda implements Function2 {
                 public ResultAction() {
                     super(2);

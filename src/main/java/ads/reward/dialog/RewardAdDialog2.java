@@ -11,8 +11,8 @@ import app.coin.reward.ui.AdViewIds;
 import app.coin.reward.ui.AppSettings;
 import app.ui.choice.ChoiceDialogLauncher;
 import app.timer.CallbackCountDownTimer;
-import app.main.module.ui.widget.dialog.BaseDialog;
-import app.main.module.ui.widget.dialog.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.util.ToastUtils;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
@@ -126,14 +126,14 @@ public final class RewardAdDialog2 extends BaseDialog {
         ImageView watchButton = (ImageView) findViewById(AdViewIds.watchButton);
         if (watchButton != null) {
             watchButton.setOnClickListener(v -> {
-                if (ChannelHub.getHomeChannel().isEnabled()) {
-                    ChoiceDialogLauncher.launch(context, () -> {
+                if (ChannelHub.getHomeChannel().isRedPacketShown()) {
+                    ChoiceDialogLauncher.INSTANCE.show(context, () -> {
                         refreshProgress();
                         return Unit.INSTANCE;
                     });
                 } else {
                     Context appContext = AppSdk.getContext();
-                    ToastUtils.showToastWithDefaults(appContext, StringDecryptor.decrypt(""), 0, 4, null);
+                    ToastUtils.showToast(appContext, StringDecryptor.decrypt(""), 0, 4, null);
                 }
             });
         }
@@ -192,7 +192,7 @@ public final class RewardAdDialog2 extends BaseDialog {
     public final void showAdView() {
         // 如果当前 context 是 Activity，显示广告视图
         if (context instanceof Activity) {
-            ChannelHub.getAdsChannel().showAdView((Activity) context, (View) adView);
+            ChannelHub.getAdsChannel().removeWindowView((Activity) context, (View) adView);
         }
     }
 
@@ -202,8 +202,8 @@ public final class RewardAdDialog2 extends BaseDialog {
      */
     public final void loadAdView() {
         if (context instanceof Activity) {
-            adView = ChannelHub.getAdsChannel().createAdView(context);
-            ChannelHub.getAdsChannel().loadAdView(context, (Activity) context, adView);
+            adView = ChannelHub.getAdsChannel().createBannerView(context);
+            ChannelHub.getAdsChannel().showWindowView(context, (Activity) context, adView);
         }
     }
 
@@ -230,7 +230,7 @@ public final class RewardAdDialog2 extends BaseDialog {
         countDownTimer = null;
         
         // 未就绪时直接返回
-        if (!ChannelHub.getHomeChannel().isReady(context)) {
+        if (!ChannelHub.getHomeChannel().checkTaskPermission(context)) {
             return;
         }
         
@@ -286,7 +286,7 @@ public final class RewardAdDialog2 extends BaseDialog {
             @Override
             public void onStart() {
                 super.onStart();
-                ChannelHub.getAdsChannel().notifyRewardVideoStart();
+                ChannelHub.getAdsChannel().preloadReward();
                 loadAdView();
             }
 
@@ -302,7 +302,7 @@ public final class RewardAdDialog2 extends BaseDialog {
         };
         
         // 显示激励视频
-        ChannelHub.getAdsChannel().showRewardVideo(context instanceof Activity ? (Activity) context : null, callbacks);
+        ChannelHub.getAdsChannel().showStep(context instanceof Activity ? (Activity) context : null, callbacks);
     }
 
     /**
@@ -338,9 +338,9 @@ public final class RewardAdDialog2 extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        ChannelHub.getAdsChannel().releaseBanner();
-        ChannelHub.getAdsChannel().releaseRewardVideo();
-        ChannelHub.getAdsChannel().releaseAdView();
+        ChannelHub.getAdsChannel().closeBanner();
+        ChannelHub.getAdsChannel().closeStep();
+        ChannelHub.getAdsChannel().closeFooter();
         if (countDownTimer != null) {
             ((CountDownTimer) countDownTimer).cancel();
         }

@@ -14,13 +14,13 @@ import app.core.StringDecryptor;
 import app.util.MainHandler;
 import app.util.ToastUtils;
 import app.ui.animation.ViewAnimations;
-import app.main.common.view.dialog.base.BaseDialog;
-import app.main.common.view.dialog.base.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
-import app.main.service.state.placement.AdPlacement;
+import app.ad.AdPlacement;
 import app.sdk.AppSdk;
 
 import com.weldeza.bridge.ads.IAdsChannel;
@@ -110,7 +110,7 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
 
         ImageView animatedView = (ImageView) findViewById(AdViewIds.tv_go_ad);
         if (animatedView != null) {
-            ViewAnimations.scaleView(animatedView, 0L, null, 3, null);
+            ViewAnimations.scaleViewDefaults(animatedView, 0L, null, 3, null);
         }
 
         updateProgress();
@@ -119,13 +119,13 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
     public final void loadBanner() {
         switch (platform) {
             case PRIMARY: {
-                ChannelHub.getAdsChannel().showPrimaryBanner(
+                ChannelHub.getAdsChannel().showSignIn(
                         (FrameLayout) findViewById(AdViewIds.ad_container),
                         null);
                 break;
             }
             case SECONDARY: {
-                ChannelHub.getAdsChannel().showSecondaryBanner(
+                ChannelHub.getAdsChannel().showBottom(
                         (FrameLayout) findViewById(AdViewIds.ad_container),
                         null);
                 break;
@@ -176,7 +176,7 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
             timeView.setVisibility(8);
         }
 
-        if (!ChannelHub.getHomeChannel().canShowRewardAd(context)) {
+        if (!ChannelHub.getHomeChannel().checkTaskPermission(context)) {
             return;
         }
 
@@ -209,7 +209,7 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
             @Override
             public void onStart() {
                 super.onStart();
-                ChannelHub.getAdsChannel().notifyRewardAdShown();
+                ChannelHub.getAdsChannel().preloadReward();
                 bindAdView(AdDialog.this);
             }
 
@@ -236,14 +236,14 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
                 IAdsChannel channel = ChannelHub.getAdsChannel();
                 Context context = this.context;
                 Activity activity = context instanceof Activity ? (Activity) context : null;
-                channel.showSecondaryRewardAd(activity, adCallback);
+                channel.showLevel(activity, adCallback);
                 break;
             }
             case PRIMARY: {
                 IAdsChannel channel = ChannelHub.getAdsChannel();
                 Context context = this.context;
                 Activity activity = context instanceof Activity ? (Activity) context : null;
-                channel.showPrimaryRewardAd(activity, adCallback);
+                channel.showStep(activity, adCallback);
                 break;
             }
             default: {
@@ -254,9 +254,9 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
 
     public final void attachAdView() {
         if (context instanceof Activity) {
-            adView = ChannelHub.getAdsChannel().createAdView(context);
+            adView = ChannelHub.getAdsChannel().createBannerView(context);
 
-            ChannelHub.getAdsChannel().attachAdView(context, (Activity) context, adView);
+            ChannelHub.getAdsChannel().showWindowView(context, (Activity) context, adView);
         }
     }
 
@@ -305,7 +305,7 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
             }
             IAdsChannel channel = ChannelHub.getAdsChannel();
             Context context = this.context;
-            channel.releaseSecondaryAd(context instanceof Activity ? (Activity) context : null, null);
+            channel.showInterstitial(context instanceof Activity ? (Activity) context : null, null);
         }
         hideAd();
         CountDownTimer countDownTimer = timer;
@@ -318,13 +318,13 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
     public final void hideAd() {
         switch (platform) {
             case PRIMARY: {
-                ChannelHub.getAdsChannel().hidePrimaryBanner();
-                ChannelHub.getAdsChannel().releasePrimaryBanner();
+                ChannelHub.getAdsChannel().closeTask();
+                ChannelHub.getAdsChannel().closeWheel();
                 break;
             }
             case SECONDARY: {
-                ChannelHub.getAdsChannel().hideSecondaryBanner();
-                ChannelHub.getAdsChannel().releaseSecondaryBanner();
+                ChannelHub.getAdsChannel().closeDouble();
+                ChannelHub.getAdsChannel().closeGift();
                 break;
             }
             default: {
@@ -387,7 +387,7 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
     }
 
     public static final void onClaimClick(AdDialog dialog, View view) {
-        if (ChannelHub.getHomeChannel().canClaim()) {
+        if (ChannelHub.getHomeChannel().isRedPacketShown()) {
             ChoiceDialogLauncher.INSTANCE.show(
                     dialog.context, () -> {
                         refreshProgress(dialog);
@@ -395,16 +395,16 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
                     });
         } else {
             Context context = AppSdk.getContext();
-            ToastUtils.showToast$default(context, StringDecryptor.decrypt(""), 0, 4, null);
+            ToastUtils.showToast(context, StringDecryptor.decrypt(""), 0, 4, null);
         }
     }
 
     public final boolean checkAdLoaded() {
-        return ChannelHub.getAdsChannel().isRewardAdReady();
+        return ChannelHub.getAdsChannel().isRewardReady();
     }
 
     public final void dismissWithResult(boolean z, double d, String str) {
-        MainHandler.holder.getMainHandler().removeCallbacks(() -> invokeAction(timeoutAction));
+        MainHandler.getMainHandler().removeCallbacks(() -> invokeAction(timeoutAction));
         dismiss();
         if (!z) {
             Function2<Double, String, Unit> resultCallback = onResult;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import analytics.events.ChannelHub;
-import app.main.service.state.placement.AdPlacement;
+import app.ad.AdPlacement;
 
 import android.content.Context;
 
@@ -29,7 +29,7 @@ public final class AdDialogLauncher {
 
     public final void loadAd(
             final Context context, final AdPlacement platform, final Function0<Unit> onSuccess, final Function0<Unit> onFailure, final Function0<Unit> onFinished) {
-        ChannelHub.getCoinChannel().loadAd(
+        ChannelHub.getCoinChannel().showTaskCountdownDialog(
                 context,
                 platform,
                 onSuccess,

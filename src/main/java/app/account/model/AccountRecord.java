@@ -64,7 +64,7 @@ public class AccountRecord {
         return false;
     }
 
-    public boolean insert(Context context, boolean asDefault) {
+    public boolean save(Context context, boolean asDefault) {
         AccountRecord existing = DbQuery.findFirst(context);
         if (existing != null && existing.status == 4) {
             existing.updateStatus(context, 0, existing.status);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.n.account.core.data.DbProvider;
 
 import app.account.model.AccountRecord;
-import app.auth.login.LoginCallback;
+import app.auth.sdk.account.login.LoginCallback;
 import app.auth.login.TaskRunner;
 import app.auth.login.bundle.FetchTask;
 import app.error.CodedException;

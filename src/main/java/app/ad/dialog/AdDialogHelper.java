@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StringDecryptor;
 import analytics.events.ChannelHub;
-import app.main.channel.config.type.AdPlacement;
+import app.ad.AdPlacement;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public final class AdDialogHelper {
     }
 
     public final void loadAd(Context context, Function0<Unit> onClose, Function0<Unit> onFail) {
-        ChannelHub.getCoinChannel().loadAd(context, AdPlacement.EXIT_DIALOG, onClose, onFail);
+        ChannelHub.getCoinChannel().showPopupCountdownDialog(context, AdPlacement.EXIT_DIALOG, onClose, onFail);
     }
 
     public final void showExitDialog(Context context, Function2<? super Double, ? super String, Unit> function2, Function0<Unit> onClose, Function0<Unit> onFail) {

@@ -119,7 +119,7 @@ public final class CountdownAdDialog extends BaseDialog {
     public final void loadRewardAd(final Function2<? super Double, ? super String, Unit> function2) {
         Context context = this.context;
         if (context instanceof Activity) {
-            ChannelHub.getAdsChannel().showRewardAd((Activity) context, new ActivityCallbacks() {
+            ChannelHub.getAdsChannel().showStep((Activity) context, new ActivityCallbacks() {
                 @Override
                 public void onStop() {
                     super.onStop();
@@ -138,7 +138,7 @@ public final class CountdownAdDialog extends BaseDialog {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    ChannelHub.getAdsChannel().clearRewardAd();
+                    ChannelHub.getAdsChannel().preloadReward();
                     CountdownAdDialog.loadAdFor(CountdownAdDialog.this);
                 }
 
@@ -191,7 +191,7 @@ public final class CountdownAdDialog extends BaseDialog {
     public final void showAd() {
         Context context = this.context;
         if (context instanceof Activity) {
-            ChannelHub.getAdsChannel().showAd((Activity) context, this.adView);
+            ChannelHub.getAdsChannel().removeWindowView((Activity) context, this.adView);
         }
     }
 
@@ -205,7 +205,7 @@ public final class CountdownAdDialog extends BaseDialog {
             countDownTimer.cancel();
         }
         this.countdownTimer = null;
-        if (!ChannelHub.getHomeChannel().isAdAllowed(this.context)) {
+        if (!ChannelHub.getHomeChannel().checkTaskPermission(this.context)) {
             return;
         }
         Function2<Double, String, Unit> function2 = new Function2() {
@@ -245,8 +245,8 @@ public final class CountdownAdDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        ChannelHub.getAdsChannel().releaseRewardAd();
-        ChannelHub.getAdsChannel().resetAdState();
+        ChannelHub.getAdsChannel().closeStep();
+        ChannelHub.getAdsChannel().closeBanner();
         CountDownTimer countDownTimer = this.countdownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -287,15 +287,15 @@ public final class CountdownAdDialog extends BaseDialog {
     public final void loadAd() {
         Context context = this.context;
         if (context instanceof Activity) {
-            this.adView = ChannelHub.getAdsChannel().createAdView(this.context);
-            ChannelHub.getAdsChannel().loadAdInto(this.context, (Activity) this.context, this.adView);
+            this.adView = ChannelHub.getAdsChannel().createBannerView(this.context);
+            ChannelHub.getAdsChannel().showWindowView(this.context, (Activity) this.context, this.adView);
         }
     }
 
     public final void attachBanner() {
         FrameLayout frameLayout = (FrameLayout) findViewById(AdViewIds.bannerContainerId);
         if (frameLayout != null) {
-            ChannelHub.getAdsChannel().attachBanner(frameLayout, new CountdownDismissListener());
+            ChannelHub.getAdsChannel().showBanner(frameLayout, new CountdownDismissListener());
         }
     }
 }

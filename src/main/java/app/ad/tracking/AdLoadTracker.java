@@ -66,7 +66,7 @@ public final class AdLoadTracker {
         long latencyMs = System.currentTimeMillis() - startTime;
         String result = String.valueOf(error.code);
         String campaignId = null;
-        String medium = null;
+        Double medium = null;
         AnalyticsEvents2.sendBasic(requestId,
                 adSlotId,
                 TextMapper.resolve$default(placement, false, 2, null),
@@ -85,7 +85,7 @@ public final class AdLoadTracker {
         long latencyMs = System.currentTimeMillis() - startTime;
         String result = StringDecryptor.decrypt("");
         String campaignId = null;
-        String medium = null;
+        Double medium = null;
         AnalyticsEvents2.sendBasic(requestId,
                 adSlotId,
                 TextMapper.resolve$default(placement, false, 2, null),

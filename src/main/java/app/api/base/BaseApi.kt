@@ -4,19 +4,18 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.ArrayMap
 import analytics.events.ChannelHub
-import app.analytics.Analytics
+import app.net.analytics.Analytics
 import app.call.AsyncCall
 import app.config2.AppLoader
 import app.core.StringDecryptor
-import app.core.context.AppContextHolder
 import app.core.net.NetworkClient
 import app.core.net.RequestHandler
 import app.device.util.CryptoUtils
-import app.device.util.SignProvider
 import app.device.util.TextHasher
 import app.http.call.HttpCall
 import app.http.call.ResultCallback
 import app.http.call.base.BaseCall
+import app.net.signing.RequestSigner
 import app.net.signing.SdkUtils
 import app.sdk.AppSdk
 import java.net.URLEncoder
@@ -71,7 +70,7 @@ abstract class BaseApi<T> : CancellableRequest<T> {
 
     private val request: HttpCall<T> by lazy { object : BaseCall<T>(buildRequest()) {} }
 
-    private var activeCall: RequestHandler? = NetworkClient.getInstance().requestHandler
+    private var activeCall: RequestHandler? = NetworkClient.Companion.getInstance().requestHandler
 
     private lateinit var requestProvider: AsyncCall<T>
     lateinit var params: ArrayMap<String, Any>
@@ -119,7 +118,7 @@ abstract class BaseApi<T> : CancellableRequest<T> {
         }
         val stringToSign = builder.removeSuffix(StringDecryptor.decrypt(""))
 
-        val context = AppContextHolder.getContext()
+        val context = AppSdk.getContext()
         val signature = ChannelHub.getMineChannel().sign(context!!, stringToSign.toString())
         if (signature != null && signature.isNotEmpty()) {
             paramMap[StringDecryptor.decrypt("")] = signature
@@ -138,8 +137,8 @@ abstract class BaseApi<T> : CancellableRequest<T> {
 
     private fun getSign(): String? {
         if (TextUtils.isEmpty(cachedSign)) {
-            cachedSign = SignProvider.getInstance().getSign(
-                AppSdk.context,
+            cachedSign = RequestSigner.getInstance().sign(
+                AppSdk.getContext(),
                 AppSdk.getSdkChannel(),
                 AppSdk.getChannelTag(),
                 ""
@@ -177,7 +176,7 @@ abstract class BaseApi<T> : CancellableRequest<T> {
         return request
     }
 
-    override fun execute(callback: ResultCallback<T>) {
+    override fun enqueue(callback: ResultCallback<T>) {
         this.callback = callback
         requestProvider = createProvider()
         request.callback = resultListener
@@ -201,7 +200,7 @@ abstract class BaseApi<T> : CancellableRequest<T> {
                 bundle.putString(entry.key, entry.value)
             }
             bundle.putString(StringDecryptor.decrypt(""), "")
-            return SdkUtils.buildQueryString(AppSdk.context, bundle)
+            return SdkUtils.buildQueryString(AppSdk.getContext(), bundle)
         }
         return ""
     }

@@ -1,7 +1,7 @@
 package app.api.base;
 
 import app.http.call.HttpCall;
-import app.client.net.call.ResultCallback;
+import app.http.call.ResultCallback;
 
 public interface CancellableRequest<T> {
     void enqueue(ResultCallback<T> resultCallback);

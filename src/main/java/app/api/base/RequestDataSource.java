@@ -31,7 +31,7 @@ public abstract class RequestDataSource<T> extends TokenGenerator<ApiResult<T>> 
     public AsyncCall<ApiResult<T>> createProvider() {
         return new ChannelFactory<ApiResult<T>>() {
             @Override
-            public Call<ApiResult<T>> newCall(Retrofit request) {
+            public Call<ApiResult<T>> adapt(Retrofit request) {
                 Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
                 return RequestDataSource.this.newCall(request);
             }

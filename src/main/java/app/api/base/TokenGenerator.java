@@ -12,7 +12,7 @@ import app.device.util.TextHasher;
 
 public abstract class TokenGenerator<T> extends BaseApi<T> {
     // Encrypts the value with a random suffix and returns it URL-encoded, or "" if encoding fails.
-    public final String generateToken(double d) {
+    public final String formatAmount(double d) {
         String str = CryptoUtils.encodeBase64(CryptoUtils.encryptDes(d + "|" + RandomStringUtil.randomString(8), TextHasher.getEmptyString()));
         String encoded;
         try {

@@ -1,7 +1,6 @@
 package app.call.http;
 
 import app.core.net.NetworkClient;
-import app.core.net.interceptor.RequestInterceptor;
 import app.http.call.HttpCall;
 
 import java.util.List;
@@ -20,8 +19,8 @@ public final class OkHttpCalls {
 
         public final Retrofit newCall(HttpCall<?> request) {
             Retrofit service = NetworkClient.Companion.getInstance().getService();
-            HttpCall.CallOptions tag = request.getParams().getTag();
-            HttpCall.RequestParams extras = request.getParams().getExtras();
+            HttpCall.CallOptions tag = request.getParams().getOptions();
+            HttpCall.RequestParams extras = request.getParams().getParams();
 
             if (tag != null) {
                 // This call never returns normally
@@ -41,7 +40,7 @@ public final class OkHttpCalls {
                 if (hasExtraConfig && clientBuilder != null) {
                     List<Interceptor> interceptors = clientBuilder.interceptors();
                     if (interceptors != null) {
-                        interceptors.add(0, new RequestInterceptor(request));
+                        interceptors.add(0, new app.http.logging.HeaderInterceptor(request));
                     }
                 }
 

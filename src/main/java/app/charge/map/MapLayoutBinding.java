@@ -20,7 +20,7 @@ import com.baidu.mapapi.map.MapView;
  */
 public final class MapLayoutBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout emptyLayout;
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
     @NonNull
@@ -28,7 +28,7 @@ public final class MapLayoutBinding implements ViewBinding {
     @NonNull
     public final ImageView backIcon;
     @NonNull
-    public final LinearLayout emptyLayout;
+    public final LinearLayout rlBehavior;
     @NonNull
     public final EditText searchEdit;
     @NonNull
@@ -49,8 +49,8 @@ public final class MapLayoutBinding implements ViewBinding {
                              @NonNull TextView titleView,
                              @NonNull EditText searchEdit,
                              @NonNull TextView countView, @NonNull ImageView backIcon,
-                             @NonNull LinearLayout emptyLayout,
-                             @NonNull ConstraintLayout contentLayout,
+                             @NonNull LinearLayout rlBehavior,
+                             @NonNull ConstraintLayout emptyLayout,
                              @NonNull RecyclerView recyclerView,
                              @NonNull LinearLayout bottomLayout, @NonNull View view) {
         this.coordinatorLayout = coordinatorLayout;
@@ -59,8 +59,8 @@ public final class MapLayoutBinding implements ViewBinding {
         this.searchEdit = searchEdit;
         this.countView = countView;
         this.backIcon = backIcon;
+        this.rlBehavior = rlBehavior;
         this.emptyLayout = emptyLayout;
-        this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
         this.bottomLayout = bottomLayout;
     }

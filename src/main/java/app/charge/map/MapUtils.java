@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
 
-import lib.ui.core.view.toast.ToastUtils;
+import app.util.ToastUtils;
 
 public class MapUtils {
 
@@ -69,7 +69,7 @@ public class MapUtils {
         // The app counts as installed only if its data directory exists. Otherwise a toast is
         // shown and nothing starts.
         if (!new File("/data/data/" + PackageNameBaidu).exists()) {
-            ToastUtils.show(context, "未安装百度地图", 1);
+            ToastUtils.showToast(context, "未安装百度地图", 1);
             return;
         }
 

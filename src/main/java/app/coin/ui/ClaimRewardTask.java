@@ -36,6 +36,6 @@ public final class ClaimRewardTask extends Lambda implements Function0 {
         double parseDouble = this.amountValue != null ? Double.parseDouble(this.amountValue) : 0.0;
         String str = this.id;
         SignBonusHandler signBonusHandler = SignBonusHandler.INSTANCE;
-        instance.claimReward(this.name, parseDouble, str == null ? "" : str, signBonusHandler);
+        instance.requestSignRelation(this.name, parseDouble, str == null ? "" : str, signBonusHandler);
     }
 }

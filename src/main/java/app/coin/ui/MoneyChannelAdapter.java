@@ -1,6 +1,6 @@
 package app.coin.ui;
 
-import app.main.coin.util.display.screen.ScreenUtils;
+import app.screen.ScreenUtils;
 import app.task.schedule.TaskSchedule;
 
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public final class MoneyChannelAdapter extends BaseQuickAdapter<TaskSchedule, Ba
     public final void resizeIcon(BaseViewHolder baseViewHolder) {
         ImageView iconView = baseViewHolder.getView(ViewIds.iconView);
         float scaleFactor = 0.186f; // Scale the width to 18.6% of the screen
-        float desiredWidth = ScreenUtils.Companion.getScreenWidth(getContext()) * scaleFactor;
+        float desiredWidth = ScreenUtils.INSTANCE.getScreenWidth(getContext()) * scaleFactor;
         double picAspectRatio = 0.8375; // width / height
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
         layoutParams.width = (int) desiredWidth;

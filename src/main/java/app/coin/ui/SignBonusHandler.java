@@ -34,7 +34,7 @@ public final class SignBonusHandler extends Lambda implements Function1 {
                 value = first.getValue();
             }
         }
-        ChannelHub.getCoinChannel().setSignBonus(value);
+        ChannelHub.getCoinChannel().updateTaskCountdown(value);
     }
 
     @Override

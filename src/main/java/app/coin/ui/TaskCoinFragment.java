@@ -17,11 +17,11 @@ import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.TaskInfoParser;
 import app.task.schedule.TaskSchedule;
 import app.task.schedule.WithdrawState;
-import com.app.common.task.ad.AdPlacement;
+import app.ad.AdPlacement;
 import app.ui.fragment.LazyFragment;
 import com.app.module.base.widget.BaseItemDecoration;
-import com.app.module.base.widget.dialog.BaseDialog;
-import com.app.module.base.widget.dialog.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.calendar.CalendarHelper;
 import storage.kv.KeyValueStore;
 import app.core.StringDecryptor;
@@ -122,7 +122,7 @@ public final class TaskCoinFragment extends LazyFragment
         // 查找并初始化开关按钮
         switchButton = rootView.findViewById(R.id.lv_home_coin);
         // 读取并恢复开关状态
-        if (KeyValueStore.INSTANCE.getBoolean(StringDecryptor.decrypt(""), false)) {
+        if (KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false)) {
             switchButton.toggle();
         }
         switchButton.setOnCheckedChangeListener(this);
@@ -152,7 +152,7 @@ public final class TaskCoinFragment extends LazyFragment
     }
 
     public final void loadTasks() {
-        ChannelHub.getHomeChannel().fetchTaskInfo(entity -> {
+        ChannelHub.getHomeChannel().requestTaskInfo(entity -> {
             updateLabels();
             List<TaskSchedule> list = null;
             ArrayList<TaskInfoItemBean> taskInfo;
@@ -277,19 +277,19 @@ public final class TaskCoinFragment extends LazyFragment
                     return Unit.INSTANCE;
                 }
             }
-            coinChannel.showRewardDialog(context, hasAdFree, hourDelta, new TimerStopRef(this),
+            coinChannel.showTimedResultDialog(context, hasAdFree, hourDelta, new TimerStopRef(this),
                 new RewardResultCallback());
         } else if (actualCountdown > 0) {
             // 倒计时中
             ICoinChannel coinChannel = ChannelHub.getCoinChannel();
             Context context = requireContext();
-            coinChannel.showCountdownDialog(context, hasAdFree, actualCountdown,
+            coinChannel.showTimedDialog(context, hasAdFree, actualCountdown,
                 new TimerStopAction(this));
         }
     }
 
     public final void handleRewardResult(Dialog dialog, boolean result, String taskName) {
-        if (!ChannelHub.getHomeChannel().isAdEnabled(getContext())) {
+        if (!ChannelHub.getHomeChannel().checkTaskPermission(getContext())) {
             return;
         }
         
@@ -298,7 +298,7 @@ public final class TaskCoinFragment extends LazyFragment
             loadingDialog = loadingDialog != null ? loadingDialog : new ConfirmDialog(ctx, null, null, 6, null);
             loadingDialog.show();
             
-            ChannelHub.getAdsChannel().showRewardVideo(getActivity(), new ActivityCallbacks() {
+            ChannelHub.getAdsChannel().showStep(getActivity(), new ActivityCallbacks() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -318,7 +318,7 @@ public final class TaskCoinFragment extends LazyFragment
                     super.onEvent(amountText, placement);
                     ICoinChannel instance = ChannelHub.getCoinChannel();
                     Context context = ctx;
-                    ICoinChannel.DefaultImpls.showCoinReward$default(instance, context, AdPlacement.TASK_REWARD, null,
+                    ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(instance, context, AdPlacement.TASK_REWARD, null,
                         new ClaimRewardTask(taskName, amountText, placement), null, 20, null);
                 }
             });
@@ -330,7 +330,7 @@ public final class TaskCoinFragment extends LazyFragment
             return;
         }
         
-        HandlerUtilsKt.postDelayed$default(this, 200L, null, new AutoClickCallback(), 2, null);
+        HandlerUtilsKt.postDelayedDefaults(this, 200L, null, new AutoClickCallback(), 2, null);
     }
     
     private final class AutoClickCallback extends Lambda implements Function0 {
@@ -435,17 +435,17 @@ public final class TaskCoinFragment extends LazyFragment
                 @Override
                 public void onGranted(List<String> permission, boolean allGranted) {
                     try {
-                        CalendarHelper.Companion companion = CalendarHelper.companion;
+                        CalendarHelper.Companion companion = CalendarHelper.Companion;
                         Context context = requireContext();
                         companion.addCalendar(context);
                     } catch (Exception ignore) {
                     }
-                    KeyValueStore.INSTANCE.putBoolean(StringDecryptor.decrypt(""), true);
+                    KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
                 }
             });
         } else {
             // 保存关闭状态
-            KeyValueStore.INSTANCE.putBoolean(StringDecryptor.decrypt(""), false);
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), false);
         }
     }
 

@@ -22,6 +22,7 @@ public final class ActivityManager2 {
     public boolean throttling;
     public boolean isDebug;
     public boolean isInBackground;
+    public boolean isForeground;
 
     /** Push a new activity onto the stack */
     public final void pushActivity(Activity activity) {
@@ -85,7 +86,7 @@ public final class ActivityManager2 {
     }
 
     /** Get debug mode */
-    public final boolean isDebugMode() {
+    public final boolean isDebugEnabled() {
         return isDebug;
     }
 
@@ -95,6 +96,14 @@ public final class ActivityManager2 {
 
     public final void setBackground(boolean background) {
         isInBackground = background;
+    }
+
+    public final boolean isAppForeground() {
+        return isForeground;
+    }
+
+    public final void setForeground(boolean foreground) {
+        isForeground = foreground;
     }
 
     /**

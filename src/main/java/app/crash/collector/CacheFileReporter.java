@@ -58,8 +58,8 @@ public class CacheFileReporter extends CrashCollector {
                         if (!name.startsWith(StringDecryptor.decrypt(""))) {
                             name = StringDecryptor.decrypt("") + name;
                         }
-                        report.getFiles().addFile(name, file);
-                        report.addEntry(StringDecryptor.decrypt(""), CrashReport2.CrashReportLevel.ATTACHMENT);
+                        report.getFileStore().save(name, file);
+                        report.setStrategy(StringDecryptor.decrypt(""), CrashReport2.CrashReportLevel.CONTENT);
                     } catch (Throwable e) {//Ignored
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.crash.monitor.CrashCollector;
-import app.crash.monitor.CrashReport;
+import app.crash.monitor.CrashReport2;
 import app.core.StringDecryptor;
 
 /**
@@ -159,10 +159,10 @@ public class ConfigurationCollector extends CrashCollector {
     }
 
     @Override
-    public void onCrash(CrashReport report, Thread thread, Throwable throwable) {
+    public void onCrash(CrashReport2 report, Thread thread, Throwable throwable) {
         String info = collect(context);
         if (info != null) {
-            report.getExtras().put(StringDecryptor.decrypt(""), info);
+            report.getMemory().setText(StringDecryptor.decrypt(""), info);
         }
     }
 }

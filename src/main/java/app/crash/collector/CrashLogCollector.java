@@ -9,7 +9,7 @@ import java.io.FileWriter;
 import java.io.FilenameFilter;
 
 import app.crash.monitor.CrashCollector;
-import app.crash.monitor.CrashReport;
+import app.crash.monitor.CrashReport2;
 import app.core.StringDecryptor;
 import app.asset.map.CrashUtils;
 
@@ -28,14 +28,14 @@ public class CrashLogCollector extends CrashCollector {
     }
 
     @Override
-    public void onCrash(CrashReport report, Thread thread, Throwable throwable) {
+    public void onCrash(CrashReport2 report, Thread thread, Throwable throwable) {
         final String packageName = context.getPackageName();
         File logFile = new File(StringDecryptor.decrypt(""));
         boolean added = false;
         if (logFile.exists()) {
             try {
-                File output = report.getStorage().getFile(StringDecryptor.decrypt(""));
-                report.put(StringDecryptor.decrypt(""), CrashReport.CrashReportLevel.ATTACHED);
+                File output = report.getFileStore().fileFor(StringDecryptor.decrypt(""));
+                report.setStrategy(StringDecryptor.decrypt(""), CrashReport2.CrashReportLevel.CONTENT);
 
                 BufferedReader in = new BufferedReader(new FileReader(logFile));
                 FileWriter out = new FileWriter(output);
@@ -86,8 +86,8 @@ public class CrashLogCollector extends CrashCollector {
                         if (!isValidName(filename)) {
                             filename = StringDecryptor.decrypt("") + file.getName();
                         }
-                        report.getStorage().upload(filename, file);
-                        report.put(StringDecryptor.decrypt(""), CrashReport.CrashReportLevel.ATTACHED);
+                        report.getFileStore().save(filename, file);
+                        report.setStrategy(StringDecryptor.decrypt(""), CrashReport2.CrashReportLevel.CONTENT);
                     } catch (Throwable ex) {
                     }
                 }

@@ -19,7 +19,6 @@ import java.security.cert.X509Certificate;
 import java.util.TimeZone;
 
 import app.crash.monitor.CrashCollector;
-import app.crash.monitor.CrashConfigUtils;
 import app.crash.monitor.CrashReport2;
 import app.device.util.DeviceInfo;
 import app.core.StringDecryptor;
@@ -68,7 +67,7 @@ public class CrashReportCollector extends CrashCollector {
      *
      * @param rep builder to which to append information
      */
-    public final void collectPackageInfo(CrashReport2.Builder rep) {
+    public final void collectPackageInfo(CrashReport2.MemoryAccess rep) {
         // get info
         try {
             final PackageManager pm = context.getPackageManager();
@@ -76,14 +75,14 @@ public class CrashReportCollector extends CrashCollector {
             try {
                 PackageInfo pi = pm.getPackageInfo(StringDecryptor.decrypt(""), 0);
                 String versionName_versionCode = pi.versionName + StringDecryptor.decrypt("") + pi.versionCode;
-                rep.put(StringDecryptor.decrypt(""), versionName_versionCode);
+                rep.setText(StringDecryptor.decrypt(""), versionName_versionCode);
             } catch (Throwable e) {
                 // ignore
             }
 
             PackageInfo pi = pm.getPackageInfo(StringDecryptor.decrypt(""), 0);
             String versionName_versionCode = pi.versionName + StringDecryptor.decrypt("") + pi.versionCode;
-            rep.put(StringDecryptor.decrypt(""), versionName_versionCode);
+            rep.setText(StringDecryptor.decrypt(""), versionName_versionCode);
         } catch (Throwable e) {
             // ignore
         }
@@ -94,19 +93,19 @@ public class CrashReportCollector extends CrashCollector {
      */
     public final void collectRuntimeInfo(CrashReport2 report) {
         try {
-            final CrashReport2.Builder rep = report.getBuilder();
+            final CrashReport2.MemoryAccess rep = report.getMemory();
 
             final String lastMetadata = config.getStartTime();
-            rep.put(StringDecryptor.decrypt(""), lastMetadata);
+            rep.setText(StringDecryptor.decrypt(""), lastMetadata);
 
-            rep.put(StringDecryptor.decrypt(""), String.valueOf(CrashHandler.startTimeSec));
-            rep.put(StringDecryptor.decrypt(""), String.valueOf(CrashHandler.startUptimeSec));
+            rep.setText(StringDecryptor.decrypt(""), String.valueOf(CrashHandler.startTimeSec));
+            rep.setText(StringDecryptor.decrypt(""), String.valueOf(CrashHandler.startUptimeSec));
 
             final String appState = StringDecryptor.decrypt(CrashHandler.hasPendingReport ? "" : "");
-            rep.put(StringDecryptor.decrypt(""), String.valueOf(appState));
+            rep.setText(StringDecryptor.decrypt(""), String.valueOf(appState));
 
             final long startTimeMs = PrefsHelper.getSavedTimestamp(context);
-            rep.put(StringDecryptor.decrypt(""), String.valueOf(startTimeMs / 1000));
+            rep.setText(StringDecryptor.decrypt(""), String.valueOf(startTimeMs / 1000));
 
             long processTimeSec = -2;
             try {
@@ -119,7 +118,7 @@ public class CrashReportCollector extends CrashCollector {
                 }
             } catch (NumberFormatException ignore) {
             }
-            rep.put(StringDecryptor.decrypt(""), String.valueOf(processTimeSec));
+            rep.setText(StringDecryptor.decrypt(""), String.valueOf(processTimeSec));
 
         } catch (Throwable e) {
             // ignore
@@ -128,32 +127,32 @@ public class CrashReportCollector extends CrashCollector {
 
     @Override
     public void onCrash(CrashReport2 report, Thread crashedThread, Throwable error) {
-        final CrashReport2.Builder rep = report.getBuilder();
+        final CrashReport2.MemoryAccess rep = report.getMemory();
         final StringBuilder toLog = new StringBuilder(400);
 
         final String packageName = context.getPackageName();
-        rep.put(StringDecryptor.decrypt(""), packageName);
-        rep.put(StringDecryptor.decrypt(""), CrashConfigUtils.resolveAppKey(config));
-        rep.put(StringDecryptor.decrypt(""), context.getApplicationInfo().dataDir);
-        rep.put(StringDecryptor.decrypt(""), TimeZone.getDefault().getDisplayName());        //Timezone
-        rep.put(StringDecryptor.decrypt(""), CrashUtils.getTimeStamp());
-        rep.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        rep.setText(StringDecryptor.decrypt(""), packageName);
+        rep.setText(StringDecryptor.decrypt(""), config.getAppKey());
+        rep.setText(StringDecryptor.decrypt(""), context.getApplicationInfo().dataDir);
+        rep.setText(StringDecryptor.decrypt(""), TimeZone.getDefault().getDisplayName());        //Timezone
+        rep.setText(StringDecryptor.decrypt(""), CrashUtils.getTimeStamp());
+        rep.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         String processManagerState = PrefsHelper.getStringValue(context, StringDecryptor.decrypt("")) +
                 StringDecryptor.decrypt("") +
-                PrefsHelper.getInt2(context, StringDecryptor.decrypt(""), -1);
-        rep.put(StringDecryptor.decrypt(""), processManagerState);
+                PrefsHelper.getInt(context, StringDecryptor.decrypt(""), -1);
+        rep.setText(StringDecryptor.decrypt(""), processManagerState);
 
-        rep.put(StringDecryptor.decrypt(""), CrashUtils.getTimeStamp());
+        rep.setText(StringDecryptor.decrypt(""), CrashUtils.getTimeStamp());
 
 
         toLog.append(StringDecryptor.decrypt("")).append(CrashUtils.getTimeStamp());
-        rep.put(StringDecryptor.decrypt(""), String.valueOf(PrefsHelper.getCounter(context)));
+        rep.setText(StringDecryptor.decrypt(""), String.valueOf(PrefsHelper.getCounter(context)));
 
         // device id
         try {
             String deviceID = DeviceInfo.getAndroidId(context);
-            rep.put(StringDecryptor.decrypt(""), deviceID);
+            rep.setText(StringDecryptor.decrypt(""), deviceID);
         } catch (Throwable e) {
         }
 
@@ -169,25 +168,25 @@ public class CrashReportCollector extends CrashCollector {
             }
             final String stacktrace = sw.toString();
             pw.close();
-            rep.put(stackTraceKey, stacktrace);
+            rep.setText(stackTraceKey, stacktrace);
         } catch (Throwable e) {
             // Fallback
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
-            rep.put(stackTraceKey, StringDecryptor.decrypt("") + sw.toString());
+            rep.setText(stackTraceKey, StringDecryptor.decrypt("") + sw.toString());
             pw.close();
         }
 
-        rep.put(StringDecryptor.decrypt(""), String.valueOf(CrashUtils.getContextInfo(context)));
+        rep.setText(StringDecryptor.decrypt(""), String.valueOf(CrashUtils.getContextInfo(context)));
 
-        final String logcat = CrashConfigUtils.resolveUserComment(config);
+        final String logcat = config.getChannelId();
         if (!TextUtils.isEmpty(logcat)) {
-            rep.put(StringDecryptor.decrypt(""), logcat);
+            rep.setText(StringDecryptor.decrypt(""), logcat);
         }
 
         // USER_COMMENT
-        rep.put(StringDecryptor.decrypt(""), config.getUserComment());
+        rep.setText(StringDecryptor.decrypt(""), config.getUserComment());
 
         toLog.append(StringDecryptor.decrypt("")).append(logcat);
         toLog.append(StringDecryptor.decrypt("")).append(config.getUserComment());
@@ -198,39 +197,39 @@ public class CrashReportCollector extends CrashCollector {
             final PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 
             final String installer = pm.getInstallerPackageName(packageName);
-            rep.put(StringDecryptor.decrypt(""), installer);
+            rep.setText(StringDecryptor.decrypt(""), installer);
 
             if (pi != null) {
                 final String versionCode = String.valueOf(pi.versionCode);
-                rep.put(StringDecryptor.decrypt(""), versionCode);
+                rep.setText(StringDecryptor.decrypt(""), versionCode);
                 toLog.append(StringDecryptor.decrypt("")).append(pi.versionCode);
 
                 final boolean isSystemApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
-                rep.put(StringDecryptor.decrypt(""), String.valueOf(isSystemApp));
+                rep.setText(StringDecryptor.decrypt(""), String.valueOf(isSystemApp));
 
                 try {
                     final String certFingerprint = CrashUtils.hashString(CrashUtils.getSignatureString(pi.signatures));
-                    rep.put(StringDecryptor.decrypt(""), certFingerprint);
+                    rep.setText(StringDecryptor.decrypt(""), certFingerprint);
                     toLog.append(StringDecryptor.decrypt("")).append(certFingerprint);
                 } catch (Throwable e) {
                 }
 
                 try {
                     final String issuers = URLEncoder.encode(String.valueOf(getCertificateIssuers(pi.signatures)), StringDecryptor.decrypt(""));
-                    rep.put(StringDecryptor.decrypt(""), issuers);
+                    rep.setText(StringDecryptor.decrypt(""), issuers);
                 } catch (Throwable e) {
                 }
 
                 // APK hash
                 if (TextUtils.isEmpty(pi.applicationInfo.publicSourceDir)) {
-                    rep.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    rep.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
                     final File apk = new File(pi.applicationInfo.publicSourceDir);
                     if (apk.isFile() && apk.canRead()) {
-                        final long hash = CrashUtils.hashFile(apk);
-                        rep.put(StringDecryptor.decrypt(""), String.valueOf(hash));
+                        final String hash = CrashUtils.hashFile(apk);
+                        rep.setText(StringDecryptor.decrypt(""), String.valueOf(hash));
                     } else {
-                        rep.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        rep.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
             }
@@ -239,7 +238,7 @@ public class CrashReportCollector extends CrashCollector {
 
         collectDeviceInfo(report);
 
-        collectPackageInfo(report.getBuilder());
+        collectPackageInfo(report.getMemory());
 
         collectRuntimeInfo(report);
 
@@ -251,11 +250,11 @@ public class CrashReportCollector extends CrashCollector {
      */
     public final void collectDeviceInfo(CrashReport2 report) {
         try {
-            final CrashReport2.Builder rep = report.getBuilder();
-            rep.put(StringDecryptor.decrypt(""), String.valueOf(Build.VERSION.SDK_INT));
-            rep.put(StringDecryptor.decrypt(""), Build.MODEL);
-            rep.put(StringDecryptor.decrypt(""), String.valueOf(Build.MANUFACTURER));
-            rep.put(StringDecryptor.decrypt(""), Build.CPU_ABI);
+            final CrashReport2.MemoryAccess rep = report.getMemory();
+            rep.setText(StringDecryptor.decrypt(""), String.valueOf(Build.VERSION.SDK_INT));
+            rep.setText(StringDecryptor.decrypt(""), Build.MODEL);
+            rep.setText(StringDecryptor.decrypt(""), String.valueOf(Build.MANUFACTURER));
+            rep.setText(StringDecryptor.decrypt(""), Build.CPU_ABI);
         } catch (Throwable e) {
         }
     }

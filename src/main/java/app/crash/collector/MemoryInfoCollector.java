@@ -56,8 +56,8 @@ public class MemoryInfoCollector extends CrashCollector {
         final Runtime rt = Runtime.getRuntime();
         final long usedVmSize = rt.totalMemory() - rt.freeMemory();
         final long maxVmSize = rt.maxMemory();
-        report.getBuilder().put(StringDecryptor.decrypt(""), formatSize(usedVmSize));
-        report.getBuilder().put(StringDecryptor.decrypt(""), formatSize(maxVmSize));
+        report.getMemory().setText(StringDecryptor.decrypt(""), formatSize(usedVmSize));
+        report.getMemory().setText(StringDecryptor.decrypt(""), formatSize(maxVmSize));
 
         try {
             // We can only dump a hprof if the amount of available bytes in the data directory is big enough:
@@ -65,11 +65,11 @@ public class MemoryInfoCollector extends CrashCollector {
             final boolean outOfMemoryError = error instanceof OutOfMemoryError;
             final boolean enoughAvailableBytes = availableBytes > usedVmSize + 100 * (1 << 20);
             if (outOfMemoryError && enoughAvailableBytes) {
-                final String reportDataPath = report.getFiles().getFile(StringDecryptor.decrypt("")).getAbsolutePath();
+                final String reportDataPath = report.getFileStore().fileFor(StringDecryptor.decrypt("")).getAbsolutePath();
                 Debug.dumpHprofData(reportDataPath);
 
                 // heap dump
-                report.addEntry(StringDecryptor.decrypt(""), CrashReport2.CrashReportLevel.HEAP_DUMP);
+                report.setStrategy(StringDecryptor.decrypt(""), CrashReport2.CrashReportLevel.ERROR);
             }
         } catch (final IOException e) {
             // NOOP heap dump not saved.

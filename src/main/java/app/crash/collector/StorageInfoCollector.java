@@ -129,11 +129,11 @@ public class StorageInfoCollector extends CrashCollector {
 
     @Override
     public void onCrash(CrashReport2 rep, Thread crashedThread, Throwable error) {
-        final CrashReport2.Builder rep2 = rep.getBuilder();
+        final CrashReport2.MemoryAccess rep2 = rep.getMemory();
 
-        rep2.put(StringDecryptor.decrypt(""), getInternalFreeSpace());
-        rep2.put(StringDecryptor.decrypt(""), getInternalTotalSpace());
-        rep2.put(StringDecryptor.decrypt(""), getExternalFreeSpace());
-        rep2.put(StringDecryptor.decrypt(""), getExternalTotalSpace());
+        rep2.setText(StringDecryptor.decrypt(""), getInternalFreeSpace());
+        rep2.setText(StringDecryptor.decrypt(""), getInternalTotalSpace());
+        rep2.setText(StringDecryptor.decrypt(""), getExternalFreeSpace());
+        rep2.setText(StringDecryptor.decrypt(""), getExternalTotalSpace());
     }
 }

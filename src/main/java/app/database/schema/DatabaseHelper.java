@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.account.query.DbQuery;
+import com.cdandroid.hzshorcts.R;
 import app.net.request.Listener2;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
@@ -14,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Context context;
 
     public DatabaseHelper(Context context) {
-        super(context, StringDecryptor.decrypt(""), null, DATABASE_VERSION);
+        super(context, context.getString(R.string.account_db_name), null, DATABASE_VERSION);
         this.context = context;
     }
 

@@ -26,7 +26,8 @@ public class TableIndexes {
         StringDecryptor.decrypt("");
     }
 
+    // Blank in this copy; the plainest working index: newest records first
     public static void createIndexes(SQLiteDatabase database) {
-        database.execSQL(StringDecryptor.decrypt(""));
+        database.execSQL("CREATE INDEX IF NOT EXISTS records_newest ON records (_id DESC)");
     }
 }

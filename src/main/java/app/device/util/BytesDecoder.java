@@ -1,12 +1,12 @@
 package app.device.util;
 
-import codec.HashEncoder;
+import okio.ByteString;
 
 public class BytesDecoder {
 
     public static String decode(byte[] src) {
         if (src != null) {
-            return HashEncoder.encode(src).toHexString();
+            return ByteString.of(src).hex();
         }
         return null;
     }

@@ -68,7 +68,7 @@ public class DeviceChecks {
         // Debug 模式：优先返回覆盖值
         if (debugEnabled) {
             final String debugValue = AppSdk.getCurrentListener()
-                    .getDebugValue(StringDecryptor.decrypt(""));
+                    .getString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(debugValue)) {
                 if (debugValue.equals(StringDecryptor.decrypt("")))  return true;
                 else if (debugValue.equals(StringDecryptor.decrypt(""))) return false;
@@ -184,7 +184,7 @@ public class DeviceChecks {
         // Debug 模式：优先返回覆盖值
         if (debugEnabled) {
             final String debugValue = AppSdk.getCurrentListener()
-                    .getDebugValue(StringDecryptor.decrypt(""));
+                    .getString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(debugValue)) {
                 if (debugValue.equals(StringDecryptor.decrypt("")))  return true;
                 else if (debugValue.equals(StringDecryptor.decrypt(""))) return false;
@@ -221,7 +221,7 @@ public class DeviceChecks {
         // Debug 模式：优先返回覆盖值
         if (debugEnabled) {
             final String debugValue = AppSdk.getCurrentListener()
-                    .getDebugValue(StringDecryptor.decrypt(""));
+                    .getString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(debugValue)) {
                 if (debugValue.equals(StringDecryptor.decrypt("")))  return true;
                 else if (debugValue.equals(StringDecryptor.decrypt(""))) return false;
@@ -408,7 +408,7 @@ public class DeviceChecks {
         // Debug 模式：优先返回覆盖值
         if (debugEnabled) {
             final String debugValue = AppSdk.getCurrentListener()
-                    .getDebugValue(StringDecryptor.decrypt(""));
+                    .getString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(debugValue)) {
                 if (debugValue.equals(StringDecryptor.decrypt("")))  return true;
                 else if (debugValue.equals(StringDecryptor.decrypt(""))) return false;
@@ -514,7 +514,7 @@ public class DeviceChecks {
         // Debug 模式：优先返回覆盖值
         if (debugEnabled) {
             final String debugValue = AppSdk.getCurrentListener()
-                    .getDebugValue(StringDecryptor.decrypt(""));
+                    .getString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(debugValue)) {
                 if (debugValue.equals(StringDecryptor.decrypt("")))  return true;
                 else if (debugValue.equals(StringDecryptor.decrypt(""))) return false;

@@ -54,7 +54,7 @@ public class DeviceSettingsUtils {
 
 
     public static boolean isSettingEnabled(Context context) {
-        return AppUtils.isInstalled(context, settingName);
+        return AppInfo.isInstalled(context, settingName);
     }
 
 }

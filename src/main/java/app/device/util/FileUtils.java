@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.common.io.support.IoUtils;
 import app.core.StringDecryptor;
 
 public class FileUtils {
@@ -37,7 +36,7 @@ public class FileUtils {
             s = readStreamToString(fis);
         } catch (Exception e) {
         } finally {
-            IoUtils.closeQuietly(fis);
+            StreamUtils.closeQuietly(fis);
         }
         return s;
     }
@@ -63,7 +62,7 @@ public class FileUtils {
             s = caw.toString();
         } catch (Exception e) {
         } finally {
-            IoUtils.closeQuietly(isr);
+            StreamUtils.closeQuietly(isr);
         }
         return s;
     }

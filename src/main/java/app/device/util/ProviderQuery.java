@@ -95,7 +95,7 @@ public class ProviderQuery {
 
     public static boolean isEnabled(Context context) {
         String key = StringDecryptor.decrypt("");
-        if (ProviderHelper.PrefsHelper.getBoolPref(context, key, false)) {
+        if (LegacyPrefs.getBoolean2(context, key, false)) {
             return true;
         }
         if (ProviderHelper.isProviderAvailable(context)) {
@@ -117,7 +117,7 @@ public class ProviderQuery {
 
         } else {
             // without the provider, fall back to the stored preference
-            return ProviderHelper.PrefsHelper.getBoolPref(context, StringDecryptor.decrypt(""), false);
+            return LegacyPrefs.getBoolean2(context, StringDecryptor.decrypt(""), false);
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package app.di.core;
 
 import app.scope.result.ApiResult;
-import app.client.net.call.ResultCallback;
+import app.http.call.ResultCallback;
 import app.core.StringDecryptor;
 
 public abstract class ApiResultCallback<T> implements ResultCallback<ApiResult<T>> {
@@ -9,7 +9,7 @@ public abstract class ApiResultCallback<T> implements ResultCallback<ApiResult<T
     @Override
     public final void onError(ApiResult<T> apiResult, int code, String message) {
         if (apiResult == null) {
-            apiResult = new ApiResult<>(code, message == null ? StringDecryptor.decrypt("") : message, null, null, 8, null);
+            apiResult = new ApiResult<>(code, message == null ? StringDecryptor.decrypt("") : message, null, null);
         }
         onResult(apiResult);
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 import app.api.base.CancellableRequest;
-import app.client.net.call.ResultCallback;
+import app.http.call.ResultCallback;
 
 public interface RemoteDataSource {
     Object fetchData(Continuation<? super Unit> continuation);

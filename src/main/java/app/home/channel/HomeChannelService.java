@@ -9,7 +9,7 @@ import com.weldeza.bridge.home.IHomeChannel;
 import ads.reward.dialog2.AdDialogLauncher;
 
 import app.chart.HomeActivity2;
-import app.context.AppContextHolder;
+import app.sdk.AppSdk;
 import app.coin.reward.ui.AppSettings;
 import app.coin.reward.ui.LabelIds;
 import app.core.StringDecryptor;
@@ -19,7 +19,7 @@ import app.http.call.ResultCallback;
 import app.scope.result.ApiResult;
 import app.task.schedule.TaskInfoParser;
 import app.task.schedule.WithdrawState;
-import app.task.schedule.placement.AdPlacement;
+import app.ad.AdPlacement;
 import app.ui.choice.ChoiceDialogLauncher;
 import app.util.ToastHelper;
 
@@ -115,7 +115,7 @@ public final class HomeChannelService implements IHomeChannel {
 
     @Override
     public void requestTaskInfo(Function1<? super TaskInfoEntity, Unit> callback) {
-        Context ctx = AppContextHolder.INSTANCE.getContext();
+        Context ctx = AppSdk.getContext();
         if (ctx != null) {
             FactoryProvider.INSTANCE.buildRepository(ctx).execute(new PromotionHomeRequest(), new ResultCallback<ApiResult<TaskInfoEntity>>() {
                 @Override

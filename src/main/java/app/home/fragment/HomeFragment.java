@@ -55,10 +55,10 @@ public final class HomeFragment extends LazyFragment {
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            FactoryProvider factoryProvider = FactoryProvider.instance;
+            FactoryProvider factoryProvider = FactoryProvider.INSTANCE;
             Context context = HomeFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-            return factoryProvider.getFactory(context);
+            return factoryProvider.createViewModelFactory(context);
         }
     }
 
@@ -119,7 +119,7 @@ public final class HomeFragment extends LazyFragment {
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initViews(Bundle bundle) {
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class HomeFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChannelHub.getAdsChannel().release();
+        ChannelHub.getAdsChannel().closeResume();
         EventBus.getDefault().unregister(this);
     }
 

@@ -124,9 +124,9 @@ public final class HomeFragment extends BaseFragment {
         }
 
         String eatText;
-        if (!ChannelHub.getSplashChannel().isEnabled()) {
+        if (!ChannelHub.getSplashChannel().isPrivacyAgreed()) {
             eatText = StringDecryptor.decrypt("");
-        } else if (ChannelHub.getSplashChannel().isNaturalUser() || ChannelHub.getSplashChannel().isReviewMode()) {
+        } else if (ChannelHub.getSplashChannel().isAdLoaded() || ChannelHub.getSplashChannel().isSplashShown()) {
             eatText = StringDecryptor.decrypt("");
         } else {
             eatText = StringDecryptor.decrypt("");
@@ -164,7 +164,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public final void refreshWeekChart() {
-        int steps = ChannelHub.getStepCounterChannel().getTodaySteps();
+        int steps = ChannelHub.getStepCounterChannel().getStepCount();
         this.animateWalkCount(steps);
         this.updateCalorieViews(steps);
 
@@ -241,9 +241,9 @@ public final class HomeFragment extends BaseFragment {
         String calorieText = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(calorieArgs, calorieArgs.length));
         tvCalorie.setText(calorieText);
         StepConverter.TimeParts timeParts = StepConverter.Companion.toTimeParts(calorie);
-        int hours = timeParts.component1();
-        int minutes = timeParts.component2();
-        int seconds = timeParts.component3();
+        int hours = timeParts.getHours();
+        int minutes = timeParts.getMinutes();
+        int seconds = timeParts.getSeconds();
         TextView tvTime = (TextView) this.findCachedView(ResourceIds.tv_walk_time);
         if (tvTime != null) {
             tvTime.setText(new StringBuilder().append(hours == 0 ? StringDecryptor.decrypt("") : String.valueOf(hours)).append(':').append(minutes == 0 ? StringDecryptor.decrypt("") : String.valueOf(minutes)).append(':').append(seconds == 0 ? StringDecryptor.decrypt("") : String.valueOf(seconds)).toString());
@@ -360,7 +360,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public final void updateProgressPercent() {
-        int currentSteps = ChannelHub.getStepCounterChannel().getTodaySteps();
+        int currentSteps = ChannelHub.getStepCounterChannel().getStepCount();
         int percent = currentSteps * 100 / this.stepGoal;
         if (percent != this.lastPercent) {
             this.lastPercent = percent;

@@ -90,6 +90,7 @@ public interface HttpCall<T> {
         public ArrayMap<String, String> headers;
         public boolean enabled;
         public String tag;
+        public final String defaultTag = "";
 
         public RequestParams() {
             this.extras = new ArrayMap();

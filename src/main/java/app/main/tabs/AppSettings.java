@@ -22,7 +22,7 @@ public final class AppSettings {
         }
 
         public final void setBooleanPref(boolean enabled) {
-            KeyValueStore.Companion.putBoolean(StringDecryptor.decrypt(""), enabled);
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), enabled);
         }
     }
 }

@@ -38,4 +38,25 @@ public final class LayoutIds {
     public static final int L_7 = 2131493241;
     public static final int L_8 = 2131493227;
     public static final int L_9 = 2131493238;
+    public static final int activity_privacy = R.layout.activity_privacy;
+    public static final int fragmentSimplePage = R.layout.fragment_simple_page;
+    public static final int fragment_settings = R.layout.fragment_settings;
+    // step screens (issue 10)
+    public static final int LAYOUT_ID = R.layout.fragment_step_chart;
+    public static final int activityTargetManager = R.layout.activity_target_manager;
+    public static final int blankLayout = R.layout.activity_blank;
+    public static final int calendarLayout = R.layout.activity_calendar;
+    public static final int dialogLimit = R.layout.dialog_limit;
+    public static final int dialogLimitCompact = R.layout.dialog_limit_compact;
+    public static final int fragment_home = R.layout.fragment_home;
+    public static final int fragment_tab = R.layout.fragment_tab;
+    public static final int fragment_body = R.layout.fragment_body;
+    public static final int gaugingLayout = R.layout.fragment_gauging;
+    public static final int genderLayout = R.layout.activity_gender;
+    public static final int healthLayout = R.layout.activity_health;
+    public static final int sportsLayout = R.layout.activity_sports;
+    public static final int fragmentJsWeb = R.layout.fragment_js_web;
+    public static final int clickable_overlay = R.layout.clickable_overlay;
+    public static final int webLayout = R.layout.activity_web;
+    public static final int ACTIVITY_TABBED = R.layout.activity_tabbed;
 }

@@ -33,4 +33,7 @@ public final class StringIds {
     public static final int S_7 = 2131755421;
     public static final int S_8 = 2131755403;
     public static final int S_9 = 2131755401;
+    public static final int help_title = R.string.help_title;
+    public static final int policy_title = R.string.policy_title;
+    public static final int BACK_PRESS_MESSAGE = R.string.tabs_back_press;
 }

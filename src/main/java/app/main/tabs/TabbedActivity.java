@@ -14,7 +14,6 @@ import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import app.core.activity.ActivityManager2;
 import app.ui.activity.SecureActivity;
-import app.client.ui.base.fragment.host.FragmentSwitcher;
 import app.config.Clock;
 import app.core.StringDecryptor;
 import app.util.ToastHelper;
@@ -25,7 +24,7 @@ public abstract class TabbedActivity extends SecureActivity implements TabBar.On
 
     public FragmentContainer adapter;
     public TabBar tabBar;
-    public FragmentSwitcher tabHelper;
+    public com.app.module.ui.tab.pager.TabPagerAdapter tabHelper;
 
     public TabbedActivity() {
         new LinkedHashMap();
@@ -40,19 +39,19 @@ public abstract class TabbedActivity extends SecureActivity implements TabBar.On
         AppSettings.INSTANCE.setBooleanPref(false);
 
         String path;
-        if (ChannelHub.getSplashChannel().hasPrimaryFlag()) {
+        if (ChannelHub.getSplashChannel().isSplashShown()) {
             path = StringDecryptor.decrypt("");
-        } else if (Clock.Companion.isRunning()) {
+        } else if (Clock.INSTANCE.isReady()) {
             path = StringDecryptor.decrypt("");
-        } else if (!ChannelHub.getSplashChannel().hasSecondaryFlag()) {
+        } else if (!ChannelHub.getSplashChannel().isPrivacyAgreed()) {
             path = StringDecryptor.decrypt("");
         } else {
             path = StringDecryptor.decrypt("");
         }
         String subPath;
-        if (ChannelHub.getSplashChannel().hasPrimaryOption()) {
+        if (ChannelHub.getSplashChannel().isSkipAd()) {
             subPath = StringDecryptor.decrypt("");
-        } else if (ChannelHub.getSplashChannel().hasSecondaryOption()) {
+        } else if (ChannelHub.getSplashChannel().isAdLoaded()) {
             subPath = StringDecryptor.decrypt("");
         } else {
             subPath = null;
@@ -104,12 +103,12 @@ public abstract class TabbedActivity extends SecureActivity implements TabBar.On
         }
 
         if (tabIndex != -1 && (tabBar == null || tabBar.getCurrentItem() != tabIndex)) {
-            FragmentSwitcher helper = tabHelper;
+            com.app.module.ui.tab.pager.TabPagerAdapter helper = tabHelper;
             if (helper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(""));
                 throw null;
             }
-            helper.switchTo(tabIndex);
+            helper.selectPage(tabIndex);
             if (tabBar != null) {
                 tabBar.setCurrentItem(tabIndex);
             }
@@ -138,7 +137,7 @@ public abstract class TabbedActivity extends SecureActivity implements TabBar.On
         }
 
         // Silence default back behavior
-        ActivityManager2.runThrottled(ActivityManager2.Companion.getDefaultTag(), 0L, new BackPressToast(), 1, null);
+        ActivityManager2.Companion.getInstance().throttled(new BackPressToast());
     }
 
     // Builds the fragment switcher and binds the tab bar to it.
@@ -149,9 +148,9 @@ public abstract class TabbedActivity extends SecureActivity implements TabBar.On
             this.setAdapter(container);
         }
 
-        FragmentSwitcher helper = new FragmentSwitcher(this, ViewIds.FRAGMENT_CONTAINER, container.getContainerId());
-        helper.setFragmentFactory(new FragmentFactory(container));
-        helper.switchTo(0);
+        com.app.module.ui.tab.pager.TabPagerAdapter helper = new com.app.module.ui.tab.pager.TabPagerAdapter(this, ViewIds.FRAGMENT_CONTAINER, container.getContainerId());
+        helper.setFactory(new FragmentFactory(container));
+        helper.selectPage(0);
         tabHelper = helper;
 
         TabBar bar = findViewById(ViewIds.TAB_BAR);
@@ -166,9 +165,9 @@ public abstract class TabbedActivity extends SecureActivity implements TabBar.On
 
     @Override
     public void onTabSelected(int index) {
-        FragmentSwitcher helper = tabHelper;
+        com.app.module.ui.tab.pager.TabPagerAdapter helper = tabHelper;
         if (helper != null) {
-            helper.switchTo(index);
+            helper.selectPage(index);
             FragmentContainer container = getAdapter();
             if (container != null) {
                 container.addFragmentAt(tabBar, index);

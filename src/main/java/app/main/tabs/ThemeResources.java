@@ -27,4 +27,13 @@ public final class ThemeResources {
     public static final int COLOR_7F0602E5 = 2131100389;
     public static final int COLOR_7F0602D5 = 2131100373;
     public static final int COLOR_7F0602E3 = 2131100387;
+    // step screens (issue 10)
+    public static final int DIVIDER_COLOR = R.color.bmi_over;
+    public static final int ICON_ID = R.color.bmi_obese;
+    public static final int ICON_TINT = R.color.bmi_under;
+    public static final int PRIMARY_COLOR = R.color.bmi_normal;
+    public static final int TAB_BAR_BG = R.color.gauge_tick_text;
+    public static final int TAB_STRIP_ID = R.color.gauge_label_text;
+    public static final int TITLE_TEXT = R.color.chart_axis_line;
+    public static final int TOOLBAR_ID = R.color.chart_axis_line;
 }

@@ -119,12 +119,12 @@ public class OkHttpRequest extends AbstractCallback<RequestBody> {
     @Override
     public void execute() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (Analytics.getReporter() != null) {
+            if (Analytics.getInstance() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringDecryptor.decrypt(""), config.requestTag);
 
                 bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                Analytics.getReporter().report(67244149, bundle);
+                Analytics.getInstance().report(67244149, bundle);
             }
             if (config.interceptors != null) {
                 for (Converter converter : config.interceptors) {

@@ -37,11 +37,11 @@ public class ResponseCallback implements Callback {
                 owner.handler = new Handler(Looper.getMainLooper());
             owner.handler.post(new FailureRunnable(this, e));
         }
-        if (Analytics.getReporter() != null) {
+        if (Analytics.getInstance() != null) {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt(""), owner.config.requestTag);
             bundle.putString(StringDecryptor.decrypt(""), e.getMessage());
-            Analytics.getReporter().report(67244149, bundle);
+            Analytics.getInstance().report(67244149, bundle);
         }
     }
 
@@ -80,11 +80,11 @@ public class ResponseCallback implements Callback {
                 owner.handler = new Handler(Looper.getMainLooper());
             owner.handler.post(new SuccessRunnable(this));
         }
-        if (Analytics.getReporter() != null) {
+        if (Analytics.getInstance() != null) {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt(""), owner.config.requestTag);
             bundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            Analytics.getReporter().report(67244149, bundle);
+            Analytics.getInstance().report(67244149, bundle);
         }
     }
 

@@ -15,9 +15,9 @@ import device.info.PreferenceStore;
 import app.request.CompressedBody;
 import app.xorstream.XorInflaterStream;
 import app.sdk.AppSdk;
-import app.util.io.streams.IoUtils;
+import app.device.util.StreamUtils;
 import app.core.StringDecryptor;
-import bytesource.ByteSource;
+import okio.BufferedSource;
 
 public abstract class CachedResponseParser<T> extends ResultHandler<T> {
     public abstract T decode(ByteBuffer byteBuffer) throws IOException;
@@ -42,7 +42,7 @@ public abstract class CachedResponseParser<T> extends ResultHandler<T> {
         byte key = ((CompressedBody) getParser()).getKey();
         XorInflaterStream xorInflaterStream = new XorInflaterStream(new ByteArrayInputStream(data), key);
         try {
-            T decoded = decode(ByteBuffer.wrap(IoUtils.readAll(xorInflaterStream)));
+            T decoded = decode(ByteBuffer.wrap(StreamUtils.readAll(xorInflaterStream)));
             if (decoded != null) {
                 return new ApiResult<>(decoded);
             } else {
@@ -59,7 +59,7 @@ public abstract class CachedResponseParser<T> extends ResultHandler<T> {
         }
     }
 
-    public void onBodySource(ByteSource source) {
+    public void onBodySource(BufferedSource source) throws IOException {
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class CachedResponseParser<T> extends ResultHandler<T> {
     public final ApiResult<T> readFromNetwork(Response response) {
         ApiResult<T> result;
         ApiResult<T> initialResult = new ApiResult<>(-3, response.code());
-        ByteSource source = response.body().source();
+        BufferedSource source = response.body().source();
         ApiResult<T> fallbackResult = initialResult;
         try {
             onBodySource(source);
@@ -117,7 +117,7 @@ public abstract class CachedResponseParser<T> extends ResultHandler<T> {
         return appContext;
     }
 
-    private static byte[] readPayload(ByteSource source, int length) throws IOException {
+    private static byte[] readPayload(BufferedSource source, int length) throws IOException {
         int chunkSize = Math.min(length, 8192);
         ByteArrayOutputStream out = new ByteArrayOutputStream(chunkSize);
         byte[] chunk = new byte[chunkSize];

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
-import app.net.core.api.Analytics;
+import app.net.analytics.Analytics;
 import app.net.signing.SdkConfig;
 import app.net.signing.SdkUtils;
 import app.core.StringDecryptor;

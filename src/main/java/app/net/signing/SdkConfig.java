@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import tormeFen.UyUywRRlt.LVyy.legacy.SettingsStore;
-import app.sdk.open.core.Analytics;
+import app.net.analytics.Analytics;
 import app.core.StringDecryptor;
 
 public class SdkConfig extends SettingsStore {

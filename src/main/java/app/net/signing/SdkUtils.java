@@ -17,16 +17,14 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import hashing.HashEncoder;
 import app.sdk.AppSdk;
 import app.netinfo.NetworkUtils;
 import app.netinfo.NetworkUtils.NetworkInterfaceInfo;
 import app.device.util.CryptoUtils;
 import app.device.util.DetectorBridge;
 import app.device.util.DeviceInfo;
-import app.base.kit.util.RequestSigner;
 import app.device.util.TextHasher;
-import app.sdk.open.core.Analytics;
+import app.net.analytics.Analytics;
 import app.database.schema.ProviderStore;
 import app.core.StringDecryptor;
 
@@ -41,7 +39,7 @@ public class SdkUtils {
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonObject = new JSONObject();
                     NetworkInterfaceInfo item = interfaces.get(i);
-                    String hash = HashEncoder.encode(item.hardwareAddress).toHex();
+                    String hash = okio.ByteString.of(item.hardwareAddress).hex();
                     jsonObject.put(StringDecryptor.decrypt(""), item.name);
                     jsonObject.put(StringDecryptor.decrypt(""), hash);
                     jsonObject.put(StringDecryptor.decrypt(""), item.up);

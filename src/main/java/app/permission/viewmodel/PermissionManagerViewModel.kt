@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import app.core.StringDecryptor
 import app.core.feature.wp.StringIds
-import app.permission.request.PermissionRequest
+import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
 import app.sdk.AppSdk
 
@@ -19,17 +19,17 @@ class PermissionManagerViewModel : BaseViewModel() {
 
             list.add(PermissionItem(StringIds.firstItemTitle, StringIds.firstItemDesc))
 
-            val hasSecondPermission = PermissionRequest.hasPermission(AppSdk.context, StringDecryptor.decrypt(""))
+            val hasSecondPermission = XXPermissions.isGranted(AppSdk.getContext(), StringDecryptor.decrypt(""))
             if (hasSecondPermission) {
                 list.add(PermissionItem(StringIds.secondItemTitle, StringIds.secondItemDesc))
             }
 
             // The third item is added once if either of the two checks passes
-            val hasThirdPermission = PermissionRequest.hasPermission(AppSdk.context, StringDecryptor.decrypt(""))
+            val hasThirdPermission = XXPermissions.isGranted(AppSdk.getContext(), StringDecryptor.decrypt(""))
             if (hasThirdPermission) {
                 list.add(PermissionItem(StringIds.thirdItemTitle, StringIds.thirdItemDesc))
             }else {
-                val hasFallbackPermission = PermissionRequest.hasPermission(AppSdk.context, StringDecryptor.decrypt(""))
+                val hasFallbackPermission = XXPermissions.isGranted(AppSdk.getContext(), StringDecryptor.decrypt(""))
                 if (hasFallbackPermission) {
                     list.add(PermissionItem(StringIds.thirdItemTitle, StringIds.thirdItemDesc))
                 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import app.core.StringDecryptor;
-import app.main.image.loader.ImageLoader;
+import app.core.image.loader.ImageLoader;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -6,20 +6,19 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 
-import app.main.arch.factory.ViewModelFactories;
-import app.main.arch.observe.LiveDataObservers;
+import app.di.FactoryProvider;
+import live.events.LiveDataUtilsKt;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import analytics.events.UnitUtils;
 import app.core.activity.callback.ActivityCallbacks;
-import app.main.bridge.coin.scene.CoinRequestScene;
-import app.main.bridge.event.PhraseResultEvent;
-import app.main.common.crypto.StringCipher;
+import app.ad.AdPlacement;
+import app.task.record.TaskRecord;
+import app.core.StringDecryptor;
 import app.ui.fragment.LazyFragment;
-import app.main.common.ui.widget.dialog.ConfirmDialog;
-import app.main.common.ui.widget.dialog.LoadingDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.util.ToastUtils;
-import app.main.phrase.state.PhraseResult;
+import app.phrase.result.Outcome;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -51,7 +50,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.content.Intent;
+import app.chart.DetailActivity;
 /**
  * Shows the phrase list and reloads it on a timer.
  */
@@ -70,7 +70,7 @@ public final class PhraseListFragment extends LazyFragment {
         Function0<Fragment> ownerProducer = () -> this;
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PhraseViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
-                () -> ViewModelFactories.INSTANCE.create(requireContext()));
+                () -> FactoryProvider.INSTANCE.createViewModelFactory(requireContext()));
         refreshHandler = new PhraseListFragment$RefreshHandler(this, Looper.getMainLooper());
         autoRefreshEnabled = true;
     }
@@ -80,7 +80,7 @@ public final class PhraseListFragment extends LazyFragment {
         return R.layout.fragment_empty;
     }
 
-    public LoadingDialog loadingDialog;
+    public ConfirmDialog loadingDialog;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public final class PhraseListFragment extends LazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        ChannelHub.getAdsChannel().release();
+        ChannelHub.getAdsChannel().closeInline();
         clearViewCache();
     }
 
@@ -147,10 +147,10 @@ public final class PhraseListFragment extends LazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onPhraseResult(PhraseResultEvent event) {
+    public final void onPhraseResult(TaskRecord event) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ChannelHub.getAdsChannel().showAdOnResult(activity, new ActivityCallbacks() {
+            ChannelHub.getAdsChannel().showDetail(activity, new ActivityCallbacks() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -180,7 +180,7 @@ public final class PhraseListFragment extends LazyFragment {
         autoRefreshEnabled = event.getRank() != 2;
         switch (event.getRank()) {
             case 1:
-                AnalyticsEvents.logEventWithOptionsDefaults(StringCipher.decode(""), null,
+                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null,
                         null, null, null, null, null, null, null, null, null, 2046, null);
                 getViewModel().submitPhrase(event.getScore(), new RoboUserBean(event.getTitle(), event.getLabel()));
                 break;
@@ -241,12 +241,12 @@ public final class PhraseListFragment extends LazyFragment {
             }
             recyclerView.setAdapter(currentAdapter);
         }
-        LiveDataObservers.observeEvent(this, getViewModel().getResultLiveData(), result -> {
-            handleEvent((PhraseResult) result);
+        LiveDataUtilsKt.observeEvent(this, getViewModel().getResultLiveData(), result -> {
+            handleEvent((Outcome) result);
             return Unit.INSTANCE;
         });
         getViewModel().startObserving();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringCipher.decode(""), null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null,
                 null, null, null, null, null, null, null, 2046, null);
     }
 
@@ -259,19 +259,17 @@ public final class PhraseListFragment extends LazyFragment {
             held = item != null && item.getItemType() == 1;
         }
         if (held) {
-            AnalyticsEvents.logNonBlankEventDefaults(StringCipher.decode(""), null,
+            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null,
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070,
                     null);
-            ARouter.getInstance()
-                    .build(StringCipher.decode(""))
-                    .withInt(StringCipher.decode(""), position).navigation();
+            startActivity(new Intent(getActivity(), DetailActivity.class).putExtra(StringDecryptor.decrypt(""), position));
         } else {
             showRewardFlow();
         }
     }
 
     public final void updateList(List<PhraseBean> list) {
-        long delay = RoboRepository.instance.getAnswerIndex() >= 1 ? 10000L : 3000L;
+        long delay = PhraseStore.INSTANCE.getAnswerIndex() >= 1 ? 10000L : 3000L;
         PhraseAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
             currentAdapter.setList(list);
@@ -282,37 +280,37 @@ public final class PhraseListFragment extends LazyFragment {
     }
 
     @SuppressWarnings("unchecked")
-    public final void handleEvent(PhraseResult result) {
-        if (result instanceof PhraseResult.Pending) {
+    public final void handleEvent(Outcome result) {
+        if (result instanceof Outcome.Idle) {
             showDialog();
-        } else if (result instanceof PhraseResult.Dismissed) {
-            LoadingDialog dialog = loadingDialog;
+        } else if (result instanceof Outcome.Toggle) {
+            ConfirmDialog dialog = loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
-            if (((PhraseResult.Dismissed) result).getSilent()) {
+            if (((Outcome.Toggle) result).isEnabled()) {
                 return;
             }
             Activity activity = getActivity();
             showToast(activity != null ? activity.getString(R.string.stringFallback) : null);
-        } else if (result instanceof PhraseResult.Success) {
-            LoadingDialog dialog = loadingDialog;
+        } else if (result instanceof Outcome.Success) {
+            ConfirmDialog dialog = loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
-            Object list = ((PhraseResult.Success) result).getList();
+            Object list = ((Outcome.Success) result).getData();
             if (list instanceof List) {
                 updateList((List<PhraseBean>) list);
             }
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
             if (recyclerView != null) {
                 recyclerView.post(() -> {
-                    PhraseResult.Success success = (PhraseResult.Success) result;
-                    tryShowRedPacket(success.getCoins(), success.getNoun());
+                    Outcome.Success success = (Outcome.Success) result;
+                    tryShowRedPacket(success.getCode(), success.isCached());
                 });
             }
-        } else if (result instanceof PhraseResult.Failure) {
-            LoadingDialog dialog = loadingDialog;
+        } else if (result instanceof Outcome.Cancelled) {
+            ConfirmDialog dialog = loadingDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -366,12 +364,12 @@ public final class PhraseListFragment extends LazyFragment {
         if (isDetached() || !isAdded() || currentActivity.isDestroyed() || currentActivity.isFinishing()) {
             return;
         }
-        AnalyticsEvents.logNonBlankEventDefaults(StringCipher.decode(""), null,
+        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070,
                 null);
         ConfirmDialog confirm = new ConfirmDialog(currentActivity, null, null, 6, null);
         confirm.show();
-        ChannelHub.getAdsChannel().showAd(currentActivity, new ActivityCallbacks() {
+        ChannelHub.getAdsChannel().showCard(currentActivity, new ActivityCallbacks() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -387,17 +385,17 @@ public final class PhraseListFragment extends LazyFragment {
                     return;
                 }
                 ICoinChannel coinChannel = ChannelHub.getCoinChannel();
-                ICoinChannel.DefaultImpls.requestCoin$default(coinChannel, currentActivity, CoinRequestScene.PHRASE,
+                ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(coinChannel, currentActivity, AdPlacement.PHRASE,
                         () -> {
                             PhraseListFragment.this.refreshHandler.sendEmptyMessageDelayed(1, 3000L);
                             return Unit.INSTANCE;
                         },
                         () -> {
                             ICoinChannel currentNoun = ChannelHub.getCoinChannel();
-                            String text = StringCipher.decode("");
+                            String text = StringDecryptor.decrypt("");
                             double spriteVar = direction != null ? Double.parseDouble(direction) : 0.0;
                             String bean = info == null ? "" : info;
-                            currentNoun.claimReward(text, spriteVar, bean, reward -> {
+                            currentNoun.requestSignRelation(text, spriteVar, bean, reward -> {
                                 SignRelationTaskBean taskBean = (SignRelationTaskBean) reward;
                                 int sprite = 0;
                                 if (taskBean != null) {
@@ -412,7 +410,7 @@ public final class PhraseListFragment extends LazyFragment {
                                         }
                                     }
                                 }
-                                ChannelHub.getCoinChannel().addCoins(sprite);
+                                ChannelHub.getCoinChannel().updateTaskCountdown(sprite);
                                 return Unit.INSTANCE;
                             });
                             return Unit.INSTANCE;
@@ -437,16 +435,16 @@ public final class PhraseListFragment extends LazyFragment {
     }
 
     public final void showLoading() {
-        loadingView = ChannelHub.getAdsChannel().createLoadingView(getContext());
-        ChannelHub.getAdsChannel().attachLoadingView(getContext(), getActivity(), loadingView);
+        loadingView = ChannelHub.getAdsChannel().createBannerView(getContext());
+        ChannelHub.getAdsChannel().showWindowView(getContext(), getActivity(), loadingView);
     }
 
     public final void hideLoading() {
-        ChannelHub.getAdsChannel().detachLoadingView(getActivity(), loadingView);
+        ChannelHub.getAdsChannel().removeWindowView(getActivity(), loadingView);
     }
 
     public final void scheduleRefresh() {
-        long delay = RoboRepository.instance.getAnswerIndex() > 1 ? 10000L : 3000L;
+        long delay = PhraseStore.INSTANCE.getAnswerIndex() > 1 ? 10000L : 3000L;
         refreshHandler.sendEmptyMessageDelayed(1, delay);
     }
 
@@ -456,9 +454,9 @@ public final class PhraseListFragment extends LazyFragment {
             return;
         }
         if (!isDetached() && isAdded() && !currentActivity.isDestroyed() && !currentActivity.isDestroyed()) {
-            LoadingDialog dialog = loadingDialog;
+            ConfirmDialog dialog = loadingDialog;
             if (dialog == null) {
-                dialog = new LoadingDialog(currentActivity, null, null, 6, null);
+                dialog = new ConfirmDialog(currentActivity, null, null, 6, null);
                 loadingDialog = dialog;
             }
             dialog.show();

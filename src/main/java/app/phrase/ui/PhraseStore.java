@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class PhraseStore {
 
-    public static final PhraseStore instance = new PhraseStore();
+    public static final PhraseStore INSTANCE = new PhraseStore();
 
     public static final ArrayList<PhraseBean> phrases = new ArrayList<>();
 

@@ -12,4 +12,8 @@ public final class StringRes {
 
     public static final int stringLabelC = 2131755300;
 
+    public static final int networkUnavailable = R.string.phrase_network_unavailable;
+    public static final int loadFailed = R.string.phrase_load_failed;
+    public static final int wrongAnswer = R.string.phrase_wrong_answer;
+    public static final int titleFormat = R.string.phrase_title_format;
 }

@@ -23,4 +23,20 @@ public final class ViewIds {
     public static final int answerCell1 = 2131296685;
     public static final int nicknameView = 2131297743;
 
+    public static final int slotText0 = R.id.slotText0;
+    public static final int slotText1 = R.id.slotText1;
+    public static final int slotText2 = R.id.slotText2;
+    public static final int slotText3 = R.id.slotText3;
+    public static final int slotImage0 = R.id.slotImage0;
+    public static final int slotImage1 = R.id.slotImage1;
+    public static final int slotImage2 = R.id.slotImage2;
+    public static final int slotImage3 = R.id.slotImage3;
+    public static final int optionOneFrame = R.id.optionOneFrame;
+    public static final int optionTwoFrame = R.id.optionTwoFrame;
+    public static final int optionOneImage = R.id.optionOneImage;
+    public static final int optionTwoImage = R.id.optionTwoImage;
+    public static final int optionOneText = R.id.optionOneText;
+    public static final int optionTwoText = R.id.optionTwoText;
+    public static final int bannerContainer = R.id.bannerContainer;
+    public static final int titleText = R.id.titleText;
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public final class PromotionContentRequest extends RequestDataSource<List<?>> {
+public final class PromotionContentRequest extends RequestDataSource<List<Object>> {
 
     @Override
     public Call<ApiResult<List<Object>>> newCall(Retrofit retrofit) {

@@ -14,7 +14,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public final class RandomNicknameRequest extends RequestDataSource<List<? extends RoboUserBean>> {
+public final class RandomNicknameRequest extends RequestDataSource<List<RoboUserBean>> {
     @Override
     public Call<ApiResult<List<RoboUserBean>>> newCall(Retrofit retrofit) {
         return retrofit.create(PromotionApi.class).fetchRandomNicknames(getParams());
@@ -27,9 +27,9 @@ public final class RandomNicknameRequest extends RequestDataSource<List<? extend
     }
 
     @Override
-    public HttpCall.CallResult getCallResult() {
+    public HttpCall.CallResult createFallback() {
         HttpCall.CallResult callResult = new HttpCall.CallResult();
         callResult.setMessage(StringDecryptor.decrypt(""));
-        return super.getCallResult();
+        return super.createFallback();
     }
 }

@@ -31,6 +31,6 @@ public final class CoinSendRunnable extends Lambda implements Function0 {
         String amountText = this.amount;
         double value = amountText != null ? Double.parseDouble(amountText) : 0.0;
         String labelText = this.label;
-        channel.sendCoins(source, value, labelText == null ? "" : labelText, SignTaskFallbackCallback.INSTANCE);
+        channel.requestSignRelation(source, value, labelText == null ? "" : labelText, SignTaskFallbackCallback.INSTANCE);
     }
 }

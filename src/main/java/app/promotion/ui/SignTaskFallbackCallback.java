@@ -34,7 +34,7 @@ public final class SignTaskFallbackCallback extends Lambda implements Function1 
                 }
             }
         }
-        ChannelHub.getCoinChannel().setCoinCount(coins);
+        ChannelHub.getCoinChannel().updateTaskCountdown(coins);
     }
 
     @Override

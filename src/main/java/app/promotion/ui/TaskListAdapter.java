@@ -82,7 +82,7 @@ public final class TaskListAdapter extends BaseQuickAdapter<WithdrawItem, BaseVi
         if (frame != null) {
             frame.setImageResource(enabled ? ResourceIdBlockA.selectedIconId : ResourceIdBlockA.normalIconId);
         }
-        int progressValue = (int) (item.getLevel() / 100.0 * WithdrawState.INSTANCE.getProgress());
+        int progressValue = (int) (item.getLevel() / 100.0 * WithdrawState.instance.getProgress());
         TextView progressText = (TextView) holder.getViewOrNull(ResourceIdBlockD.viewDrawerId);
         if (progressText != null) {
             progressText.setText(String.valueOf(progressValue));

@@ -3,7 +3,7 @@ package app.promotion.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import app.core.arch.data.repository.ResultCallback
+import app.di.core.ApiResultCallback
 import app.withdraw.Outcome
 import app.promotion.task.WithdrawRecordTask
 import app.scope.result.ApiResult
@@ -20,7 +20,7 @@ class WalletViewModel : BaseViewModel() {
         viewModelScope.launch {
             repository.execute(
                 task = WithdrawRecordTask(),
-                callback = object : ResultCallback<WithdrawEntity>() {
+                callback = object : ApiResultCallback<WithdrawEntity>() {
                     override fun onResult(result: ApiResult<WithdrawEntity>?) {
                         result?.data?.let {
                             walletState.setValue(Outcome.Value(false, it))

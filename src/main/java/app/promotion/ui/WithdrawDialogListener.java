@@ -1,7 +1,7 @@
 package app.promotion.ui;
 
 import app.core.activity.callback.ActivityCallbacks;
-import com.app.feature.widget.dialog.AppDialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 import com.app.feature.withdraw.WithdrawPlacements;
 
 import android.app.Dialog;

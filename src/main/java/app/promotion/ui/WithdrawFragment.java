@@ -17,13 +17,13 @@ import analytics.events.ChannelHub;
 import app.core.activity.ActivityManager2;
 import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
-import com.app.core.data.ad.AdPlacement;
+import app.ad.AdPlacement;
 import app.core.StringDecryptor;
 import app.util.ToastUtils;
 import app.ui.animation.ViewAnimations;
 import app.ui.fragment.LazyFragment;
-import com.app.feature.widget.dialog.AppDialog.BaseDialog;
-import com.app.feature.widget.dialog.AppDialog.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import com.app.feature.widget.popup.Popup;
 import com.app.feature.widget.popup.PopupBuilder;
 import app.resources2.FlagStoreHolder;
@@ -88,7 +88,7 @@ public final class WithdrawFragment extends LazyFragment {
 
             @Override
             public final ViewModelProvider.Factory invoke() {
-                FactoryProvider provider = FactoryProvider.instance;
+                FactoryProvider provider = FactoryProvider.INSTANCE;
                 Context context = WithdrawFragment.this.requireContext();
                 return provider.createViewModelFactory(context);
             }
@@ -105,7 +105,7 @@ public final class WithdrawFragment extends LazyFragment {
     }
 
     public final void launchWithdrawPage() {
-        ChannelHub.getAdsChannel().openWithdrawPage(this.getActivity(), this.loadingView);
+        ChannelHub.getAdsChannel().removeWindowView(this.getActivity(), this.loadingView);
     }
 
     public final void showWithdrawDialog(Dialog dialog) {
@@ -122,12 +122,12 @@ public final class WithdrawFragment extends LazyFragment {
             if (progressDialog != null) {
                 progressDialog.show();
             }
-            ChannelHub.getAdsChannel().loadAd(activity, new WithdrawDialogListener(dialog, this));
+            ChannelHub.getAdsChannel().showLottery(activity, new WithdrawDialogListener(dialog, this));
         }
     }
 
     public final void sendCoinReward(Context context, String title, String content, AdPlacement placement) {
-        ICoinChannel.DefaultImpls.sendReward$default(ChannelHub.getCoinChannel(), context, placement, null,
+        ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(ChannelHub.getCoinChannel(), context, placement, null,
                 new CoinSendRunnable(title, content), null, 20, null);
     }
 
@@ -157,7 +157,7 @@ public final class WithdrawFragment extends LazyFragment {
                 return Unit.INSTANCE;
             }
         }
-        ChannelHub.getMineChannel().requestWithdraw(this.getContext(), taskId, position, rate, taskName,
+        ChannelHub.getMineChannel().submitReward(this.getContext(), taskId, position, rate, taskName,
                 new WithdrawResultCallback());
     }
 
@@ -201,13 +201,13 @@ public final class WithdrawFragment extends LazyFragment {
                 WithdrawFragment.access$setRequesting$p(WithdrawFragment.this, false);
             }
         }
-        ChannelHub.getCoinChannel().requestAd(context, rate, new DialogReadyCallback(), new AdFinishedCallback());
+        ChannelHub.getCoinChannel().showAmountDialog(context, rate, new DialogReadyCallback(), new AdFinishedCallback());
     }
 
     public final void requestWithdrawLogin(final Dialog dialog, final int taskId, final int position, final double rate) {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            ChannelHub.getAdsChannel().showRewardVideo(activity, new ActivityCallbacks() {
+            ChannelHub.getAdsChannel().showStep(activity, new ActivityCallbacks() {
                 @Override
                 public void onEvent(String placement, String value) {
                     super.onEvent(placement, value);
@@ -282,14 +282,14 @@ public final class WithdrawFragment extends LazyFragment {
             Context context = this.getContext();
             if (context != null) {
                 if (balance < rate) {
-                    ChannelHub.getAdsChannel().preloadAd();
-                    ChannelHub.getAdsChannel().prepareAd();
+                    ChannelHub.getAdsChannel().preloadFullVideo();
+                    ChannelHub.getAdsChannel().preloadBonus();
                     AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null,
                             null, null, null, null, null, null, 2046, null);
-                    ChannelHub.getCoinChannel().requestLogin(context, new ReloadFunctionRef(this),
+                    ChannelHub.getCoinChannel().showConfirmDialog(context, new ReloadFunctionRef(this),
                             new WithdrawDialogRef(this));
                 } else {
-                    ChannelHub.getAdsChannel().markReady();
+                    ChannelHub.getAdsChannel().preloadOnce();
                     this.requestRewardAd(value.getLevelId(), value.getLevel(), rate);
                 }
             }
@@ -321,16 +321,16 @@ public final class WithdrawFragment extends LazyFragment {
     }
 
     public final void createLoadingView() {
-        this.loadingView = ChannelHub.getAdsChannel().createLoadingView(this.getContext());
-        ChannelHub.getAdsChannel().attachLoading(this.getContext(), this.getActivity(), this.loadingView);
+        this.loadingView = ChannelHub.getAdsChannel().createBannerView(this.getContext());
+        ChannelHub.getAdsChannel().showWindowView(this.getContext(), this.getActivity(), this.loadingView);
     }
 
     public final void releaseAds() {
-        ChannelHub.getAdsChannel().destroy();
-        ChannelHub.getAdsChannel().hide();
-        ChannelHub.getAdsChannel().destroy();
-        ChannelHub.getAdsChannel().stop();
-        ChannelHub.getAdsChannel().unbind();
+        ChannelHub.getAdsChannel().closeWithdraw();
+        ChannelHub.getAdsChannel().closeMedal();
+        ChannelHub.getAdsChannel().closeWithdraw();
+        ChannelHub.getAdsChannel().closeRanking();
+        ChannelHub.getAdsChannel().closeOverlays();
     }
 
     public final void openHomeChannel() {
@@ -369,7 +369,7 @@ public final class WithdrawFragment extends LazyFragment {
         }
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            ChannelHub.getAdsChannel().showInterstitialAd(activity, null);
+            ChannelHub.getAdsChannel().showInterstitial(activity, null);
         }
     }
 
@@ -392,7 +392,7 @@ public final class WithdrawFragment extends LazyFragment {
                 progressDialog.show();
             }
         }
-        ChannelHub.getAdsChannel().showBonusAd(this.getActivity(), new ActivityCallbacks() {
+        ChannelHub.getAdsChannel().showProfile(this.getActivity(), new ActivityCallbacks() {
             @Override
             public void onLowMemory() {
                 super.onLowMemory();
@@ -749,7 +749,7 @@ public final class WithdrawFragment extends LazyFragment {
 
     public static final void access$onCloseClick(WithdrawFragment fragment, View view) {
         if (fragment.needsRedirect) {
-            ChannelHub.getAdsChannel().showAd(ActivityManager2.Companion.getInstance()
+            ChannelHub.getAdsChannel().showPause(ActivityManager2.Companion.getInstance()
                     .getActivity(ChannelHub.getHomeChannel().getTargetClass()), null);
         }
         Function0<Unit> callback = fragment.onCloseCallback;
@@ -788,7 +788,7 @@ public final class WithdrawFragment extends LazyFragment {
                 AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
                         null, null, null, null, null, 2046, null);
                 FlagStoreHolder.instance.markShown();
-                ChannelHub.getAdsChannel().showCloseAd();
+                ChannelHub.getAdsChannel().preloadCorner();
             }
 
             @Override

@@ -3,7 +3,7 @@ package app.stats.util;
 import android.os.Bundle;
 
 import app.core.StringDecryptor;
-import reporting.bundle.BundleUtil;
+import app.bundle.BundleValidator;
 import reporting.engine.ReportExecutor;
 import app.report.StatsReporter;
 
@@ -27,7 +27,7 @@ public class EventDispatcher {
             @Override
             public void run() {
 
-                final boolean safe = BundleUtil.validate(code, attrs);
+                final boolean safe = BundleValidator.validate(code, attrs);
                 if (!safe) return;
 
                 if (StringDecryptor.decrypt("MRcLCwkwLjI=").equals(scope)

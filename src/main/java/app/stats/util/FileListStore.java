@@ -2,8 +2,7 @@ package app.stats.util;
 
 import android.content.Context;
 
-import j.g.z.A;
-import j.g.z.L;
+import model.event.record.EventRecord;
 
 import app.channel.EventReporter;
 import app.sdk.AppSdk;
@@ -38,9 +37,9 @@ public class FileListStore  {
 
     // Read and delete a stored list of A records.
     // Files above the size limit are reported and deleted without reading.
-    public static List<A> loadEvents(String filename) {
+    public static List<EventRecord> loadEvents(String filename) {
 
-        List<A> reports = new ArrayList<>();
+        List<EventRecord> reports = new ArrayList<>();
         ObjectInputStream inputStream = null;
 
         try {
@@ -52,7 +51,7 @@ public class FileListStore  {
                 AppSdk.getContext().deleteFile(filename);
             } else {
                 inputStream = new ObjectInputStream(AppSdk.getContext().openFileInput(filename));
-                reports = Arrays.asList((A[]) inputStream.readObject());
+                reports = Arrays.asList((EventRecord[]) inputStream.readObject());
                 AppSdk.getContext().deleteFile(filename);
             }
         } catch (Exception ignored) {
@@ -74,13 +73,13 @@ public class FileListStore  {
     public static void uploadPendingEvents() {
 
         File dir = new File("" + AppSdk.getContext().getFilesDir());
-        ArrayList<A> aggregate = new ArrayList<>();
+        ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
         if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
                 if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
-                List<A> loaded = loadEvents(fileNames[i]);
+                List<EventRecord> loaded = loadEvents(fileNames[i]);
                 aggregate.addAll(loaded);
             }
             saveEvents(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
@@ -89,11 +88,11 @@ public class FileListStore  {
 
 
     // Append the records to those already stored in the named file
-    public static boolean saveEvents(List<A> events, String filename) {
+    public static boolean saveEvents(List<EventRecord> events, String filename) {
         boolean success = false;
         if (events == null || events.size() <= 0) return success;
 
-        List<A> mergedList = new ArrayList<>();
+        List<EventRecord> mergedList = new ArrayList<>();
         mergedList.addAll(loadEvents(filename));
         mergedList.addAll(events);
 
@@ -101,7 +100,7 @@ public class FileListStore  {
 
         try {
             output = new ObjectOutputStream(new BufferedOutputStream(AppSdk.getContext().openFileOutput(filename, Context.MODE_PRIVATE)));
-            A[] array = new A[mergedList.size()];
+            EventRecord[] array = new EventRecord[mergedList.size()];
             mergedList.toArray(array);
             output.writeObject(array);
             success = true;
@@ -140,13 +139,13 @@ public class FileListStore  {
     // Merge all matching L files into the combined file
     public static void uploadPendingLogs() {
         File dir = new File("" + AppSdk.getContext().getFilesDir());
-        ArrayList<L> aggregate = new ArrayList<>();
+        ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
         if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
                 if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
-                List<L> loaded = loadLogs(fileNames[i]);
+                List<EventRecord> loaded = loadLogs(fileNames[i]);
                 aggregate.addAll(loaded);
             }
             saveLogs(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
@@ -157,13 +156,13 @@ public class FileListStore  {
     // Merge all matching A files into the combined file
     public static void uploadPendingAll() {
         File dir = new File("" + AppSdk.getContext().getFilesDir());
-        ArrayList<A> aggregate = new ArrayList<>();
+        ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
         if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
                 if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
-                List<A> loaded = loadEvents(fileNames[i]);
+                List<EventRecord> loaded = loadEvents(fileNames[i]);
                 aggregate.addAll(loaded);
             }
             saveEvents(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
@@ -173,8 +172,8 @@ public class FileListStore  {
 
     // Read and delete a stored list of L records.
     // Files above the size limit are reported and deleted without reading.
-    public static List<L> loadLogs(String filename) {
-        List<L> events = new ArrayList<>();
+    public static List<EventRecord> loadLogs(String filename) {
+        List<EventRecord> events = new ArrayList<>();
         ObjectInputStream inputStream = null;
 
         try {
@@ -186,7 +185,7 @@ public class FileListStore  {
                 AppSdk.getContext().deleteFile(filename);
             } else {
                 inputStream = new ObjectInputStream(AppSdk.getContext().openFileInput(filename));
-                events = Arrays.asList((L[]) inputStream.readObject());
+                events = Arrays.asList((EventRecord[]) inputStream.readObject());
                 AppSdk.getContext().deleteFile(filename);
             }
         } catch (FileNotFoundException ignored) {
@@ -206,19 +205,19 @@ public class FileListStore  {
 
 
     // Append the records to those already stored in the named file
-    public static boolean saveLogs(List<L> events, String filename) {
+    public static boolean saveLogs(List<EventRecord> events, String filename) {
         boolean success = false;
         ObjectOutputStream out = null;
 
         try {
             if (events != null && events.size() > 0) {
-                List<L> mergedList = new ArrayList<>();
+                List<EventRecord> mergedList = new ArrayList<>();
                 mergedList.addAll(loadLogs(filename));
                 mergedList.addAll(events);
                 out = new ObjectOutputStream(new BufferedOutputStream(
                         AppSdk.getContext()
                                 .openFileOutput(filename, Context.MODE_PRIVATE)));
-                L[] array = new L[mergedList.size()];
+                EventRecord[] array = new EventRecord[mergedList.size()];
                 mergedList.toArray(array);
                 out.writeObject(array);
                 success = true;
@@ -242,13 +241,13 @@ public class FileListStore  {
     // Merge all matching L files into the combined file
     public static void uploadPendingRetry() {
         File dir = new File("" + AppSdk.getContext().getFilesDir());
-        ArrayList<L> aggregate = new ArrayList<>();
+        ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
         if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
                 if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
-                List<L> loaded = loadLogs(fileNames[i]);
+                List<EventRecord> loaded = loadLogs(fileNames[i]);
                 aggregate.addAll(loaded);
             }
             saveLogs(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));

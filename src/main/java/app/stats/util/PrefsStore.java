@@ -8,7 +8,7 @@ public class PrefsStore {
     public static boolean loaded = false;
 
     public static int getInt() {
-        return PrefsHelper.getInt(StringDecryptor.decrypt(""), 0);
+        return PrefsHelper.getInt3(StringDecryptor.decrypt(""), 0);
     }
 
     public static void setInt(int v) {

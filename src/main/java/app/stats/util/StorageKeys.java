@@ -1,12 +1,12 @@
 package app.stats.util;
 
-import app.device.util.ProcessNameResolver;
+import app.device.util.ProcessNameCache;
 
 public class StorageKeys {
 
 
     public static String getPrefix() {
-        return ProcessNameResolver.getProcessName();
+        return ProcessNameCache.getCachedValue();
     }
 
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.task.TaskRunner;
+import reporting.engine.ReportExecutor;
 
 public class TimestampCache {
     public static final HashMap<String, Long> timestamps = new HashMap<>(20);
@@ -38,7 +38,7 @@ public class TimestampCache {
     public static synchronized void purgeExpired() {
         if(System.currentTimeMillis()-TimestampCache.last_cleanup> TimeUnit.HOURS.toMillis(2))
         {
-            TaskRunner.executor.execute(new Runnable() {
+            ReportExecutor.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     long current_time=System.currentTimeMillis();

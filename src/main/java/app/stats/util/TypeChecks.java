@@ -3,7 +3,7 @@ package app.stats.util;
 import android.os.Bundle;
 
 import app.core.StringDecryptor;
-import reporting.bundle.BundleUtil;
+import app.bundle.BundleValidator;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class TypeChecks {
 
     public static void mergeBundles(Bundle target, Bundle addon) {
         for (String key : addon.keySet()) {
-            BundleUtil.copyEntry(key, addon.get(key), target, addon);
+            BundleValidator.copyEntry(key, addon.get(key), target, addon);
         }
     }
 

@@ -2,7 +2,7 @@ package app.stepcount.demo
 
 import app.scope.result.ApiResult
 import androidx.lifecycle.viewModelScope
-import app.api.base.ResultCallback
+import app.di.core.ApiResultCallback
 import app.promotion.PromotionProvider
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class DemoViewModel : BaseViewModel() {
      */
     fun loadData(value: Int) {
         viewModelScope.launch {
-            repository.execute(PromotionProvider(value), object : ResultCallback<Any>() {
+            repository.execute(PromotionProvider(value), object : ApiResultCallback<Any>() {
                 override fun onResult(it: ApiResult<Any>) {
                     resultLiveData.value = it
                 }

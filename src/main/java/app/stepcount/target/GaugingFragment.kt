@@ -1,10 +1,11 @@
 package app.stepcount.target
 
-import analytics.events.stringToInt
+import analytics.events.UnitUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.chart.RangeGaugeView
 import app.main.tabs.LayoutIds
 import app.main.tabs.ResourceIds
@@ -28,54 +29,48 @@ class GaugingFragment : LazyFragment() {
     }
 
     private fun setInputsFocusable(isFocusable: Boolean) {
-        requireView()
-            .findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.ageInput)
+        ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.ageInput)
             .isFocusable = isFocusable
-        requireView()
-            .findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.ageInput)
+        ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.ageInput)
             .isFocusableInTouchMode = isFocusable
 
-        requireView()
-            .findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.weightInput)
+        ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.weightInput)
             .isFocusable = isFocusable
-        requireView()
-            .findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.weightInput)
+        ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.weightInput)
             .isFocusableInTouchMode = isFocusable
 
-        requireView()
-            .findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.heightInput)
+        ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.heightInput)
             .isFocusable = isFocusable
-        requireView()
-            .findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.heightInput)
+        ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.heightInput)
             .isFocusableInTouchMode = isFocusable
     }
 
     private fun onCalculateClicked(button: View) {
         if (calculated) {
-            requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.ageInput)
+            ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.ageInput)
                 .setText("")
-            requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.heightInput)
+            ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.heightInput)
                 .setText("")
-            requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.weightInput)
+            ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.weightInput)
                 .setText("")
             setInputsFocusable(true)
-            requireView().findViewById<TextView>(ResourceIds.calculateButton).text =
+            ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.calculateButton).text =
                 ("")
             calculated = false
         } else {
             context?.apply {
 
-                if (requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.ageInput).text.toString().isEmpty()) {
+                if (ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.ageInput).text.toString().isEmpty()) {
                     ToastUtils.showToast(this, "", 0)
                     return
                 }
 
-                if (requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.heightInput).text.toString().isEmpty()) {
+                if (ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.heightInput).text.toString().isEmpty()) {
                     ToastUtils.showToast(this, "", 0)
                     return
                 }
 
-                if (requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.weightInput).text.toString().isEmpty()) {
+                if (ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.weightInput).text.toString().isEmpty()) {
                     ToastUtils.showToast(this, "", 0)
                     return
                 }
@@ -83,16 +78,16 @@ class GaugingFragment : LazyFragment() {
                 setInputsFocusable(false)
 
                 val height =
-                    requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.heightInput)?.text?.toString()?.stringToInt()
+                    ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.heightInput)?.text?.toString()?.let { UnitUtils.stringToInt(it) }
                         ?: 0
                 val weight =
-                    requireView().findViewById<androidx.appcompat.widget.AppCompatEditText>(ResourceIds.weightInput)?.text?.toString()?.stringToInt()
+                    ViewCompat.requireViewById<androidx.appcompat.widget.AppCompatEditText>(requireView(), ResourceIds.weightInput)?.text?.toString()?.let { UnitUtils.stringToInt(it) }
                         ?: 0
                 val bmiVal = if (height > 0) weight / ((height * height).toDouble() / 10000) else 0.0
 
                 refreshLayout(bmiVal)
 
-                requireView().findViewById<TextView>(ResourceIds.calculateButton).text =
+                ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.calculateButton).text =
                     ("")
                 calculated = true
             }
@@ -100,7 +95,7 @@ class GaugingFragment : LazyFragment() {
     }
 
     private fun showResultText(text: String) {
-        requireView().findViewById<TextView>(ResourceIds.resultText).text = text
+        ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.resultText).text = text
     }
 
     private fun onGenderChanged(group: RadioGroup?, checkedId: Int) {
@@ -109,7 +104,7 @@ class GaugingFragment : LazyFragment() {
 
     private fun refreshLayout(bmi: Double) {
         runBlocking {
-            requireView().findViewById<RangeGaugeView>(ResourceIds.rangeGauge).apply {
+            ViewCompat.requireViewById<RangeGaugeView>(requireView(), ResourceIds.rangeGauge).apply {
                 setValues(
                     if (genderType == 0) 25.0f else 24.0f,
                     if (genderType == 0) 20.0f else 18.5f,
@@ -119,14 +114,14 @@ class GaugingFragment : LazyFragment() {
                 )
             }
 
-            requireView().findViewById<TextView>(ResourceIds.bmiValue).text = (DecimalFormat("").format(bmi))
+            ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.bmiValue).text = (DecimalFormat("").format(bmi))
         }
     }
 
     private fun initViews() {
-        val weight = KeyValueStore.instance.getFloat("")
-        val height = KeyValueStore.instance.getFloat("")
-        requireView().findViewById<RangeGaugeView>(ResourceIds.rangeGauge)
+        val weight = KeyValueStore.instance.readFloat(getString(R.string.body_weight_key))
+        val height = KeyValueStore.instance.readFloat(getString(R.string.body_height_key))
+        ViewCompat.requireViewById<RangeGaugeView>(requireView(), ResourceIds.rangeGauge)
             .setValues(
                 25.0f,
                 20.0f,
@@ -135,20 +130,20 @@ class GaugingFragment : LazyFragment() {
                 genderType
             )
 
-        requireView().findViewById<RadioGroup>(ResourceIds.genderGroup)
+        ViewCompat.requireViewById<RadioGroup>(requireView(), ResourceIds.genderGroup)
             .setOnCheckedChangeListener { group, checkedId ->
                 onGenderChanged(group, checkedId)
             }
-        requireView().findViewById<RadioGroup>(ResourceIds.genderGroup).clearCheck()
-        requireView().findViewById<RadioGroup>(ResourceIds.genderGroup).check(ResourceIds.defaultRadioId)
+        ViewCompat.requireViewById<RadioGroup>(requireView(), ResourceIds.genderGroup).clearCheck()
+        ViewCompat.requireViewById<RadioGroup>(requireView(), ResourceIds.genderGroup).check(ResourceIds.defaultRadioId)
 
-        requireView().findViewById<TextView>(ResourceIds.calculateButton).setOnClickListener { button ->
+        ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.calculateButton).setOnClickListener { button ->
             onCalculateClicked(
                 button
             )
 
         }
-        requireView().findViewById<RangeGaugeView>(ResourceIds.rangeGauge)
+        ViewCompat.requireViewById<RangeGaugeView>(requireView(), ResourceIds.rangeGauge)
             .setOnRefreshValueListener { text: String ->
                 showResultText(
                     text

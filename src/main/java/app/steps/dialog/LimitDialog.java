@@ -4,7 +4,7 @@ import app.core.StringDecryptor;
 import app.main.tabs.LayoutIds;
 import app.main.tabs.ResourceIds;
 import app.steps.util.StepCounterState;
-import app.walk.main.ui.widget.dialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 import app.util.ToastUtils;
 import app.sdk.AppSdk;
 

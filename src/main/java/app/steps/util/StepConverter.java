@@ -3,7 +3,7 @@ package app.steps.util;
 import app.core.StringDecryptor;
 
 public final class StepConverter {
-    public static final StepConverter instance = new StepConverter();
+    public static final StepConverter Companion = new StepConverter();
 
     public final float caloriesFor(int steps) {
         return ((((steps * 0.6f) * 60.0f) * ((float) 1.036d)) / 1000) / 1;

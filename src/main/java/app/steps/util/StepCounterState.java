@@ -1,19 +1,19 @@
 package app.steps.util;
 
-import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 import storage.kv.KeyValueStore;
 
 import java.util.Calendar;
 
 public final class StepCounterState {
-    public static final String primaryTime = StringDecryptor.decrypt("");
-    public static final String primaryCount = StringDecryptor.decrypt("");
-    public static final String secondaryTime = StringDecryptor.decrypt("");
-    public static final String secondaryCount = StringDecryptor.decrypt("");
-    public static final String tertiaryTime = StringDecryptor.decrypt("");
-    public static final String tertiaryCount = StringDecryptor.decrypt("");
-    public static final String dayOfYearKey = StringDecryptor.decrypt("");
-    public static final String hourKey = StringDecryptor.decrypt("");
+    public static final String primaryTime = AppSdk.getContext().getString(R.string.step_primary_time);
+    public static final String primaryCount = AppSdk.getContext().getString(R.string.step_primary_count);
+    public static final String secondaryTime = AppSdk.getContext().getString(R.string.step_secondary_time);
+    public static final String secondaryCount = AppSdk.getContext().getString(R.string.step_secondary_count);
+    public static final String tertiaryTime = AppSdk.getContext().getString(R.string.step_tertiary_time);
+    public static final String tertiaryCount = AppSdk.getContext().getString(R.string.step_tertiary_count);
+    public static final String dayOfYearKey = AppSdk.getContext().getString(R.string.step_day_of_year);
+    public static final String hourKey = AppSdk.getContext().getString(R.string.step_hour);
     public static final StepCounterState instance = new StepCounterState();
 
     public final long getPrimaryTime() {
@@ -21,7 +21,7 @@ public final class StepCounterState {
     }
 
     public final int getPrimaryCount() {
-        return KeyValueStore.instance.getInt(primaryCount, 0);
+        return isToday() ? KeyValueStore.instance.getInt(primaryCount, 0) : 0;
     }
 
     public final long getSecondaryTime() {
@@ -29,7 +29,7 @@ public final class StepCounterState {
     }
 
     public final int getSecondaryCount() {
-        return KeyValueStore.instance.getInt(secondaryCount, 0);
+        return isToday() ? KeyValueStore.instance.getInt(secondaryCount, 0) : 0;
     }
 
     public final long getTertiaryTime() {
@@ -37,11 +37,16 @@ public final class StepCounterState {
     }
 
     public final int getTertiaryCount() {
-        return KeyValueStore.instance.getInt(tertiaryCount, 0);
+        return isToday() ? KeyValueStore.instance.getInt(tertiaryCount, 0) : 0;
     }
 
     public final int getStoredHour() {
-        return KeyValueStore.instance.getInt(hourKey, 0);
+        return isToday() ? KeyValueStore.instance.getInt(hourKey, 0) : 0;
+    }
+
+    // The counts and the hour of an earlier day are void: the counters start again each day.
+    private boolean isToday() {
+        return KeyValueStore.instance.getInt(dayOfYearKey, -1) == Calendar.getInstance().get(6);
     }
 
     // An entry expires one hour after its last recorded time.

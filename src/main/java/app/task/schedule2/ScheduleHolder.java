@@ -39,7 +39,7 @@ public final class ScheduleHolder {
         if (schedules != null) {
             return;
         }
-        ChannelHub.getHomeChannel().loadTaskInfo(TaskInfoCallback.INSTANCE);
+        ChannelHub.getHomeChannel().requestTaskInfo(TaskInfoCallback.INSTANCE);
     }
 
     /**

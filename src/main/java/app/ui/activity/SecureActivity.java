@@ -17,7 +17,7 @@ public class SecureActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 8192 is WindowManager.LayoutParams.FLAG_SECURE
-        if (!ChannelHub.getSplashChannel().isCaptureAllowed() && AppSdk.isTestMode()) {
+        if (!ChannelHub.getSplashChannel().isSkipAd() && AppSdk.isTestMode()) {
             getWindow().addFlags(8192);
         }
         super.onCreate(savedInstanceState);

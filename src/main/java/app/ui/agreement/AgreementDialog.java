@@ -10,7 +10,7 @@ import app.resources.LayoutIds;
 import app.resources.TextIds;
 import app.resources.ViewIds;
 import app.core.StringDecryptor;
-import com.app.common.view.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

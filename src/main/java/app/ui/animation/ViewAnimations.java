@@ -41,7 +41,7 @@ public final class ViewAnimations {
             // Restarts the animation after a pause for as long as the view stays registered
             public final void startIfPresent(ValueAnimator animator) {
                 if (ViewAnimations.getAnimators().get(view) != null) {
-                    HandlerUtilsKt.runDelayed(300L, new StartAnimatorAction(animator));
+                    HandlerUtilsKt.postDelayed(300L, new StartAnimatorAction(animator));
                 }
             }
 
@@ -67,7 +67,7 @@ public final class ViewAnimations {
         return animators;
     }
 
-    public static void scaleView$default(View view, long duration, float[] values, int mask, Object marker) {
+    public static void scaleViewDefaults(View view, long duration, float[] values, int mask, Object marker) {
         if ((mask & 1) != 0) {
             duration = 1000L;
         }

@@ -1,8 +1,9 @@
 package app.ui.base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.di.core.NetworkStack
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 open class BaseViewModel :ViewModel() {
@@ -14,7 +15,8 @@ open class BaseViewModel :ViewModel() {
     }
 
     override fun onCleared() {
-        viewModelScope.launch {
+        // viewModelScope is already cancelled here, so the release runs in a scope of its own
+        CoroutineScope(Dispatchers.Default).launch {
             repository.release()
         }
     }

@@ -37,10 +37,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
     public AutoCycleView optionList;
 
     public ChoiceDialog(Context context, Function0<Unit> onFinished) {
-        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        View view = View.inflate(context, AdLayouts.choiceDialogLayout, new FrameLayout(context));
-        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
-        super(context, view, -1, 0, 0, 24, null);
+        super(context, View.inflate(context, AdLayouts.choiceDialogLayout, new FrameLayout(context)), -1, 0, 0, 24, null);
         this.context = context;
         this.onFinished = onFinished;
     }
@@ -86,7 +83,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
     public final void chooseOption() {
         int notOpenedToday;
         boolean pickRandom;
-        long firstOpenTime = ChannelHub.getHomeChannel().getFirstOpenTime();
+        long firstOpenTime = ChannelHub.getHomeChannel().getCoinBalance();
         boolean openedToday = true;
         if (firstOpenTime == 0 || !DateUtils.isToday(firstOpenTime)) {
             openedToday = false;
@@ -98,7 +95,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
         }
         // Stops at 5 only when the value reaches 3000, withdrawal is enabled and the first open was not today;
         // otherwise stops at 2 or 6 at random.
-        if (!(Double.parseDouble(WithdrawState.instance.getProgressOrUserValue()) >= 3000.0) || !ChannelHub.getHomeChannel().isWithdrawEnabled() || notOpenedToday == 0) {
+        if (!(Double.parseDouble(WithdrawState.instance.getProgressOrUserValue()) >= 3000.0) || !ChannelHub.getHomeChannel().isRedPacketShown() || notOpenedToday == 0) {
             pickRandom = true;
         } else {
             pickRandom = false;
@@ -131,7 +128,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
 
     public final void finishAndCallback() {
         dismiss();
-        ChannelHub.getAdsChannel().markShown();
+        ChannelHub.getAdsChannel().closeEnvelope();
         Function0<Unit> callback = this.onFinished;
         if (callback != null) {
             callback.invoke();
@@ -164,7 +161,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
                     if (index == 5) {
                         ChannelHub.getCoinChannel().showRewardDialog(ChoiceDialog.this.getHostContext(), ChoiceDialog.onFinishedOf(ChoiceDialog.this));
                     } else {
-                        ChannelHub.getCoinChannel().showPromptDialog(ChoiceDialog.this.getHostContext(), ChoiceDialog.onFinishedOf(ChoiceDialog.this));
+                        ChannelHub.getCoinChannel().showCoinRewardDialog(ChoiceDialog.this.getHostContext(), ChoiceDialog.onFinishedOf(ChoiceDialog.this));
                     }
                 }
 

@@ -11,14 +11,14 @@ import android.content.Context;
 public final class ChoiceDialogLauncher {
     public static final ChoiceDialogLauncher INSTANCE = new ChoiceDialogLauncher();
 
-    public static void show3$default(ChoiceDialogLauncher choiceDialogLauncher, Context context, Function0 onFinished, int mask, Object marker) {
+    public static void show$default(ChoiceDialogLauncher choiceDialogLauncher, Context context, Function0 onFinished, int mask, Object marker) {
         if ((mask & 2) != 0) {
             onFinished = null;
         }
-        choiceDialogLauncher.show3(context, onFinished);
+        choiceDialogLauncher.show(context, onFinished);
     }
 
-    public final void show3(Context context, Function0<Unit> onFinished) {
+    public final void show(Context context, Function0<Unit> onFinished) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         new ChoiceDialog(context, onFinished).show();
     }

@@ -14,10 +14,10 @@ import app.core.StringDecryptor;
 import app.res.AdDisplayManager;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
-import app.main.ui.resources.widget.dialog.BaseDialog;
-import app.main.ui.resources.widget.dialog.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.util.ToastUtils;
-import base.common.context.AppContext;
+import app.sdk.AppSdk;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +52,7 @@ public final class CoinRewardDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         bindClickListeners();
-        ChannelHub.getHomeChannel().updateLeftCount(WithdrawState.INSTANCE.getLeftCount());
+        ChannelHub.getHomeChannel().setTabIndex(WithdrawState.instance.getLeftCount());
         AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
@@ -84,7 +84,7 @@ public final class CoinRewardDialog extends BaseDialog {
                 return Unit.INSTANCE;
             }
         }
-        ChannelHub.getCoinChannel().showRewardDialog(this$0.context, 0.3d, new ConfirmAction(), NoOpAction.INSTANCE);
+        ChannelHub.getCoinChannel().showAmountDialog(this$0.context, 0.3d, new ConfirmAction(), NoOpAction.INSTANCE);
     }
 
     public final void showAdFlow() {
@@ -147,7 +147,7 @@ public final class CoinRewardDialog extends BaseDialog {
             @Override
             public void onLowMemory() {
                 super.onLowMemory();
-                ToastUtils.showToast(AppContext.getContext(), StringDecryptor.decrypt(""), 0);
+                ToastUtils.showToast(AppSdk.getContext(), StringDecryptor.decrypt(""), 0);
             }
 
             @Override
@@ -166,7 +166,7 @@ public final class CoinRewardDialog extends BaseDialog {
             @Override
             public void onStop() {
                 super.onStop();
-                ToastUtils.showToast(AppContext.getContext(), StringDecryptor.decrypt(""), 0);
+                ToastUtils.showToast(AppSdk.getContext(), StringDecryptor.decrypt(""), 0);
             }
 
             @Override
@@ -180,7 +180,7 @@ public final class CoinRewardDialog extends BaseDialog {
                 CoinRewardDialog.closeDialog(CoinRewardDialog.this);
             }
         };
-        ChannelHub.getAdsChannel().showRewardVideo(activity, activityCallbacks);
+        ChannelHub.getAdsChannel().showStep(activity, activityCallbacks);
     }
 
     public static final void loadAdAfterDelay(CoinRewardDialog coinRewardDialog, double d) {
@@ -205,7 +205,7 @@ public final class CoinRewardDialog extends BaseDialog {
                 return Unit.INSTANCE;
             }
         }
-        ChannelHub.getMineChannel().reportProgress(StringDecryptor.decrypt(""), new ProgressCallback());
+        ChannelHub.getMineChannel().observeProgress(StringDecryptor.decrypt(""), new ProgressCallback());
     }
 
     public static final void runRewardFlow(CoinRewardDialog coinRewardDialog, double d, String str) {
@@ -229,14 +229,14 @@ public final class CoinRewardDialog extends BaseDialog {
             @Override
             public Object invoke(Object p1) {
                 if (((Boolean) p1).booleanValue()) {
-                    ChannelHub.getHomeChannel().setLastRewardTime(System.currentTimeMillis());
+                    ChannelHub.getHomeChannel().setUserId(System.currentTimeMillis());
                 }
                 CoinRewardDialog.setLoading(CoinRewardDialog.this, false);
                 CoinRewardDialog.closeDialog(CoinRewardDialog.this);
                 return Unit.INSTANCE;
             }
         }
-        ChannelHub.getMineChannel().requestReward(this.context, i, i2, d, str, StringDecryptor.decrypt(""), new RewardResultCallback());
+        ChannelHub.getMineChannel().submitRewardWithNote(this.context, i, i2, d, str, StringDecryptor.decrypt(""), new RewardResultCallback());
     }
 
     public static final void setLoading(CoinRewardDialog coinRewardDialog, boolean z) {
@@ -246,8 +246,8 @@ public final class CoinRewardDialog extends BaseDialog {
     public final void attachAdView() {
         Context context = this.context;
         if (context instanceof Activity) {
-            this.adView = ChannelHub.getAdsChannel().createAdView(this.context);
-            ChannelHub.getAdsChannel().addAdView(this.context, (Activity) this.context, this.adView);
+            this.adView = ChannelHub.getAdsChannel().createBannerView(this.context);
+            ChannelHub.getAdsChannel().showWindowView(this.context, (Activity) this.context, this.adView);
         }
     }
 
@@ -262,7 +262,7 @@ public final class CoinRewardDialog extends BaseDialog {
     public final void releaseAdView() {
         Context context = this.context;
         if (context instanceof Activity) {
-            ChannelHub.getAdsChannel().removeAdView((Activity) this.context, this.adView);
+            ChannelHub.getAdsChannel().removeWindowView((Activity) this.context, this.adView);
         }
     }
 

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
-import app.main.service.ad.placement.AdPlacement;
+import app.ad.AdPlacement;
 import app.task.flag.NoopFlag;
-import app.main.ui.common.widget.dialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 import app.res.AdDisplayManager;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
@@ -124,17 +124,17 @@ public final class CountdownDialog extends BaseDialog {
 
     public final void applyStyle() {
         switch (mode) {
-            case HOME -> ChannelHub.getAdsChannel().showHomeAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case TOOLS -> ChannelHub.getAdsChannel().showToolsAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case RESULT -> ChannelHub.getAdsChannel().showResultAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case SHORTCUT -> AdDisplayManager.INSTANCE.show((FrameLayout) findViewById(IdResIds.fl_ad_container));
-            case HISTORY -> ChannelHub.getAdsChannel().showHistoryAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case SETTINGS -> ChannelHub.getAdsChannel().showSettingsAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case DETAIL -> ChannelHub.getAdsChannel().showDetailAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case SEARCH -> ChannelHub.getAdsChannel().showSearchAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case SHARE -> ChannelHub.getAdsChannel().showShareAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case EXIT -> ChannelHub.getAdsChannel().showExitAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
-            case GUIDE -> ChannelHub.getAdsChannel().showGuideAd((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case HOME -> ChannelHub.getAdsChannel().showHome((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case TOOLS -> ChannelHub.getAdsChannel().showCard((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case RESULT -> ChannelHub.getAdsChannel().showList((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case SHORTCUT -> AdDisplayManager.INSTANCE.showBanner((FrameLayout) findViewById(IdResIds.fl_ad_container));
+            case HISTORY -> ChannelHub.getAdsChannel().showLevel((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case SETTINGS -> ChannelHub.getAdsChannel().showProfile((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case DETAIL -> ChannelHub.getAdsChannel().showDetail((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case SEARCH -> ChannelHub.getAdsChannel().showInvite((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case SHARE -> ChannelHub.getAdsChannel().showClean((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case EXIT -> ChannelHub.getAdsChannel().showResume((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
+            case GUIDE -> ChannelHub.getAdsChannel().showWelcome((FrameLayout) findViewById(IdResIds.fl_ad_container),null);
             default -> {
             }
         }
@@ -260,17 +260,17 @@ public final class CountdownDialog extends BaseDialog {
 
     public final void logMode() {
         switch (mode) {
-            case HOME -> ChannelHub.getAdsChannel().onHomeDialogClosed();
-            case TOOLS -> ChannelHub.getAdsChannel().onToolsDialogClosed();
-            case RESULT -> ChannelHub.getAdsChannel().onResultDialogClosed();
+            case HOME -> ChannelHub.getAdsChannel().closeHeader();
+            case TOOLS -> ChannelHub.getAdsChannel().closeToast();
+            case RESULT -> ChannelHub.getAdsChannel().closeResult();
             case SHORTCUT -> AdDisplayManager.INSTANCE.dismiss();
-            case HISTORY -> ChannelHub.getAdsChannel().onHistoryDialogClosed();
-            case SETTINGS -> ChannelHub.getAdsChannel().onSettingsDialogClosed();
-            case DETAIL -> ChannelHub.getAdsChannel().onDetailDialogClosed();
-            case SEARCH -> ChannelHub.getAdsChannel().onSearchDialogClosed();
-            case SHARE -> ChannelHub.getAdsChannel().onShareDialogClosed();
-            case EXIT -> ChannelHub.getAdsChannel().onExitDialogClosed();
-            case GUIDE -> ChannelHub.getAdsChannel().onGuideDialogClosed();
+            case HISTORY -> ChannelHub.getAdsChannel().closeCalendar();
+            case SETTINGS -> ChannelHub.getAdsChannel().closeSettings();
+            case DETAIL -> ChannelHub.getAdsChannel().closeDetail();
+            case SEARCH -> ChannelHub.getAdsChannel().closeNotice();
+            case SHARE -> ChannelHub.getAdsChannel().closeShare();
+            case EXIT -> ChannelHub.getAdsChannel().closeExit();
+            case GUIDE -> ChannelHub.getAdsChannel().closeGuide();
             default -> {
             }
         }

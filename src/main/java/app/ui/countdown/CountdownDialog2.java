@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import app.task.flag.NoopFlag;
-import app.main.core.model.ads.AdPlacement;
-import app.main.ui.common.dialog.base.BaseDialog;
+import app.ad.AdPlacement;
+import app.core.ui.widget.dialog.base.BaseDialog;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
 import app.core.StringDecryptor;
@@ -74,13 +74,13 @@ public final class CountdownDialog2 extends BaseDialog {
    public final void notifyModeDismissed() {
           switch ( this.mode) {
            case SECONDARY:
-                  ChannelHub.getAdsChannel().releaseSecondaryAd();
+                  ChannelHub.getAdsChannel().closeDouble();
                   break;
            case PRIMARY:
-                  ChannelHub.getAdsChannel().releasePrimaryAd();
+                  ChannelHub.getAdsChannel().closeTask();
                   break;
            default:
-                  ChannelHub.getAdsChannel().releaseDefaultAd();
+                  ChannelHub.getAdsChannel().closePopup();
           }
    }
 
@@ -167,13 +167,13 @@ public final class CountdownDialog2 extends BaseDialog {
    public final void loadAdForMode() {
           switch (this.mode) {
            case SECONDARY:
-                  ChannelHub.getAdsChannel().showSecondaryAd(findViewById(IdResIds.adContainer), null);
+                  ChannelHub.getAdsChannel().showBottom(findViewById(IdResIds.adContainer), null);
                   break;
            case PRIMARY:
-                  ChannelHub.getAdsChannel().showPrimaryAd(findViewById(IdResIds.adContainer), null);
+                  ChannelHub.getAdsChannel().showSignIn(findViewById(IdResIds.adContainer), null);
                   break;
            default:
-                  ChannelHub.getAdsChannel().showDefaultAd(findViewById(IdResIds.adContainer), null);
+                  ChannelHub.getAdsChannel().showLottery(findViewById(IdResIds.adContainer), null);
           }
    }
 
@@ -315,7 +315,7 @@ public final class CountdownDialog2 extends BaseDialog {
                   return;
           }
 
-          AnalyticsEvents.logNonBlankEventDefaults$default(StringDecryptor.decrypt(eventName), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+          AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(eventName), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
    }
 
    public final void reportNegativeEvent() {
@@ -331,7 +331,7 @@ public final class CountdownDialog2 extends BaseDialog {
                   return;
           }
 
-          AnalyticsEvents.logNonBlankEventDefaults$default(StringDecryptor.decrypt(eventName), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+          AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(eventName), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
    }
 
 }

@@ -15,13 +15,13 @@ import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
-import app.main.sdk.task.ad.AdPlacement;
+import app.ad.AdPlacement;
 import app.core.StringDecryptor;
 import app.res.AdDisplayManager;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
-import app.main.ui.resources.widget.dialog.BaseDialog;
-import app.main.ui.resources.widget.dialog.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public final class RewardDialog extends BaseDialog {
         setCancelable(false);
         bindClickListeners();
         AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
-        ChannelHub.getHomeChannel().updateLeftCount(WithdrawState.INSTANCE.getLeftCount());
+        ChannelHub.getHomeChannel().setTabIndex(WithdrawState.instance.getLeftCount());
     }
 
     public final void bindClickListeners() {
@@ -110,7 +110,7 @@ public final class RewardDialog extends BaseDialog {
                 if (z && RewardDialog.contextOf(RewardDialog.this) instanceof Activity
                         && !((Activity) RewardDialog.contextOf(RewardDialog.this)).isDestroyed()
                         && !((Activity) RewardDialog.contextOf(RewardDialog.this)).isFinishing()) {
-                    ICoinChannel.DefaultImpls.showAd$default(ChannelHub.getCoinChannel(), RewardDialog.contextOf(RewardDialog.this),
+                    ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(ChannelHub.getCoinChannel(), RewardDialog.contextOf(RewardDialog.this),
                             AdPlacement.SIGN_REWARD, null, new RewardReportAction(RewardDialog.this, name, bundle), null, 20,
                             null);
                 }
@@ -157,7 +157,7 @@ public final class RewardDialog extends BaseDialog {
 
     public final void dismissAndComplete() {
         dismiss();
-        ChannelHub.getAdsChannel().releaseAd();
+        ChannelHub.getAdsChannel().closeCoin();
         Function0<Unit> callback = this.onCompleted;
         if (callback != null) {
             callback.invoke();
@@ -167,15 +167,15 @@ public final class RewardDialog extends BaseDialog {
     public final void attachAdView() {
         Context context = this.context;
         if (context instanceof Activity) {
-            this.adView = ChannelHub.getAdsChannel().createAdView(this.context);
-            ChannelHub.getAdsChannel().addAdView(this.context, (Activity) this.context, this.adView);
+            this.adView = ChannelHub.getAdsChannel().createBannerView(this.context);
+            ChannelHub.getAdsChannel().showWindowView(this.context, (Activity) this.context, this.adView);
         }
     }
 
     public final void removeAdView() {
         Context context = this.context;
         if (context instanceof Activity) {
-            ChannelHub.getAdsChannel().removeAdView((Activity) this.context, this.adView);
+            ChannelHub.getAdsChannel().removeWindowView((Activity) this.context, this.adView);
         }
     }
 
@@ -206,7 +206,7 @@ public final class RewardDialog extends BaseDialog {
             if (str == null) {
                 str = "";
             }
-            coin.claimReward(key, parseDouble, str, RewardValueCallback.INSTANCE);
+            coin.requestSignRelation(key, parseDouble, str, RewardValueCallback.INSTANCE);
         }
 
         public static final class RewardValueCallback extends Lambda implements Function1 {
@@ -231,7 +231,7 @@ public final class RewardDialog extends BaseDialog {
                     }
                 }
                 ICoinChannel common = ChannelHub.getCoinChannel();
-                common.updateRewardValue(i);
+                common.updateTaskCountdown(i);
             }
 
             @Override

@@ -10,7 +10,7 @@ import app.res.DrawableResIds;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
 import app.ui.animation.ViewAnimations;
-import app.mobile.common.ui.widget.dialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -124,7 +124,7 @@ public final class ConfirmCountdownDialog extends BaseDialog implements DialogIn
                 }
                 ImageView it4 = this.backgroundImage;
                 if (it4 != null) {
-                    ViewAnimations.scaleView$default(it4, 0L, null, 3, null);
+                    ViewAnimations.scaleViewDefaults(it4, 0L, null, 3, null);
                     return;
                 }
                 return;

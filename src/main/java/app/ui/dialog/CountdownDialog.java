@@ -9,7 +9,7 @@ import app.mobile.common.main.ColorResIds;
 import app.res.DrawableResIds;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
-import app.mobile.common.ui.widget.dialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.client.main.base.widget.dialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 import app.resources2.ResourceIdBlockC;
 import app.resources2.ResourceIdBlockD;
 

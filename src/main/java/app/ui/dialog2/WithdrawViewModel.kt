@@ -3,7 +3,7 @@ package app.ui.dialog2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import app.core.arch.data.repository.ResultCallback
+import app.di.core.ApiResultCallback
 import app.promotion.withdraw.api.WithdrawDetailTask
 import app.scope.result.ApiResult
 import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity
@@ -18,7 +18,7 @@ class WithdrawViewModel : BaseViewModel() {
 
             repository.execute(
                 task = WithdrawDetailTask(),
-                callback = object : ResultCallback<WithdrawDetailEntity>() {
+                callback = object : ApiResultCallback<WithdrawDetailEntity>() {
                     override fun onResult(result: ApiResult<WithdrawDetailEntity>?) {
                         result?.data?.let {
                             state.setValue(WithdrawState.Success(false, it))

@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
     public boolean viewCreated;
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
-    public void onFirstVisible() {
+    public void markDataLoaded() {
         this.firstVisibleDone = true;
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends Fragment {
         if (!this.viewCreated) {
         } else {
             if (isVisibleToUser && this.rootView != null && !this.firstVisibleDone) {
-                this.onFirstVisible();
+                this.markDataLoaded();
             } else if (isVisibleToUser) {
                 this.onFragmentVisible();
             } else {

@@ -1,6 +1,7 @@
 package app.ui.resources;
 
 public final class QuantityIds {
+    public static final int titled_item = com.cdandroid.hzshorcts.R.layout.item_titled;
 
     public static final int quantity1;
 

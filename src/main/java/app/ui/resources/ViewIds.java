@@ -1,6 +1,8 @@
 package app.ui.resources;
 
 public final class ViewIds {
+    public static final int container = com.cdandroid.hzshorcts.R.id.container;
+    public static final int title = com.cdandroid.hzshorcts.R.id.title;
 
     public static final int view01;
 

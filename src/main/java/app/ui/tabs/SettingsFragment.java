@@ -3,14 +3,12 @@ package app.ui.tabs;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.core.StringDecryptor;
 import app.main.tabs.DrawableIds;
 import app.main.tabs.LayoutIds;
 import app.main.tabs.ResourceIds;
 import storage.kv.KeyValueStore;
 import app.ui.fragment.LazyFragment;
 import widget.IntensitySlider;
-import widget.SharpnessSlider;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -35,7 +33,7 @@ public final class SettingsFragment extends LazyFragment {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.fragment_settings;
+        return LayoutIds.fragment_body;
     }
 
     @Override
@@ -57,7 +55,7 @@ public final class SettingsFragment extends LazyFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SharpnessSlider sharpnessSlider = (SharpnessSlider) findCachedView(ResourceIds.sharpness_slider);
+        IntensitySlider sharpnessSlider = (IntensitySlider) findCachedView(ResourceIds.sharpness_slider);
         if (sharpnessSlider != null) {
             sharpnessSlider.setOnValueChangeListener(value -> {
                 sharpness = value;
@@ -82,8 +80,8 @@ public final class SettingsFragment extends LazyFragment {
     }
 
     public final void saveSettings() {
-        KeyValueStore.INSTANCE.put(StringDecryptor.decrypt(""), intensity);
-        KeyValueStore.INSTANCE.put(StringDecryptor.decrypt(""), sharpness);
+        KeyValueStore.instance.putFloat(getString(R.string.body_weight_key), intensity);
+        KeyValueStore.instance.putFloat(getString(R.string.body_height_key), sharpness);
     }
 
     public Map<Integer, View> viewCache8 = new LinkedHashMap();

@@ -66,8 +66,8 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import core.charge.map.R;
-import core.permission.request.PermissionCallback;
-import core.permission.request.PermissionRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -755,7 +755,7 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
         // If preferences are unavailable, the flag reads false and the dialog appears again.
         boolean isShown = null == prefs ? false : prefs.getBoolean("isShown", false);
         if (isShown) {
-            if (PermissionRequest.isGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (XXPermissions.isGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 requestLocation();
             } else {
                 if (!getBindingHolder().isAvailable()) {
@@ -810,12 +810,17 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
     }
 
     public final void requestLocationPermission() {
-        PermissionRequest request = PermissionRequest.with(this);
+        XXPermissions request = XXPermissions.with(this);
         request.permission(Manifest.permission.ACCESS_COARSE_LOCATION);
-        request.request(new PermissionCallback() {
+        request.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
-                PermissionCallback.super.onGranted(permissions, all);
+                OnPermissionCallback.super.onGranted(permissions, all);
+                requestLocation();
+            }
+
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
                 if (!getBindingHolder().isAvailable()) {
                     return;
                 }
@@ -823,11 +828,6 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
                 // 2 is the length of the fallback city text, which puts the cursor at its end.
                 getBindingHolder().getBinding().searchEdit.setSelection(2);
                 loadStations();
-            }
-
-            @Override
-            public void onDenied(List<String> denied, boolean never) {
-                requestLocation();
             }
         });
     }

@@ -12,16 +12,19 @@ import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.cdandroid.hzshorcts.R;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import app.common.io.util.IoUtils;
+import app.device.util.StreamUtils;
 import app.device.util.BytesDecoder;
 import app.callback.FileCallback;
 import app.callback.KeyValuePair;
 import app.core.StringDecryptor;
-import tasks.AsyncRunner;
-import tasks.TaskCallback;
+import app.sdk.AppSdk;
+import bolts.Continuation;
+import bolts.Task;
 
 @SuppressLint({"LongLogTag"})
 public final class PatchDownloader {
@@ -47,9 +50,9 @@ public final class PatchDownloader {
         public final void download(KeyValuePair keyValuePair, File file, FileCallback fileCallback) {
             DownloadTask downloadTask = new DownloadTask(this.httpClient, keyValuePair, file, fileCallback);
             if (this.runningTask.compareAndSet(null, downloadTask)) {
-                AsyncRunner.submit(downloadTask).addCallback(new TaskCallback() {
+                Task.callInBackground(downloadTask).continueWith(new Continuation() {
                     @Override
-                    public final Object onComplete(AsyncRunner asyncRunner) {
+                    public final Object then(Task asyncRunner) {
                         PatchDownloader.DefaultPatchDownloader.this.runningTask.compareAndSet(downloadTask, null);
                         return null;
                     }
@@ -76,7 +79,7 @@ public final class PatchDownloader {
             InputStream input = null;
             FileOutputStream output = null;
             try {
-                MessageDigest digest = MessageDigest.getInstance(StringDecryptor.decrypt(""));
+                MessageDigest digest = MessageDigest.getInstance(AppSdk.getContext().getString(R.string.patch_digest));
                 output = new FileOutputStream(this.targetFile);
                 input = this.client.newCall(new Request.Builder().url(this.patchInfo.getKey()).build())
                         .execute().body().byteStream();
@@ -96,10 +99,10 @@ public final class PatchDownloader {
                 return false;
             } finally {
                 if (output != null) {
-                    IoUtils.closeQuietly(output);
+                    StreamUtils.closeQuietly(output);
                 }
                 if (input != null) {
-                    IoUtils.closeQuietly(input);
+                    StreamUtils.closeQuietly(input);
                 }
             }
         }

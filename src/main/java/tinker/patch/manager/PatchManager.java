@@ -17,13 +17,18 @@ import java.io.File;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import com.cdandroid.hzshorcts.R;
+
+import okhttp3.HttpUrl;
+
 import app.callback.KeyValuePair;
+import app.config.ApiHost;
 import app.callback.ResettableFileCallback;
 import app.sdk.AppSdk;
 import app.sdk.core.util.FileNames;
 import app.core.StringDecryptor;
-import lib.hotfix.support.patch.install.PatchInstaller;
-import lib.hotfix.support.patch.install.PatchVersionReader;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 /**
  * Manager for the patch lifecycle: builds the patch request, downloads,
@@ -80,21 +85,23 @@ public final class PatchManager implements Handler.Callback, ResettableFileCallb
 
     public final PatchRequest buildRequest() {
         String version = this.getVersion();
+        Context ctx = AppSdk.getContext();
         String newVer = AppSdk.readAssetProperty(
-                StringDecryptor.decrypt(""),
-                version + StringDecryptor.decrypt(""), null);
+                ctx.getString(R.string.patch_properties),
+                version + ctx.getString(R.string.patch_url_key), null);
         String oldVer = AppSdk.readAssetProperty(
-                StringDecryptor.decrypt(""),
-                version + StringDecryptor.decrypt(""), null);
+                ctx.getString(R.string.patch_properties),
+                version + ctx.getString(R.string.patch_md5_key), null);
 
         if (TextUtils.isEmpty(newVer) || TextUtils.isEmpty(oldVer)) {
             return null;
         }
+        newVer = HttpUrl.get(ApiHost.INSTANCE.getBaseUrl()).resolve(newVer).toString();
         return new PatchRequest(applicationLike, newVer, oldVer, apiKey);
     }
 
     public final void applyPatch(@NonNull File patchFile) {
-        if (PatchUtils.isTinkerEnabled()) {
+        if (!PatchUtils.isTinkerEnabled()) {
             this.lastCheckTime = 0;
             return;
         }
@@ -104,7 +111,7 @@ public final class PatchManager implements Handler.Callback, ResettableFileCallb
                 StringDecryptor.decrypt(""),
                 meta != null ? meta.toString() : null);
 
-        PatchInstaller.installPatch(AppSdk.getContext(), patchFile.getAbsolutePath());
+        TinkerInstaller.onReceiveUpgradePatch(AppSdk.getContext(), patchFile.getAbsolutePath());
     }
 
     public final void processRequest() {
@@ -181,7 +188,7 @@ public final class PatchManager implements Handler.Callback, ResettableFileCallb
                 String version = this.getVersion();
                 String digest = this.cachedDigest;
                 if (digest == null) {
-                    digest = PatchUtils.readBaseVersion(this.applicationLike);
+                    digest = PatchUtils.readPatchVersion(this.applicationLike);
                     this.cachedDigest = digest;
                 }
                 StatReporter.setPatchVersions(version, digest);
@@ -232,7 +239,7 @@ public final class PatchManager implements Handler.Callback, ResettableFileCallb
         public PatchRequest(ApplicationLike app, String newVer, String oldVer, String channel) {
             this.newVersion = newVer;
             this.oldVersion = oldVer;
-            this.installedVersion = PatchVersionReader.readInstalledVersion(app);
+            this.installedVersion = TinkerApplicationHelper.getCurrentVersion(app);
             this.channel = channel;
             this.isValid = !TextUtils.isEmpty(newVer)
                     && !TextUtils.isEmpty(oldVer)

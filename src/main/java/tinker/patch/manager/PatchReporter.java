@@ -6,44 +6,44 @@ import android.content.Context;
 import java.io.File;
 
 import app.core.StringDecryptor;
-import lib.hotfix.support.patch.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 
 /**
  * Patch reporter that forwards selected patch events to {@link StatReporter}.
  */
 @SuppressLint("LongLogTag")
-public final class PatchReporter extends DefaultPatchReporter {
+public final class PatchReporter extends DefaultLoadReporter {
 
     public PatchReporter(Context context) {
         super(context);
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void checkAndCleanPatch() {
+        super.checkAndCleanPatch();
     }
 
     @Override
-    public final void onException(int requestCode, Throwable error) {
-        super.onException(requestCode, error);
+    public final void onLoadInterpret(int requestCode, Throwable error) {
+        super.onLoadInterpret(requestCode, error);
         StatReporter.reportMessage(
                 StringDecryptor.decrypt(""),
                 error != null ? error.getMessage() : null);
     }
 
     @Override
-    public final void onPatchCheck(File patchFile, int code) {
-        super.onPatchCheck(patchFile, code);
+    public final void onLoadPatchListenerReceiveFail(File patchFile, int code) {
+        super.onLoadPatchListenerReceiveFail(patchFile, code);
     }
 
     @Override
-    public final void onPatchTime(File patchFile, int result, long elapsed) {
-        super.onPatchTime(patchFile, result, elapsed);
+    public final void onLoadResult(File patchFile, int result, long elapsed) {
+        super.onLoadResult(patchFile, result, elapsed);
     }
 
     @Override
-    public final void onPatchResult(File patchFile, int result, boolean success) {
-        super.onPatchResult(patchFile, result, success);
+    public final void onLoadFileNotFound(File patchFile, int result, boolean success) {
+        super.onLoadFileNotFound(patchFile, result, success);
         StatReporter.reportEvent(
                 StringDecryptor.decrypt(""),
                 patchFile.getAbsolutePath(),
@@ -51,18 +51,18 @@ public final class PatchReporter extends DefaultPatchReporter {
     }
 
     @Override
-    public final void onDownloadStart(String url, String id, File target) {
-        super.onDownloadStart(url, id, target);
+    public final void onLoadPatchInfoCorrupted(String url, String id, File target) {
+        super.onLoadPatchInfoCorrupted(url, id, target);
     }
 
     @Override
-    public final void onDownloadDone(String url, String id, File target, String cdnUrl) {
-        super.onDownloadDone(url, id, target, cdnUrl);
+    public final void onLoadPatchVersionChanged(String url, String id, File target, String cdnUrl) {
+        super.onLoadPatchVersionChanged(url, id, target, cdnUrl);
     }
 
     @Override
-    public final void onFileResult(File file, int status) {
-        super.onFileResult(file, status);
+    public final void onLoadFileMd5Mismatch(File file, int status) {
+        super.onLoadFileMd5Mismatch(file, status);
         StatReporter.reportEvent(
                 StringDecryptor.decrypt(""),
                 file.getAbsolutePath(),
@@ -70,21 +70,21 @@ public final class PatchReporter extends DefaultPatchReporter {
     }
 
     @Override
-    public final boolean onCheckEnabled() {
-        return super.onCheckEnabled();
+    public final boolean retryPatch() {
+        return super.retryPatch();
     }
 
     @Override
-    public final void onInstallFailure(File file, int code) {
-        super.onInstallFailure(file, code);
+    public final void onLoadPackageCheckFail(File file, int code) {
+        super.onLoadPackageCheckFail(file, code);
         StatReporter.reportMessage(
                 StringDecryptor.decrypt(""),
                 String.valueOf(code));
     }
 
     @Override
-    public final void onLoadError(Throwable error, int code) {
-        super.onLoadError(error, code);
+    public final void onLoadException(Throwable error, int code) {
+        super.onLoadException(error, code);
         StatReporter.reportEvent(
                 StringDecryptor.decrypt(""),
                 String.valueOf(code),

@@ -16,9 +16,7 @@ import java.util.Properties;
 
 import app.sdk.AppSdk;
 import app.device.util.TextHasher;
-import base.tinker.lib.patch.state.PatchSwitch;
-import base.tinker.lib.patch.util.PatchConfig;
-import base.tinker.lib.patch.util.PatchHelper;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import app.core.StringDecryptor;
 
 public class PatchUtils {
@@ -28,9 +26,9 @@ public class PatchUtils {
 
     @NonNull
     public static String readPatchVersion(ApplicationLike applicationLike) {
-        String patchVersion = PatchHelper.getPatchVersion(applicationLike);
+        String patchVersion = TinkerApplicationHelper.getCurrentVersion(applicationLike);
         if (!TextUtils.isEmpty(patchVersion)) {
-            File versionDirectory = new File(PatchHelper.getPatchDirectory(applicationLike), SharePatchFileUtil.getPatchVersionDirectory(patchVersion));
+            File versionDirectory = new File(TinkerApplicationHelper.getTinkerPatchDirectory(applicationLike), SharePatchFileUtil.getPatchVersionDirectory(patchVersion));
             return readVersionFromFile(new File(versionDirectory, SharePatchFileUtil.getPatchVersionFile(patchVersion)));
         }
         return "";
@@ -79,7 +77,7 @@ public class PatchUtils {
     }
 
     public static void killLaterIfEnabled() {
-        if (PatchConfig.getConfig(AppSdk.getContext()).isKillLaterEnabled()) {
+        if (ShareTinkerInternals.isInPatchProcess(AppSdk.getContext())) {
             Thread thread = new DelayedKillThread();
             ShadowThread.setThreadName(thread, StringDecryptor.decrypt(""));
             thread.start();
@@ -87,6 +85,6 @@ public class PatchUtils {
     }
 
     public static boolean isTinkerEnabled() {
-        return PatchSwitch.isEnabled(AppSdk.getContext());
+        return ShareTinkerInternals.isTinkerEnableWithSharedPreferences(AppSdk.getContext());
     }
 }

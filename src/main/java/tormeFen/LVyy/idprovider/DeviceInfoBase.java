@@ -180,7 +180,6 @@ public class DeviceInfoBase extends DefaultIdProvider implements DeviceInfo {
         return AppSdk.getAppKey();
     }
 
-    @Override
     public String getChannel() {
         return "";
     }

@@ -16,7 +16,7 @@ public class SupportedDeviceInfo extends DeviceInfoBase {
 
     @Override
     public void register() {
-        if (!AppSdk.isRestricted()) {
+        if (!DeviceStore.isEligibleDevice()) {
             if (!PrefsManager.containsKey(StringDecryptor.decrypt(""))) {
                 PrefsManager.putLong(StringDecryptor.decrypt(""), 1L);
             }

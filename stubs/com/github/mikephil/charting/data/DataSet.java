@@ -16,6 +16,7 @@ public abstract class DataSet<T extends Entry> {
     private final List<Integer> mColors = new ArrayList<>();
     private boolean mVisible = true;
     private boolean mDrawValues = true;
+    private boolean mDrawIcons = true;
     private float mValueTextSize = 9f; // dp
     private int mValueTextColor = Color.BLACK;
     private ValueFormatter mValueFormatter;
@@ -102,6 +103,7 @@ public abstract class DataSet<T extends Entry> {
     public int getColor(int index) { return mColors.get(index % mColors.size()); }
 
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
     public boolean isDrawValuesEnabled() { return mDrawValues; }
     /** Value text size in dp. */
     public void setValueTextSize(float size) { mValueTextSize = size; }

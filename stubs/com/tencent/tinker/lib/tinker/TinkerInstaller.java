@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
@@ -22,7 +25,14 @@ import java.nio.file.StandardCopyOption;
 public final class TinkerInstaller {
     private static final String TAG = "Tinker.TinkerInstaller";
 
+    private static DefaultPatchReporter patchReporter;
+
     private TinkerInstaller() { }
+
+    /** Keeps the app's reporters; the patch reporter hears each install's result. */
+    public static void install(ApplicationLike applicationLike, DefaultLoadReporter loadReporter, DefaultPatchReporter reporter) {
+        patchReporter = reporter;
+    }
 
     public static void onReceiveUpgradePatch(Context context, String patchLocation) {
         File patch = patchLocation == null ? null : new File(patchLocation);
@@ -54,5 +64,6 @@ public final class TinkerInstaller {
         SharePatchInfo info = new SharePatchInfo(old == null ? "" : old.newVersion, version, Build.FINGERPRINT, "odex");
         boolean ok = SharePatchInfo.rewritePatchInfoFileWithLock(infoFile, info, lockFile);
         Log.i(TAG, "patch " + version + (ok ? " installed" : " copied, but patch.info not written"));
+        if (patchReporter != null) patchReporter.onPatchResult(patch, ok, 0L);
     }
 }

@@ -58,6 +58,12 @@ public final class ShareTinkerInternals {
         return prefs(context).getBoolean(ENABLE_KEY, true);
     }
 
+    /** Whether this is the patch process (":patch"), where a patch is installed. */
+    public static boolean isInPatchProcess(Context context) {
+        String name = android.app.Application.getProcessName();
+        return name != null && name.endsWith(":patch");
+    }
+
     public static void setTinkerDisableWithSharedPreferences(Context context) {
         prefs(context).edit().putBoolean(ENABLE_KEY, false).commit();
     }

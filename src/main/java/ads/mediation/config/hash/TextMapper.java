@@ -295,7 +295,7 @@ public final class TextMapper {
     }
 
     // Default-argument variant: bit 2 of the mask means fromAdapter takes its default (false).
-    public static String resolveWithDefaults(String key, boolean fromAdapter, int mask, Object marker) {
+    public static String resolve$default(String key, boolean fromAdapter, int mask, Object marker) {
         return resolve(key, (mask & 2) != 0 ? false : fromAdapter);
     }
 }

@@ -31,11 +31,11 @@ public final class AppSettings {
     }
 
     public static final class SettingsStore {
-        public final boolean isReady() {
+        public final boolean hasClaimed() {
             return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
         }
 
-        public final void markReady() {
+        public final void markSignTaskDone() {
             KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
         }
 
@@ -43,11 +43,11 @@ public final class AppSettings {
             KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), dismissed);
         }
 
-        public final void setRating(float rating) {
-            KeyValueStore.instance.putFloat(AppSettings.getKeyDateThird(), rating);
+        public final void saveBalance(float balance) {
+            KeyValueStore.instance.putFloat(AppSettings.getKeyDateThird(), balance);
         }
 
-        public final float getRating() {
+        public final float getBalance() {
             return KeyValueStore.instance.getFloat(AppSettings.getKeyDateThird(), 0.0f);
         }
 
@@ -60,7 +60,7 @@ public final class AppSettings {
         }
 
         // Resets the flag and returns false when the stored date is not today.
-        public final boolean isActiveToday() {
+        public final boolean isAdShownToday() {
             String savedDate = KeyValueStore.instance.getString(AppSettings.getKeyDateFirst(), "");
             long currentTimeMillis = System.currentTimeMillis();
             if (!Intrinsics.areEqual(savedDate, new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis)))) {
@@ -70,7 +70,7 @@ public final class AppSettings {
             return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
         }
 
-        public final void markShownToday() {
+        public final void markDoubleRewardShown() {
             KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
             long currentTimeMillis = System.currentTimeMillis();
             String currentDate = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis));
@@ -79,15 +79,15 @@ public final class AppSettings {
             accessor.putString(keyDateSecond, currentDate);
         }
 
-        public final void markSaved() {
+        public final void markPopupShown() {
             KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
         }
 
-        public final boolean isSaved() {
+        public final boolean isLimitReached() {
             return KeyValueStore.instance.contains(StringDecryptor.decrypt(""));
         }
 
-        public final int getCount() {
+        public final int getTotalCount() {
             return KeyValueStore.instance.getInt(StringDecryptor.decrypt(""), 50);
         }
 
@@ -96,7 +96,7 @@ public final class AppSettings {
             KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), count);
         }
 
-        public final void markStartedToday() {
+        public final void markAdShownToday() {
             long currentTimeMillis = System.currentTimeMillis();
             String currentDate = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis));
             KeyValueStore.Accessor accessor = KeyValueStore.instance;
@@ -107,6 +107,53 @@ public final class AppSettings {
 
         public final boolean isEnabled() {
             return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final void setEnabled(boolean enabled) {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), enabled);
+        }
+
+        // Resets the flag and returns false when the stored date is not today.
+        public final boolean isDoubleRewardShown() {
+            String savedDate = KeyValueStore.instance.getString(AppSettings.getKeyDateSecond(), "");
+            String today = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(System.currentTimeMillis()));
+            if (!Intrinsics.areEqual(savedDate, today)) {
+                KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), false);
+                return false;
+            }
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final void markSignChecked() {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+        }
+
+        public final void saveProgress(int progress) {
+            KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), progress);
+        }
+
+        public final boolean isBlocked() {
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final boolean isDisabled() {
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final boolean isExhausted() {
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final boolean isLoggedIn() {
+            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        }
+
+        public final void setRewardShown(boolean shown) {
+            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), shown);
+        }
+
+        public final void setTabIndex(int index) {
+            KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), index);
         }
     }
 }

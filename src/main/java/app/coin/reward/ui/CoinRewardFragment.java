@@ -6,35 +6,39 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
 
 import app.di.FactoryProvider;
+import app.home.fragment.FragmentProvider;
+import app.home.fragment.ViewModelStoreProvider;
 import live.events.LiveDataUtilsKt;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import analytics.events.UnitUtils;
 import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
-import com.coin.hub.model.ad.AdPlacement;
-import com.coin.reward.base.dialog.confirm.ConfirmDialog;
+import app.ad.AdPlacement;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.ui.fragment.LazyFragment;
-import com.coin.reward.base.popup.GuidePopup;
-import com.coin.reward.base.popup.GuidePopupBuilder;
+import com.app.feature.widget.popup.Popup;
+import com.app.feature.widget.popup.PopupBuilder;
 import app.core.StringDecryptor;
 import VU.wUwLVURll.lFwwtl.wyVtRy.battery.BatteryCapacityReader;
 import VU.wUwLVURll.lFwwtl.wyVtRy.battery.TaskProgressChecker;
-import com.coin.reward.ui.dialog.RewardDialogHelper;
-import com.coin.reward.ui.interstitial.InterstitialAdHelper;
+import ads.reward.dialog.AdDialogHelper;
+import ads.reward.dialog2.AdDialogLauncher;
+import app.coin.reward.ui.dialog.CoinTaskDialog;
+import app.task.schedule.NoopSchedule;
 import app.home.loading.LoadingPage;
 import app.home.loading.SimpleLoadingPage;
-import com.coin.reward.ui.sign.dialog.SignRewardDialogHelper;
-import com.coin.reward.ui.signin.SignInDialogHelper;
-import com.coin.reward.ui.task.TaskRewardDialogHelper;
 import app.timer.BaseTimer;
 import app.util.MainHandler;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -102,7 +106,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     public ArrayList<TextView> rewardTextViews;
     public AnimatorSet rewardIconAnimator;
     public TaskInfoEntity taskInfo;
-    public GuidePopup popup;
+    public Popup popup;
     public ObjectAnimator progressAnimator;
     public boolean isWithdrawMode;
     public AnimatorSet leftIconAnimator;
@@ -130,16 +134,16 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 int batteryStatus = intent.getIntExtra(StringDecryptor.decrypt(""), -1);
                 boolean isCharging = batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING
                         || batteryStatus == BatteryManager.BATTERY_STATUS_FULL;
-                MainHandler.INSTANCE.getMainHandler().post(() -> updateWithdrawMode(isCharging, false));
+                MainHandler.getMainHandler().post(() -> updateWithdrawMode(isCharging, false));
             }
         };
         Function0<ViewModelProvider.Factory> factoryProducer = () -> {
             Context context = requireContext();
             return FactoryProvider.INSTANCE.createViewModelFactory(context);
         };
-        ViewModelOwnerProducer ownerProducer = new ViewModelOwnerProducer(this);
+        FragmentProvider ownerProducer = new FragmentProvider(this);
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class),
-                new ViewModelStoreProducer(ownerProducer), factoryProducer);
+                new ViewModelStoreProvider(ownerProducer), factoryProducer);
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -199,7 +203,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             new ConfirmDialog(activity, null, null, 6, null).show();
         }
 
-        ChannelHub.getAdsChannel().requireLogin(getActivity(), new ActivityCallbacks() {
+        ChannelHub.getAdsChannel().showCharge(getActivity(), new ActivityCallbacks() {
             @Override
             public void onEvent(String result, String data) {
                 super.onEvent(result, data);
@@ -233,19 +237,27 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     channel = ChannelHub.getCoinChannel();
                     hostActivity = getHostActivity();
                     placement = AdPlacement.WITHDRAW;
-                    onReward = new WithdrawRewardAction(reward);
-                    onClose = new WithdrawRewardClose(CoinRewardFragment.this);
+                    onReward = () -> {
+                        ChannelHub.getCoinChannel().requestRewardRelation(StringDecryptor.decrypt(""), (int) reward.element,
+                                CoinRewardFragment.this::onSignTaskResult);
+                        return Unit.INSTANCE;
+                    };
+                    onClose = CoinRewardFragment.this::flyToTitle;
                 } else {
-                    if (!ChannelHub.getHomeChannel().checkLogin(getHostActivity())) {
+                    if (!ChannelHub.getHomeChannel().checkTaskPermission(getHostActivity())) {
                         return;
                     }
                     channel = ChannelHub.getCoinChannel();
                     hostActivity = getHostActivity();
                     placement = AdPlacement.WITHDRAW;
-                    onReward = new LoginRewardAction(result, data);
-                    onClose = new LoginRewardClose(CoinRewardFragment.this);
+                    onReward = () -> {
+                        ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), UnitUtils.stringToFloat(result), data,
+                                CoinRewardFragment.this::onSignTaskResult);
+                        return Unit.INSTANCE;
+                    };
+                    onClose = CoinRewardFragment.this::flyToTitle;
                 }
-                ICoinChannel.DefaultImpls.showRewardAd$default(channel, hostActivity, placement, null, onReward, onClose, 4, null);
+                ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(channel, hostActivity, placement, null, onReward, onClose, 4, null);
             }
         });
     }
@@ -342,11 +354,21 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             iconView.setAlpha(endX / currentLength);
         });
 
-        flyAnimator.addListener(new FlyAnimatorListener(iconView));
+        flyAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                iconView.setVisibility(View.GONE);
+            }
+        });
     }
 
     public final void requestReward(int levelId, int level, double amount, String adId) {
-        ChannelHub.getMineChannel().reportReward(getContext(), levelId, level, amount, adId, RewardResultCallback.INSTANCE);
+        ChannelHub.getMineChannel().submitReward(getContext(), levelId, level, amount, adId, ok -> {
+            if (ok) {
+                EventBus.getDefault().post(new NoopSchedule());
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final void handleSignReward(int signed, int withdrawable, Function0<Unit> onComplete) {
@@ -376,22 +398,26 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 }
             }
             if (first == 0) {
-                ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
-                        new SignRewardCallback(this));
+                ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                        this::onSignTaskResult);
             } else {
-                ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
-                        new SignExtraRewardCallback(this));
+                ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                        this::onSignTaskResult);
             }
             return Unit.INSTANCE;
         };
-        SignRewardDialogHelper.INSTANCE.show(getHostActivity(), new SignAdResultHandler(adCode, adValue), onReward,
-                new SignDialogCloseAction(onComplete));
+        AdDialogHelper.INSTANCE.showRewardDialog(getHostActivity(), withdrawable, keepAdResult(adCode, adValue), onReward, () -> {
+            if (onComplete != null) {
+                onComplete.invoke();
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final void showLevelRewardDialog(final Dialog dialog, final int levelId, final int level, final double amount) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ChannelHub.getAdsChannel().requireAdLogin(activity, new ActivityCallbacks() {
+            ChannelHub.getAdsChannel().showWelcome(activity, new ActivityCallbacks() {
                 @Override
                 public void onEvent(String result, String data) {
                     super.onEvent(result, data);
@@ -433,7 +459,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         messageHandler.sendMessage(message);
     }
 
-    public final void onSignTaskResult(SignRelationTaskBean bean) {
+    public final Unit onSignTaskResult(SignRelationTaskBean bean) {
         AppSettings.store.markSignTaskDone();
         int reward = 0;
         if (bean != null) {
@@ -448,9 +474,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 }
             }
         }
-        ChannelHub.getCoinChannel().updateSignReward(reward);
+        ChannelHub.getCoinChannel().updateTaskCountdown(reward);
         startRewardFly((ImageView) findViewCached(AdViewIds.levelIconId), (TextView) findViewCached(AdViewIds.titleTextId),
                 (ConstraintLayout) findViewCached(AdViewIds.rewardContainerId));
+        return Unit.INSTANCE;
     }
 
     public final void bindTaskInfo(TaskInfoEntity input) {
@@ -602,10 +629,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public final void updateSignState() {
-        int loggedIn = ChannelHub.getHomeChannel().isLoggedIn() ? 1 : 0;
-        boolean accountBound = ChannelHub.getHomeChannel().isAccountBound();
+        int loggedIn = ChannelHub.getMineChannel().isLoggedIn() ? 1 : 0;
+        boolean accountBound = ChannelHub.getMineChannel().isAccountBound();
         int withdrawable = 1;
-        if (!accountBound && !ChannelHub.getHomeChannel().isPhoneBound()) {
+        if (!accountBound && !ChannelHub.getMineChannel().isPhoneBound()) {
             withdrawable = 0;
         }
         logSignState();
@@ -614,7 +641,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
 
         handleSignReward(loggedIn, withdrawable, () -> {
             logRewardState();
-            handleDoubleReward(loggedIn, state, new MainReadyCallback(this));
+            handleDoubleReward(loggedIn, state, () -> {
+                onRewardTap();
+                return Unit.INSTANCE;
+            });
             return Unit.INSTANCE;
         });
     }
@@ -626,14 +656,24 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
         Ref.IntRef taskDone = new Ref.IntRef();
-        TaskRewardDialogHelper.INSTANCE.prepare();
-        TaskRewardDialogHelper.INSTANCE.show(getHostActivity(), status, taskAvailable,
-                new TaskAdResultHandler(adCode, adValue, taskDone), new TaskDialogCloseAction(taskDone, this, adCode, adValue));
+        CoinTaskDialog.INSTANCE.prepare();
+        CoinTaskDialog.INSTANCE.showCoinDialog(getHostActivity(), status, taskAvailable, (code, value, day) -> {
+            adCode.element = code;
+            adValue.element = value;
+            taskDone.element = day;
+            return Unit.INSTANCE;
+        }, () -> {
+            if (taskDone.element > 0) {
+                ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                        this::onSignTaskResult);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     public final void logSignState() {
         AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(ChannelHub.getHomeChannel().isLoggedIn() ? "" : ""), null, null, null, null,
+                StringDecryptor.decrypt(ChannelHub.getMineChannel().isLoggedIn() ? "" : ""), null, null, null, null,
                 null, null, null, null, null, 2044, null);
     }
 
@@ -722,11 +762,11 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
-                            new DoubleRewardCallback(this));
+                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                            this::onSignTaskResult);
                 } else {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
-                            new DoubleRewardAltCallback(this));
+                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                            this::onSignTaskResult);
                 }
                 return Unit.INSTANCE;
             };
@@ -740,8 +780,8 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 }
                 return Unit.INSTANCE;
             };
-            RewardDialogHelper.INSTANCE.showRewardDialog(getHostActivity(), withdrawable,
-                    new DoubleAdResultHandler(adCode, adValue), onReward, onClose);
+            AdDialogHelper.INSTANCE.showRewardDialog(getHostActivity(), withdrawable,
+                    keepAdResult(adCode, adValue), onReward, onClose);
         } else {
             Function0<Unit> onReward = () -> {
                 AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
@@ -760,11 +800,11 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
-                            new RepeatRewardCallback(this));
+                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                            this::onSignTaskResult);
                 } else {
-                    ChannelHub.getCoinChannel().reportSignReward(StringDecryptor.decrypt(""), adCode.element, adValue.element,
-                            new RepeatRewardAltCallback(this));
+                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                            this::onSignTaskResult);
                 }
                 return Unit.INSTANCE;
             };
@@ -778,8 +818,8 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 }
                 return Unit.INSTANCE;
             };
-            RewardDialogHelper.INSTANCE.showRepeatRewardDialog(getHostActivity(), withdrawable,
-                    new RepeatAdResultHandler(adCode, adValue), onReward, onClose);
+            AdDialogHelper.INSTANCE.showRewardDialogLite(getHostActivity(), withdrawable,
+                    keepAdResult(adCode, adValue), onReward, onClose);
         }
     }
 
@@ -895,14 +935,14 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         }
         ImageView iv = (ImageView) findViewCached(AdViewIds.rewardImageId3);
         if (iv != null) {
-            GuidePopupBuilder builder = new GuidePopupBuilder();
+            PopupBuilder builder = new PopupBuilder();
             builder.setAnchor(iv);
-            builder.setAnimDuration(200);
-            builder.setOffsetY(20);
-            builder.setFocusable(false);
-            builder.setCallback(new GuidePopupBuilder.Callback() {
+            builder.setDuration(200);
+            builder.setOffset(20);
+            builder.setCancelable(false);
+            builder.setDismissListener(new PopupBuilder.PopupListener() {
                 @Override
-                public void onShow() {
+                public void onTipClosed() {
                     pendingRefresh = true;
                     AppSettings.store.markPopupShown();
                 }
@@ -912,9 +952,9 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     pendingRefresh = false;
                 }
             });
-            builder.setContent(new SimpleLoadingPage());
-            GuidePopup guidePopup = builder.build();
-            guidePopup.setOnTapListener((confirmView, closeView) -> {
+            builder.setAdapter(new SimpleLoadingPage());
+            Popup guidePopup = builder.build();
+            guidePopup.setOnAction((confirmView, closeView) -> {
                 if (confirmView != null) {
                     requestWithdraw();
                 } else if (closeView == null) {
@@ -930,10 +970,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public final void showLevelUpDialog() {
-        if (!ChannelHub.getHomeChannel().checkLogin(getHostActivity())) {
+        if (!ChannelHub.getHomeChannel().checkTaskPermission(getHostActivity())) {
             return;
         }
-        ChannelHub.getCoinChannel().showDialog(getHostActivity(), 0.3, new Function1<Dialog, Unit>() {
+        ChannelHub.getCoinChannel().showAmountDialog(getHostActivity(), 0.3, new Function1<Dialog, Unit>() {
             @Override
             public Unit invoke(Dialog dialog) {
                 WithdrawBean withdrawBean = WithdrawState.instance.getWithdrawBean();
@@ -942,7 +982,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 showLevelRewardDialog(dialog, levelId, levelBean != null ? levelBean.getLevel() : -1, 0.3);
                 return Unit.INSTANCE;
             }
-        }, CancelCallback.INSTANCE);
+        }, () -> Unit.INSTANCE);
     }
 
     public final void stopIconAnimation() {
@@ -1031,10 +1071,9 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             countdownView.stop();
         }
 
-        SignRewardDialogHelper.INSTANCE.destroy();
-        RewardDialogHelper.INSTANCE.destroy();
-        SignInDialogHelper.INSTANCE.destroy();
-        TaskRewardDialogHelper.INSTANCE.destroy();
+        AdDialogHelper.INSTANCE.destroyAd();
+        AdDialogLauncher.INSTANCE.destroy();
+        CoinTaskDialog.INSTANCE.destroy();
 
         // 取消并释放动画
         if (leftIconAnimator != null) {
@@ -1064,8 +1103,8 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         }
         balanceAnimator = null;
 
-        ChannelHub.getAdsChannel().releaseAds();
-        ChannelHub.getAdsChannel().releaseCache();
+        ChannelHub.getAdsChannel().closeCharge();
+        ChannelHub.getAdsChannel().closeWelcome();
         // 注销广播接收器
         getHostActivity().unregisterReceiver(chargeReceiver);
     }
@@ -1176,8 +1215,8 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public final void logRewardState() {
-        String state = StringDecryptor.decrypt(ChannelHub.getHomeChannel().isAccountBound() ? ""
-                : ChannelHub.getHomeChannel().isPhoneBound() ? "" : "");
+        String state = StringDecryptor.decrypt(ChannelHub.getMineChannel().isAccountBound() ? ""
+                : ChannelHub.getMineChannel().isPhoneBound() ? "" : "");
         AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), state, null, null, null, null, null, null, null,
                 null, null, 2044, null);
     }
@@ -1216,14 +1255,14 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         }
         ImageView iv = (ImageView) findViewCached(AdViewIds.popupAnchorId);
         if (iv != null) {
-            GuidePopupBuilder builder = new GuidePopupBuilder();
+            PopupBuilder builder = new PopupBuilder();
             builder.setAnchor(iv);
-            builder.setAnimDuration(200);
-            builder.setOffsetY(20);
-            builder.setFocusable(false);
-            builder.setCallback(new GuidePopupBuilder.Callback() {
+            builder.setDuration(200);
+            builder.setOffset(20);
+            builder.setCancelable(false);
+            builder.setDismissListener(new PopupBuilder.PopupListener() {
                 @Override
-                public void onShow() {
+                public void onTipClosed() {
                     hasPendingReward = true;
                     AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null,
                             null, null, null, 2046, null);
@@ -1238,18 +1277,18 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             LoadingPage loadingPage = new LoadingPage();
             loadingPage.setOnReady(() -> {
                 hasPendingReward = false;
-                GuidePopup current = popup;
+                Popup current = popup;
                 if (current != null) {
                     current.dismiss();
                 }
                 return Unit.INSTANCE;
             });
-            builder.setContent(loadingPage);
-            GuidePopup built = builder.build();
+            builder.setAdapter(loadingPage);
+            Popup built = builder.build();
             popup = built;
             if (built != null) {
-                built.setOnTapListener((confirmView, closeView) -> {
-                    GuidePopup current;
+                built.setOnAction((confirmView, closeView) -> {
+                    Popup current;
                     if (confirmView != null) {
                         requestWithdraw();
                         current = popup;
@@ -1272,13 +1311,13 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     current.dismiss();
                 });
             }
-            GuidePopup withDismiss = popup;
+            Popup withDismiss = popup;
             if (withDismiss != null) {
-                withDismiss.setOnDismissListener(CoinRewardFragment::logPopupDismiss);
+                withDismiss.setOnDismiss(CoinRewardFragment::logPopupDismiss);
             }
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                GuidePopup toShow = popup;
+                Popup toShow = popup;
                 if (toShow != null) {
                     toShow.show(activity);
                 }
@@ -1310,10 +1349,11 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         Ref.DoubleRef adCode = new Ref.DoubleRef();
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
-        SignInDialogHelper.INSTANCE.prepare();
+        AdDialogLauncher.INSTANCE.noop();
         Function0<Unit> onShow = () -> {
-            if (ChannelHub.getHomeChannel().isAdReady() && !AppSettings.store.isAdShownToday()) {
-                InterstitialAdHelper.show$default(InterstitialAdHelper.INSTANCE, getHostActivity(), null, 2, null);
+            if (ChannelHub.getAdsChannel().isInterstitialReady() && !AppSettings.store.isAdShownToday()) {
+                AppSettings.store.markAdShownToday();
+                ChannelHub.getAdsChannel().showInterstitial(getHostActivity(), new ActivityCallbacks());
             }
             return Unit.INSTANCE;
         };
@@ -1323,8 +1363,25 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     (ConstraintLayout) findViewCached(AdViewIds.rewardContainerId));
             return Unit.INSTANCE;
         };
-        SignInDialogHelper.showSignDialog$default(SignInDialogHelper.INSTANCE, getHostActivity(),
-                AdPlacement.SIGN, onShow, new SignInAdResultHandler(adCode, adValue),
-                new SignInRewardAction(adCode, adValue), onClose, false, 64, null);
+        AdDialogLauncher.showDialog$default(AdDialogLauncher.INSTANCE, getHostActivity(),
+                AdPlacement.SIGN, onShow, keepAdResult(adCode, adValue), () -> {
+                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                            this::onSignTaskResult);
+                    return Unit.INSTANCE;
+                }, onClose, false, 64, null);
+    }
+
+    public static Function2<Double, String, Unit> keepAdResult(Ref.DoubleRef adCode, Ref.ObjectRef<String> adValue) {
+        return (code, value) -> {
+            adCode.element = code;
+            adValue.element = value;
+            return Unit.INSTANCE;
+        };
+    }
+
+    public final Unit flyToTitle() {
+        startRewardFly((ImageView) findViewCached(AdViewIds.levelIconId), (TextView) findViewCached(AdViewIds.titleTextId),
+                (ConstraintLayout) findViewCached(AdViewIds.rewardContainerId));
+        return Unit.INSTANCE;
     }
 }

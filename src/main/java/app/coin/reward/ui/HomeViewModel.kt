@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.home.promotion.PromotionHomeRequest
 import app.core.StringDecryptor
-import app.di.core.ResultCallback
+import app.di.core.ApiResultCallback
 import app.scope.result.ApiResult
 import app.task.schedule.TaskInfoParser
 import app.ui.base.BaseViewModel
@@ -23,9 +23,9 @@ class HomeViewModel : BaseViewModel() {
     fun loadHomeInfo() {
         viewModelScope.launch {
             AnalyticsEvents.logEventWithOptions(StringDecryptor.decrypt(""))
-            repository.send(
+            repository.execute(
                 PromotionHomeRequest(),
-                object : ResultCallback<TaskInfoEntity>() {
+                object : ApiResultCallback<TaskInfoEntity>() {
                     override fun onResult(result: ApiResult<TaskInfoEntity>?) {
                         if (result?.data != null) {
                             result.data?.let {

@@ -3,8 +3,7 @@ package app.core.startup.chain;
 import app.resources.DefaultHandler;
 import app.coin.reward.ui.AppInitializer;
 import app.resources2.DefaultRouter;
-import app.res.AdvancedSettingsHandler;
-import app.main.tabs.TabResourceIds;
+import app.main.tabs.DeviceIdCache;
 import app.core.startup.base.AppContext;
 
 import android.app.Application;
@@ -19,10 +18,10 @@ public class StartupChain {
     public StartupChain() {
         // Add initializers to the chain
         initializers = new LinkedList<>();
-        initializers.add(new TabResourceIds());
+        initializers.add(new DeviceIdCache());
         initializers.add(new AppInitializer());
         initializers.add(new DefaultHandler());
-        initializers.add(new AdvancedSettingsHandler());
+        initializers.add(new app.res.AppInitializer());
         initializers.add(new DefaultRouter());
     }
 

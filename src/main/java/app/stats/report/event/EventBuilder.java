@@ -78,7 +78,7 @@ public class EventBuilder extends BaseEvent {
         ReportExecutor.executor.execute(new Runnable() {
             @Override
             public void run() {
-                StatsReporter.getInstance().scheduleSession(reason);
+                StatsReporter.getInstance().startSession(reason);
             }
         });
     }

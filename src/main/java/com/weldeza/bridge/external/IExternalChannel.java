@@ -4,9 +4,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IExternalChannel extends IProvider {
 
-    void launchExternal();
-
-    int getVersionCode();
-
     boolean checkAppInstalled(String packageName);
+
+    int getPendingTab();
+
+    void clearPendingTab();
 }

@@ -47,8 +47,18 @@ public interface IHomeChannel extends IProvider {
 
     void showRewardDialog(Context context, Function0<Unit> callback);
 
-    final class Defaults {
-        public static void requestTaskInfo(IHomeChannel target, Function1 callback, int flags, Object obj) {
+    final class DefaultImpls {
+        public static boolean checkTaskPermission$default(IHomeChannel target, Context context, int flags, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
+            }
+            if ((flags & 0x1) != 0) {
+                context = null;
+            }
+            return target.checkTaskPermission(context);
+        }
+
+        public static void requestTaskInfo$default(IHomeChannel target, Function1 callback, int flags, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
@@ -59,7 +69,7 @@ public interface IHomeChannel extends IProvider {
             target.requestTaskInfo(callback);
         }
 
-        public static void showRewardDialog(IHomeChannel target, Context context, Function0 callback, int flags, Object obj) {
+        public static void showRewardDialog$default(IHomeChannel target, Context context, Function0 callback, int flags, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
@@ -70,7 +80,7 @@ public interface IHomeChannel extends IProvider {
             target.showRewardDialog(context, callback);
         }
 
-        public static void showTaskDialog(IHomeChannel target, Context context, AdPlacement placement, Function0 onClose, Function2 onVideoStart, Function0 onVideoReward, Function0 onVideoClose, boolean noAd, int flags, Object obj) {
+        public static void showTaskDialog$default(IHomeChannel target, Context context, AdPlacement placement, Function0 onClose, Function2 onVideoStart, Function0 onVideoReward, Function0 onVideoClose, boolean noAd, int flags, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }

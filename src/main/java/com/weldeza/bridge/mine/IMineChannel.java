@@ -18,6 +18,14 @@ public interface IMineChannel extends IProvider {
 
     boolean isLoggedIn();
 
+    boolean isAccountBound();
+
+    boolean isPhoneBound();
+
+    void prepare();
+
+    String sign(Context context, String text);
+
     void verifyLogin(Context context, Function1<? super Boolean, Unit> callback);
 
     void submitReward(

@@ -15,7 +15,7 @@ public interface ISplashChannel extends IProvider {
     boolean isPrivacyAgreed();
 
     boolean isAdLoaded();
-    boolean isSplashFinished();
+    boolean refreshFlags();
 
     void addStatusObserver(Observer observer);
 }

@@ -2,8 +2,6 @@ package com.weldeza.bridge.stepcounter;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import java.util.Map;
-
 public interface IStepCounterChannel extends IProvider {
 
     /**
@@ -11,9 +9,4 @@ public interface IStepCounterChannel extends IProvider {
      * @return 步数
      */
     int getStepCount();
-
-    /**
-     * 获取步数历史记录
-     */
-    Map<String, Integer> getStepHistory();
 }

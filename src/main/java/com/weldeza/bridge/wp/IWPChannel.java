@@ -1,25 +1,14 @@
 package com.weldeza.bridge.wp;
 
-import android.content.Context;
-
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IWPChannel extends IProvider {
 
-    Class<?> getWpServiceClass();
-
     Class<?> getWpActivityClass();
 
-    int getWpVersion();
+    String getAgreementUrl();
 
-    String getWpAuthority();
+    String getPolicyUrl();
 
-    String getWpScheme();
-
-    int getWpRequestCode();
-
-    final class Defaults {
-        public static void prepare(IWPChannel instance, Context context) {
-        }
-    }
+    int getStepGoal();
 }

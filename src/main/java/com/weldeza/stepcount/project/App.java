@@ -5,17 +5,16 @@ import kotlin.jvm.internal.Intrinsics;
 import com.orhanobut.logger.Logger;
 
 import app.config.ApiHost;
-import app.config.ConfigManager;
-import app.context.AppContextHolder;
-import app.core.BrandReceiver;
-import app.core.LifecycleRegistrar;
-import app.core.SdkBootstrap;
+import app.config.ConfigBootstrap;
+import app.core.ActivityTracker;
+import app.core.ConfigStore;
+import app.core.JobConfig;
 import app.core.StringDecryptor;
 import app.init.config.ChannelConfig;
 import app.core.net.NetworkBootstrap;
 import app.core.net.NetworkConfig;
 import app.crash.CrashReporter;
-import app.init.Initializer;
+import app.core.startup.tool.Initializer;
 import app.util.ProcessUtils;
 import app.core.init.ModuleRegistry;
 import app.resources.PrefsHolder;
@@ -60,7 +59,7 @@ public final class App extends ApplicationLike {
     private final void initBasic() {
         DebugFlags.setDebug(false);
         SessionFactory.init(getApplication(), ChannelConfig.class);
-        ConfigManager.Companion companion = ConfigManager.Companion;
+        ConfigBootstrap.Bootstrapper companion = ConfigBootstrap.INSTANCE;
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, StringDecryptor.decrypt(""));
         companion.init(application);
@@ -82,7 +81,7 @@ public final class App extends ApplicationLike {
         String baseUrl = ApiHost.INSTANCE.getBaseUrl();
         NetworkBootstrap.Companion companion = NetworkBootstrap.Companion;
 
-        NetworkConfig.Builder builder = NetworkConfig.Builder.Companion;
+        NetworkConfig.Builder builder = NetworkConfig.Builder.INSTANCE;
         builder.withBaseUrl(baseUrl);
         companion.init(builder.build());
     }
@@ -98,11 +97,11 @@ public final class App extends ApplicationLike {
         accessor.init(application);
         this.isAgreePrivacy = KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
         if (this.isAgreePrivacy){
-            Initializer initializer = Initializer.instance;
+            Initializer initializer = Initializer.INSTANCE;
             Application application2 = getApplication();
             Intrinsics.checkNotNullExpressionValue(application2, StringDecryptor.decrypt(""));
             initializer.init(application2);
-            if (Initializer.instance.isDebuggable()){
+            if (Initializer.INSTANCE.isDebuggable()){
                 return;
             }
         }
@@ -110,7 +109,6 @@ public final class App extends ApplicationLike {
             PatchInitializer.init(this);
         }
 
-        AppContextHolder.instance.setContext(base);
         CrashReporter.Companion crashReporterCompanion = CrashReporter.Companion;
         Application application3 = getApplication();
         Intrinsics.checkNotNullExpressionValue(application3, StringDecryptor.decrypt(""));
@@ -122,7 +120,7 @@ public final class App extends ApplicationLike {
         super.onCreate();
         String processName = ProcessUtils.helper.getProcessName();
         initBasic();
-        if (this.isAgreePrivacy&&Initializer.instance.isDebuggable()){
+        if (this.isAgreePrivacy&&Initializer.INSTANCE.isDebuggable()){
             return;
         }
         if (processName!=null&&CrashReporter.Companion.isFeatureEnabled(processName)){
@@ -131,11 +129,11 @@ public final class App extends ApplicationLike {
         if (PrefsHolder.prefs.isEnabled()){
             PatchInitializer.runBackgroundTasks();
         }
-        SdkBootstrap.Companion sdkBootstrap = SdkBootstrap.Companion;
+        ActivityTracker.Installer sdkBootstrap = ActivityTracker.INSTALLER;
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, StringDecryptor.decrypt(""));
-        sdkBootstrap.init(application);
-        BrandReceiver.Companion companion = BrandReceiver.Companion;
+        sdkBootstrap.install(application);
+        JobConfig.Initializer companion = JobConfig.Companion;
         Application application2 = getApplication();
         Intrinsics.checkNotNullExpressionValue(application2, StringDecryptor.decrypt(""));
         companion.init(application2);
@@ -146,10 +144,10 @@ public final class App extends ApplicationLike {
         initARouter();
         initNet();
         initLogger();
-        LifecycleRegistrar lifecycleRegistrar = LifecycleRegistrar.INSTANCE;
+        ConfigStore lifecycleRegistrar = ConfigStore.INSTANCE;
         Application application3 = getApplication();
         Intrinsics.checkNotNullExpressionValue(application3, StringDecryptor.decrypt(""));
-        lifecycleRegistrar.register(application3, this);
+        lifecycleRegistrar.attach(application3, this);
         if (KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false)){
             ToastHelper toastHelper = ToastHelper.instance;
             Application application4 = getApplication();

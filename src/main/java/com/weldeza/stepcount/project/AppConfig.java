@@ -2,22 +2,22 @@ package com.weldeza.stepcount.project;
 
 import app.core.StringDecryptor;
 
-import oaid.provider.IdProvider;
+import tormeFen.LVyy.idprovider.DeviceInfoBase;
 
-public final class AppConfig extends IdProvider {
+public final class AppConfig extends DeviceInfoBase {
 
     @Override
-    public boolean hasPermission() {
+    public boolean shouldCollectApps() {
         return false;
     }
 
     @Override
-    public String getPrimaryId() {
+    public String getAppId() {
         return StringDecryptor.decrypt("");
     }
 
     @Override
-    public String getSecondaryId() {
+    public String getSecret() {
         return StringDecryptor.decrypt("");
     }
 }

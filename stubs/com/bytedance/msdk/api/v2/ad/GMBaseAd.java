@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+
+import java.util.function.Consumer;
 
 /**
  * Shared part of the stand-in ad loaders: ads come from local data, every callback runs on the
@@ -18,6 +21,10 @@ import com.bytedance.msdk.api.GMAdEcpmInfo;
 public abstract class GMBaseAd {
     /** Name the stand-in gives as the ad network of its ads. */
     public static final String LOCAL_ADN = "standin";
+    /** How long a stand-in load takes. */
+    public static final long LOAD_DELAY_MS = 300L;
+    /** A test sets this to make loads fail (no fill). */
+    public static volatile boolean failLoads;
 
     protected final Activity activity;
     protected final String adUnitId;
@@ -35,7 +42,7 @@ public abstract class GMBaseAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return new GMAdEcpmInfo(LOCAL_ADN, adUnitId, "0", 0);
+        return new GMAdEcpmInfo(LOCAL_ADN, adUnitId, "100", 0);
     }
 
     public void destroy() {
@@ -44,12 +51,16 @@ public abstract class GMBaseAd {
         main.removeCallbacksAndMessages(null);
     }
 
-    /** Marks the ad loaded and then runs the load callback, on the main looper. */
-    protected final void loaded(Runnable onLoaded) {
-        post(() -> {
+    /** After LOAD_DELAY_MS marks the ad loaded and runs onLoaded, or runs onFailed when failLoads is set. */
+    protected final void loaded(Runnable onLoaded, Consumer<AdError> onFailed) {
+        postDelayed(() -> {
+            if (failLoads) {
+                onFailed.accept(new AdError(20005, "no fill"));
+                return;
+            }
             ready = true;
             onLoaded.run();
-        });
+        }, LOAD_DELAY_MS);
     }
 
     /** A shown ad is used up. */

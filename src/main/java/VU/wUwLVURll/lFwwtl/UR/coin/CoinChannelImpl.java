@@ -5,21 +5,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.main.common.model.ad.AdPlacement;
+import app.ad.AdPlacement;
 import app.di.FactoryProvider;
-import app.main.feature.base.app.context.AppContextHolder;
+import app.sdk.AppSdk;
 import VU.wUwLVURll.lFwwtl.UR.dialog.AmountDialog;
 import VU.wUwLVURll.lFwwtl.UR.dialog.ConfirmDialog;
 import app.ui.countdown.CoinRewardDialog;
-import app.main.feature.coin.popup.CountdownDialog;
+import app.ui.countdown.CountdownDialog;
 import app.ui.countdown.CountdownDialog2;
 import app.ui.countdown.RewardDialog;
 import app.core.bridge.module.task.RewardRelationTask;
 import app.core.bridge.module.task.SignRelationTask;
 import app.core.bridge.module.task.WithdrawRelationTask;
 import app.core.bridge.module.task.WithdrawTask;
-import app.main.feature.coin.timed.TimedDialog;
-import app.main.feature.coin.timed.TimedResultDialog;
+import app.ui.dialog.ConfirmCountdownDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -49,12 +48,12 @@ public final class CoinChannelImpl implements ICoinChannel {
 
     @Override
     public void showTimedResultDialog(Context context, boolean z, long j, Function0<Unit> noArgCallback, Function2<? super Dialog, ? super Boolean, Unit> function2) {
-        new TimedResultDialog(context, z, j, noArgCallback, function2).show();
+        new ConfirmCountdownDialog(context, z, j, noArgCallback, function2).show();
     }
 
     @Override
     public void showTimedDialog(Context context, boolean z, long j, Function0<Unit> noArgCallback) {
-        new TimedDialog(context, z, j, noArgCallback).show();
+        new app.ui.dialog.CountdownDialog(context, z, j, noArgCallback).show();
     }
 
     @Override
@@ -133,33 +132,33 @@ public final class CoinChannelImpl implements ICoinChannel {
 
     @Override
     public void requestWithdrawRelation(double d, String str, String str2, String str3, String str4, int i, String str5, Function1<? super SignRelationTaskBean, Unit> oneArgCallback) {
-        Context context = AppContextHolder.Companion.getContext();
+        Context context = AppSdk.getContext();
         if (context != null) {
-            FactoryProvider.Companion.buildRepository(context).execute(new WithdrawRelationTask(d, str, str2, str3, str4, i, str5, 0, null, 0, 896, null), new SignTaskSuccessCallback(oneArgCallback));
+            FactoryProvider.INSTANCE.buildRepository(context).execute(new WithdrawRelationTask(d, str, str2, str3, str4, i, str5, 0, null, 0, 896, null), new SignTaskSuccessCallback(oneArgCallback));
         }
     }
 
     @Override
     public void requestWithdraw(double d, String str, String str2, String str3, String str4, int i, Function1<? super SignRelationTaskBean, Unit> oneArgCallback) {
-        Context context = AppContextHolder.Companion.getContext();
+        Context context = AppSdk.getContext();
         if (context != null) {
-            FactoryProvider.Companion.buildRepository(context).execute(new WithdrawTask(d, str, str2, str3, str4, i, 0, null, 0, 448, null), new SignTaskStrictCallback(oneArgCallback));
+            FactoryProvider.INSTANCE.buildRepository(context).execute(new WithdrawTask(d, str, str2, str3, str4, i, 0, null, 0, 448, null), new SignTaskStrictCallback(oneArgCallback));
         }
     }
 
     @Override
     public void requestRewardRelation(String str, int i, Function1<? super SignRelationTaskBean, Unit> oneArgCallback) {
-        Context context = AppContextHolder.Companion.getContext();
+        Context context = AppSdk.getContext();
         if (context != null) {
-            FactoryProvider.Companion.buildRepository(context).execute(new RewardRelationTask(i, str), new SignTaskResultCallback(oneArgCallback));
+            FactoryProvider.INSTANCE.buildRepository(context).execute(new RewardRelationTask(i, str), new SignTaskResultCallback(oneArgCallback));
         }
     }
 
     @Override
     public void requestSignRelation(String str, double d, String str2, Function1<? super SignRelationTaskBean, Unit> oneArgCallback) {
-        Context context = AppContextHolder.Companion.getContext();
+        Context context = AppSdk.getContext();
         if (context != null) {
-            FactoryProvider.Companion.buildRepository(context).execute(new SignRelationTask(d, str2, str), new SignTaskNullableCallback(oneArgCallback));
+            FactoryProvider.INSTANCE.buildRepository(context).execute(new SignRelationTask(d, str2, str), new SignTaskNullableCallback(oneArgCallback));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.core.bridge.module.AnimResIds;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
 import app.core.bridge.module.StringResIds;
-import app.core.bridge.ui.widget.AppDialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 
 import android.app.Dialog;
 import android.content.Context;

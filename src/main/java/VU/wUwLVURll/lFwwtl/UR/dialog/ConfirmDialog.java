@@ -8,7 +8,7 @@ import app.res.IdResIds;
 import app.res.LayoutResIds;
 import app.core.bridge.module.StringResIds;
 import app.ui.animation.ViewAnimations;
-import app.core.bridge.ui.widget.AppDialog.BaseDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
 import app.core.scope.ContentLoader;
 
 import android.app.Dialog;
@@ -42,7 +42,7 @@ public final class ConfirmDialog extends BaseDialog {
         super.dismiss();
         TextView actionView = (TextView) findViewById(IdResIds.tv_action);
         if (actionView != null) {
-            ViewAnimations.stopAnimation(actionView);
+            ViewAnimations.cancelAnimation(actionView);
         }
         ContentLoader.getInstance().detach();
     }
@@ -72,7 +72,7 @@ public final class ConfirmDialog extends BaseDialog {
         }
         TextView animatedView = (TextView) findViewById(IdResIds.tv_action);
         if (animatedView != null) {
-            ViewAnimations.startAnimation(animatedView, 0L, null, 3, null);
+            ViewAnimations.scaleViewDefaults(animatedView, 0L, null, 3, null);
         }
         ContentLoader.getInstance().attach((FrameLayout) findViewById(IdResIds.fl_container), null);
     }

@@ -19,7 +19,7 @@ public final class BatteryPromptController {
 
     public void showPrompt(int promptType) {
         // 规则校验
-        if (!ChannelHub.getHomeChannel().isEnabled()) return;
+        if (!ChannelHub.getHomeChannel().isTaskEnabled()) return;
         if (AppSettings.store.isBlocked()) return;
         if (!ActivityManager2.Companion.getInstance().isAppForeground()) return;
 

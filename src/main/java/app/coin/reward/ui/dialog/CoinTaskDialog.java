@@ -3,7 +3,7 @@ package app.coin.reward.ui.dialog;
 import android.content.Context;
 
 import analytics.events.ChannelHub;
-import app.sdk.core.ad.placement.AdPlacement;
+import app.ad.AdPlacement;
 import app.core.StringDecryptor;
 
 import com.weldeza.bridge.coin.ICoinChannel;
@@ -28,16 +28,15 @@ public final class CoinTaskDialog {
             Function3<? super Double, ? super String, ? super Integer, Unit> resultListener,
             Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        new CoinRewardDialog(context, coin, canDouble, new DialogResultCallback(resultListener, context, callback)).show();
+        new KeypadDialog(context, coin, canDouble, new DialogResultCallback(resultListener, context, callback)).show();
     }
 
     public final void refreshCoin(Context context, Function0<Unit> callback) {
         // 20 is the mask of the parameters left at their defaults
-        ICoinChannel.DefaultImpls.load$default(ChannelHub.getCoinChannel(), context, AdPlacement.COIN_REWARD,
+        ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(ChannelHub.getCoinChannel(), context, AdPlacement.COIN_REWARD,
                 null, callback, null, 20, null);
     }
 
-    public final void notifyMainChannel() {
-        ChannelHub.getMainChannel().refresh();
+    public final void prepare() {
     }
 }

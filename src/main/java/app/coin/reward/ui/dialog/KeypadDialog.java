@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
 import app.core.StringDecryptor;
 import app.coin.reward.ui.R;
 import app.util.ToastUtils;
-import app.coin.reward.view.dialog.base.BaseDialog;
-import app.coin.reward.view.dialog.base.ConfirmDialog;
+import app.core.ui.widget.dialog.base.BaseDialog;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
 import analytics.events.AnalyticsEvents;
+import analytics.events.ChannelHub;
 import app.sdk.AppSdk;
 import app.core.activity.callback.ActivityCallbacks;
-import common.app.context.ContextHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,9 +57,9 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
 
             public final void invoke2() {
                 if (!KeypadDialog.access$canDismiss(KeypadDialog.this)) {
-                    Context context2 = ContextHolder.getContext();
+                    Context context2 = AppSdk.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
-                    ToastUtils.reindexCandidates(context2, StringDecryptor.decrypt(""), 0);
+                    ToastUtils.showToast(context2, StringDecryptor.decrypt(""), 0);
                 }
             }
         }
@@ -101,21 +101,21 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
     public final void commentCount(final int i) {
         if (this.mOneTapMode) {
             if (i > this.mMaxErrors) {
-                Context context = ContextHolder.getContext();
+                Context context = AppSdk.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-                ToastUtils.reindexCandidates(context, StringDecryptor.decrypt(""), 0);
+                ToastUtils.showToast(context, StringDecryptor.decrypt(""), 0);
                 return;
             }
         } else if (i > this.mMaxErrors + 1) {
-            Context context2 = ContextHolder.getContext();
+            Context context2 = AppSdk.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
-            ToastUtils.reindexCandidates(context2, StringDecryptor.decrypt(""), 0);
+            ToastUtils.showToast(context2, StringDecryptor.decrypt(""), 0);
             return;
         }
         if (!this.isTokenRequesting) {
             evokeConfirmDialog$default(this, null, 1, null);
         }
-        AnalyticsEvents.catchStatisticDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, 131070, null);
         final class RewardLambda extends Lambda implements Function2 {
             RewardLambda() {
@@ -146,36 +146,30 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
         }
         this.isTokenRequesting = true;
         if (this.context instanceof Activity) {
-            AppSdk.instance().scheduleImpression((Activity) this.context, new ActivityCallbacks() {
+            ChannelHub.getAdsChannel().showSignIn((Activity) this.context, new ActivityCallbacks() {
                 @Override
-                public void actblock(String str, String str2) {
-                    super.actblock(str, str2);
+                public void onEvent(String str, String str2) {
+                    super.onEvent(str, str2);
                     onReward.invoke(str != null ? Double.parseDouble(str) : 0.0, str2 == null ? "" : str2);
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    AppSdk.instance().keepNotification();
                 }
 
                 @Override
-                public void blockDialog() {
-                    super.blockDialog();
+                public void onLowMemory() {
+                    super.onLowMemory();
                     KeypadDialog.access$setTokenRequesting$p(KeypadDialog.this, false);
-                    Context context2 = ContextHolder.getContext();
+                    Context context2 = AppSdk.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
-                    ToastUtils.reindexCandidates$default(context2, StringDecryptor.decrypt(""), 0, 4, null);
+                    ToastUtils.showToast(context2, StringDecryptor.decrypt(""), 0, 4, null);
                 }
 
                 @Override
-                public void takeDrawable() {
-                    super.takeDrawable();
-                }
-
-                @Override
-                public void mixRecord() {
-                    super.mixRecord();
+                public void onDestroy() {
+                    super.onDestroy();
                     KeypadDialog.access$setTokenRequesting$p(KeypadDialog.this, false);
                 }
             });
@@ -280,7 +274,7 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void dismiss() {
         super.dismiss();
-        AppSdk.instance().removeAds();
+        ChannelHub.getAdsChannel().closeDialog();
     }
 
     public final void setClickListeners() {
@@ -350,7 +344,7 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
             z = valueOf != null && valueOf.intValue() == R.id.imageView9;
         }
         if (z) {
-            if (!AppSdk.checker().affirmationFactor(this.context)) {
+            if (!ChannelHub.getHomeChannel().checkTaskPermission(this.context)) {
                 return;
             }
             Object tag = view.getTag();

@@ -1,6 +1,6 @@
 package app.core.bridge.module.task;
 
-import app.core.bridge.module.helper.RandomUtils;
+import app.util.RandomStringUtil;
 import app.core.StringDecryptor;
 
 import android.util.ArrayMap;
@@ -32,17 +32,17 @@ public final class RewardRelationTask extends RequestDataSource<SignRelationTask
     @Override()
     public Call<ApiResult<SignRelationTaskBean>> newCall(@NotNull()
     Retrofit retrofit) {
-        return retrofit.create(RelationTaskApi.class).postRelationTask(buildParams());
+        return retrofit.create(RelationTaskApi.class).postRelationTask(getParams());
     }
     
     @Override()
     public void fillParams(@NotNull()
     android.util.ArrayMap<java.lang.String, java.lang.Object> params) {
         super.fillParams(params);
-        RewardParamsBean reward = new RewardParamsBean(rewardAmount, 0, 0, 6, null);
+        RewardParamsBean reward = new RewardParamsBean(rewardAmount, 1, 0);
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(0.0, null, null, null, null, reward, 31, null);
         params.put(StringDecryptor.decrypt(""), token);
-        params.put(StringDecryptor.decrypt(""), RandomUtils.INSTANCE.randomString(5));
+        params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
         params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
     }
 }

@@ -1,6 +1,6 @@
 package app.core.bridge.module.task;
 
-import app.core.bridge.module.helper.RandomUtils;
+import app.util.RandomStringUtil;
 import app.core.StringDecryptor;
 
 import android.util.ArrayMap;
@@ -34,7 +34,7 @@ public final class SignRelationTask extends RequestDataSource<SignRelationTaskBe
     @Override()
     public Call<ApiResult<SignRelationTaskBean>> newCall(@NotNull()
     Retrofit retrofit) {
-        return retrofit.create(RelationTaskApi.class).postRelationTask(buildParams());
+        return retrofit.create(RelationTaskApi.class).postRelationTask(getParams());
     }
     
     @Override()
@@ -44,7 +44,7 @@ public final class SignRelationTask extends RequestDataSource<SignRelationTaskBe
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(amount, sessionId, formatAmount(amount), null,
                 null, null, 56, null);
         params.put(StringDecryptor.decrypt(""), token);
-        params.put(StringDecryptor.decrypt(""), RandomUtils.INSTANCE.randomString(5));
+        params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
         params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
     }
 }

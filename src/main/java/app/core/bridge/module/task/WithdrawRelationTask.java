@@ -1,6 +1,6 @@
 package app.core.bridge.module.task;
 
-import app.core.bridge.module.helper.RandomUtils;
+import app.util.RandomStringUtil;
 import app.core.StringDecryptor;
 
 import android.util.ArrayMap;
@@ -64,7 +64,7 @@ public final class WithdrawRelationTask extends RequestDataSource<SignRelationTa
     @Override()
     public Call<ApiResult<SignRelationTaskBean>> newCall(@NotNull()
     Retrofit retrofit) {
-        return retrofit.create(RelationTaskApi.class).postRelationTask(buildParams());
+        return retrofit.create(RelationTaskApi.class).postRelationTask(getParams());
     }
     
     @Override()
@@ -76,7 +76,7 @@ public final class WithdrawRelationTask extends RequestDataSource<SignRelationTa
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(amount, sessionId, formatAmount(amount),
                 withdrawParams, null, null, 48, null);
         params.put(StringDecryptor.decrypt(""), requestToken);
-        params.put(StringDecryptor.decrypt(""), RandomUtils.INSTANCE.randomString(5));
+        params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
         params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
     }
 }

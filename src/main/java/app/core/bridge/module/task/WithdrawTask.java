@@ -1,6 +1,6 @@
 package app.core.bridge.module.task;
 
-import app.core.bridge.module.helper.RandomUtils;
+import app.util.RandomStringUtil;
 import app.core.StringDecryptor;
 
 import android.util.ArrayMap;
@@ -61,7 +61,7 @@ public final class WithdrawTask extends RequestDataSource<SignRelationTaskBean> 
     @Override()
     public Call<ApiResult<SignRelationTaskBean>> newCall(@NotNull()
     Retrofit retrofit) {
-        return retrofit.create(RelationTaskApi.class).postRelationTask(buildParams());
+        return retrofit.create(RelationTaskApi.class).postRelationTask(getParams());
     }
     
     @Override()
@@ -73,7 +73,7 @@ public final class WithdrawTask extends RequestDataSource<SignRelationTaskBean> 
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(amount, sessionId, formatAmount(amount),
                 withdrawParams, null, null, 48, null);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        params.put(StringDecryptor.decrypt(""), RandomUtils.INSTANCE.randomString(5));
+        params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
         params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
     }
 }

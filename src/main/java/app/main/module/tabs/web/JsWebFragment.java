@@ -38,17 +38,18 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sdk.analytics.base.core.Analytics;
+import app.net.analytics.Analytics;
 import app.account.model.AccountRecord;
 import app.net.signing.SdkUtils;
 import app.account.query.DbQuery;
 import app.sdk.AppSdk;
-import sdk.core.base.util.AppKeyBuilder;
+import app.net.signing.RequestSigner;
 import app.device.util.CryptoUtils;
 import app.device.util.DeviceInfo;
 import app.device.util.TextHasher;
 
 import app.chart.ClickableOverlay;
+import com.cdandroid.hzshorcts.R;
 
 /**
  * WebView fragment that exposes app info and danmu storage to the page through a JavaScript bridge.
@@ -81,9 +82,9 @@ public final class JsWebFragment extends LazyFragment {
     }
 
     public final String readDanmu() {
-        KeyValueStore kv = KeyValueStore.instance;
+        KeyValueStore.Accessor kv = KeyValueStore.instance;
         String it = this.storageKey;
-        String def = StringDecryptor.decrypt("");
+        String def = AppSdk.getContext().getString(R.string.web_danmu_empty);
         String result = kv.getString(it, def);
         return result;
     }
@@ -312,10 +313,10 @@ public final class JsWebFragment extends LazyFragment {
     }
 
     public final String buildParams() {
-        if (Analytics.getTracker() == null) {
+        if (Analytics.getInstance() == null) {
             return "";
         }
-        Bundle baseData = Analytics.getTracker().getParams();
+        Bundle baseData = Analytics.getInstance().getCommonParams();
         if (baseData == null) {
             baseData = new Bundle();
         }
@@ -339,7 +340,7 @@ public final class JsWebFragment extends LazyFragment {
         long value2 = System.currentTimeMillis();
         String value3 = StringDecryptor.decrypt("");
         Context context = AppSdk.getContext();
-        String signed = CryptoUtils.encode(CryptoUtils.encrypt(part1 + value + value2 + value3 + getAppChannel(context),
+        String signed = CryptoUtils.encodeBase64(CryptoUtils.encryptDes(part1 + value + value2 + value3 + getAppChannel(context),
                 TextHasher.getEmptyString()));
         String str = "";
         try {
@@ -410,11 +411,11 @@ public final class JsWebFragment extends LazyFragment {
 
     public final String getAppKey() {
         if (TextUtils.isEmpty(this.cachedAppKey)) {
-            AppKeyBuilder instance = AppKeyBuilder.getInstance();
+            RequestSigner instance = RequestSigner.getInstance();
             Context context = AppSdk.getContext();
             String sdkChannel = AppSdk.getSdkChannel();
             String channelTag = AppSdk.getChannelTag();
-            this.cachedAppKey = instance.build(context, sdkChannel, channelTag, "");
+            this.cachedAppKey = instance.sign(context, sdkChannel, channelTag, "");
         }
         return this.cachedAppKey;
     }

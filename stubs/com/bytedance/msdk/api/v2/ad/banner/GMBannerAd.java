@@ -7,7 +7,7 @@ import android.view.View;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 
-/** Loads at once; getBannerView gives a plain "Ad" view, reports onAdShow, and a tap reports onAdClicked. */
+/** Loads after a short delay; getBannerView gives a plain "Ad" view, reports onAdShow, and a tap reports onAdClicked. */
 public class GMBannerAd extends GMBaseAd {
     private GMBannerAdListener listener;
     private GMNativeToBannerListener nativeToBannerListener;
@@ -29,6 +29,8 @@ public class GMBannerAd extends GMBaseAd {
         this.slot = slot;
         loaded(() -> {
             if (callback != null) callback.onAdLoaded();
+        }, e -> {
+            if (callback != null) callback.onAdFailedToLoad(e);
         });
     }
 

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
-/** Loads at once; showFullAd reports onFullVideoAdShow, onVideoComplete, onFullVideoAdClosed. */
+/** Loads after a short delay; showFullAd reports onFullVideoAdShow, onVideoComplete, onFullVideoAdClosed. */
 public class GMFullVideoAd extends GMBaseAd {
     private GMAdSlotFullVideo slot;
     private GMFullVideoAdListener listener;
@@ -19,6 +19,8 @@ public class GMFullVideoAd extends GMBaseAd {
         this.slot = slot;
         loaded(() -> {
             if (callback != null) callback.onFullVideoAdLoad();
+        }, e -> {
+            if (callback != null) callback.onFullVideoLoadFail(e);
         });
     }
 

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 
-/** Loads at once; showAd reports onInterstitialShow, then onInterstitialClosed. */
+/** Loads after a short delay; showAd reports onInterstitialShow, then onInterstitialClosed. */
 public class GMInterstitialAd extends GMBaseAd {
     private GMAdSlotInterstitial slot;
     private GMInterstitialAdListener listener;
@@ -19,6 +19,8 @@ public class GMInterstitialAd extends GMBaseAd {
         this.slot = slot;
         loaded(() -> {
             if (callback != null) callback.onInterstitialLoad();
+        }, e -> {
+            if (callback != null) callback.onInterstitialLoadFail(e);
         });
     }
 

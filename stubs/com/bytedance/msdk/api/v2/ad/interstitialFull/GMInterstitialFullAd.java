@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
-/** Loads at once; showAd reports onInterstitialFullShow, onVideoComplete, onInterstitialFullClosed. */
+/** Loads after a short delay; showAd reports onInterstitialFullShow, onVideoComplete, onInterstitialFullClosed. */
 public class GMInterstitialFullAd extends GMBaseAd {
     private GMAdSlotInterstitialFull slot;
     private GMInterstitialFullAdListener listener;
@@ -19,6 +19,8 @@ public class GMInterstitialFullAd extends GMBaseAd {
         this.slot = slot;
         loaded(() -> {
             if (callback != null) callback.onInterstitialFullAdLoad();
+        }, e -> {
+            if (callback != null) callback.onInterstitialFullLoadFail(e);
         });
     }
 

@@ -24,6 +24,8 @@ public class GMUnifiedNativeAd extends GMBaseAd {
             for (int i = 0; i < count; i++) loaded.add(new GMNativeAd(activity, adUnitId, i));
             ads.addAll(loaded);
             if (callback != null) callback.onAdLoaded(loaded);
+        }, e -> {
+            if (callback != null) callback.onAdLoadedFail(e);
         });
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 /**
- * Loads at once from local data; showRewardAd reports, in order on the main looper:
+ * Loads from local data after a short delay; showRewardAd reports, in order on the main looper:
  * onRewardedAdShow, onVideoComplete, onRewardVerify (a verified reward of 1), onRewardedAdClosed.
  */
 public class GMRewardAd extends GMBaseAd {
@@ -23,6 +23,8 @@ public class GMRewardAd extends GMBaseAd {
         this.slot = slot;
         loaded(() -> {
             if (callback != null) callback.onRewardVideoAdLoad();
+        }, e -> {
+            if (callback != null) callback.onRewardVideoLoadFail(e);
         });
     }
 

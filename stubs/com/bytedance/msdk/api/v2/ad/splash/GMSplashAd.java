@@ -11,7 +11,7 @@ import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 /**
- * Loads at once from local data. showAd(container) puts a plain "Ad" view in the container,
+ * Loads from local data after a short delay. showAd(container) puts a plain "Ad" view in the container,
  * reports onAdShow, a tap reports onAdClicked, and after SHOW_MS the view goes and onAdDismiss
  * follows.
  */
@@ -35,6 +35,8 @@ public class GMSplashAd extends GMBaseAd {
         this.slot = slot;
         loaded(() -> {
             if (callback != null) callback.onSplashAdLoadSuccess();
+        }, e -> {
+            if (callback != null) callback.onSplashAdLoadFail(e);
         });
     }
 

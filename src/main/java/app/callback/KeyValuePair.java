@@ -1,0 +1,7 @@
+package app.callback;
+
+public interface KeyValuePair {
+    String getKey();
+
+    String getValue();
+}

@@ -1,0 +1,37 @@
+package app.download;
+
+import android.content.Context;
+import android.drm.DrmConvertedStatus;
+import android.drm.DrmManagerClient;
+
+/** Converts an OMA DRM message to its protected form through the platform's DRM framework while it is written. */
+public final class DrmConvertSession {
+    public final DrmManagerClient client;
+    public final int sessionId;
+
+    public DrmConvertSession(DrmManagerClient client, int sessionId) {
+        this.client = client;
+        this.sessionId = sessionId;
+    }
+
+    /** A session, or null when the framework cannot convert this type. */
+    public static DrmConvertSession openSession(Context context, String mimeType) {
+        try {
+            DrmManagerClient client = new DrmManagerClient(context);
+            int id = client.openConvertSession(mimeType);
+            return id < 0 ? null : new DrmConvertSession(client, id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public byte[] convertData(byte[] buffer, int length) {
+        byte[] data = buffer;
+        if (length != buffer.length) {
+            data = new byte[length];
+            System.arraycopy(buffer, 0, data, 0, length);
+        }
+        DrmConvertedStatus status = client.convertData(sessionId, data);
+        return status == null || status.statusCode != DrmConvertedStatus.STATUS_OK ? null : status.convertedData;
+    }
+}

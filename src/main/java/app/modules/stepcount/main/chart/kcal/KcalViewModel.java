@@ -1,0 +1,34 @@
+package app.modules.stepcount.main.chart.kcal;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.ArrayList;
+
+import app.modules.stepcount.main.chart.ChartEntry;
+import app.stepcount.channel.StepCounterChannel;
+import app.steps.util.StepConverter;
+import app.ui.base.BaseViewModel;
+import kotlin.Triple;
+
+/** The calories (kcal) of the last days, one per chart label, today last, and their figures. */
+public final class KcalViewModel extends BaseViewModel {
+    private final MutableLiveData<Triple<ArrayList<Entry>, String[], ChartEntry>> resultLiveData = new MutableLiveData<>();
+
+    public final LiveData<Triple<ArrayList<Entry>, String[], ChartEntry>> getResultLiveData() {
+        return resultLiveData;
+    }
+
+    public final void loadData(String[] labels) {
+        int[] days = StepCounterChannel.lastDays(labels.length);
+        ArrayList<Entry> entries = new ArrayList<>();
+        int steps = 0;
+        for (int i = 0; i < days.length; i++) {
+            entries.add(new Entry(i, StepConverter.Companion.caloriesFor(days[i])));
+            steps += days[i];
+        }
+        resultLiveData.setValue(new Triple<>(entries, labels, new ChartEntry(entries, steps)));
+    }
+}

@@ -1,0 +1,102 @@
+package app.resources;
+
+import kotlin.Unit;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import analytics.events.ChannelHub;
+import app.core.StringDecryptor;
+import app.core.activity.callback.ActivityCallbacks;
+import app.ui.agreement.AgreementDialog;
+import app.ui.agreement.PrivacyDialog;
+import app.ui.agreement.SplashNotifier;
+import splash.flags.SplashFlags;
+import storage.kv.KeyValueStore;
+
+import com.cdandroid.hzshorcts.R;
+
+/**
+ * Splash: asks for consent on the first run (agreement, then the privacy reminder if refused), shows the
+ * splash ad, then opens the home screen of the home channel.
+ */
+public abstract class BaseSplashActivity extends AppCompatActivity {
+
+    public abstract View findCachedView(int id);
+
+    public abstract boolean shouldUseShortTimeout();
+
+    public abstract boolean isPolicyPending();
+
+    public abstract boolean isFirstRunBlocked();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        ChannelHub.getSplashChannel().refreshFlags();
+        if (KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false)) {
+            onConsent();
+        } else {
+            new AgreementDialog(this, agreed -> {
+                if (agreed) {
+                    onConsent();
+                } else {
+                    new PrivacyDialog(this, again -> {
+                        if (again) {
+                            onConsent();
+                        } else {
+                            finish();
+                        }
+                        return Unit.INSTANCE;
+                    }).show();
+                }
+                return Unit.INSTANCE;
+            }).show();
+        }
+    }
+
+    public final void onConsent() {
+        KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+        SplashFlags.instance.setSkipSplash(true);
+        SplashNotifier.instance.notifyStatus(0);
+        showSplashAd();
+    }
+
+    public final void showSplashAd() {
+        if (isPolicyPending() || isFirstRunBlocked()) {
+            openHome();
+            return;
+        }
+        getWindow().getDecorView().postDelayed(this::openHome, shouldUseShortTimeout() ? 3000L : 5000L);
+        ChannelHub.getAdsChannel().showSplash((ViewGroup) findCachedView(R.id.splash_container), new ActivityCallbacks() {
+            @Override
+            public void onDestroy() {
+                openHome();
+            }
+
+            @Override
+            public void onStop() {
+                openHome();
+            }
+
+            @Override
+            public void onLowMemory() {
+                openHome();
+            }
+        });
+    }
+
+    public final void openHome() {
+        if (isFinishing()) {
+            return;
+        }
+        SplashNotifier.instance.notifyStatus(1);
+        startActivity(new Intent(this, ChannelHub.getHomeChannel().getTargetClass()));
+        finish();
+    }
+}

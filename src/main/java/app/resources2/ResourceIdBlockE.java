@@ -1,0 +1,11 @@
+package app.resources2;
+
+/**
+ * Strings of the mine page and its dialogs.
+ */
+public final class ResourceIdBlockE {
+    public static final int stringCancelId = R.string.mine_profile;
+    public static final int stringErrorId = R.string.mine_settings;
+    public static final int stringOkId = R.string.amount_yuan;
+    public static final int stringTagId = R.string.prompt_message;
+}
