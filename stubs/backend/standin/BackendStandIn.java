@@ -85,6 +85,11 @@ public final class BackendStandIn {
         files.put(name, new Object[]{data, contentType});
     }
 
+    /** Adds coins to the balance of the user of this token (tests that need a balance). */
+    public synchronized void giveCoins(String token, long coins) {
+        users.computeIfAbsent(token, User::new).coins += coins;
+    }
+
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

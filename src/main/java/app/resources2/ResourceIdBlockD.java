@@ -18,4 +18,8 @@ public final class ResourceIdBlockD {
     public static final int viewPagerId = R.id.viewPagerId;
     public static final int viewRootId = R.id.viewRootId;
     public static final int viewSpinnerId = R.id.viewSpinnerId;
+    public static final int viewSelectedTextId = R.id.viewSelectedTextId;
+    public static final int viewNormalTextId = R.id.viewNormalTextId;
+    public static final int viewFrameId = R.id.viewFrameId;
+    public static final int viewDrawerId = R.id.viewDrawerId;
 }

@@ -8,4 +8,6 @@ public final class ResourceIdBlockE {
     public static final int stringErrorId = R.string.mine_settings;
     public static final int stringOkId = R.string.amount_yuan;
     public static final int stringTagId = R.string.prompt_message;
+    public static final int stringPromptId = R.string.withdraw_level_selected;
+    public static final int stringActionId = R.string.withdraw_level_go;
 }

@@ -7,11 +7,11 @@ import app.core.StringDecryptor;
 public final class WithdrawItem {
 
     public final String desc;
-    public final int enabled;
+    public final int levelId;
     public final int level;
-    public final boolean levelId;
+    public final boolean enabled;
 
-    public WithdrawItem(String desc, int enabled, int level, boolean levelId) {
+    public WithdrawItem(String desc, int levelId, int level, boolean enabled) {
         Intrinsics.checkNotNullParameter(desc, StringDecryptor.decrypt(""));
         this.desc = desc;
         this.enabled = enabled;
@@ -19,16 +19,16 @@ public final class WithdrawItem {
         this.levelId = levelId;
     }
 
-    public final int getEnabled() {
-        return this.enabled;
+    public final int getLevelId() {
+        return this.levelId;
     }
 
     public final int getLevel() {
         return this.level;
     }
 
-    public final boolean getLevelId() {
-        return this.levelId;
+    public final boolean isEnabled() {
+        return this.enabled;
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class WithdrawItem {
     public int hashCode() {
         int result = this.desc.hashCode();
         boolean hasLevelId = false;
-        int result2 = (Integer.hashCode(this.enabled) + (result * 31)) * 31;
+        int result2 = (Integer.hashCode(this.levelId) + (result * 31)) * 31;
         int i = this.level;
         int result3 = (Integer.hashCode(i) + result2) * 31;
-        boolean levelIdValue = this.levelId;
-        if (levelIdValue) {
+        boolean enabledValue = this.enabled;
+        if (enabledValue) {
             hasLevelId = true;
         }
         return result3 + (hasLevelId ? 1 : 0);

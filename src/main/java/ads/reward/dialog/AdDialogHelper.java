@@ -33,6 +33,6 @@ public final class AdDialogHelper {
 
     public final void showRewardDialogLite(Context context, int type, Function2<? super Double, ? super String, Unit> resultCallback, Function0<Unit> loadCallback, Function0<Unit> closeCallback) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        new LiteRewardAdDialog(context, type, closeCallback, new AdDialogHelper$showRewardDialogLite$dialog$1(resultCallback, context, loadCallback, closeCallback)).show();
+        new RewardAdDialog2(context, type, closeCallback, new AdDialogHelper$showRewardDialogLite$dialog$1(resultCallback, context, loadCallback, closeCallback)).show();
     }
 }

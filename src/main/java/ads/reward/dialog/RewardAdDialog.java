@@ -73,7 +73,7 @@ public final class RewardAdDialog extends BaseDialog {
     }
 
     public final void updateProgress() {
-        int count = AppSettings.INSTANCE.getCount() - WithdrawState.instance.getLeftCount();
+        int count = AppSettings.store.getTotalCount() - WithdrawState.instance.getLeftCount();
         if (count > 5) {
             count = 5;
         } else if (count < 0) {

@@ -17,7 +17,7 @@ import app.util.ToastUtils;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import app.core.activity.callback.ActivityCallbacks;
-import app.main.sdk.task.TaskProgress;
+import app.task.schedule.WithdrawState;
 
 import app.sdk.AppSdk;
 
@@ -353,7 +353,7 @@ public final class RewardAdDialog2 extends BaseDialog {
      */
     public final void refreshProgress() {
         // 计算剩余次数，限制在 0 到 5 之间
-        int remainingCount = AppSettings.INSTANCE.getTotalCount() - TaskProgress.INSTANCE.getDoneCount();
+        int remainingCount = AppSettings.store.getTotalCount() - WithdrawState.instance.getLeftCount();
         if (remainingCount > 5) {
             remainingCount = 5;
         } else if (remainingCount < 0) {

@@ -422,7 +422,7 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
 
     public final Function0<Unit> timeoutAction;
 
-    private final class TimeoutAction extends Lambda implements Function0<Unit> {
+    private final class TimeoutAction extends Lambda<Unit> implements Function0<Unit> {
         TimeoutAction() {
             super(0);
         }

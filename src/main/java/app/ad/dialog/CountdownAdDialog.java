@@ -36,13 +36,17 @@ public final class CountdownAdDialog extends BaseDialog {
     public View adView;
 
     public CountdownAdDialog(final Context context, final Function0<Unit> onFinished, final Function2<? super Double, ? super String, Unit> onResult) {
-        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-        View view = View.inflate(context, AdLayouts.countdownAdLayout, new FrameLayout(context));
-        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
-        super(context, view, -1, 0, 0, 24, null);
+        super(context, inflateContent(context), -1, 0, 0, 24, null);
         this.context = context;
         this.onFinished = onFinished;
         this.onResult = (Function2<Double, String, Unit>) onResult;
+    }
+
+    private static View inflateContent(Context context) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        View view = View.inflate(context, AdLayouts.countdownAdLayout, new FrameLayout(context));
+        Intrinsics.checkNotNullExpressionValue(view, StringDecryptor.decrypt(""));
+        return view;
     }
 
     public static final void onSkipClick(CountdownAdDialog countdownAdDialog, View view) {

@@ -179,7 +179,7 @@ abstract class BaseApi<T> : CancellableRequest<T> {
     override fun enqueue(callback: ResultCallback<T>) {
         this.callback = callback
         requestProvider = createProvider()
-        request.callback = resultListener
+        request.setCallback(resultListener)
         requestProvider.enqueue(request)
     }
 

@@ -74,7 +74,7 @@ public final class JsonCache {
         // Keys are normalized to end in "市", so "北京" and "北京市" share one entry. An empty key
         // throws NoSuchElementException from last().
         if (! TextUtils.equals ( String.valueOf ( StringsKt.last ( searchKey ) ) , "市" )) {
-            searchKey = Intrinsics.stringPlus((Object) searchKey, (Object) "市");
+            searchKey = Intrinsics.stringPlus(searchKey, (Object) "市");
         }
 
         if (cache.containsKey(searchKey)) {

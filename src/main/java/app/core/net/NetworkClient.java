@@ -121,10 +121,10 @@ public final class NetworkClient {
          * Returns the singleton instance of NetworkClient
          * Thread-safe double-checked locking
          */
-        public final NetworkClient getInstance() {
+        public static NetworkClient getInstance() {
             NetworkClient client = INSTANCE;
             if (client == null) {
-                synchronized (this) {
+                synchronized (Companion.class) {
                     client = INSTANCE;
                     if (client == null) {
                         client = new NetworkClient();

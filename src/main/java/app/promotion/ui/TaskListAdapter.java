@@ -32,7 +32,7 @@ public final class TaskListAdapter extends BaseQuickAdapter<WithdrawItem, BaseVi
     }
 
     public TaskListAdapter(Function1<? super Boolean, Unit> onCheckedChange) {
-        super(ResourceIdBlockC.layoutItemId);
+        super(ResourceIdBlockC.layoutTaskItemId);
         this.onCheckedChange = (Function1<Boolean, Unit>) onCheckedChange;
         addChildClickViewIds(ResourceIdBlockD.viewCheckId);
     }

@@ -1,0 +1,71 @@
+package ad.reward.base;
+
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
+
+import java.util.List;
+
+import ad.loader.NativeAdLoader;
+import app.core.ads.mediation.nativeview.ExpressNativeAdView;
+
+// The native (express) ad of a placement: loads through NativeAdLoader and, when enabled, renders into the container.
+public final class NativeExpressAd extends BaseRewardAd {
+    public NativeAdLoader loader;
+    public GMNativeAd nativeAd;
+
+    @Override
+    public boolean isReady() {
+        return nativeAd != null;
+    }
+
+    @Override
+    public void loadAd() {
+        if (isReady()) {
+            if (getEnabled()) showAd();
+            return;
+        }
+        if (getShown() || getActivity() == null) return;
+        setShown(true);
+        callbacks.init(getPlacement(), getSlotId());
+        if (loader != null) loader.destroy();
+        loader = new NativeAdLoader(getActivity(), new GMNativeAdLoadCallback() {
+            @Override
+            public void onAdLoaded(List<GMNativeAd> ads) {
+                setShown(false);
+                nativeAd = ads.isEmpty() ? null : ads.get(0);
+                callbacks.reportLoaded();
+                if (getEnabled()) showAd();
+            }
+
+            @Override
+            public void onAdLoadedFail(AdError adError) {
+                setShown(false);
+                callbacks.reportError(adError);
+            }
+        });
+        loader.load(getSlotId(), 1, 1);
+    }
+
+    public void showAd() {
+        ViewGroup container = getContainer();
+        GMNativeAd ad = nativeAd;
+        if (container == null || ad == null) return;
+        nativeAd = null;
+        ExpressNativeAdView view = new ExpressNativeAdView(container.getContext(), null, 0);
+        view.bindAd(getActivity(), ad);
+        container.removeAllViews();
+        container.addView(view);
+        track(0, null, 6);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (loader != null) loader.destroy();
+        loader = null;
+        nativeAd = null;
+    }
+}

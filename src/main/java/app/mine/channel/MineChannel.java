@@ -1,0 +1,128 @@
+package app.mine.channel;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weldeza.bridge.mine.IMineChannel;
+import com.weldeza.bridge.mine.bean.AccountInfo;
+
+import ads.mediation.config.hash.HexDigest;
+import analytics.events.ChannelHub;
+import app.device.util.DigestUtils;
+import app.home.fragment.HomeFragment;
+import app.sdk.AppSdk;
+import org.n.account.core.data.DbProvider;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import storage.kv.KeyValueStore;
+
+import java.nio.charset.StandardCharsets;
+
+/** The "mine" tab and the signed-in account kept in the key-value store; rewards and withdrawals go to the server. */
+@Route(path = "/dscofikm/IMineChannel")
+public final class MineChannel implements IMineChannel {
+    static final String KEY_UID = "account_uid";
+    static final String KEY_NICK = "account_nick";
+    static final String KEY_MOBILE = "account_mobile";
+    static final String KEY_OPEN_ID = "account_open_id";
+    static final String KEY_AVATAR = "account_avatar";
+    static final String KEY_TOTAL = "_total";
+    private AccountInfo account;
+
+    @Override
+    public void init(Context context) {
+        prepare();
+    }
+
+    @Override
+    public void prepare() {
+        String uid = KeyValueStore.instance.getString(KEY_UID, "");
+        account = uid.isEmpty() ? null : new AccountInfo(uid, null, KeyValueStore.instance.getString(KEY_NICK, ""),
+                KeyValueStore.instance.getString(KEY_MOBILE, ""), KeyValueStore.instance.getString(KEY_OPEN_ID, ""),
+                KeyValueStore.instance.getString(KEY_AVATAR, ""), false, null);
+    }
+
+    @Override
+    public Fragment getMineFragment() {
+        return new HomeFragment();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        prepare();
+        return account != null;
+    }
+
+    @Override
+    public boolean isAccountBound() {
+        return isLoggedIn() && account.isBindWechat();
+    }
+
+    @Override
+    public boolean isPhoneBound() {
+        return isLoggedIn() && !account.getMobile().isEmpty();
+    }
+
+    @Override
+    public void verifyLogin(Context context, Function1<? super Boolean, Unit> callback) {
+        callback.invoke(isLoggedIn());
+    }
+
+    @Override
+    public void requestLogin(Activity activity, Function1<? super Boolean, Unit> onFinish) {
+        onFinish.invoke(isLoggedIn());
+    }
+
+    @Override
+    public void logout() {
+        KeyValueStore.instance.putString(KEY_UID, "");
+        AppSdk.getContext().getContentResolver().delete(DbProvider.getContentUri(AppSdk.getContext()), null, null);
+        account = null;
+    }
+
+    @Override
+    public void fetchAccountInfo(boolean withdrawable, Function1<? super AccountInfo, Unit> callback) {
+        callback.invoke(isLoggedIn() ? account : null);
+    }
+
+    @Override
+    public void submitReward(Context context, int rewardType, int duration, double amount, String timestamp,
+                             Function1<? super Boolean, Unit> callback) {
+        ChannelHub.getCoinChannel().requestWithdraw(amount, timestamp, openId(), nickName(), "", rewardType,
+                bean -> callback.invoke(bean != null));
+    }
+
+    @Override
+    public void submitRewardWithNote(Context context, int rewardType, int duration, double amount, String timestamp,
+                                     String title, Function1<? super Boolean, Unit> callback) {
+        ChannelHub.getCoinChannel().requestWithdrawRelation(amount, timestamp, openId(), nickName(), "", rewardType, title,
+                bean -> callback.invoke(bean != null));
+    }
+
+    @Override
+    public String queryPreference(Context context, String key) {
+        return KeyValueStore.instance.getString(key, "");
+    }
+
+    @Override
+    public void observeProgress(String key, Function2<? super Integer, ? super Integer, Unit> listener) {
+        listener.invoke(KeyValueStore.instance.getInt(key, 0), KeyValueStore.instance.getInt(key + KEY_TOTAL, 0));
+    }
+
+    @Override
+    public String sign(Context context, String text) {
+        return HexDigest.bytesToHex(DigestUtils.digestBytes("MD5", text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private String openId() {
+        return isLoggedIn() ? account.getOpenId() : "";
+    }
+
+    private String nickName() {
+        return isLoggedIn() ? account.getNickName() : "";
+    }
+}
