@@ -103,20 +103,20 @@ public final class PrefsHelper {
       SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
          Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
-      String lastPath = prefs.getString(StringDecryptor.decrypt(""), null);
+      String lastPath = prefs.getString(context.getString(R.string.crash_entry_key), null);
       if (TextUtils.isEmpty(lastPath)) {
-         editor.putString(StringDecryptor.decrypt(""), reportPath);
-         editor.putInt(StringDecryptor.decrypt(""), retryCount);
+         editor.putString(context.getString(R.string.crash_entry_key), reportPath);
+         editor.putInt(context.getString(R.string.crash_count_key), retryCount);
          editor.apply();
          return true;
       }
 
-      int lastCount = prefs.getInt(StringDecryptor.decrypt(""), -1);
+      int lastCount = prefs.getInt(context.getString(R.string.crash_count_key), -1);
       if (retryCount != lastCount) {
-         editor.putString(StringDecryptor.decrypt(""), reportPath);
-         editor.putInt(StringDecryptor.decrypt(""), retryCount);
-         editor.putString(StringDecryptor.decrypt(""), lastPath);
-         editor.putInt(StringDecryptor.decrypt(""), lastCount);
+         editor.putString(context.getString(R.string.crash_entry_key), reportPath);
+         editor.putInt(context.getString(R.string.crash_count_key), retryCount);
+         editor.putString(context.getString(R.string.crash_prev_entry_key), lastPath);
+         editor.putInt(context.getString(R.string.crash_prev_count_key), lastCount);
          editor.apply();
          return true;
       }

@@ -22,7 +22,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun loadHomeInfo() {
         viewModelScope.launch {
-            AnalyticsEvents.logEventWithOptions(StringDecryptor.decrypt(""))
+            AnalyticsEvents.logEvent(StringDecryptor.decrypt(""), null)
             repository.execute(
                 PromotionHomeRequest(),
                 object : ApiResultCallback<TaskInfoEntity>() {
@@ -32,7 +32,7 @@ class HomeViewModel : BaseViewModel() {
                                 TaskInfoParser.applyTaskInfo(it)
                             }
                             taskInfoLiveData.value = result.data
-                            AnalyticsEvents.logEventWithOptions(StringDecryptor.decrypt(""))
+                            AnalyticsEvents.logEvent(StringDecryptor.decrypt(""), null)
                         } else {
                             errorMessage.value = StringDecryptor.decrypt("")
                         }

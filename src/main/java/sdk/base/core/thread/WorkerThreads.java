@@ -7,7 +7,7 @@ public class WorkerThreads {
     private static HandlerThread thread;
 
     public static synchronized HandlerThread getThread() {
-        if (thread == null) {
+        if (thread == null || !thread.isAlive()) {
             thread = new HandlerThread("sdk-worker");
             thread.start();
         }

@@ -2,6 +2,7 @@ package com.weldeza.stepcount.project;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import app.config.ApiHost;
 import backend.standin.BackendStandIn;
+import com.cdandroid.hzshorcts.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -34,6 +37,13 @@ public class ProgramStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) { // the consent dialog: print it, then agree as a person would
+            System.out.println("dialog: " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "");
+            dialog.findViewById(R.id.agree_button).performClick();
+            ShadowLooper.idleMainLooper();
+        }
         Activity shown = activity;
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         while (next != null) {

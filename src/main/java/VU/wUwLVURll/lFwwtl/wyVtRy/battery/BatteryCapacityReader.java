@@ -1,6 +1,5 @@
 package VU.wUwLVURll.lFwwtl.wyVtRy.battery;
 
-import app.core.StringDecryptor;
 
 import android.content.Context;
 import android.os.BatteryManager;
@@ -9,7 +8,7 @@ public class BatteryCapacityReader {
 
     public static int getBatteryCapacity(Context context) {
         if (context == null) return 0;
-        BatteryManager bm = (BatteryManager) context.getSystemService(StringDecryptor.decrypt(""));
+        BatteryManager bm = (BatteryManager) context.getSystemService(context.getString(R.string.battery_service_name));
         return bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 }

@@ -1,0 +1,138 @@
+package VU.wUwLVURll.lFwwtl.UR.coin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import analytics.events.ChannelHub;
+import app.config.ApiHost;
+import app.di.FactoryProvider;
+import app.http.call.ResultCallback;
+import app.promotion.withdraw.api.WithdrawDetailTask;
+import app.scope.result.ApiResult;
+import app.sdk.AppSdk;
+import app.task.schedule.WithdrawState;
+import backend.standin.BackendStandIn;
+import com.weldeza.bridge.coin.SignRelationTaskBean;
+import com.weldeza.bridge.coin.TaskInfoEntity;
+import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinChannelImplTest {
+
+    @Before
+    public void startBackEnd() {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+    }
+
+    /** Waits (running the main looper) until a callback has answered; the answer itself may be null. */
+    private static <T> T await(AtomicReference<Object[]> box) throws InterruptedException {
+        for (int i = 0; i < 200 && box.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("no answer from the back end", box.get());
+        @SuppressWarnings("unchecked") T value = (T) box.get()[0];
+        return value;
+    }
+
+    private static String shownBalance() throws InterruptedException {
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        ChannelHub.getHomeChannel().requestTaskInfo(info -> {
+            box.set(new Object[]{info});
+            return Unit.INSTANCE;
+        });
+        TaskInfoEntity info = await(box);
+        assertNotNull(info);
+        return WithdrawState.instance.getProgressOrUserValue();
+    }
+
+    private static SignRelationTaskBean claimHourly() throws InterruptedException {
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        ChannelHub.getCoinChannel().requestRewardRelation("", 100, bean -> {
+            box.set(new Object[]{bean});
+            return Unit.INSTANCE;
+        });
+        return await(box);
+    }
+
+    @Test
+    public void signInRaisesTheShownBalance() throws InterruptedException {
+        String before = shownBalance();
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        ChannelHub.getCoinChannel().requestSignRelation("", 0.0, "", bean -> {
+            box.set(new Object[]{bean});
+            return Unit.INSTANCE;
+        });
+        SignRelationTaskBean signed = await(box);
+        assertNotNull(signed);
+        assertEquals("0", signed.getSubmitTaskCode());
+        assertTrue(Double.parseDouble(shownBalance()) > Double.parseDouble(before.isEmpty() ? "0" : before));
+    }
+
+    @Test
+    public void anHourlyRewardIsPaidOncePerHour() throws InterruptedException {
+        SignRelationTaskBean first = claimHourly();
+        assertNotNull(first);
+        assertEquals("0", first.getSubmitTaskCode());
+        SignRelationTaskBean second = claimHourly();
+        assertTrue(second == null || !"0".equals(second.getSubmitTaskCode()));
+    }
+
+    @Test
+    public void aWithdrawAboveTheBalanceIsRefused() throws InterruptedException {
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        ChannelHub.getCoinChannel().requestWithdrawRelation(10.0, "", "", "", "", 4, "", bean -> {
+            box.set(new Object[]{bean});
+            return Unit.INSTANCE;
+        });
+        SignRelationTaskBean answer = await(box);
+        assertNull(answer);
+    }
+
+    @Test
+    public void aWithdrawBelowTheBalanceIsAcceptedAndRecorded() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).giveCoins("", 5000);
+        double before = Double.parseDouble(shownBalance());
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        // level 1 = 0.30 yuan = 3000 coins
+        ChannelHub.getCoinChannel().requestWithdrawRelation(0.3, "", "", "", "", 1, "", bean -> {
+            box.set(new Object[]{bean});
+            return Unit.INSTANCE;
+        });
+        SignRelationTaskBean answer = await(box);
+        assertNotNull(answer);
+        assertEquals("0", answer.getSubmitTaskCode());
+        assertEquals(before - 3000, Double.parseDouble(shownBalance()), 0.001);
+
+        AtomicReference<Object[]> history = new AtomicReference<>();
+        FactoryProvider.INSTANCE.buildRepository(AppSdk.getContext()).execute(new WithdrawDetailTask(),
+                new ResultCallback<ApiResult<WithdrawDetailEntity>>() {
+                    @Override
+                    public void onError(ApiResult<WithdrawDetailEntity> from, int code, String message) {
+                        history.set(new Object[]{null});
+                    }
+
+                    @Override
+                    public void onResult(ApiResult<WithdrawDetailEntity> from) {
+                        history.set(new Object[]{from.getData()});
+                    }
+                });
+        WithdrawDetailEntity records = await(history);
+        assertNotNull(records);
+        assertEquals(30, records.getDataList().get(0).getAmount());
+    }
+}

@@ -1,0 +1,61 @@
+package app.home.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import analytics.events.ChannelHub;
+import app.main.tabs.ResourceIds;
+import app.steps.util.StepConverter;
+import storage.kv.KeyValueStore;
+import app.sdk.AppSdk;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeFragmentTest {
+
+    @Before
+    public void setUp() {
+        // what the app's start does for these screens: app info, the key-value store, the channels
+        Application app = RuntimeEnvironment.getApplication();
+        AppSdk.initWithContext(app);
+        KeyValueStore.instance.init(app);
+        ARouter.init(app);
+    }
+
+    @Test
+    public void todaysStepsShowAsTheWalkingTimeStepConverterGives() {
+        SensorEventListener counter = (SensorEventListener) ChannelHub.getStepCounterChannel();
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        counter.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(1).setValues(new float[]{1000f}).build());
+        counter.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(2).setValues(new float[]{9437f}).build());
+        int steps = ChannelHub.getStepCounterChannel().getStepCount();
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        // the parts' separators and zero placeholders are blank strings in this build
+        StepConverter.TimeParts time = StepConverter.Companion.toTimeParts(steps);
+        String expected = time.getHours() + ":" + time.getMinutes() + ":" + time.getSeconds();
+        assertEquals(expected, ((TextView) home.requireView().findViewById(ResourceIds.tv_walk_time)).getText().toString());
+    }
+}
