@@ -22,26 +22,17 @@ public final class BannerAd extends BaseRewardAd {
 
     @Override
     public void loadAd() {
-        if (isReady()) {
-            if (getEnabled()) showAd();
-            return;
-        }
-        if (getShown() || getActivity() == null) return;
-        setShown(true);
-        callbacks.init(getPlacement(), getSlotId());
+        if (!startLoad()) return;
         if (loader != null) loader.destroy();
         loader = new BannerAdLoader(getActivity(), new GMBannerAdLoadCallback() {
             @Override
             public void onAdLoaded() {
-                setShown(false);
-                callbacks.reportLoaded();
-                if (getEnabled()) showAd();
+                onLoaded();
             }
 
             @Override
             public void onAdFailedToLoad(AdError adError) {
-                setShown(false);
-                callbacks.reportError(adError);
+                onLoadFailed(adError);
             }
         }, new GMBannerAdListener() {
             @Override

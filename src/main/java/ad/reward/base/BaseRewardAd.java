@@ -3,6 +3,7 @@ package ad.reward.base;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 
@@ -25,6 +26,32 @@ public abstract class BaseRewardAd {
 
     public abstract boolean isReady();
     public abstract void loadAd();
+    /** Shows the loaded ad; the kinds that load through startLoad() give it. */
+    public void showAd() {
+    }
+
+    /** Shows a loaded ad at once; else starts a load unless one runs or there is no activity. True: load now. */
+    protected final boolean startLoad() {
+        if (isReady()) {
+            if (getEnabled()) showAd();
+            return false;
+        }
+        if (getShown() || getActivity() == null) return false;
+        setShown(true);
+        callbacks.init(getPlacement(), getSlotId());
+        return true;
+    }
+
+    protected final void onLoaded() {
+        setShown(false);
+        callbacks.reportLoaded();
+        if (getEnabled()) showAd();
+    }
+
+    protected final void onLoadFailed(AdError adError) {
+        setShown(false);
+        callbacks.reportError(adError);
+    }
 
     public final BaseRewardAd setActivity(Activity activity) { this.activity = activity; return this; }
     public final BaseRewardAd setContainer(ViewGroup container) { this.container = container; return this; }

@@ -20,26 +20,17 @@ public final class InterstitialAd extends BaseRewardAd {
 
     @Override
     public void loadAd() {
-        if (isReady()) {
-            if (getEnabled()) showAd();
-            return;
-        }
-        if (getShown() || getActivity() == null) return;
-        setShown(true);
-        callbacks.init(getPlacement(), getSlotId());
+        if (!startLoad()) return;
         if (loader != null) loader.destroy();
         loader = new InterstitialAdLoader(getActivity(), new GMInterstitialAdLoadCallback() {
             @Override
             public void onInterstitialLoad() {
-                setShown(false);
-                callbacks.reportLoaded();
-                if (getEnabled()) showAd();
+                onLoaded();
             }
 
             @Override
             public void onInterstitialLoadFail(AdError adError) {
-                setShown(false);
-                callbacks.reportError(adError);
+                onLoadFailed(adError);
             }
         });
         loader.load(getSlotId());

@@ -23,27 +23,18 @@ public final class NativeExpressAd extends BaseRewardAd {
 
     @Override
     public void loadAd() {
-        if (isReady()) {
-            if (getEnabled()) showAd();
-            return;
-        }
-        if (getShown() || getActivity() == null) return;
-        setShown(true);
-        callbacks.init(getPlacement(), getSlotId());
+        if (!startLoad()) return;
         if (loader != null) loader.destroy();
         loader = new NativeAdLoader(getActivity(), new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<GMNativeAd> ads) {
-                setShown(false);
                 nativeAd = ads.isEmpty() ? null : ads.get(0);
-                callbacks.reportLoaded();
-                if (getEnabled()) showAd();
+                onLoaded();
             }
 
             @Override
             public void onAdLoadedFail(AdError adError) {
-                setShown(false);
-                callbacks.reportError(adError);
+                onLoadFailed(adError);
             }
         });
         loader.load(getSlotId(), 1, 1);

@@ -21,26 +21,17 @@ public final class RewardVideoAd extends BaseRewardAd {
 
     @Override
     public void loadAd() {
-        if (isReady()) {
-            if (getEnabled()) showAd();
-            return;
-        }
-        if (getShown() || getActivity() == null) return;
-        setShown(true);
-        callbacks.init(getPlacement(), getSlotId());
+        if (!startLoad()) return;
         if (helper != null) helper.release();
         helper = new RewardAdHelper(getActivity(), new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
-                setShown(false);
-                callbacks.reportLoaded();
-                if (getEnabled()) showAd();
+                onLoaded();
             }
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                setShown(false);
-                callbacks.reportError(adError);
+                onLoadFailed(adError);
             }
         });
         helper.requestAd(getSlotId(), 1);
