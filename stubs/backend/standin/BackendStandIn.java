@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.cdandroid.hzshorcts.R;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,6 +30,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+
+import app.sdk.AppSdk;
 
 public final class BackendStandIn {
     static final int[] SIGN_REWARDS = {100, 200, 300, 400, 500, 600, 1000};
@@ -88,6 +91,11 @@ public final class BackendStandIn {
     /** Adds coins to the balance of the user of this token (tests that need a balance). */
     public synchronized void giveCoins(String token, long coins) {
         users.computeIfAbsent(token, User::new).coins += coins;
+    }
+
+    /** Forgets every user (tests that each need a user who has not signed in, claimed or withdrawn yet). */
+    public synchronized void reset() {
+        users.clear();
     }
 
     private BackendStandIn(int port) throws IOException {
@@ -177,17 +185,9 @@ public final class BackendStandIn {
         }
     }
 
-    /** The task content the relation-task requests carry as a JSON string under one of their parameters. */
+    /** The task content the relation-task requests carry as a JSON string under the app's task_content_key. */
     private JsonObject content(JsonObject body) {
-        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("{")) {
-                JsonObject o = json(e.getValue().getAsString());
-                if (o.has("amount") || o.has("reward") || o.has("withdraw")) {
-                    return o;
-                }
-            }
-        }
-        return new JsonObject();
+        return json(str(body, AppSdk.getContext().getString(R.string.task_content_key), ""));
     }
 
     private User user(JsonObject body) {

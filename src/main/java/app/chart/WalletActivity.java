@@ -55,7 +55,7 @@ public final class WalletActivity extends SecureActivity {
                 WalletActivity.this.onBackPressed();
             }
         }
-        it.onTaskResult(new BackAction());
+        it.setOnCloseCallback(new BackAction());
 
         Unit unit = Unit.INSTANCE;
         siteTx.replace(ResourceIdBlockD.viewImageId, it).setCustomAnimations(ResourceIdBlockB.thirdStyleId, ResourceIdBlockB.fourthStyleId).commitAllowingStateLoss();

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import java.util.concurrent.Future;
 
 import app.background.entity.LyricsJson;
 import app.background.entity.RecordKey;
+import app.model.TaskInfo;
 import app.remote.playlist.PlaylistLoader;
 import app.remote.playlist.ScoredEntry;
 
@@ -186,6 +188,7 @@ public class DownloadInfo {
         reason = message;
         attempts++;
         notifyProgress();
+        sendEvent(DownloadContract.ACTION_FAILED);
     }
 
     /** A worker ended: 200, an error code, or 194/195 to wait and try again. */
@@ -199,11 +202,17 @@ public class DownloadInfo {
             retryAfter = store.now() + 30000L * attempts;
         }
         notifyProgress();
+        if (status == 200) {
+            sendEvent(DownloadContract.ACTION_COMPLETED);
+        } else if (DownloadContract.isClientOrServerError(status)) {
+            sendEvent(DownloadContract.ACTION_FAILED);
+        }
     }
 
     public synchronized void updateEntry(EntryJson.Entry entry) {
         bytesDownloaded = entry.totalBytes;
         notifyProgress();
+        sendEvent(DownloadContract.ACTION_PROGRESS);
     }
 
     public boolean isEntryAllowed(EntryJson.Entry entry) {
@@ -239,6 +248,12 @@ public class DownloadInfo {
         context.getContentResolver().update(getUri(), values, null, null);
     }
 
+    /** Tells the app's TaskEventReceiver (registered by DownloadManager) what happened to this task. */
+    public void sendEvent(String action) {
+        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName())
+                .putExtra(DownloadContract.EXTRA_TASK, new TaskInfo(taskId, status, bytesDownloaded, totalBytes, reason, title)));
+    }
+
     /** Reads the provider's rows into tasks. */
     public static class TaskCursor {
         public final ContentResolver resolver;
@@ -251,8 +266,22 @@ public class DownloadInfo {
 
         public DownloadInfo toDownloadInfo(Context context, NetworkHelper store, ProviderUris config) throws JSONException {
             DownloadInfo info = new DownloadInfo(context, store, cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.idColumn)));
+            info.listener = config;
+            info.url = getString(DownloadContract.URI);
+            info.filePath = getString(DownloadContract.DATA);
+            info.mimeType = getString(DownloadContract.MIME_TYPE);
+            info.title = getString(DownloadContract.TITLE);
+            info.networkType = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadContract.NETWORKS));
+            info.totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadContract.TOTAL_BYTES));
+            info.status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.statusColumn));
             updateInfo(info);
             return info;
+        }
+
+        /** A text column of the row; null when the row has none (the request left it unset). */
+        public String getString(String column) {
+            int index = cursor.getColumnIndex(column);
+            return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
         }
 
         public void updateInfo(DownloadInfo info) {

@@ -42,7 +42,7 @@ public class DownloadManager {
 
     static {
         StringDecryptor.decrypt("");
-        idColumn = StringDecryptor.decrypt("");
+        idColumn = DownloadContract.ID;
         filenameColumn = StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
@@ -50,7 +50,7 @@ public class DownloadManager {
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
-        statusColumn = StringDecryptor.decrypt("");
+        statusColumn = DownloadContract.STATUS;
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
@@ -120,6 +120,7 @@ public class DownloadManager {
         this.context = context.getApplicationContext();
         this.resolver = this.context.getContentResolver();
         this.baseUri = DownloadContract.getContentUri(this.context);
+        this.storageManager = new ProviderUris(this.context);
     }
 
     public synchronized static DownloadManager getInstance(Context context) {
@@ -132,7 +133,7 @@ public class DownloadManager {
 
     public static boolean isServiceRunning(String className, Context context) {
         try {
-            ActivityManager am = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+            ActivityManager am = (ActivityManager) context.getSystemService(context.getString(R.string.download_activity_service));
             if (am == null) {
                 return false;
             }
@@ -242,7 +243,7 @@ public class DownloadManager {
 
     @TargetApi(Build.VERSION_CODES.N)
     public final void scheduleJob(Context context, boolean moveToFinal, int scanType) {
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(StringDecryptor.decrypt(""));
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(context.getString(R.string.download_job_service));
         JobInfo job = jobScheduler.getPendingJob(2097187);
         if (job != null) { //任务已经存在
             return;
@@ -298,7 +299,7 @@ public class DownloadManager {
                     service.putExtra(StringDecryptor.decrypt(""), scanType);
                     service.setPackage(context.getPackageName());
                     context.startForegroundService(service);
-                    JobScheduler jobScheduler = (JobScheduler) context.getSystemService(StringDecryptor.decrypt(""));
+                    JobScheduler jobScheduler = (JobScheduler) context.getSystemService(context.getString(R.string.download_job_service));
                     JobInfo job = jobScheduler.getPendingJob(2097187);
                     if (job != null) {
                         jobScheduler.cancel(2097187);
@@ -658,7 +659,7 @@ public class DownloadManager {
                 throw null;
             }
             String scheme = uri.getScheme();
-            if (scheme == null || (!scheme.equals(StringDecryptor.decrypt("")) && !scheme.equals(StringDecryptor.decrypt("")))) {
+            if (scheme == null || (!scheme.equals(DownloadContract.SCHEMES[0]) && !scheme.equals(DownloadContract.SCHEMES[1]))) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt("") + uri);
             }
             this.sourceUri = uri;
@@ -697,30 +698,30 @@ public class DownloadManager {
                 destinationUri = null;
             } else {
                 destinationUri = Uri.withAppendedPath(Uri.fromFile(base), path);
-                destinationPath = base.getAbsolutePath() + StringDecryptor.decrypt("") + path;
+                destinationPath = base.getAbsolutePath() + DownloadContract.SEPARATOR + path;
             }
         }
 
         public ContentValues toContentValues(String packageName) {
             ContentValues values = new ContentValues();
             assert sourceUri != null;
-            values.put(StringDecryptor.decrypt(""), sourceUri.toString());
-            values.put(StringDecryptor.decrypt(""), true);
-            values.put(StringDecryptor.decrypt(""), packageName);
+            values.put(DownloadContract.URI, sourceUri.toString());
+            values.put(DownloadContract.NO_INTEGRITY, true);
+            values.put(DownloadContract.PACKAGE, packageName);
 
             String destinationKey;
             int destinationType;
             if (completed) {
-                destinationKey = StringDecryptor.decrypt("");
+                destinationKey = DownloadContract.DESTINATION;
                 destinationType = 5;
             } else {
-                destinationKey = StringDecryptor.decrypt("");
+                destinationKey = DownloadContract.DESTINATION;
                 destinationType = 4;
             }
             values.put(destinationKey, destinationType);
 
             if (destinationUri != null) {
-                values.put(StringDecryptor.decrypt(""), destinationUri.toString());
+                values.put(DownloadContract.HINT, destinationUri.toString());
             }
 
             if ((LyricsJson.parser.isMatch(mimeType, "") || UrlUtil.containsMarker(sourceUri.toString())
@@ -744,32 +745,32 @@ public class DownloadManager {
                 }
             }
 
-            putIfNotNull(values, StringDecryptor.decrypt(""), destinationPath);
-            values.put(StringDecryptor.decrypt(""), cookieData);
-            values.put(StringDecryptor.decrypt(""), paused ? 0 : 2);
+            putIfNotNull(values, DownloadContract.DATA, destinationPath);
+            values.put(DownloadContract.COOKIES, cookieData);
+            values.put(DownloadContract.CONTROL, paused ? 0 : 2);
             if (!requestHeaders.isEmpty()) {
                 putRequestHeaders(values);
             }
-            putIfNotNull(values, StringDecryptor.decrypt(""), title);
-            putIfNotNull(values, StringDecryptor.decrypt(""), description);
-            putIfNotNull(values, StringDecryptor.decrypt(""), mimeType);
-            putIfNotNull(values, StringDecryptor.decrypt(""), userAgent);
-            putIfNotNull(values, StringDecryptor.decrypt(""), referer);
+            putIfNotNull(values, DownloadContract.TITLE, title);
+            putIfNotNull(values, DownloadContract.DESCRIPTION, description);
+            putIfNotNull(values, DownloadContract.MIME_TYPE, mimeType);
+            putIfNotNull(values, DownloadContract.USER_AGENT, userAgent);
+            putIfNotNull(values, DownloadContract.REFERER, referer);
 
-            values.put(StringDecryptor.decrypt(""), allowedNetworks);
-            values.put(StringDecryptor.decrypt(""), retryMode);
-            values.put(StringDecryptor.decrypt(""), allowedOverRoaming);
+            values.put(DownloadContract.NETWORKS, allowedNetworks);
+            values.put(DownloadContract.RETRY_MODE, retryMode);
+            values.put(DownloadContract.ROAMING, allowedOverRoaming);
 
-            values.put(StringDecryptor.decrypt(""), visible);
-            values.put(StringDecryptor.decrypt(""), totalBytes);
-            values.put(StringDecryptor.decrypt(""), 190);
+            values.put(DownloadContract.VISIBILITY, visible);
+            values.put(DownloadContract.TOTAL_BYTES, totalBytes);
+            values.put(statusColumn, 190);
             if (maxRetries > 0) {
-                values.put(StringDecryptor.decrypt(""), maxRetries);
+                values.put(DownloadContract.MAX_RETRIES, maxRetries);
             }
-            values.put(StringDecryptor.decrypt(""), flags);
-            values.put(StringDecryptor.decrypt(""), false);
+            values.put(DownloadContract.FLAGS, flags);
+            values.put(DownloadContract.DELETED, false);
             if (!TextUtils.isEmpty(extraTag)) {
-                values.put(StringDecryptor.decrypt(""), extraTag);
+                values.put(DownloadContract.EXTRA, extraTag);
             }
             return values;
         }
@@ -823,10 +824,10 @@ public class DownloadManager {
 
         @Override
         public long getLong(int columnIndex) {
-            if (getColumnName(columnIndex).equals(StringDecryptor.decrypt(""))) {
-                return translateStatus(super.getInt(getColumnIndex(StringDecryptor.decrypt(""))));
-            } else if (getColumnName(columnIndex).equals(StringDecryptor.decrypt(""))) {
-                return statusToFlag(super.getInt(getColumnIndex(StringDecryptor.decrypt(""))));
+            if (getColumnName(columnIndex).equals(DownloadContract.REASON)) {
+                return translateStatus(super.getInt(getColumnIndex(statusColumn)));
+            } else if (getColumnName(columnIndex).equals(statusColumn)) {
+                return statusToFlag(super.getInt(getColumnIndex(statusColumn)));
             } else {
                 return super.getLong(columnIndex);
             }
@@ -834,7 +835,7 @@ public class DownloadManager {
 
         @Override
         public String getString(int columnIndex) {
-            return (getColumnName(columnIndex).equals(StringDecryptor.decrypt("")))
+            return (getColumnName(columnIndex).equals(DownloadContract.LOCAL_URI))
                     ? getLocalUri()
                     : super.getString(columnIndex);
         }
@@ -924,13 +925,13 @@ public class DownloadManager {
         }
 
         public final String getLocalUri() {
-            long destinationType = getLong(getColumnIndex(StringDecryptor.decrypt("")));
+            long destinationType = getLong(getColumnIndex(DownloadContract.DESTINATION));
             Uri localUri = null;
             if (destinationType == 4L ||
                     destinationType == 5L ||
                     destinationType == 6L) {
 
-                String localPath = getString(getColumnIndex(StringDecryptor.decrypt("")));
+                String localPath = getString(getColumnIndex(DownloadContract.DATA));
                 if (localPath == null) {
                     return null;
                 }
@@ -938,7 +939,7 @@ public class DownloadManager {
             }
 
             if (localUri == null) {
-                long id = getLong(getColumnIndex(StringDecryptor.decrypt("")));
+                long id = getLong(getColumnIndex(idColumn));
                 localUri = ContentUris.withAppendedId(baseUri, id);
             }
 

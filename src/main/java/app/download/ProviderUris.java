@@ -4,8 +4,10 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 
-/** Writes a task's status back to the download provider. */
-public class ProviderUris {
+import java.io.File;
+
+/** Writes a task's status, and the bytes its file holds before each write, back to the download provider. */
+public class ProviderUris implements DownloadListener {
     public final Context context;
 
     public ProviderUris(Context context) {
@@ -16,5 +18,16 @@ public class ProviderUris {
         ContentValues values = new ContentValues();
         values.put(DownloadManager.statusColumn, 490);
         context.getContentResolver().update(ContentUris.withAppendedId(DownloadContract.getContentUri(context), id), values, null, null);
+    }
+
+    @Override
+    public void onWriteStart(long downloadId, String filePath, int length) {
+        ContentValues values = new ContentValues();
+        values.put(DownloadContract.CURRENT_BYTES, new File(filePath).length());
+        context.getContentResolver().update(ContentUris.withAppendedId(DownloadContract.getContentUri(context), downloadId), values, null, null);
+    }
+
+    @Override
+    public void onWriteFailed(long downloadId, String filePath, int length) {
     }
 }

@@ -16,17 +16,17 @@ import app.model.TaskInfo;
 public class TaskEventReceiver extends BroadcastReceiver {
 
     public IntentFilter createIntentFilter() {
-        IntentFilter intentFilter = new IntentFilter(StringDecryptor.decrypt(""));
+        IntentFilter intentFilter = new IntentFilter(DownloadContract.ACTION_RESTART);
 
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
+        intentFilter.addAction(DownloadContract.ACTION_CREATED);
+        intentFilter.addAction(DownloadContract.ACTION_STARTED);
+        intentFilter.addAction(DownloadContract.ACTION_PROGRESS);
+        intentFilter.addAction(DownloadContract.ACTION_CANCELLED);
+        intentFilter.addAction(DownloadContract.ACTION_COMPLETED);
+        intentFilter.addAction(DownloadContract.ACTION_FAILED);
+        intentFilter.addAction(DownloadContract.ACTION_STARTED_ID);
+        intentFilter.addAction(DownloadContract.ACTION_COMPLETED_ID);
+        intentFilter.addAction(DownloadContract.ACTION_PAUSED_ID);
         return intentFilter;
     }
 
@@ -35,23 +35,23 @@ public class TaskEventReceiver extends BroadcastReceiver {
             if (listener == null) {
                 return;
             }
-            if (action.equals(StringDecryptor.decrypt(""))) {
+            if (action.equals(DownloadContract.ACTION_CREATED)) {
                 listener.onTaskCreated(taskInfo);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_STARTED)) {
                 listener.onTaskStarted(taskInfo);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_PROGRESS)) {
                 listener.onTaskPaused(taskInfo);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_CANCELLED)) {
                 listener.onTaskCancelled(taskInfo);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_COMPLETED)) {
                 listener.onTaskCompleted(taskInfo);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_FAILED)) {
                 listener.onTaskFailed(taskInfo);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_STARTED_ID)) {
                 listener.onTaskStartedId(taskInfo.id);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_COMPLETED_ID)) {
                 listener.onTaskCompletedId(taskInfo.id);
-            } else if (action.equals(StringDecryptor.decrypt(""))) {
+            } else if (action.equals(DownloadContract.ACTION_PAUSED_ID)) {
                 listener.onTaskPausedId(taskInfo.id);
             }
         }
@@ -65,7 +65,7 @@ public class TaskEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action != null) {
             if (!"".equals(action)) {
-                if (action.equals(StringDecryptor.decrypt(""))) {
+                if (action.equals(DownloadContract.ACTION_RESTART)) {
                     Thread thread = new ShadowThread(new Runnable() {
                         @Override
                         public void run() {
@@ -77,8 +77,8 @@ public class TaskEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 // connectivity change: restart only once a network is connected
-                if (action.equals(StringDecryptor.decrypt(""))) {
-                    NetworkInfo networkInfo = intent.getParcelableExtra(StringDecryptor.decrypt(""));
+                if (action.equals(DownloadContract.ACTION_CONNECTIVITY)) {
+                    NetworkInfo networkInfo = intent.getParcelableExtra(DownloadContract.EXTRA_NETWORK_INFO);
                     if (networkInfo == null || !networkInfo.isConnected()) {
                         return;
                     }
@@ -92,7 +92,7 @@ public class TaskEventReceiver extends BroadcastReceiver {
                     thread.start();
                     return;
                 }
-                TaskInfo info = intent.getParcelableExtra(StringDecryptor.decrypt(""));
+                TaskInfo info = intent.getParcelableExtra(DownloadContract.EXTRA_TASK);
                 if (info == null) {
                     return;
                 }

@@ -158,7 +158,7 @@ public class TaskScheduler {
 
         try {
             DownloadInfo.TaskCursor taskCursor = new DownloadInfo.TaskCursor(contentResolver, cursor);
-            final int idColumn = cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(""));
+            final int idColumn = cursor.getColumnIndexOrThrow(DownloadManager.idColumn);
             while (cursor.moveToNext()) {
 
                 final long id = cursor.getLong(idColumn);

@@ -168,7 +168,7 @@ public class DownloadHelper
         Cursor cursor = DownloadManager.getInstance(context).query(query);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                status = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+                status = cursor.getInt(cursor.getColumnIndex(DownloadManager.statusColumn));
             }
             cursor.close();
         }

@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.device.util.ContextUtil;
+import com.cdandroid.hzshorcts.R;
 import app.device.util.DeviceStore;
 import app.device.util.Reflect;
 import app.device.util.PermissionUtils;
@@ -110,7 +111,7 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         boolean z = false;
         try {
-            if (((ConnectivityManager) ContextUtil.getSystemServiceByName(context, StringDecryptor.decrypt(""))).getActiveNetworkInfo() != null) {
+            if (((ConnectivityManager) ContextUtil.getSystemServiceByName(context, context.getString(R.string.connectivity_service_name))).getActiveNetworkInfo() != null) {
                 z = true;
             }
         } catch (Throwable th) {

@@ -9,6 +9,7 @@ import UR.cache.OneKindReporter;
 import UR.cache.SevenKindReporter;
 import UR.cache.SixKindReporter;
 import app.event.ReportTrigger;
+import com.cdandroid.hzshorcts.R;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -462,11 +463,12 @@ public class StatsReporter {
     }
 
     public final void reportStartup() {
-        if (!PrefsHelper.getBooleanFromAppPrefs(StringDecryptor.decrypt(""), false)) {
+        String startupKey = AppSdk.getContext().getString(R.string.stats_startup_flag_key);
+        if (!PrefsHelper.getBooleanFromAppPrefs(startupKey, false)) {
             if (AppInfo.isFreshInstall(AppSdk.getContext()) && AppSdk.isForeground()) {
                 PrefsStore.setTimestamp(0L);
             }
-            PrefsHelper.setAppBoolean(StringDecryptor.decrypt(""), true);
+            PrefsHelper.setAppBoolean(startupKey, true);
         }
         if (OpsChecker.isAppOpAllowed()) {
             Bundle ev = new Bundle();

@@ -2,6 +2,7 @@ package app.account.model;
 
 import app.core.StringDecryptor;
 import app.database.schema.ProviderStore;
+import com.cdandroid.hzshorcts.R;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -38,7 +39,7 @@ public class AccountRecord {
         }
         ContentValues contentValues = new ContentValues();
         if (!TextUtils.isEmpty(this.remoteUrl)) {
-            contentValues.put(StringDecryptor.decrypt(""), this.remoteUrl);
+            contentValues.put(context.getResources().getStringArray(R.array.account_columns)[15], this.remoteUrl);
         }
         if (contentValues.size() > 0) {
             return context.getContentResolver().update(DbProvider.getContentUri(context), contentValues, StringDecryptor.decrypt("") + this.rowId, null) > 0;
@@ -55,7 +56,7 @@ public class AccountRecord {
             return false;
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put(StringDecryptor.decrypt(""), (Integer) newStatus);
+        contentValues.put(context.getResources().getStringArray(R.array.account_columns)[7], (Integer) newStatus);
         if (expectedStatus >= 0) {
             context.getContentResolver().update(DbProvider.getContentUri(context), contentValues, StringDecryptor.decrypt("") + this.rowId + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + expectedStatus, null);
         } else {
@@ -70,21 +71,22 @@ public class AccountRecord {
             existing.updateStatus(context, 0, existing.status);
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put(StringDecryptor.decrypt(""), this.title);
-        contentValues.put(StringDecryptor.decrypt(""), this.path);
-        contentValues.put(StringDecryptor.decrypt(""), Integer.valueOf(this.kind));
-        contentValues.put(StringDecryptor.decrypt(""), this.localPath);
-        contentValues.put(StringDecryptor.decrypt(""), this.md5);
-        contentValues.put(StringDecryptor.decrypt(""), this.token);
-        contentValues.put(StringDecryptor.decrypt(""), this.origin);
-        contentValues.put(StringDecryptor.decrypt(""), Integer.valueOf(this.status));
-        contentValues.put(StringDecryptor.decrypt(""), Integer.valueOf(this.version));
-        contentValues.put(StringDecryptor.decrypt(""), this.remark);
-        contentValues.put(StringDecryptor.decrypt(""), this.digest);
-        contentValues.put(StringDecryptor.decrypt(""), Long.valueOf(this.byteSize));
-        contentValues.put(StringDecryptor.decrypt(""), this.checksum);
-        contentValues.put(StringDecryptor.decrypt(""), TextUtils.isEmpty(this.ownerPackage) ? context.getPackageName() : this.ownerPackage);
-        contentValues.put(StringDecryptor.decrypt(""), this.remoteUrl);
+        String[] columns = context.getResources().getStringArray(R.array.account_columns);
+        contentValues.put(columns[0], this.title);
+        contentValues.put(columns[1], this.path);
+        contentValues.put(columns[2], Integer.valueOf(this.kind));
+        contentValues.put(columns[3], this.localPath);
+        contentValues.put(columns[4], this.md5);
+        contentValues.put(columns[5], this.token);
+        contentValues.put(columns[6], this.origin);
+        contentValues.put(columns[7], Integer.valueOf(this.status));
+        contentValues.put(columns[8], Integer.valueOf(this.version));
+        contentValues.put(columns[9], this.remark);
+        contentValues.put(columns[12], this.digest);
+        contentValues.put(columns[13], Long.valueOf(this.byteSize));
+        contentValues.put(columns[14], this.checksum);
+        contentValues.put(columns[11], TextUtils.isEmpty(this.ownerPackage) ? context.getPackageName() : this.ownerPackage);
+        contentValues.put(columns[15], this.remoteUrl);
         Uri result = null;
         try {
             result = context.getContentResolver().insert(DbProvider.getContentUri(context), contentValues);

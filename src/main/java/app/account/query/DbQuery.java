@@ -1,6 +1,8 @@
 package app.account.query;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -108,22 +110,23 @@ public class DbQuery {
 
     public static AccountRecord fromCursor(Cursor cursor) {
         AccountRecord record = new AccountRecord();
-        record.title = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.path = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.kind = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.localPath = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.md5 = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.token = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.origin = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.status = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.version = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.remark = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.rowId = cursor.getLong(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.ownerPackage = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.digest = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.byteSize = cursor.getLong(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.checksum = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
-        record.remoteUrl = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt("")));
+        String[] columns = AppSdk.getContext().getResources().getStringArray(R.array.account_columns);
+        record.title = cursor.getString(cursor.getColumnIndex(columns[0]));
+        record.path = cursor.getString(cursor.getColumnIndex(columns[1]));
+        record.kind = cursor.getInt(cursor.getColumnIndex(columns[2]));
+        record.localPath = cursor.getString(cursor.getColumnIndex(columns[3]));
+        record.md5 = cursor.getString(cursor.getColumnIndex(columns[4]));
+        record.token = cursor.getString(cursor.getColumnIndex(columns[5]));
+        record.origin = cursor.getString(cursor.getColumnIndex(columns[6]));
+        record.status = cursor.getInt(cursor.getColumnIndex(columns[7]));
+        record.version = cursor.getInt(cursor.getColumnIndex(columns[8]));
+        record.remark = cursor.getString(cursor.getColumnIndex(columns[9]));
+        record.rowId = cursor.getLong(cursor.getColumnIndex(columns[10]));
+        record.ownerPackage = cursor.getString(cursor.getColumnIndex(columns[11]));
+        record.digest = cursor.getString(cursor.getColumnIndex(columns[12]));
+        record.byteSize = cursor.getLong(cursor.getColumnIndex(columns[13]));
+        record.checksum = cursor.getString(cursor.getColumnIndex(columns[14]));
+        record.remoteUrl = cursor.getString(cursor.getColumnIndex(columns[15]));
         return record;
     }
 

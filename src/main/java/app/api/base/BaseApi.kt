@@ -18,6 +18,7 @@ import app.http.call.base.BaseCall
 import app.net.signing.RequestSigner
 import app.net.signing.SdkUtils
 import app.sdk.AppSdk
+import com.cdandroid.hzshorcts.R
 import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.GlobalScope
@@ -121,7 +122,7 @@ abstract class BaseApi<T> : CancellableRequest<T> {
         val context = AppSdk.getContext()
         val signature = ChannelHub.getMineChannel().sign(context!!, stringToSign.toString())
         if (signature != null && signature.isNotEmpty()) {
-            paramMap[StringDecryptor.decrypt("")] = signature
+            paramMap[context.getString(R.string.sign_header_name)] = signature
         }
     }
 

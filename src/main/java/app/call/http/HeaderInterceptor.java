@@ -1,6 +1,8 @@
 package app.call.http;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import java.io.IOException;
 
@@ -14,7 +16,7 @@ public final class HeaderInterceptor implements Interceptor {
         Request request = chain.request();
 
         Request.Builder newBuilder = request.newBuilder();
-        newBuilder.header(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        newBuilder.header(AppSdk.getContext().getString(R.string.client_header_name), StringDecryptor.decrypt(""));
         return chain.proceed(newBuilder.build());
     }
 }

@@ -265,7 +265,7 @@ public final class TaskCoinFragment extends LazyFragment
                 }
 
                 public final void handleResult(Dialog dialog, boolean result) {
-                    AnalyticsEvents.logEventWithLongDefaults(StringDecryptor.decrypt(result ? "" : ""),
+                    AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(result ? "" : ""),
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, 131070, null);
                     handleRewardResult(dialog, result, task.getTaskName());

@@ -411,7 +411,7 @@ public class OperatorHelper {
 	 * 检查是否插有SIM卡
 	 */
 	public static boolean hasSimCard(Context context) {
-		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.getString(com.cdandroid.hzshorcts.R.string.telephony_service_name));
 		boolean hasCard = true;
 		try {
 			if (telephonyManager.getSimState() == 1) {

@@ -27,7 +27,7 @@ public final class RequestConditions {
 
         public final boolean isNetworkUnavailable(Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
-            return !NetworkUtils.helper.isNetworkAvailable(context);
+            return !NetworkUtils.helper.isNetworkConnected(context);
         }
 
         public final boolean isRequestCancelled(CancellableRequest<?> cancellableRequest) {

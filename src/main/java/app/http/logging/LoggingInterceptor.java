@@ -5,6 +5,8 @@ import okhttp3.internal.http.HttpHeaders;
 import kotlin.text.StringsKt;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.text.TextUtils;
 
@@ -167,7 +169,7 @@ public final class LoggingInterceptor implements Interceptor {
     static {
         StringDecryptor.decrypt("");
         new Marker2();
-        UTF8 = Charset.forName(StringDecryptor.decrypt(""));
+        UTF8 = Charset.forName(AppSdk.getContext().getString(R.string.http_charset));
     }
 
 

@@ -16,6 +16,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 import app.net.analytics.Analytics;
 import app.net.request.Converter;
 import app.net.request.Listener2;
@@ -32,7 +34,7 @@ import okhttp3.Response;
 
 public class OkHttpRequest extends AbstractCallback<RequestBody> {
 
-    public final Charset charset = Charset.forName(StringDecryptor.decrypt(""));
+    public final Charset charset = Charset.forName(AppSdk.getContext().getString(R.string.http_charset));
     public OkHttpClient client;
     public Context context;
     public Handler handler;

@@ -17,6 +17,7 @@ import app.net.signing.ResultParser;
 import app.net.http.ResponseBodyHandler;
 import okio.Buffer;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 public class SignedRequestInterceptor extends ResponseBodyHandler {
    public Context appContext;
@@ -46,7 +47,7 @@ public class SignedRequestInterceptor extends ResponseBodyHandler {
             try {
                Buffer buffer = new Buffer();
                body.writeTo(buffer);
-               Charset charset = Charset.forName(StringDecryptor.decrypt(""));
+               Charset charset = Charset.forName(appContext.getString(R.string.http_charset));
                MediaType contentType = body.contentType();
                if (contentType != null) {
                   charset = contentType.charset(charset);

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 import app.netinfo.NetworkUtils;
 import app.netinfo.NetworkUtils.NetworkInterfaceInfo;
 import app.device.util.CryptoUtils;
@@ -53,7 +54,7 @@ public class SdkUtils {
     }
 
     public static String randomString(int length) {
-        String base = StringDecryptor.decrypt("");
+        String base = AppSdk.getContext().getString(R.string.nonce_alphabet);
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {

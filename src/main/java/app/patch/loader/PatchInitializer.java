@@ -25,12 +25,12 @@ public final class PatchInitializer {
     /** Installs Tinker with the app's reporters and hands the app to the patch manager. */
     public static synchronized void init(ApplicationLike appLike) {
         applicationLike = appLike;
+        PatchManager manager = PatchManager.getInstance();
+        manager.applicationLike = appLike;
         if (initialized) {
             return;
         }
         initialized = true;
-        PatchManager manager = PatchManager.getInstance();
-        manager.applicationLike = appLike;
         TinkerInstaller.install(appLike, new PatchReporter(appLike.getApplication()),
                 new LocationManagerProvider(appLike.getApplication()));
         ServiceRegistry.setInitListener(new LogBridge(manager));

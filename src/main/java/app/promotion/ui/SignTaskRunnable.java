@@ -25,7 +25,7 @@ public final class SignTaskRunnable extends Lambda implements Function0 {
     }
 
     public final void execute() {
-        ChannelHub.getCoinChannel().sendCoins(StringDecryptor.decrypt(""), this.rate.element, this.label.element,
+        ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), this.rate.element, this.label.element,
                 SignTaskLoadedCallback.INSTANCE);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.collections.MapsKt;
 
 import app.resources2.ResourceIdBlockC;
 import app.resources2.ResourceIdBlockD;
-import app.lib.feature.widget.base.BaseSectionAdapter;
+import app.ui.resources.layout.BaseLayoutPage;
 import analytics.events.UnitUtils;
 
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import android.view.animation.TranslateAnimation;
 import java.util.Map;
 
 import kotlin.Pair;
-public final class TaskFooterAdapter extends BaseSectionAdapter {
+public final class TaskFooterAdapter extends BaseLayoutPage {
 
     public final Map<Integer, TranslateAnimation> animationMap;
 
@@ -39,27 +39,27 @@ public final class TaskFooterAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public int getViewType() {
+    public int getOffset() {
         return ResourceIdBlockD.viewRowId;
     }
 
     @Override
-    public int getPageStart() {
+    public int getPosition() {
         return 0;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return FOOT_COLUMN_COUNT;
     }
 
     @Override
-    public int getTopOffset() {
+    public int getMarginTop() {
         return -UnitUtils.dpToPx(15);
     }
 
     @Override
-    public int getItemSpacing() {
+    public int getItemHeight() {
         return ITEM_SPACING;
     }
 

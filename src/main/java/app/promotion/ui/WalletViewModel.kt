@@ -15,7 +15,7 @@ class WalletViewModel : BaseViewModel() {
 
     fun loadRedPackageData() {
 
-        walletState.setValue(Outcome.Empty)
+        walletState.setValue(Outcome.Empty.instance)
 
         viewModelScope.launch {
             repository.execute(

@@ -364,7 +364,7 @@ public final class WithdrawFragment extends LazyFragment {
     }
 
     public final void openRewardCenter(boolean checkAdFree) {
-        if (checkAdFree && WithdrawState.instance.isAdFree()) {
+        if (checkAdFree && WithdrawState.instance.isWithdrawed()) {
             return;
         }
         FragmentActivity activity = this.getActivity();

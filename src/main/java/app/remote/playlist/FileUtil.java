@@ -1,7 +1,5 @@
 package app.remote.playlist;
 
-import app.core.StringDecryptor;
-
 import android.text.TextUtils;
 
 import java.io.BufferedWriter;
@@ -22,7 +20,7 @@ public class FileUtil {
         FileInputStream fis = new FileInputStream(path);
         byte[] buffer = new byte[fis.available()];
         fis.read(buffer);
-        String content = new String(buffer, StringDecryptor.decrypt(""));
+        String content = new String(buffer, ListParser.CHARSET);
         fis.close();
         return content;
     }
@@ -38,7 +36,7 @@ public class FileUtil {
         File[] files = dir.listFiles();
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
-            if (file.isFile() && !file.getName().toLowerCase().contains(StringDecryptor.decrypt(""))) {
+            if (file.isFile() && !file.getName().toLowerCase().contains(ListParser.EXTENSION)) {
                 fileList.add(file.getName());
             }
         }

@@ -2,6 +2,7 @@ package app.remote.playlist;
 
 import app.core.StringDecryptor;
 import app.download.StatsReporter;
+import app.sdk.AppSdk;
 
 import android.content.Context;
 import android.os.Handler;
@@ -17,6 +18,10 @@ import java.util.List;
  * 播放源列表处理器
  */
 public class ListParser {
+    static final String[] MARKERS = AppSdk.getContext().getResources().getStringArray(R.array.playlist_markers);
+    public static final String ENTRY_TAG = MARKERS[0], SCORE_END = MARKERS[1], ENTRY_SEPARATOR = MARKERS[2],
+            STREAM_TAG = MARKERS[3], COMMENT = MARKERS[4], END_TAG = MARKERS[5], HEADER = MARKERS[6],
+            EXTENSION = MARKERS[7], CHARSET = MARKERS[8];
 
     public ListParser() {
         if (ThreadUtils.isMainThread()) {
@@ -41,7 +46,7 @@ public class ListParser {
      */
     public final float parseScore(@NonNull String input) {
         float score = 0.0F;
-        if (input.endsWith(StringDecryptor.decrypt(""))) {
+        if (input.endsWith(SCORE_END)) {
             input = input.substring(0, input.length() - 1);
         }
         try {
@@ -59,9 +64,9 @@ public class ListParser {
         if (entries != null) {
             for (int i = 0; i < entries.size(); i++) {
                 ScoredEntry entry = entries.get(i);
-                result = result + StringDecryptor.decrypt("")
+                result = result + ENTRY_TAG
                         + entry.getScore()
-                        + StringDecryptor.decrypt("")
+                        + ENTRY_SEPARATOR
                         + entry.getName() + "\n";
             }
         }
@@ -73,7 +78,7 @@ public class ListParser {
      */
     public final List<ScoredEntry> parseEntries(String uri, String content) {
         if (!TextUtils.isEmpty(content)) {
-            String[] segments = content.split(StringDecryptor.decrypt(""));
+            String[] segments = content.split(ENTRY_TAG);
             if (segments.length > 1) {
                 List<ScoredEntry> entries = new ArrayList<>(segments.length - 1);
                 for (int i = 1; i < segments.length; i++) {
@@ -93,7 +98,7 @@ public class ListParser {
     public synchronized List<ScoredEntry> loadFromSource(String uri, String content, String localPath) {
         List<ScoredEntry> entries = null;
         if (!TextUtils.isEmpty(content)) {
-            if (content.contains(StringDecryptor.decrypt(""))) {
+            if (content.contains(STREAM_TAG)) {
                 String url = extractUrl(uri, content);
                 if (!TextUtils.isEmpty(url)) {
                     String fetched = new HttpFetcher().fetch(url);
@@ -147,14 +152,14 @@ public class ListParser {
                 return success;
             }
 
-            int headerEnd = readFile.indexOf(StringDecryptor.decrypt(""));
+            int headerEnd = readFile.indexOf(ENTRY_TAG);
             if (headerEnd > 0) {
                 String newFileContent = readFile.substring(0, headerEnd);
 
                 if (!newFileContent.endsWith("\n")) {
                     newFileContent = newFileContent + "\n";
                 }
-                newFileContent = newFileContent + content + StringDecryptor.decrypt("");
+                newFileContent = newFileContent + content + END_TAG;
 
                 try {
                     return FileUtil.writeFile(path, newFileContent);
@@ -165,8 +170,8 @@ public class ListParser {
                 }
             }
 
-            String header = StringDecryptor.decrypt("") + String.valueOf(maxScore(entries)) + "\n";
-            String newContent = header + content + StringDecryptor.decrypt("");
+            String header = HEADER + String.valueOf(maxScore(entries)) + "\n";
+            String newContent = header + content + END_TAG;
 
             try {
                 return FileUtil.writeFile(path, newContent);
@@ -217,7 +222,7 @@ public class ListParser {
      */
     public final String extractUrl(String uri, String content) {
         if (!TextUtils.isEmpty(content)) {
-            String[] segments = content.split(StringDecryptor.decrypt(""));
+            String[] segments = content.split(STREAM_TAG);
             if (segments.length > 1) {
                 String parts = segments[1].split("\n")[1];
                 return UrlUtil.resolve(uri, parts.trim());
@@ -234,7 +239,7 @@ public class ListParser {
         String[] lines = block.split("\n");
         if (lines.length >= 2) {
             for (int i = 1; i < lines.length; i++) {
-                if (!lines[i].startsWith(StringDecryptor.decrypt(""))) {
+                if (!lines[i].startsWith(COMMENT)) {
                     ScoredEntry newEntry = new ScoredEntry(UrlUtil.resolve(uri, lines[i].trim()), parseScore(lines[0].trim()));
                     entry = newEntry;
                     break;

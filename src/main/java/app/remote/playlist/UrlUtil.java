@@ -81,7 +81,7 @@ public class UrlUtil {
         if (TextUtils.isEmpty(content)) {
             return false;
         }
-        return content.contains(StringDecryptor.decrypt(""));
+        return content.contains(ListParser.EXTENSION);
     }
 
     /**

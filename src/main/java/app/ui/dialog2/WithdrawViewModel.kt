@@ -14,7 +14,7 @@ class WithdrawViewModel : BaseViewModel() {
 
     fun loadWithdrawData() {
         viewModelScope.launch {
-            state.setValue(WithdrawState.Empty)
+            state.setValue(WithdrawState.Empty.INSTANCE)
 
             repository.execute(
                 task = WithdrawDetailTask(),
@@ -22,7 +22,7 @@ class WithdrawViewModel : BaseViewModel() {
                     override fun onResult(result: ApiResult<WithdrawDetailEntity>?) {
                         result?.data?.let {
                             state.setValue(WithdrawState.Success(false, it))
-                        } ?:  state.setValue(WithdrawState.Loading)
+                        } ?:  state.setValue(WithdrawState.Loading.INSTANCE)
                     }
                 }
             )

@@ -51,5 +51,11 @@ public final class ResourceIds {
      */
     public static final int[] INSTANCE = new int[]{2130968893, 2130969295, 2130969296, 2130969479, 2130969480, 2130969481, 2130969482, 2130969483, 2130969484, 2130969485, 2130969486, 2130969487, 2130969574};
     public static final int[] attrSet = new int[]{2130968808, 2130968809, 2130968810, 2130968811, 2130968812};
+    public static final int[] RoundedImageView = R.styleable.RoundedImageView;
+    public static final int RoundedImageView_radius = R.styleable.RoundedImageView_radius;
+    public static final int RoundedImageView_leftTopRadius = R.styleable.RoundedImageView_leftTopRadius;
+    public static final int RoundedImageView_rightTopRadius = R.styleable.RoundedImageView_rightTopRadius;
+    public static final int RoundedImageView_leftBottomRadius = R.styleable.RoundedImageView_leftBottomRadius;
+    public static final int RoundedImageView_rightBottomRadius = R.styleable.RoundedImageView_rightBottomRadius;
 
 }

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.activity.callback.ActivityCallbacks;
+import app.core.ads.mediation.nativeview.ExpressNativeAdView;
 import app.lifecycle.AdsController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class AdsChannelImplTest {
         @Override public void onStart() { events.add("shown"); }
         @Override public void onEvent(String ecpm, String info) { events.add("reward " + ecpm); }
         @Override public void onDestroy() { events.add("closed"); }
+        @Override public void onCreate() { events.add("clicked"); }
     };
 
     @After
@@ -72,6 +74,28 @@ public class AdsChannelImplTest {
         idle(4);
         assertEquals(0, content.getChildCount());
         assertEquals("reward 100", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void bannerFillsItsContainerAndReportsClicks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        channel(activity).showBanner(container, listener);
+        idle(1);
+        assertEquals(1, container.getChildCount());
+        container.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "shown", "clicked"), events);
+    }
+
+    @Test
+    public void nativeAdRendersInItsContainer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        channel(activity).showStep(container, listener);
+        idle(1);
+        ExpressNativeAdView adView = (ExpressNativeAdView) container.getChildAt(0);
+        assertEquals(1, ExpressNativeAdView.getExpressContainer(adView).getChildCount());
+        assertEquals(Arrays.asList("loaded", "shown"), events);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class BackendRequestsTest {
 
     @Before
     public void setUp() {
-        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -1,6 +1,8 @@
 package ads.mediation.config.hash;
 
-import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
+
+import app.sdk.AppSdk;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -13,7 +15,7 @@ public class HexDigest {
      * @param plaintext 原始字符串
      */
     public static String digestHex(String plaintext) throws NoSuchAlgorithmException {
-        MessageDigest alg = MessageDigest.getInstance(StringDecryptor.decrypt("Lydf"));
+        MessageDigest alg = MessageDigest.getInstance(AppSdk.getContext().getString(R.string.ad_request_digest));
         alg.update(plaintext.getBytes());
         byte[] digestBytes = alg.digest();
         return bytesToHex(digestBytes);

@@ -25,6 +25,7 @@ import app.util.toast.ToastHelper;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.Keep;
 
@@ -89,7 +90,13 @@ public final class App extends ApplicationLike {
     @Override
     public void onBaseContextAttached(final android.content.Context base) {
         super.onBaseContextAttached(base);
-        AppSdk.initApp(getApplication(), -1, StringDecryptor.decrypt(""), false, getApplication().getPackageName(), R.string.app_name, com.cdandroid.hzshorcts.R.mipmap.tyxr);
+        String versionName; // the manifest's versionName (the hidden literal is blank)
+        try {
+            versionName = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "";
+        }
+        AppSdk.initApp(getApplication(), -1, versionName, false, getApplication().getPackageName(), R.string.app_name, com.cdandroid.hzshorcts.R.mipmap.tyxr);
         PatchInitializer.postInit(this);
         KeyValueStore.Accessor accessor = KeyValueStore.instance;
         Application application = getApplication();

@@ -78,9 +78,9 @@ public class PasswordLoginTest {
         new PasswordLoginHandler(host, AccountForms.MOBILE_LOGIN).startLogin(bundle, result);
         await(result);
 
-        assertNotNull(result.record);
+        assertNotNull(result.record.title);
         assertSame(null, result.errorCode);
-        assertNotNull(DbQuery.findFirst(context));
+        assertEquals(result.record.title, DbQuery.findFirst(context).title);
     }
 
     @Test

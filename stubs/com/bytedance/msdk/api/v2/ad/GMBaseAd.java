@@ -51,21 +51,26 @@ public abstract class GMBaseAd {
         main.removeCallbacksAndMessages(null);
     }
 
-    /** After LOAD_DELAY_MS marks the ad loaded and runs onLoaded, or runs onFailed when failLoads is set. */
-    protected final void loaded(Runnable onLoaded, Consumer<AdError> onFailed) {
+    /**
+     * After LOAD_DELAY_MS marks the ad loaded and runs onLoaded, or runs onFailed when failLoads is set;
+     * neither runs without a callback.
+     */
+    protected final void loaded(Object callback, Runnable onLoaded, Consumer<AdError> onFailed) {
         postDelayed(() -> {
             if (failLoads) {
-                onFailed.accept(new AdError(20005, "no fill"));
+                if (callback != null) onFailed.accept(new AdError(20005, "no fill"));
                 return;
             }
             ready = true;
-            onLoaded.run();
+            if (callback != null) onLoaded.run();
         }, LOAD_DELAY_MS);
     }
 
-    /** A shown ad is used up. */
-    protected final void consume() {
+    /** Uses up a ready ad; true when it was ready and shows to someone (a listener, a container). */
+    protected final boolean consume(Object shownTo) {
+        if (!isReady()) return false;
         ready = false;
+        return shownTo != null;
     }
 
     /** Posts each step separately, in order, so a step that destroys the ad stops the rest. */

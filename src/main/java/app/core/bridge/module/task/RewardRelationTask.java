@@ -2,6 +2,8 @@ package app.core.bridge.module.task;
 
 import app.util.RandomStringUtil;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.util.ArrayMap;
 
@@ -43,6 +45,6 @@ public final class RewardRelationTask extends RequestDataSource<SignRelationTask
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(0.0, null, null, null, null, reward, 31, null);
         params.put(StringDecryptor.decrypt(""), token);
         params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
-        params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
+        params.put(AppSdk.getContext().getString(R.string.task_content_key), new Gson().toJson(content).toString());
     }
 }

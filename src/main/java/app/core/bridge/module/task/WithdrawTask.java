@@ -2,6 +2,8 @@ package app.core.bridge.module.task;
 
 import app.util.RandomStringUtil;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.util.ArrayMap;
 
@@ -74,6 +76,6 @@ public final class WithdrawTask extends RequestDataSource<SignRelationTaskBean> 
                 withdrawParams, null, null, 48, null);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
-        params.put(StringDecryptor.decrypt(""), new Gson().toJson(content).toString());
+        params.put(AppSdk.getContext().getString(R.string.task_content_key), new Gson().toJson(content).toString());
     }
 }

@@ -88,7 +88,8 @@ public class DbProvider extends ContentProvider {
             Object[] values = new Object[columns.size()];
             values[0] = ids.get(i);
             for (int j = 1; j < values.length; j++) {
-                values[j] = rows.get(i).opt(columns.get(j));
+                Object value = rows.get(i).opt(columns.get(j));
+                values[j] = value == JSONObject.NULL ? null : value;
             }
             cursor.addRow(values);
         }

@@ -35,7 +35,7 @@ public class CoinChannelImplTest {
 
     @Before
     public void startBackEnd() {
-        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
     }
 
     /** Waits (running the main looper) until a callback has answered; the answer itself may be null. */

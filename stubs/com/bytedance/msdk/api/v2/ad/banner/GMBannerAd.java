@@ -11,7 +11,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 public class GMBannerAd extends GMBaseAd {
     private GMBannerAdListener listener;
     private GMNativeToBannerListener nativeToBannerListener;
-    private GMAdSlotBanner slot;
 
     public GMBannerAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
@@ -26,12 +25,7 @@ public class GMBannerAd extends GMBaseAd {
     }
 
     public void loadAd(GMAdSlotBanner slot, GMBannerAdLoadCallback callback) {
-        this.slot = slot;
-        loaded(() -> {
-            if (callback != null) callback.onAdLoaded();
-        }, e -> {
-            if (callback != null) callback.onAdFailedToLoad(e);
-        });
+        loaded(callback, () -> callback.onAdLoaded(), e -> callback.onAdFailedToLoad(e));
     }
 
     public View getBannerView() {

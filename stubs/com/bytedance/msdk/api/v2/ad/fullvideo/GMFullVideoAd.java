@@ -8,7 +8,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
 /** Loads after a short delay; showFullAd reports onFullVideoAdShow, onVideoComplete, onFullVideoAdClosed. */
 public class GMFullVideoAd extends GMBaseAd {
-    private GMAdSlotFullVideo slot;
     private GMFullVideoAdListener listener;
 
     public GMFullVideoAd(Activity activity, String adUnitId) {
@@ -16,12 +15,7 @@ public class GMFullVideoAd extends GMBaseAd {
     }
 
     public void loadAd(GMAdSlotFullVideo slot, GMFullVideoAdLoadCallback callback) {
-        this.slot = slot;
-        loaded(() -> {
-            if (callback != null) callback.onFullVideoAdLoad();
-        }, e -> {
-            if (callback != null) callback.onFullVideoLoadFail(e);
-        });
+        loaded(callback, () -> callback.onFullVideoAdLoad(), e -> callback.onFullVideoLoadFail(e));
     }
 
     public void setFullVideoAdListener(GMFullVideoAdListener listener) {
@@ -29,10 +23,7 @@ public class GMFullVideoAd extends GMBaseAd {
     }
 
     public void showFullAd(Activity activity) {
-        if (!isReady()) return;
-        consume();
         GMFullVideoAdListener l = listener;
-        if (l == null) return;
-        post(l::onFullVideoAdShow, l::onVideoComplete, l::onFullVideoAdClosed);
+        if (consume(l)) post(l::onFullVideoAdShow, l::onVideoComplete, l::onFullVideoAdClosed);
     }
 }

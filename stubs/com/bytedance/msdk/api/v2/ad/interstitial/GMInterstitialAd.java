@@ -8,7 +8,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 
 /** Loads after a short delay; showAd reports onInterstitialShow, then onInterstitialClosed. */
 public class GMInterstitialAd extends GMBaseAd {
-    private GMAdSlotInterstitial slot;
     private GMInterstitialAdListener listener;
 
     public GMInterstitialAd(Activity activity, String adUnitId) {
@@ -16,12 +15,7 @@ public class GMInterstitialAd extends GMBaseAd {
     }
 
     public void loadAd(GMAdSlotInterstitial slot, GMInterstitialAdLoadCallback callback) {
-        this.slot = slot;
-        loaded(() -> {
-            if (callback != null) callback.onInterstitialLoad();
-        }, e -> {
-            if (callback != null) callback.onInterstitialLoadFail(e);
-        });
+        loaded(callback, () -> callback.onInterstitialLoad(), e -> callback.onInterstitialLoadFail(e));
     }
 
     public void setAdInterstitialListener(GMInterstitialAdListener listener) {
@@ -29,10 +23,7 @@ public class GMInterstitialAd extends GMBaseAd {
     }
 
     public void showAd(Activity activity) {
-        if (!isReady()) return;
-        consume();
         GMInterstitialAdListener l = listener;
-        if (l == null) return;
-        post(l::onInterstitialShow, l::onInterstitialClosed);
+        if (consume(l)) post(l::onInterstitialShow, l::onInterstitialClosed);
     }
 }

@@ -8,7 +8,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
 /** Loads after a short delay; showAd reports onInterstitialFullShow, onVideoComplete, onInterstitialFullClosed. */
 public class GMInterstitialFullAd extends GMBaseAd {
-    private GMAdSlotInterstitialFull slot;
     private GMInterstitialFullAdListener listener;
 
     public GMInterstitialFullAd(Activity activity, String adUnitId) {
@@ -16,12 +15,7 @@ public class GMInterstitialFullAd extends GMBaseAd {
     }
 
     public void loadAd(GMAdSlotInterstitialFull slot, GMInterstitialFullAdLoadCallback callback) {
-        this.slot = slot;
-        loaded(() -> {
-            if (callback != null) callback.onInterstitialFullAdLoad();
-        }, e -> {
-            if (callback != null) callback.onInterstitialFullLoadFail(e);
-        });
+        loaded(callback, () -> callback.onInterstitialFullAdLoad(), e -> callback.onInterstitialFullLoadFail(e));
     }
 
     public void setAdInterstitialFullListener(GMInterstitialFullAdListener listener) {
@@ -29,10 +23,7 @@ public class GMInterstitialFullAd extends GMBaseAd {
     }
 
     public void showAd(Activity activity) {
-        if (!isReady()) return;
-        consume();
         GMInterstitialFullAdListener l = listener;
-        if (l == null) return;
-        post(l::onInterstitialFullShow, l::onVideoComplete, l::onInterstitialFullClosed);
+        if (consume(l)) post(l::onInterstitialFullShow, l::onVideoComplete, l::onInterstitialFullClosed);
     }
 }

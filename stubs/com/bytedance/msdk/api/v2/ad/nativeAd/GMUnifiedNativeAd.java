@@ -19,14 +19,12 @@ public class GMUnifiedNativeAd extends GMBaseAd {
 
     public void loadAd(GMAdSlotNative slot, GMNativeAdLoadCallback callback) {
         int count = slot != null ? Math.max(1, slot.adCount) : 1;
-        loaded(() -> {
+        loaded(callback, () -> {
             List<GMNativeAd> loaded = new ArrayList<>();
             for (int i = 0; i < count; i++) loaded.add(new GMNativeAd(activity, adUnitId, i));
             ads.addAll(loaded);
-            if (callback != null) callback.onAdLoaded(loaded);
-        }, e -> {
-            if (callback != null) callback.onAdLoadedFail(e);
-        });
+            callback.onAdLoaded(loaded);
+        }, e -> callback.onAdLoadedFail(e));
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
  * onRewardedAdShow, onVideoComplete, onRewardVerify (a verified reward of 1), onRewardedAdClosed.
  */
 public class GMRewardAd extends GMBaseAd {
-    private GMAdSlotRewardVideo slot;
     private GMRewardedAdListener listener;
 
     public GMRewardAd(Activity activity, String adUnitId) {
@@ -20,12 +19,7 @@ public class GMRewardAd extends GMBaseAd {
     }
 
     public void loadAd(GMAdSlotRewardVideo slot, GMRewardedAdLoadCallback callback) {
-        this.slot = slot;
-        loaded(() -> {
-            if (callback != null) callback.onRewardVideoAdLoad();
-        }, e -> {
-            if (callback != null) callback.onRewardVideoLoadFail(e);
-        });
+        loaded(callback, () -> callback.onRewardVideoAdLoad(), e -> callback.onRewardVideoLoadFail(e));
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {
@@ -33,11 +27,8 @@ public class GMRewardAd extends GMBaseAd {
     }
 
     public void showRewardAd(Activity activity) {
-        if (!isReady()) return;
-        consume();
         GMRewardedAdListener l = listener;
-        if (l == null) return;
-        post(l::onRewardedAdShow,
+        if (consume(l)) post(l::onRewardedAdShow,
                 l::onVideoComplete,
                 () -> l.onRewardVerify(new RewardItem(true, 1f, "reward")),
                 l::onRewardedAdClosed);

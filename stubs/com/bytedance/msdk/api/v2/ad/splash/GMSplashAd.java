@@ -19,7 +19,6 @@ public class GMSplashAd extends GMBaseAd {
     public static final long SHOW_MS = 3000L;
 
     private GMSplashAdListener listener;
-    private GMAdSlotSplash slot;
     private View adView;
 
     public GMSplashAd(Activity activity, String adUnitId) {
@@ -32,22 +31,16 @@ public class GMSplashAd extends GMBaseAd {
 
     /** networkRequestInfo: the fallback-network request; the app passes null. */
     public void loadAd(GMAdSlotSplash slot, Object networkRequestInfo, GMSplashAdLoadCallback callback) {
-        this.slot = slot;
-        loaded(() -> {
-            if (callback != null) callback.onSplashAdLoadSuccess();
-        }, e -> {
-            if (callback != null) callback.onSplashAdLoadFail(e);
-        });
+        loaded(callback, () -> callback.onSplashAdLoadSuccess(), e -> callback.onSplashAdLoadFail(e));
     }
 
     public void showAd(ViewGroup container) {
-        if (container == null || !isReady()) {
+        if (container == null || !consume(container)) {
             post(() -> {
                 if (listener != null) listener.onAdShowFail(new AdError(-1, "splash ad not ready or no container"));
             });
             return;
         }
-        consume();
         adView = plainAdView(container.getContext(), "Ad");
         adView.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked();

@@ -1,0 +1,45 @@
+package app.remote.playlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.background.entity.LyricsJson;
+import app.background.entity.RecordKey;
+import app.sdk.AppSdk;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlaylistMergeTest {
+    @Test
+    public void playlistPointsAtItsDownloadedSegmentsOnceMerged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSdk.initWithContext(app);
+        File dir = new File(app.getFilesDir(), "show");
+        dir.mkdirs();
+        File list = new File(dir, "show.m3u8");
+        Files.write(list.toPath(), ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nhttp://127.0.0.1/seg/a.ts\n"
+                + "#EXTINF:8.5,\nhttp://127.0.0.1/seg/b.ts\n#EXTINF:4.0,\nhttp://127.0.0.1/seg/c.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        for (String segment : new String[]{"10", "9", "2"}) {
+            Files.write(new File(dir, segment).toPath(), new byte[]{1});
+        }
+
+        assertTrue(LyricsJson.parser.cacheLyrics(app, list.getPath(),
+                Arrays.asList(new RecordKey("http://127.0.0.1/seg/a.ts")), "http://127.0.0.1/seg/show.m3u8", "show.m3u8"));
+
+        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n2\n#EXTINF:8.5,\n9\n#EXTINF:4.0,\n10\n#EXT-X-ENDLIST\n",
+                new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
+    }
+}
