@@ -1,5 +1,5 @@
 // Stand-in for the app's back-end servers (the promotion API the Retrofit layer calls, the signed-form account API,
-// patch files, the stats collector, the web tab's page), which can't be had. A JDK HttpServer on 127.0.0.1 at the port of the base URL
+// patch files, the stats collector, crash reports, the web tab's page), which can't be had. A JDK HttpServer on 127.0.0.1 at the port of the base URL
 // the app reads (app.config.ApiHost). It keeps each user's state (coins, sign-in days, hourly claims, withdraw levels
 // and history) and computes every answer from the requests it got.
 package backend.standin;
@@ -130,6 +130,8 @@ public final class BackendStandIn {
         synchronized (this) {
             if (path.equals("/stats/upload")) {
                 answer = StatsCollector.handle(body);
+            } else if (path.equals("/crash/upload")) {
+                answer = CrashReports.handle(raw);
             } else if (path.equals("/charging/stations")) {
                 answer = ChargeStations.handle(query(ex, "city"));
             } else if (type.startsWith("application/x-www-form-urlencoded") && !path.startsWith("/promotion/")) {
@@ -420,7 +422,8 @@ public final class BackendStandIn {
         boolean claimed = u.hourlyClaims.contains(now.toLocalDate() + "#" + now.getHour());
         int wait = claimed ? 3600 - now.getMinute() * 60 - now.getSecond() : 0;
         int count = hourlyToday(u);
-        return task(2, "hourly", "Hourly reward", status(u, claimed ? "wait" : "claim", count, 24, 24 - count, wait));
+        // the app finds its hourly slots by a name it keeps blank (StringDecryptor.decrypt(""))
+        return task(2, "", "Hourly reward", status(u, claimed ? "wait" : "claim", count, 24, 24 - count, wait));
     }
 
     private Map<String, Object> withdrawTask(User u) {

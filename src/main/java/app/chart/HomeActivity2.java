@@ -185,7 +185,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshUserData(NoopSchedule event) {
-        IHomeChannel.DefaultImpls.checkTaskPermission$default(ChannelHub.getHomeChannel(), null, 1, null);
+        IHomeChannel.DefaultImpls.requestTaskInfo$default(ChannelHub.getHomeChannel(), null, 1, null);
     }
 
     @Override

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cdandroid.hzshorcts.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -205,13 +206,13 @@ public final class WebActivity extends SecureActivity {
             imageView.setOnClickListener(view -> onBackClick(this, view));
         }
         Intent intent = getIntent();
-        String stringExtra = intent != null ? intent.getStringExtra(StringDecryptor.decrypt("")) : null;
+        String stringExtra = intent != null ? intent.getStringExtra(getString(R.string.web_extra_url)) : null;
         if (stringExtra == null) {
             stringExtra = "";
         }
         this.url = stringExtra;
         Intent intent2 = getIntent();
-        String stringExtra2 = intent2 != null ? intent2.getStringExtra(StringDecryptor.decrypt("")) : null;
+        String stringExtra2 = intent2 != null ? intent2.getStringExtra(getString(R.string.web_extra_title)) : null;
         TextView textView = (TextView) getCachedView(ResourceIds.titleText);
         if (textView != null) {
             textView.setText(stringExtra2);

@@ -140,7 +140,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public CrashCollector.CrashAction handleUncaught(Thread thread, Throwable throwable) {
         // 错误循环检测
         long currentTime = System.currentTimeMillis();
-        long lastReportTime = PrefsHelper.getLong(context, StringDecryptor.decrypt(""), 0L);
+        long lastReportTime = PrefsHelper.getLong(context, context.getString(R.string.crash_time_key), 0L);
         PrefsHelper.commitLong(context, currentTime);
         long timeSinceLastReport = currentTime - lastReportTime;
         boolean isLoopedException = timeSinceLastReport <= ERROR_RELAUNCH_INTERVAL_MS;

@@ -113,7 +113,7 @@ public class CrashReportStore {
       File[] allFiles = StorageUtils.getOrCreateBaseDir(context).listFiles();
       if (allFiles != null) {
          for (File file : allFiles) {
-            if (!file.isFile() || !file.getName().endsWith(StringDecryptor.decrypt(""))) {
+            if (!file.isFile() || !file.getName().endsWith(context.getString(R.string.crash_report_suffix))) {
                matches.add(file);
             }
          }
@@ -145,7 +145,7 @@ public class CrashReportStore {
       File[] allFiles = reportsDir.listFiles();
       if (allFiles != null) {
          for (File file : allFiles) {
-            if (file.isFile() && file.getName().endsWith(StringDecryptor.decrypt(""))) {
+            if (file.isFile() && file.getName().endsWith(context.getString(R.string.crash_report_suffix))) {
                reportFiles.add(file);
             }
          }
@@ -161,7 +161,7 @@ public class CrashReportStore {
          File[] allFiles = reportsDir.listFiles();
          if (allFiles != null) {
             for (File file : allFiles) {
-               if (file.isFile() && file.getName().endsWith(StringDecryptor.decrypt(""))) {
+               if (file.isFile() && file.getName().endsWith(context.getString(R.string.crash_report_suffix))) {
                   reportFiles.add(file);
                }
             }

@@ -32,7 +32,7 @@ public final class PrefsHelper {
       SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
          Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
-      String key = StringDecryptor.decrypt("");
+      String key = context.getString(R.string.crash_time_key);
       editor.putLong(key, value);
       editor.commit();
    }

@@ -22,7 +22,7 @@ public class StorageUtils {
     public static File resolveFile(Context context, File base) {
         String name = base.getName();
         return new File(
-                getOrCreateBaseDir(context), name + StringDecryptor.decrypt(""));
+                getOrCreateBaseDir(context), name + context.getString(R.string.crash_report_suffix));
     }
 
     public static File getOrCreateFilesDir(Context context, boolean create) {
@@ -51,7 +51,7 @@ public class StorageUtils {
 
     public static File getOrCreateBaseDir(Context context) {
         File dir =
-                new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+                new File(context.getFilesDir(), context.getString(R.string.crash_dir));
         if (!dir.exists()) {
             dir.mkdir();
         }

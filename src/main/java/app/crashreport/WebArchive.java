@@ -38,6 +38,7 @@ import app.crash.collector.CrashLogCollector;
 import app.crash.collector.MemoryInfoCollector;
 import app.crash.monitor.CrashReport2;
 import app.device.util.StreamUtils;
+import app.sdk.AppSdk;
 
 /**
  * <p>用于储存错误报告内容的包</p>
@@ -137,7 +138,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
     public ReportPayload buildArchive(Context context,boolean deleteDirectory) throws IOException {
         ByteArrayOutputStream bais=new ByteArrayOutputStream();
         ZipOutputStream zos=new ZipOutputStream(bais);
-        ZipEntry entry=new ZipEntry(StringDecryptor.decrypt(""));
+        ZipEntry entry=new ZipEntry(context.getString(R.string.crash_head_entry));
         boolean useUnityCache=false,hasErrorMessage=false;
         String version = CacheUtils.describeThrowable(creationError);
         if(version!=null){
@@ -206,8 +207,8 @@ public class WebArchive implements Parcelable,CrashReport2 {
         memory.snapshot();
 
         //写出清单条目
-        byte[] byteText = map.get(StringDecryptor.decrypt(""));
-        zos.putNextEntry(new ZipEntry(toEntryName(StringDecryptor.decrypt(""))));
+        byte[] byteText = map.get(context.getString(R.string.crash_manifest_entry));
+        zos.putNextEntry(new ZipEntry(toEntryName(context.getString(R.string.crash_manifest_entry))));
         zos.write(byteText);
         zos.closeEntry();
 
@@ -331,7 +332,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
 
         @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
         public byte[] buildManifest() {
-            StringBuilder sb=new StringBuilder(StringDecryptor.decrypt(""));
+            StringBuilder sb=new StringBuilder(AppSdk.getContext().getString(R.string.crash_manifest_start));
             String version=texts.get(StringDecryptor.decrypt(""));
 
             if(version!=null) {
@@ -430,8 +431,8 @@ public class WebArchive implements Parcelable,CrashReport2 {
                 Map<String,byte[]> map=new HashMap<>(binaries);
                 byte[] manifest=buildManifest();
 
-                map.put(StringDecryptor.decrypt(""), manifest);
-                this.putBytes(StringDecryptor.decrypt(""),manifest);
+                map.put(AppSdk.getContext().getString(R.string.crash_manifest_entry), manifest);
+                this.putBytes(AppSdk.getContext().getString(R.string.crash_manifest_entry),manifest);
 
                 return map;
             }

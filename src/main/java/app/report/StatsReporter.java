@@ -204,7 +204,7 @@ public class StatsReporter {
             }
         }
         try {
-            ei.setEV(Base64.encodeToString(DeflateUtil.compress(jo.toString().getBytes(StringDecryptor.decrypt(""))), 2));
+            ei.setEV(Base64.encodeToString(DeflateUtil.compress(jo.toString().getBytes(AppSdk.getContext().getString(R.string.http_charset))), 2));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -399,7 +399,7 @@ public class StatsReporter {
                 }
                 ConnectivityManager cm;
                 try {
-                    cm = (ConnectivityManager) ctx.getSystemService(StringDecryptor.decrypt(""));
+                    cm = (ConnectivityManager) ctx.getSystemService(ctx.getString(R.string.connectivity_service_name));
                     if (cm == null) {
                         return;
                     }

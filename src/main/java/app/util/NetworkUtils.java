@@ -1,6 +1,7 @@
 package app.util;
 
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +22,7 @@ public final class NetworkUtils {
         }
 
         public final NetworkInfo getActiveNetworkInfo2(Context context) {
-            Object systemService = context.getSystemService(StringDecryptor.decrypt(""));
+            Object systemService = context.getSystemService(context.getString(R.string.connectivity_service_name));
             if (systemService == null) {
                 throw new NullPointerException(StringDecryptor.decrypt(""));
             }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -15,10 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.time.Duration;
+
+import UR.cache.CacheConfig;
 import app.bundle.BundleValidator;
 import app.chart.HomeActivity2;
 import app.config.ApiHost;
+import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
 import backend.standin.StatsCollector;
 
@@ -36,6 +46,27 @@ public class StatsUploadTest {
         int before = countEvents(HOME_SHOWN);
         Robolectric.buildActivity(HomeActivity2.class).setup();
         assertTrue(waitFor(() -> countEvents(HOME_SHOWN) > before));
+    }
+
+    @Test
+    public void eventsQueuedOfflineSurviveARestartAndAreSentLater() throws Exception {
+        StatsReporter sdk = StatsReporter.getInstance();
+        Context ctx = AppSdk.getContext(); // the stats SDK keeps the context of its first start
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        sdk.scheduler = CacheConfig.newInstance(); // a start without network (no upload already on its way)
+        int before = countEvents(HOME_SHOWN);
+        Robolectric.buildActivity(HomeActivity2.class).setup();
+        File queue = ctx.getFileStreamPath(sdk.scheduler.getReportPath());
+        assertTrue(waitFor(queue::exists));
+        assertEquals(before, countEvents(HOME_SHOWN));
+
+        sdk.scheduler = CacheConfig.newInstance(); // the next start: nothing in memory, the network comes back
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        sdk.new ActionReceiver().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(waitFor(() -> countEvents(HOME_SHOWN) > before));
+        assertFalse(queue.exists());
     }
 
     @Test
@@ -70,7 +101,7 @@ public class StatsUploadTest {
 
     private static boolean waitFor(Check check) throws Exception {
         for (int i = 0; i < 100; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (check.ok()) return true;
             Thread.sleep(100);
         }

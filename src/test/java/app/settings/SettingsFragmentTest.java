@@ -48,9 +48,7 @@ public class SettingsFragmentTest {
     public void logoutClearsTheStoredAccountAndTheMinePageShowsLoggedOut() {
         AppCompatActivity host = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         AccountRecord record = new AccountRecord();
-        // the column names are blank in this copy, so every field reads back the value saved last (remoteUrl)
         record.title = "10086";
-        record.remoteUrl = "10086";
         assertTrue(record.save(host, true));
         assertEquals("10086", mineAccountTitle());
 

@@ -51,6 +51,7 @@ public final class NetworkClient {
             // Finalize okHttp client
             httpClient = clientBuilder.build();
             builder.callFactory((Call.Factory) httpClient);
+            builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 
             // Attach converters and adapters
             if (converters != null) {

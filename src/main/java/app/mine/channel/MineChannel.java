@@ -11,6 +11,8 @@ import com.weldeza.bridge.mine.bean.AccountInfo;
 
 import ads.mediation.config.hash.HexDigest;
 import analytics.events.ChannelHub;
+import app.account.model.AccountRecord;
+import app.account.query.DbQuery;
 import app.device.util.DigestUtils;
 import app.home.fragment.HomeFragment;
 import app.sdk.AppSdk;
@@ -22,10 +24,9 @@ import storage.kv.KeyValueStore;
 
 import java.nio.charset.StandardCharsets;
 
-/** The "mine" tab and the signed-in account kept in the key-value store; rewards and withdrawals go to the server. */
+/** The "mine" tab and the signed-in account of the account store; rewards and withdrawals go to the server. */
 @Route(path = "/dscofikm/IMineChannel")
 public final class MineChannel implements IMineChannel {
-    static final String KEY_UID = "account_uid";
     static final String KEY_NICK = "account_nick";
     static final String KEY_MOBILE = "account_mobile";
     static final String KEY_OPEN_ID = "account_open_id";
@@ -40,8 +41,8 @@ public final class MineChannel implements IMineChannel {
 
     @Override
     public void prepare() {
-        String uid = KeyValueStore.instance.getString(KEY_UID, "");
-        account = uid.isEmpty() ? null : new AccountInfo(uid, null, KeyValueStore.instance.getString(KEY_NICK, ""),
+        AccountRecord record = DbQuery.findFirst(AppSdk.getContext());
+        account = record == null ? null : new AccountInfo(record.title, null, KeyValueStore.instance.getString(KEY_NICK, ""),
                 KeyValueStore.instance.getString(KEY_MOBILE, ""), KeyValueStore.instance.getString(KEY_OPEN_ID, ""),
                 KeyValueStore.instance.getString(KEY_AVATAR, ""), false, null);
     }
@@ -79,7 +80,6 @@ public final class MineChannel implements IMineChannel {
 
     @Override
     public void logout() {
-        KeyValueStore.instance.putString(KEY_UID, "");
         AppSdk.getContext().getContentResolver().delete(DbProvider.getContentUri(AppSdk.getContext()), null, null);
         account = null;
     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.weldeza.bridge.mine.bean.AccountInfo;
@@ -14,31 +17,57 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import analytics.events.ChannelHub;
+import app.account.model.AccountRecord;
+import app.config.ApiHost;
+import backend.standin.BackendStandIn;
+
+import java.util.concurrent.atomic.AtomicReference;
+
 import kotlin.Unit;
 import storage.kv.KeyValueStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MineChannelTest {
+    private Application app;
+
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         KeyValueStore.instance.init(app);
         ARouter.init(app);
     }
 
     @Test
     public void accountAnswersFromTheStoredSignIn() {
-        KeyValueStore.instance.putString(MineChannel.KEY_UID, "u42");
-        KeyValueStore.instance.putString(MineChannel.KEY_MOBILE, "13800000000");
+        assertFalse(ChannelHub.getMineChannel().isLoggedIn());
+        AccountRecord record = new AccountRecord();
+        record.title = "10042";
+        assertTrue(record.save(app, true));
         AccountInfo[] seen = new AccountInfo[1];
         ChannelHub.getMineChannel().fetchAccountInfo(true, info -> { seen[0] = info; return Unit.INSTANCE; });
-        assertEquals("u42", seen[0].getUid());
-        assertTrue(ChannelHub.getMineChannel().isPhoneBound());
+        assertEquals("10042", seen[0].getUid());
         ChannelHub.getMineChannel().logout();
         assertFalse(ChannelHub.getMineChannel().isLoggedIn());
+    }
+
+    private Boolean withdraw(int levelId, double amount) throws InterruptedException {
+        AtomicReference<Boolean> paid = new AtomicReference<>();
+        ChannelHub.getMineChannel().submitReward(app, levelId, 0, amount, "", ok -> { paid.set(ok); return Unit.INSTANCE; });
+        for (int i = 0; i < 400 && paid.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return paid.get();
+    }
+
+    @Test
+    public void aWithdrawLevelIsPaidFromTheServerBalanceOnce() throws InterruptedException {
+        BackendStandIn standIn = BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        standIn.reset();
+        standIn.giveCoins("", 5000);
+        assertEquals(Boolean.TRUE, withdraw(1, 0.3));
+        assertEquals(Boolean.FALSE, withdraw(1, 0.3));
     }
 }

@@ -48,16 +48,6 @@ public interface IHomeChannel extends IProvider {
     void showRewardDialog(Context context, Function0<Unit> callback);
 
     final class DefaultImpls {
-        public static boolean checkTaskPermission$default(IHomeChannel target, Context context, int flags, Object obj) {
-            if (obj != null) {
-                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
-            }
-            if ((flags & 0x1) != 0) {
-                context = null;
-            }
-            return target.checkTaskPermission(context);
-        }
-
         public static void requestTaskInfo$default(IHomeChannel target, Function1 callback, int flags, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException(StringDecryptor.decrypt(""));

@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.config.ApiHost;
 import app.config.Clock;
+import app.main.tabs.MainTabsActivity;
 import app.main.tabs.ResourceIds;
 import backend.standin.BackendStandIn;
 
@@ -24,19 +23,19 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class JsWebFragmentTest {
 
-    /** Shows the web tab, lets its page load and hands back the bridge the page sees. */
+    /** Taps the web tab of the tab host, lets its page load and hands back the bridge the page sees. */
     private static JsWebFragment.JsBridge openPage(String url) {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
-        JsWebFragment fragment = new JsWebFragment();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainTabsActivity host = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
+        host.tabBar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowWebView web = shadowOf((WebView) fragment.requireView().findViewById(ResourceIds.webView));
+        JsWebFragment fragment = (JsWebFragment) host.tabHelper.getCurrentFragment();
+        WebView view = fragment.requireView().findViewById(ResourceIds.webView);
+        ShadowWebView web = shadowOf(view);
         assertEquals(Clock.Urls.getWebUrl(), web.getLastLoadedUrl());
-        if (url != null) {
-            ((WebView) fragment.requireView().findViewById(ResourceIds.webView)).loadUrl(url);
-        }
+        // Robolectric reports onPageStarted/onPageFinished only for loads made after this call: load the page again.
         web.performSuccessfulPageLoadClientCallbacks();
+        view.loadUrl(url != null ? url : web.getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         return (JsWebFragment.JsBridge) web.getJavascriptInterface("");
     }

@@ -1,0 +1,75 @@
+package app.stepcount.target;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.chart.RangeGaugeView;
+import app.main.tabs.ResourceIds;
+import app.main.tabs.ThemeResources;
+import storage.kv.KeyValueStore;
+import app.sdk.AppSdk;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GaugingFragmentTest {
+
+    @Before
+    public void setUp() {
+        // what the app's start does for these screens: app info, the key-value store, the channels
+        Application app = RuntimeEnvironment.getApplication();
+        AppSdk.initWithContext(app);
+        KeyValueStore.instance.init(app);
+        ARouter.init(app);
+    }
+
+    /** Enters a body, calculates, draws the gauge and answers the colour of its thumb ring (the band's colour). */
+    private static int bandColour(int genderRadio, String height, String weight) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GaugingFragment fragment = new GaugingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.requireView();
+        ((RadioGroup) root.findViewById(ResourceIds.genderGroup)).check(genderRadio);
+        ((EditText) root.findViewById(ResourceIds.ageInput)).setText("30");
+        ((EditText) root.findViewById(ResourceIds.heightInput)).setText(height);
+        ((EditText) root.findViewById(ResourceIds.weightInput)).setText(weight);
+        root.findViewById(ResourceIds.calculateButton).performClick();
+        RangeGaugeView gauge = root.findViewById(ResourceIds.rangeGauge);
+        gauge.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        return gauge.strokePaint.getColor();
+    }
+
+    @Test
+    public void aBmiOf24Point6IsOverweightForAManAndNormalForAWoman() {
+        AppCompatActivity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // 71 kg at 170 cm: BMI 24.6 (male bands 18.5/24/30, female 20/25/32)
+        assertEquals(ContextCompat.getColor(any, ThemeResources.DIVIDER_COLOR), bandColour(ResourceIds.maleRadioId, "170", "71"));
+        assertEquals(ContextCompat.getColor(any, ThemeResources.PRIMARY_COLOR), bandColour(app.chart.R.id.female_radio, "170", "71"));
+    }
+
+    @Test
+    public void aBmiOver32IsObeseAndUnder18Point5IsUnderweight() {
+        AppCompatActivity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertEquals(ContextCompat.getColor(any, ThemeResources.ICON_ID), bandColour(ResourceIds.maleRadioId, "160", "90"));
+        assertEquals(ContextCompat.getColor(any, ThemeResources.ICON_TINT), bandColour(app.chart.R.id.female_radio, "180", "55"));
+    }
+}
