@@ -8,7 +8,6 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.ArrayList;
 
 import app.modules.stepcount.main.chart.ChartEntry;
-import app.stepcount.channel.StepCounterChannel;
 import app.steps.util.StepConverter;
 import app.ui.base.BaseViewModel;
 import kotlin.Triple;
@@ -22,13 +21,6 @@ public final class KcalViewModel extends BaseViewModel {
     }
 
     public final void loadData(String[] labels) {
-        int[] days = StepCounterChannel.lastDays(labels.length);
-        ArrayList<Entry> entries = new ArrayList<>();
-        int steps = 0;
-        for (int i = 0; i < days.length; i++) {
-            entries.add(new Entry(i, StepConverter.Companion.caloriesFor(days[i])));
-            steps += days[i];
-        }
-        resultLiveData.setValue(new Triple<>(entries, labels, new ChartEntry(entries, steps)));
+        resultLiveData.setValue(ChartEntry.ofLastDays(labels, StepConverter.Companion::caloriesFor));
     }
 }
