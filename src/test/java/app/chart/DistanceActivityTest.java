@@ -4,17 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import android.app.Application;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -23,20 +16,9 @@ import java.util.Locale;
 import app.main.tabs.ResourceIds;
 import app.steps.util.StepConverter;
 import storage.kv.KeyValueStore;
-import app.sdk.AppSdk;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DistanceActivityTest {
-
-    @Before
-    public void setUp() {
-        // what the app's start does for these screens: app info, the key-value store, the channels
-        Application app = RuntimeEnvironment.getApplication();
-        AppSdk.initWithContext(app);
-        KeyValueStore.instance.init(app);
-        ARouter.init(app);
-    }
 
     private static String text(DistanceActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

@@ -5,22 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,13 +27,10 @@ import analytics.events.ChannelHub;
 import app.ad.AdPlacement;
 import app.ad.dialog.CountdownAdDialog;
 import app.coin.reward.ui.AdViewIds;
-import app.sdk.AppSdk;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import storage.kv.KeyValueStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdDialogsTest {
     private final List<Double> rewards = new ArrayList<>();
     private final Function2<Double, String, Unit> onReward = (amount, info) -> {
@@ -49,11 +41,6 @@ public class AdDialogsTest {
 
     @Before
     public void setUp() {
-        // what the app's start does: app info, the key-value store, the channels, the ad mediation
-        Application app = RuntimeEnvironment.getApplication();
-        AppSdk.initWithContext(app);
-        KeyValueStore.instance.init(app);
-        ARouter.init(app);
         ChannelHub.getAdsChannel().registerActivity(AppCompatActivity.class);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }

@@ -8,38 +8,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.Application;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import analytics.events.ChannelHub;
 import app.main.tabs.ResourceIds;
 import app.steps.util.StepConverter;
-import storage.kv.KeyValueStore;
-import app.sdk.AppSdk;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeFragmentTest {
-
-    @Before
-    public void setUp() {
-        // what the app's start does for these screens: app info, the key-value store, the channels
-        Application app = RuntimeEnvironment.getApplication();
-        AppSdk.initWithContext(app);
-        KeyValueStore.instance.init(app);
-        ARouter.init(app);
-    }
 
     @Test
     public void todaysStepsShowAsTheWalkingTimeStepConverterGives() {

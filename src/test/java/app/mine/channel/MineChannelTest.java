@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import backend.standin.BackendStandIn;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
-import storage.kv.KeyValueStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineChannelTest {
@@ -35,8 +33,6 @@ public class MineChannelTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        KeyValueStore.instance.init(app);
-        ARouter.init(app);
     }
 
     @Test

@@ -2,34 +2,19 @@ package app.stepcount.channel;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import analytics.events.ChannelHub;
-import storage.kv.KeyValueStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StepCounterChannelTest {
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        KeyValueStore.instance.init(app);
-        ARouter.init(app);
-    }
-
     @Test
     public void todayStepsCountFromTheFirstCounterReadingOfTheDay() {
         SensorEventListener counter = (SensorEventListener) ChannelHub.getStepCounterChannel();

@@ -11,36 +11,17 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import android.app.Application;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.chart.RangeGaugeView;
 import app.main.tabs.ResourceIds;
 import app.main.tabs.ThemeResources;
-import storage.kv.KeyValueStore;
-import app.sdk.AppSdk;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GaugingFragmentTest {
-
-    @Before
-    public void setUp() {
-        // what the app's start does for these screens: app info, the key-value store, the channels
-        Application app = RuntimeEnvironment.getApplication();
-        AppSdk.initWithContext(app);
-        KeyValueStore.instance.init(app);
-        ARouter.init(app);
-    }
 
     /** Enters a body, calculates, draws the gauge and answers the colour of its thumb ring (the band's colour). */
     private static int bandColour(int genderRadio, String height, String weight) {

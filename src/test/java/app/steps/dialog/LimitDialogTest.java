@@ -4,35 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.Application;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.main.tabs.ResourceIds;
 import app.steps.util.StepCounterState;
 import storage.kv.KeyValueStore;
-import app.sdk.AppSdk;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LimitDialogTest {
-
-    @Before
-    public void setUp() {
-        // what the app's start does for these screens: app info, the key-value store, the channels
-        Application app = RuntimeEnvironment.getApplication();
-        AppSdk.initWithContext(app);
-        KeyValueStore.instance.init(app);
-        ARouter.init(app);
-    }
 
     private static void confirmOnce(AppCompatActivity host) {
         LimitDialog dialog = new LimitDialog(host);
