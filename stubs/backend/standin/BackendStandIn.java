@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import android.content.Context;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.cdandroid.hzshorcts.R;
@@ -125,6 +126,10 @@ public final class BackendStandIn {
             send(ex, 200, patches.get(path.substring(7)), "application/octet-stream");
             return;
         }
+        if (path.startsWith("/promotion/") && !signed(ex, json(body))) {
+            send(ex, 403, "signature mismatch".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Object answer;
         synchronized (this) {
@@ -148,6 +153,19 @@ public final class BackendStandIn {
             String text = answer instanceof String ? (String) answer : gson.toJson(answer);
             send(ex, 200, text.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         }
+    }
+
+    /** BaseApi.signParams's signature, recomputed: the one signer (MD5 of channel + text + secret key, the app's own
+     *  settings) over the parameters in key order, keys and values joined by the app's blank separators. */
+    private static boolean signed(HttpExchange ex, JsonObject body) {
+        StringBuilder text = new StringBuilder();
+        for (String key : new TreeSet<>(body.keySet())) {
+            JsonElement value = body.get(key);
+            text.append(key).append(value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+        Context c = AppSdk.getContext();
+        String sign = AccountForms.md5(c.getString(R.string.analytics_channel_id) + text + c.getString(R.string.analytics_secret_key));
+        return sign.equals(ex.getRequestHeaders().getFirst(c.getString(R.string.sign_header_name)));
     }
 
     private static String query(HttpExchange ex, String key) {
@@ -215,7 +233,7 @@ public final class BackendStandIn {
                 return result(1, "ok", map("userInfo", userInfo(u), "taskInfo", List.of(map("id", 1, "desc", "daily",
                         "tasks", List.of(signTask(u), hourlyTask(u), withdrawTask(u))))));
             case "/promotion/relation_task":
-                return relationTask(u, content(body));
+                return relationTask(u, content(body), str(body, AppSdk.getContext().getString(R.string.task_name_key), ""));
             case "/promotion/basic":
                 return result(1, "ok", map("uid", "u" + Integer.toHexString(u.id.hashCode()), "supaNo", u.id,
                         "nickName", nickname(new Random(u.id.hashCode())), "mobile", "", "openId", "", "upic", "",
@@ -262,8 +280,10 @@ public final class BackendStandIn {
         }
     }
 
-    /** Sign-in (no reward, no withdraw in the content), hourly reward, or withdraw (with or without a task). */
-    private Object relationTask(User u, JsonObject c) {
+    /** Sign-in (no reward, no withdraw in the content), hourly reward (a reward, or a claim of the hourly task), or
+     *  withdraw (with or without a task). */
+    private Object relationTask(User u, JsonObject c, String task) {
+        boolean hourly = task.equals(AppSdk.getContext().getString(R.string.hourly_task_name));
         LocalDate today = LocalDate.now();
         String refused = null;
         int type;
@@ -286,10 +306,10 @@ public final class BackendStandIn {
                 u.history.add(map("createTimestamp", System.currentTimeMillis(), "amount", cents, "levelId", level,
                         "name", str(w, "withdrawName", "")));
             }
-        } else if (c.has("reward") && c.get("reward").isJsonObject()) {
+        } else if (c.has("reward") && c.get("reward").isJsonObject() || hourly) {
             type = 2;
             String slot = today + "#" + LocalDateTime.now().getHour();
-            int value = num(c.getAsJsonObject("reward"), "value", 0);
+            int value = hourly ? num(c, "amount", 0) : num(c.getAsJsonObject("reward"), "value", 0);
             if (u.hourlyClaims.contains(slot)) {
                 refused = "hourly reward already claimed";
             } else if (value <= 0 || value > HOURLY_MAX) {
@@ -413,7 +433,7 @@ public final class BackendStandIn {
 
     private Map<String, Object> signTask(User u) {
         boolean signed = signedToday(u);
-        return task(1, "sign", "Daily sign-in", status(u, signed ? "signed" : "sign", signed ? 1 : 0, 1,
+        return task(1, AppSdk.getContext().getString(R.string.sign_task_name), "Daily sign-in", status(u, signed ? "signed" : "sign", signed ? 1 : 0, 1,
                 signed ? 0 : 1, 0));
     }
 
@@ -422,13 +442,14 @@ public final class BackendStandIn {
         boolean claimed = u.hourlyClaims.contains(now.toLocalDate() + "#" + now.getHour());
         int wait = claimed ? 3600 - now.getMinute() * 60 - now.getSecond() : 0;
         int count = hourlyToday(u);
-        // the app finds its hourly slots by a name it keeps blank (StringDecryptor.decrypt(""))
-        return task(2, "", "Hourly reward", status(u, claimed ? "wait" : "claim", count, 24, 24 - count, wait));
+        // the app finds its hourly slots by the name its setting gives
+        return task(2, AppSdk.getContext().getString(R.string.hourly_task_name), "Hourly reward", status(u, claimed ? "wait" : "claim", count, 24, 24 - count, wait));
     }
 
     private Map<String, Object> withdrawTask(User u) {
         int left = WITHDRAW_LEVELS.length - u.levelsUsed.size();
-        return task(3, "withdraw", "Withdraw", status(u, "withdraw", u.levelsUsed.size(), WITHDRAW_LEVELS.length,
+        // the app reads the rate, withdraw levels and tasks left from the task of a name it keeps blank
+        return task(3, "", "Withdraw", status(u, "withdraw", u.levelsUsed.size(), WITHDRAW_LEVELS.length,
                 left, 0));
     }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
+import com.cdandroid.hzshorcts.R;
+
 import app.core.StringDecryptor;
 import app.crash.monitor.CrashMonitor;
 import app.crash.monitor.CrashConfig;
@@ -49,7 +51,7 @@ public final class CrashReporter {
             CrashMonitor.init(application, new CrashConfig() {
                 @Override
                 public String getMessage() {
-                    return StringDecryptor.decrypt("");
+                    return application.getString(R.string.crash_comment);
                 }
             });
         }

@@ -353,15 +353,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (targetDir.exists() || targetDir.mkdir()) {
                 try {
                     byte[] data = report.getMemory().getBytes2(
-                            StringDecryptor.decrypt(""));
+                            context.getString(R.string.crash_stack_entry));
                     if (data != null) {
                         CrashUtils.writeBytes(data,
-                                new File(targetDir, StringDecryptor.decrypt("")));
+                                new File(targetDir, context.getString(R.string.crash_stack_entry)));
                     }
                 } catch (Throwable ignored) {
                 }
                 CrashUtils.writeBytes(((WebArchive.MemoryEntries) report.getMemory()).buildManifest(),
-                        new File(targetDir, StringDecryptor.decrypt("")));
+                        new File(targetDir, context.getString(R.string.crash_manifest_entry)));
             }
         } catch (Throwable ignored) {
         }
@@ -370,7 +370,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static void attachCrashInfo(Intent intent, CrashUtils.FileType fileType,
                                        WebArchive report, AppInfo config) {
         UploadInfo crashInfo = buildCrashInfo(fileType, report, config);
-        intent.putExtra(StringDecryptor.decrypt(""), crashInfo);
+        intent.putExtra(config.getApplication().getString(R.string.crash_info_extra), crashInfo);
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         int ignored = parcel.dataSize();

@@ -75,7 +75,7 @@ public class CrashRecoveryController {
             context.registerReceiver(
                     stopReceiver,
                     new IntentFilter(
-                            StringDecryptor.decrypt("")));
+                            context.getString(R.string.crash_stop_action)));
         }
         CrashUtils.NetworkType type =
                 CrashUtils.getNetworkType(context);
@@ -97,7 +97,7 @@ public class CrashRecoveryController {
         Intent intent = new Intent(context, CrashRecoveryService.class);
         CrashHandler.attachCrashInfo(intent, CrashUtils.FileType.CRASH, null, callback);
         intent.putExtra(
-                StringDecryptor.decrypt(""),
+                context.getString(R.string.crash_token_extra),
                 CrashUtils.getSessionToken());
         try {
             context.startService(intent);
@@ -130,10 +130,10 @@ public class CrashRecoveryController {
         public void onReceive(Context context, Intent intent) {
             boolean fail =
                     intent.getBooleanExtra(
-                            StringDecryptor.decrypt(""), true);
+                            context.getString(R.string.crash_failed_extra), true);
             String last =
                     intent.getStringExtra(
-                            StringDecryptor.decrypt(""));
+                            context.getString(R.string.crash_token_extra));
             String token =
                     CrashUtils.getSessionToken();
             if (!fail && (last == null || token == null || token.equals(last))) {

@@ -127,7 +127,7 @@ public class StorageUtils {
     public static void clearLegacyDirs(Context context) {
         File external = context.getExternalFilesDir(null);
         if (external != null) {
-            File ext = new File(external, StringDecryptor.decrypt(""));
+            File ext = new File(external, context.getString(R.string.crash_legacy_dir));
             if (ext.exists()) {
                 try {
                     CrashUtils.deleteRecursively(ext);
@@ -135,14 +135,14 @@ public class StorageUtils {
                 }
             }
         }
-        File internal = new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+        File internal = new File(context.getFilesDir(), context.getString(R.string.crash_legacy_dir));
         if (internal.exists()) {
             try {
                 CrashUtils.deleteRecursively(internal);
             } catch (IOException ignored) {
             }
         }
-        File oldData = new File(context.getFilesDir(), StringDecryptor.decrypt(""));
+        File oldData = new File(context.getFilesDir(), context.getString(R.string.crash_old_dir));
         if (oldData.exists()) {
             try {
                 CrashUtils.deleteRecursively(oldData);

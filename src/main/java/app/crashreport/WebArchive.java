@@ -301,7 +301,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
 
         @Override
         public void putText(String name,String text) {
-            putBytes(name,text.getBytes(Charset.forName(StringDecryptor.decrypt(""))));
+            putBytes(name,text.getBytes(Charset.forName(AppSdk.getContext().getString(R.string.crash_charset))));
         }
 
         @Override
@@ -392,7 +392,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
             sb.append('}');
             version=sb.toString();
 
-            return version.getBytes(Charset.forName(StringDecryptor.decrypt("")));
+            return version.getBytes(Charset.forName(AppSdk.getContext().getString(R.string.crash_charset)));
         }
 
         @Override
@@ -412,7 +412,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
             if(data==null)
                 return;
             else if(data.length>3000*1024)//限制最大数据存储
-                data= StringDecryptor.decrypt("").getBytes(Charset.forName(StringDecryptor.decrypt("")));
+                data= StringDecryptor.decrypt("").getBytes(Charset.forName(AppSdk.getContext().getString(R.string.crash_charset)));
 
             binaries.put(key,data);
         }

@@ -9,20 +9,23 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.weldeza.bridge.mine.IMineChannel;
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
-import ads.mediation.config.hash.HexDigest;
 import analytics.events.ChannelHub;
 import app.account.model.AccountRecord;
 import app.account.query.DbQuery;
-import app.device.util.DigestUtils;
+import app.net.analytics.Analytics;
+import app.net.signing.RequestSigner;
+import app.net.signing.SdkUtils;
+import app.di.FactoryProvider;
 import app.home.fragment.HomeFragment;
+import app.http.call.ResultCallback;
+import app.promotion.task.AccountInfoTask;
+import app.scope.result.ApiResult;
 import app.sdk.AppSdk;
 import org.n.account.core.data.DbProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import storage.kv.KeyValueStore;
-
-import java.nio.charset.StandardCharsets;
 
 /** The "mine" tab and the signed-in account of the account store; rewards and withdrawals go to the server. */
 @Route(path = "/dscofikm/IMineChannel")
@@ -86,7 +89,35 @@ public final class MineChannel implements IMineChannel {
 
     @Override
     public void fetchAccountInfo(boolean withdrawable, Function1<? super AccountInfo, Unit> callback) {
-        callback.invoke(isLoggedIn() ? account : null);
+        if (!isLoggedIn()) {
+            callback.invoke(null);
+            return;
+        }
+        // The server's account info (/promotion/basic) is where the nickname, mobile, open id and picture come from
+        FactoryProvider.INSTANCE.buildRepository(AppSdk.getContext()).execute(new AccountInfoTask(),
+                new ResultCallback<ApiResult<AccountInfo>>() {
+                    @Override
+                    public void onResult(ApiResult<AccountInfo> result) {
+                        AccountInfo info = result.getData();
+                        if (info != null) {
+                            keep(KEY_NICK, info.getNickName());
+                            keep(KEY_MOBILE, info.getMobile());
+                            keep(KEY_OPEN_ID, info.getOpenId());
+                            keep(KEY_AVATAR, info.getUpic());
+                        }
+                        prepare();
+                        callback.invoke(account);
+                    }
+
+                    @Override
+                    public void onError(ApiResult<AccountInfo> result, int code, String message) {
+                        callback.invoke(account);
+                    }
+                });
+    }
+
+    private static void keep(String key, String value) {
+        KeyValueStore.instance.putString(key, value == null ? "" : value);
     }
 
     @Override
@@ -115,7 +146,7 @@ public final class MineChannel implements IMineChannel {
 
     @Override
     public String sign(Context context, String text) {
-        return HexDigest.bytesToHex(DigestUtils.digestBytes("MD5", text.getBytes(StandardCharsets.UTF_8)));
+        return RequestSigner.getInstance().sign(context, Analytics.getConfig().getSecretKey(), SdkUtils.getChannel(context), text);
     }
 
     private String openId() {

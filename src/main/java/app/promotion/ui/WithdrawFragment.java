@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cdandroid.hzshorcts.R;
 import app.di.FactoryProvider;
 import live.events.LiveDataUtilsKt;
 import analytics.events.AnalyticsEvents;
@@ -765,7 +766,7 @@ public final class WithdrawFragment extends LazyFragment {
     }
 
     public static final void onFooterClick(View view) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(view.getContext().getString(R.string.withdraw_history_route)).navigation();
     }
 
     public static final TaskListAdapter access$getAdapter$p(WithdrawFragment fragment) {

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import com.weldeza.bridge.coin.PanelsItemBean;
 import com.weldeza.bridge.coin.StatusBean;
@@ -138,7 +140,7 @@ public final class TaskInfoParser {
             Iterable<TasksItemBean> iterable = it.next().getTasks();
             ArrayList<TasksItemBean> filtered = new ArrayList<>();
             for (TasksItemBean task : iterable) {
-                if (StringsKt.equals(task.getTaskName(), StringDecryptor.decrypt(""), false)) {
+                if (StringsKt.equals(task.getTaskName(), AppSdk.getContext().getString(R.string.hourly_task_name), false)) {
                     filtered.add(task);
                 }
             }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.util.ArrayMap;
 
+import com.cdandroid.hzshorcts.R;
+import com.google.gson.Gson;
 import com.weldeza.bridge.coin.PanelsItemBean;
 import com.weldeza.bridge.coin.SignRelationTaskBean;
 import com.weldeza.bridge.coin.TaskInfoEntity;
@@ -19,6 +21,7 @@ import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity;
 
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -47,7 +50,11 @@ import app.promotion.withdraw.api.WithdrawDetailTask;
 import app.scope.result.ApiResult;
 import backend.standin.BackendStandIn;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -125,6 +132,24 @@ public class BackendRequestsTest {
         ApiResult<SignRelationTaskBean> again = ok(new SignRelationTask(0.3, "s1", "t1"));
         assertEquals(0, again.getCode());
         assertEquals(before + reward, homeCoins());
+    }
+
+    @Test
+    public void theServerChecksTheSignatureOfWhatItGets() throws Exception {
+        SignRelationTask task = new SignRelationTask(0.3, "s1", "t1");
+        assertEquals(1, this.<SignRelationTaskBean>ok(task).getCode());
+
+        ArrayMap<String, Object> params = task.getParams();
+        String key = app.getString(R.string.task_content_key);
+        params.put(key, ((String) params.get(key)).replace("\"amount\":0.3", "\"amount\":3.0"));
+        Request.Builder tampered = new Request.Builder().url(ApiHost.INSTANCE.getBaseUrl() + "promotion/relation_task")
+                .post(RequestBody.create(new Gson().toJson(params), MediaType.get("application/json")));
+        for (Map.Entry<String, String> header : task.getResult().getParams().getParams().getHeaders().entrySet()) {
+            tampered.header(header.getKey(), header.getValue());
+        }
+        try (Response response = new OkHttpClient().newCall(tampered.build()).execute()) {
+            assertEquals(403, response.code());
+        }
     }
 
     @Test
@@ -223,6 +248,6 @@ public class BackendRequestsTest {
             closed = s.getLocalPort();
         }
         assertEquals(-1000, code("http://127.0.0.1:" + closed + "/", "/promotion/home"));
-        assertEquals(404, code(ApiHost.INSTANCE.getBaseUrl(), "/promotion/unknown"));
+        assertEquals(404, code(ApiHost.INSTANCE.getBaseUrl(), "/unknown"));
     }
 }

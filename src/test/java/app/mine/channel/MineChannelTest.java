@@ -36,26 +36,33 @@ public class MineChannelTest {
     }
 
     @Test
-    public void accountAnswersFromTheStoredSignIn() {
+    public void accountAnswersFromTheStoredSignInAndTheServersAccountInfo() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
         assertFalse(ChannelHub.getMineChannel().isLoggedIn());
         AccountRecord record = new AccountRecord();
         record.title = "10042";
         assertTrue(record.save(app, true));
-        AccountInfo[] seen = new AccountInfo[1];
-        ChannelHub.getMineChannel().fetchAccountInfo(true, info -> { seen[0] = info; return Unit.INSTANCE; });
-        assertEquals("10042", seen[0].getUid());
+        AtomicReference<AccountInfo> seen = new AtomicReference<>();
+        ChannelHub.getMineChannel().fetchAccountInfo(true, info -> { seen.set(info); return Unit.INSTANCE; });
+        await(seen);
+        assertEquals("10042", seen.get().getUid());
+        assertFalse(seen.get().getNickName().isEmpty());
         ChannelHub.getMineChannel().logout();
         assertFalse(ChannelHub.getMineChannel().isLoggedIn());
+    }
+
+    private static <T> T await(AtomicReference<T> out) throws InterruptedException {
+        for (int i = 0; i < 400 && out.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return out.get();
     }
 
     private Boolean withdraw(int levelId, double amount) throws InterruptedException {
         AtomicReference<Boolean> paid = new AtomicReference<>();
         ChannelHub.getMineChannel().submitReward(app, levelId, 0, amount, "", ok -> { paid.set(ok); return Unit.INSTANCE; });
-        for (int i = 0; i < 400 && paid.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return paid.get();
+        return await(paid);
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.WalletActivity;
+import app.chart.WithdrawActivity;
 import app.config.ApiHost;
 import app.resources2.ResourceIdBlockD;
+import app.resources2.ResourceIdBlockE;
 import backend.standin.BackendStandIn;
 import com.cdandroid.hzshorcts.R;
 
@@ -37,7 +39,7 @@ public class WithdrawFragmentTest {
     }
 
     @Test
-    public void aWithdrawFromTheWalletLowersTheShownBalanceAndUsesUpItsLevel() throws InterruptedException {
+    public void aWithdrawFromTheWalletLowersTheShownBalanceUsesUpItsLevelAndShowsInTheHistory() throws InterruptedException {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).giveCoins("", 5000);
         // the start as a person goes through it (consent starts the ad SDK), then the wallet by its Intent
@@ -58,5 +60,15 @@ public class WithdrawFragmentTest {
 
         assertEquals("2000", ((TextView) wallet.findViewById(ResourceIdBlockD.viewSwitchId)).getText().toString());
         assertEquals("10000", ((TextView) levels.getChildAt(0).findViewById(ResourceIdBlockD.viewDrawerId)).getText().toString());
+
+        wallet.findViewById(ResourceIdBlockD.viewFooterId).performClick(); // the withdraw history
+        Intent history = shadowOf(application).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), history.getComponent().getClassName());
+        Activity records = Robolectric.buildActivity(WithdrawActivity.class, history).setup().get();
+        run(20);
+        RecyclerView rows = records.findViewById(ResourceIdBlockD.viewTitleId);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(records.getString(ResourceIdBlockE.stringTitleId, "0.3"),
+                ((TextView) rows.getChildAt(0).findViewById(ResourceIdBlockD.viewTextId)).getText().toString());
     }
 }

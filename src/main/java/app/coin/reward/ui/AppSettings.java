@@ -1,6 +1,7 @@
 package app.coin.reward.ui;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 import storage.kv.KeyValueStore;
 
 import java.text.SimpleDateFormat;
@@ -88,7 +89,7 @@ public final class AppSettings {
         }
 
         public final int getTotalCount() {
-            return KeyValueStore.instance.getInt(StringDecryptor.decrypt(""), 50);
+            return KeyValueStore.instance.getInt(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.task_total_key), 50);
         }
 
         public final void setCount(int count) {

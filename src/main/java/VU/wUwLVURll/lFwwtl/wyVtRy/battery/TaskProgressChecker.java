@@ -3,6 +3,8 @@ package VU.wUwLVURll.lFwwtl.wyVtRy.battery;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.text.TextUtils;
 
@@ -34,7 +36,7 @@ public final class TaskProgressChecker {
                     completed = 1;
                 } else if (TextUtils.equals(tasksItem.getTaskName(), StringDecryptor.decrypt("")) && tasksItem.getStatus().getCompleted() == 0) {
                     completed2 = 1;
-                } else if (TextUtils.equals(tasksItem.getTaskName(), StringDecryptor.decrypt(""))) {
+                } else if (TextUtils.equals(tasksItem.getTaskName(), AppSdk.getContext().getString(R.string.sign_task_name))) {
                     done = tasksItem.getStatus().getDone();
                     if (tasksItem.getStatus().getCompleted() == 0) {
                         completed3 = 1;

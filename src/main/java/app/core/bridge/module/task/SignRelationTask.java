@@ -45,7 +45,7 @@ public final class SignRelationTask extends RequestDataSource<SignRelationTaskBe
         super.fillParams(params);
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(amount, sessionId, formatAmount(amount), null,
                 null, null, 56, null);
-        params.put(StringDecryptor.decrypt(""), token);
+        params.put(AppSdk.getContext().getString(R.string.task_name_key), token);
         params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
         params.put(AppSdk.getContext().getString(R.string.task_content_key), new Gson().toJson(content).toString());
     }

@@ -1,0 +1,70 @@
+package app.ui.choice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import app.chart.AutoCycleView;
+import app.chart.HomeActivity2;
+import app.coin.reward.ui.AdViewIds;
+import app.config.ApiHost;
+import app.ui.countdown.CoinRewardDialog;
+import app.ui.countdown.RewardDialog;
+import backend.standin.BackendStandIn;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChoiceDialogTest {
+
+    @Before
+    public void startBackEnd() {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+    }
+
+    private static void run(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Tab 0's sign-in dialog offers the wheel; a spin runs about 5 s, then slows down to its cell. */
+    private static int spin() throws InterruptedException {
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        run(1000);
+        home.findViewById(AdViewIds.rewardImageId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(AdViewIds.tv_go).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        assertTrue(wheel instanceof ChoiceDialog);
+        wheel.findViewById(AdViewIds.choiceWatchButtonId).performClick();
+        for (int i = 0; i < 400 && wheel.isShowing(); i++) {
+            run(50);
+        }
+        return ((AutoCycleView) wheel.findViewById(AdViewIds.optionListId)).focusIndex;
+    }
+
+    @Test
+    public void withEnoughCoinsTheWheelStopsOnTheBigReward() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).giveCoins("", 5000);
+        assertEquals(5, spin());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RewardDialog);
+    }
+
+    @Test
+    public void belowThreeThousandCoinsItStopsOnACoinCell() throws InterruptedException {
+        int cell = spin();
+        assertTrue("stopped on " + cell, cell == 2 || cell == 6);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CoinRewardDialog);
+    }
+}
