@@ -22,11 +22,11 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
 public final class IdServer {
-    static final class Ids {
-        final String deviceId = UUID.randomUUID().toString().replace("-", "");
-        final String oaid = UUID.randomUUID().toString();
-        final String aaid = UUID.randomUUID().toString();
-        final String vaid = UUID.randomUUID().toString();
+    public static final class Ids {
+        public final String deviceId = UUID.randomUUID().toString().replace("-", "");
+        public final String oaid = UUID.randomUUID().toString();
+        public final String aaid = UUID.randomUUID().toString();
+        public final String vaid = UUID.randomUUID().toString();
         final long firstSeen = System.currentTimeMillis();
     }
 
@@ -36,9 +36,8 @@ public final class IdServer {
     }
 
     /** The ids given to the device with this Android id, or null before its first request. */
-    public static synchronized String deviceIdOf(String androidId) {
-        Ids ids = devices.get(androidId);
-        return ids == null ? null : ids.deviceId;
+    public static synchronized Ids idsOf(String androidId) {
+        return devices.get(androidId);
     }
 
     public static synchronized byte[] handle(byte[] body) {

@@ -3,6 +3,7 @@ package app.info;
 import app.core.StringDecryptor;
 
 import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -127,12 +128,12 @@ public class PrefsManager {
             for (int i = 0; i < randBytes.length; ++i) {
                 rand = rand << 8 | (long) (randBytes[i] & 0xFF);
             }
-            String randStr = Long.toString(rand, 36) + StringDecryptor.decrypt("");
+            String randStr = Long.toString(rand, 36) + AppSdk.getContext().getString(R.string.device_id_padding);
             sb.append(randStr.substring(0, 10));
             sb.append(StringDecryptor.decrypt(""));
 
             long build = AppSdk.getBuildNumber();
-            String buildStr = StringDecryptor.decrypt("") + Long.toString(build, 36);
+            String buildStr = AppSdk.getContext().getString(R.string.device_id_padding) + Long.toString(build, 36);
             sb.append(buildStr.substring(buildStr.length() - 3, buildStr.length()));
 
             long now = System.currentTimeMillis();
@@ -225,7 +226,7 @@ public class PrefsManager {
         public WatchedPrefs(File file) {
             super(file.getAbsolutePath(), 390);
             this.lock = new Object();
-            this.separator = StringDecryptor.decrypt("");
+            this.separator = AppSdk.getContext().getString(R.string.prefs_separator);
             this.loaded = false;
             this.file = file;
             this.cache = new HashMap(10);
@@ -407,7 +408,7 @@ public class PrefsManager {
             }
             if (bNeedSave) {
                 this.stopWatching();
-                File tmpFile = new File(this.file.getAbsoluteFile() + StringDecryptor.decrypt(""));
+                File tmpFile = new File(this.file.getAbsoluteFile() + AppSdk.getContext().getString(R.string.prefs_temp_suffix));
                 boolean succ = false;
                 FileOutputStream fos = null;
                 BufferedOutputStream bos = null;
@@ -536,7 +537,7 @@ public class PrefsManager {
                     if (!dir.isDirectory()) {
                         dir.mkdirs();
                     }
-                    String seed = AppSdk.getContext().getPackageName() + StringDecryptor.decrypt("");
+                    String seed = AppSdk.getContext().getPackageName() + AppSdk.getContext().getString(R.string.device_id_file_suffix);
                     CRC32 crc32 = new CRC32();
                     crc32.update(seed.getBytes(), 0, seed.getBytes().length);
                     long hash = crc32.getValue();
@@ -607,7 +608,7 @@ public class PrefsManager {
 
     public static final void putNonEmptyValue(String s) {
         if (!TextUtils.isEmpty(s)) {
-            PrefsManager.putString(StringDecryptor.decrypt(""), s);
+            PrefsManager.putString(AppSdk.getContext().getString(R.string.oaid_key), s);
         }
     }
 
@@ -653,10 +654,11 @@ public class PrefsManager {
     }
 
     public static String getCachedString() {
-        String value = getStringOr(StringDecryptor.decrypt(""), "");
+        String key = AppSdk.getContext().getString(R.string.device_id_key);
+        String value = getStringOr(key, "");
         if (TextUtils.isEmpty(value)) {
             Context context = AppSdk.getContext();
-            value = context.getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(StringDecryptor.decrypt(""), "");
+            value = context.getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(key, "");
             if (TextUtils.isEmpty(value)) {
                 value = getOrCreateId("");
             }

@@ -331,7 +331,7 @@ public class NetworkUtils {
         if (userAgent == null) {
             synchronized (NetworkUtils.class) {
                 if (userAgent == null) {
-                    String ua = System.getProperty(StringDecryptor.decrypt(""));
+                    String ua = System.getProperty(context.getString(R.string.user_agent_property));
                     if (TextUtils.isEmpty(ua)) {
                         ua = "";
                     }

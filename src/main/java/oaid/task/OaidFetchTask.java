@@ -102,7 +102,7 @@ public class OaidFetchTask implements Runnable {
         ApiResult response = task.execute();
         if (response.code == 0 && response.data != null) {
             OaidResponse data = (OaidResponse) response.data;
-            PrefsManager.putNonEmpty(data.oaid);
+            PrefsManager.putNonEmptyValue(data.oaid);
 
             if (data.timestamp > 0 && PrefsManager.getLongOrDefault() <= 0L) {
                 PrefsManager.putPositiveLong(data.timestamp);

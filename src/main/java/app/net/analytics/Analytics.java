@@ -41,7 +41,7 @@ public final class Analytics {
         }
 
         public String readDeviceId() {
-            return AppSdk.getUserId();
+            return AppSdk.getBuildType();
         }
 
         public Bundle getExtras() {

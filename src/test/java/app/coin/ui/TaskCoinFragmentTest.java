@@ -73,6 +73,13 @@ public class TaskCoinFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(IdResIds.confirmImage).performClick();
         run(20);
         assertEquals(before + 100, shownCoins(coins));
+
+        // the day's sign-in on tab 0 still pays: neither claim went in as a sign-in
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(0).performClick();
+        home.findViewById(AdViewIds.ruleGroupId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(app.coin.reward.ui.R.id.imageView9).performClick();
+        run(40);
+        assertEquals(before + 200, shownCoins(coins));
     }
 
     private static int shownCoins(TextView label) {
