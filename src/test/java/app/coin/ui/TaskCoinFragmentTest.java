@@ -3,30 +3,25 @@ package app.coin.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.HomeActivity2;
-import app.chart.SplashActivity;
 import app.chart.TabBar;
 import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.res.IdResIds;
 import backend.standin.BackendStandIn;
+import com.weldeza.stepcount.project.HomeScreen;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,45 +46,30 @@ public class TaskCoinFragmentTest {
     @Test
     public void aReadySlotPaysOnceAndASecondClaimOfItIsRefused() throws InterruptedException {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
-        // the start as a person goes through it (consent starts the ad SDK)
-        Application application = RuntimeEnvironment.getApplication();
-        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.cdandroid.hzshorcts.R.id.agree_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
+        HomeActivity2 home = HomeScreen.open();
         ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
-        run(10); // the tab opens its ready slot by itself
+        HomeScreen.run(10); // the tab opens its ready slot by itself
         TextView coins = home.findViewById(R.id.title);
         int before = shownCoins(coins);
         ShadowDialog.getLatestDialog().findViewById(IdResIds.confirmImage).performClick(); // claim, after a reward ad
-        run(20);
+        HomeScreen.run(20);
         assertEquals(before + 100, shownCoins(coins)); // the reward ad's 100 coins
 
         ((RecyclerView) home.findViewById(R.id.punch_view)).getChildAt(0).performClick(); // the same slot again
-        run(5);
+        HomeScreen.run(5);
         ShadowDialog.getLatestDialog().findViewById(IdResIds.confirmImage).performClick();
-        run(20);
+        HomeScreen.run(20);
         assertEquals(before + 100, shownCoins(coins));
 
         // the day's sign-in on tab 0 still pays: neither claim went in as a sign-in
         ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(0).performClick();
         home.findViewById(AdViewIds.ruleGroupId).performClick();
         ShadowDialog.getLatestDialog().findViewById(app.coin.reward.ui.R.id.imageView9).performClick();
-        run(40);
+        HomeScreen.run(40);
         assertEquals(before + 200, shownCoins(coins));
     }
 
     private static int shownCoins(TextView label) {
         return Integer.parseInt(label.getText().toString().replaceAll("\\D", ""));
-    }
-
-    private static void run(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(25);
-        }
     }
 }
