@@ -102,7 +102,7 @@ public class SettingsFragment extends LazyFragment {
     }
     public static final void onAboutClicked(View view)
     {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(view.getContext().getString(com.cdandroid.hzshorcts.R.string.about_route)).navigation();
     }
     public static final void onLogoutClicked(SettingsFragment settingsFragment, View view)
     {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 import analytics.events.ChannelHub;
 import app.account.model.AccountRecord;
 import app.account.query.DbQuery;
+import app.chart.AboutActivity;
 import app.chart.LauncherActivity;
 import app.main.tabs.ResourceIds;
 import app.resources2.ResourceIdBlockD;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -72,6 +75,16 @@ public class SettingsFragmentTest {
         Object segmentAfter = segment();
         assertTrue(segmentAfter != null);
         assertNotSame(segmentBefore, segmentAfter);
+    }
+
+    @Test
+    public void aboutOpensTheAboutScreen() {
+        AppCompatActivity host = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+
+        host.findViewById(ResourceIds.about_item).performClick();
+
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Object segment() throws Exception {

@@ -518,15 +518,15 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public static final void openCalorieDetail(View it) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(it.getContext().getString(com.cdandroid.hzshorcts.R.string.kcal_route)).navigation();
     }
 
     public static final void openCalendar(View it) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(it.getContext().getString(com.cdandroid.hzshorcts.R.string.calendar_route)).navigation();
     }
 
     public static final void openWalkDistance(View it) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(it.getContext().getString(com.cdandroid.hzshorcts.R.string.distance_route)).navigation();
     }
 
     @Override

@@ -1,9 +1,12 @@
 package app.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,10 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import analytics.events.ChannelHub;
+import app.chart.CalendarActivity;
+import app.chart.DistanceActivity;
+import app.chart.KcalActivity;
+import app.main.tabs.MainTabsActivity;
 import app.main.tabs.ResourceIds;
 import app.steps.util.StepConverter;
 
@@ -38,5 +46,19 @@ public class HomeFragmentTest {
         StepConverter.TimeParts time = StepConverter.Companion.toTimeParts(steps);
         String expected = time.getHours() + ":" + time.getMinutes() + ":" + time.getSeconds();
         assertEquals(expected, ((TextView) home.requireView().findViewById(ResourceIds.tv_walk_time)).getText().toString());
+    }
+
+    @Test
+    public void theCalorieCalendarAndDistanceCardsOpenTheirScreens() {
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class).setup().get(); // tab 0: the step tab
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+
+        tabs.findViewById(ResourceIds.layout_kal_consume).performClick();
+        assertEquals(KcalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tabs.findViewById(ResourceIds.layout_calendar).performClick();
+        assertEquals(CalendarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tabs.findViewById(ResourceIds.layout_walk_distance).performClick();
+        assertEquals(DistanceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
