@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.events.ChannelHub;
-import app.core.StringDecryptor;
 import app.core.activity.callback.ActivityCallbacks;
 import app.ui.agreement.AgreementDialog;
 import app.ui.agreement.PrivacyDialog;
@@ -39,7 +38,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ChannelHub.getSplashChannel().refreshFlags();
-        if (KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false)) {
+        if (KeyValueStore.instance.getBoolean(getString(R.string.privacy_agreed_key), false)) {
             onConsent();
         } else {
             new AgreementDialog(this, agreed -> {
@@ -61,7 +60,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     public final void onConsent() {
-        KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+        KeyValueStore.instance.putBoolean(getString(R.string.privacy_agreed_key), true);
         SplashFlags.instance.setSkipSplash(true);
         SplashNotifier.instance.notifyStatus(0);
         showSplashAd();

@@ -102,7 +102,7 @@ public final class App extends ApplicationLike {
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, StringDecryptor.decrypt(""));
         accessor.init(application);
-        this.isAgreePrivacy = KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+        this.isAgreePrivacy = KeyValueStore.instance.getBoolean(getApplication().getString(com.cdandroid.hzshorcts.R.string.privacy_agreed_key), false);
         if (this.isAgreePrivacy){
             Initializer initializer = Initializer.INSTANCE;
             Application application2 = getApplication();

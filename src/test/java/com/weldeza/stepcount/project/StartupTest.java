@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -77,6 +78,16 @@ public class StartupTest {
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class, next).setup().get();
         assertEquals(4, ((ViewGroup) home.findViewById(R.id.tabBar)).getChildCount());
         assertTrue(home.pagerAdapter.getCurrentFragment() != null);
+    }
+
+    @Test
+    public void theNextStartRemembersTheConsentAndGoesHome() {
+        HomeScreen.open();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(consent, ShadowDialog.getLatestDialog()); // no dialog this time
+        assertEquals(HomeActivity2.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
