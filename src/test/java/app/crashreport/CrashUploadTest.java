@@ -24,6 +24,7 @@ import app.asset.AppInfo;
 import app.config.ApiHost;
 import backend.standin.BackendStandIn;
 import backend.standin.CrashReports;
+import com.weldeza.stepcount.project.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashUploadTest {
@@ -40,14 +41,14 @@ public class CrashUploadTest {
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         runStartedService(app); // the crash hands its report to the service, which stores it
-        assertTrue(waitFor(() -> CrashReportStore.listReports(app).size() == 1));
+        assertTrue(Waits.waitFor(100, () -> CrashReportStore.listReports(app).size() == 1));
         byte[] stored = Files.readAllBytes(CrashReportStore.listReports(app).get(0).toPath());
 
         new CrashHandler(app, config).initialize(); // the next start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         runStartedService(app);
 
-        assertTrue(waitFor(() -> CrashReportStore.listReports(app).isEmpty()));
+        assertTrue(Waits.waitFor(100, () -> CrashReportStore.listReports(app).isEmpty()));
         assertEquals(uploaded + 1, CrashReports.reports().size());
         assertArrayEquals(stored, CrashReports.reports().get(uploaded));
     }
@@ -58,17 +59,5 @@ public class CrashUploadTest {
             intent = shadowOf(app).getNextStartedService();
         } while (!CrashRecoveryService.class.getName().equals(intent.getComponent().getClassName()));
         Robolectric.buildService(CrashRecoveryService.class, intent).create().startCommand(0, 1);
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static boolean waitFor(Check check) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (check.ok()) return true;
-            Thread.sleep(100);
-        }
-        return false;
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +21,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.time.Duration;
 
 import UR.cache.CacheConfig;
 import app.bundle.BundleValidator;
@@ -31,6 +29,7 @@ import app.config.ApiHost;
 import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
 import backend.standin.StatsCollector;
+import com.weldeza.stepcount.project.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsUploadTest {
@@ -45,7 +44,7 @@ public class StatsUploadTest {
     public void eventOfTheHomeScreenReachesTheCollectorInABatch() throws Exception {
         int before = countEvents(HOME_SHOWN);
         Robolectric.buildActivity(HomeActivity2.class).setup();
-        assertTrue(waitFor(() -> countEvents(HOME_SHOWN) > before));
+        assertTrue(Waits.waitFor(100, () -> countEvents(HOME_SHOWN) > before));
     }
 
     @Test
@@ -58,14 +57,14 @@ public class StatsUploadTest {
         int before = countEvents(HOME_SHOWN);
         Robolectric.buildActivity(HomeActivity2.class).setup();
         File queue = ctx.getFileStreamPath(sdk.scheduler.getReportPath());
-        assertTrue(waitFor(queue::exists));
+        assertTrue(Waits.waitFor(100, queue::exists));
         assertEquals(before, countEvents(HOME_SHOWN));
 
         sdk.scheduler = CacheConfig.newInstance(); // the next start: nothing in memory, the network comes back
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         sdk.new ActionReceiver().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(waitFor(() -> countEvents(HOME_SHOWN) > before));
+        assertTrue(Waits.waitFor(100, () -> countEvents(HOME_SHOWN) > before));
         assertFalse(queue.exists());
     }
 
@@ -93,18 +92,5 @@ public class StatsUploadTest {
             }
         }
         return n;
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static boolean waitFor(Check check) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (check.ok()) return true;
-            Thread.sleep(100);
-        }
-        return false;
     }
 }

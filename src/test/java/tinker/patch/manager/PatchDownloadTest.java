@@ -18,6 +18,7 @@ import app.config.ApiHost;
 import app.patch.loader.PatchInitializer;
 import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
+import com.weldeza.stepcount.project.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatchDownloadTest {
@@ -34,7 +35,7 @@ public class PatchDownloadTest {
 
         BackendStandIn.putPatch(PATCH, "not the patch".getBytes("UTF-8"));
         PatchManager.getInstance().processRequest();
-        assertTrue(waitFor(() -> ((PatchDownloader.DefaultPatchDownloader) PatchDownloader.downloader).runningTask.get() == null));
+        assertTrue(Waits.waitFor(150, () -> ((PatchDownloader.DefaultPatchDownloader) PatchDownloader.downloader).runningTask.get() == null));
         assertFalse(info.exists());
 
         byte[] patch;
@@ -43,20 +44,8 @@ public class PatchDownloadTest {
         }
         BackendStandIn.putPatch(PATCH, patch);
         PatchManager.getInstance().processRequest();
-        assertTrue(waitFor(info::exists));
+        assertTrue(Waits.waitFor(150, info::exists));
         File installed = new File(new File(dir, SharePatchFileUtil.getPatchVersionDirectory(MD5)), SharePatchFileUtil.getPatchVersionFile(MD5));
         assertArrayEquals(patch, Files.readAllBytes(installed.toPath()));
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static boolean waitFor(Check check) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            if (check.ok()) return true;
-            Thread.sleep(100);
-        }
-        return false;
     }
 }
