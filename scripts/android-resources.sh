@@ -46,7 +46,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${resdirs
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 # The Kotlin compiler takes whole folders: give it src/main/java less the pom's compiler excludes.
 rm -rf $T/included-src; mkdir -p $T/included-src
-if [ -n "${EXCLUDES_FILE:-}" ]; then cp "$EXCLUDES_FILE" $T/excluded.txt
-else sed -n '/EXCLUDES-BEGIN/,/EXCLUDES-END/s#.*<exclude>\(.*\)</exclude>.*#\1#p' pom.xml > $T/excluded.txt; fi
+sed -n 's#.*<exclude>\(.*\.java\)</exclude>.*#\1#p' pom.xml > $T/excluded.txt
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | grep -vxF -f "$T/excluded.txt" || true) \
   | while read -r f; do mkdir -p "$T/included-src/$(dirname "$f")"; ln "src/main/java/$f" "$T/included-src/$f" 2>/dev/null || cp "src/main/java/$f" "$T/included-src/$f"; done

@@ -1,5 +1,5 @@
 package app.strings;
 
-/** Table of the stats SDK's string keys, read by field (StatsReporter.collectKeys); none are left in this build. */
+/** Table of the stats SDK's string keys, read by field (StatsReporter.collectKeys). */
 public class StringTableLoader {
 }

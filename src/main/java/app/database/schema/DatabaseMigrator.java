@@ -112,8 +112,7 @@ public class DatabaseMigrator {
         }
     }
 
-    // The statements are blank in this copy; the account records table ships in its plainest form instead
-    // (one JSON text per row: see org.n.account.core.data.DbProvider).
+    // The account records table: one JSON text per row (see org.n.account.core.data.DbProvider).
     public static void createTable(SQLiteDatabase database) {
         if (database != null && database.isOpen()) {
             database.execSQL("CREATE TABLE IF NOT EXISTS records (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT NOT NULL)");

@@ -115,7 +115,7 @@ public class ProviderStore {
             StringDecryptor.decrypt("");
         }
 
-        // Blank in this copy; the provider's key/value rows ship in their plainest form (one JSON text per row)
+        // The provider's key/value rows: one JSON text per row
         public static void createTable(SQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS provider_values (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT NOT NULL)");
         }

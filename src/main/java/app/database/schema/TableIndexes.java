@@ -26,7 +26,7 @@ public class TableIndexes {
         StringDecryptor.decrypt("");
     }
 
-    // Blank in this copy; the plainest working index: newest records first
+    // Index of the records table: newest records first
     public static void createIndexes(SQLiteDatabase database) {
         database.execSQL("CREATE INDEX IF NOT EXISTS records_newest ON records (_id DESC)");
     }

@@ -23,7 +23,7 @@ public final class DrawableIds {
     public static final int D_7 = 2131231685;
     public static final int D_8 = 2131231679;
     public static final int D_9 = 2131231675;
-    // step screens (issue 10)
+    // step screens
     public static final int option_first_normal = R.drawable.option_first_normal;
     public static final int option_first_selected = R.drawable.option_first_selected;
     public static final int option_second_normal = R.drawable.option_second_normal;

@@ -41,7 +41,7 @@ public final class LayoutIds {
     public static final int activity_privacy = R.layout.activity_privacy;
     public static final int fragmentSimplePage = R.layout.fragment_simple_page;
     public static final int fragment_settings = R.layout.fragment_settings;
-    // step screens (issue 10)
+    // step screens
     public static final int LAYOUT_ID = R.layout.fragment_step_chart;
     public static final int activityTargetManager = R.layout.activity_target_manager;
     public static final int blankLayout = R.layout.activity_blank;

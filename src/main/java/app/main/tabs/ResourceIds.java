@@ -17,7 +17,7 @@ public final class ResourceIds {
     public static final int toggle_switch = R.id.toggle_switch;
     public static final int version_label = R.id.version_label;
     public static final int version_text = R.id.version_text;
-    // step screens (issue 10)
+    // step screens
     public static final int ageInput = R.id.ageInput;
     public static final int averageLabel = R.id.averageLabel;
     public static final int averageUnit = R.id.averageUnit;

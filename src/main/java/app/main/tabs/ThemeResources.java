@@ -27,7 +27,7 @@ public final class ThemeResources {
     public static final int COLOR_7F0602E5 = 2131100389;
     public static final int COLOR_7F0602D5 = 2131100373;
     public static final int COLOR_7F0602E3 = 2131100387;
-    // step screens (issue 10)
+    // step screens
     public static final int DIVIDER_COLOR = R.color.bmi_over;
     public static final int ICON_ID = R.color.bmi_obese;
     public static final int ICON_TINT = R.color.bmi_under;

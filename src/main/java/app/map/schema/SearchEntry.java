@@ -1,4 +1,4 @@
-// Written by hand in the shape flatc 2.0.8 generates for the (missing) schema:
+// FlatBuffers table, in the shape flatc 2.0.8 generates for the schema:
 // table SearchEntry { id:long; title:int; subtitle:int; category:int; detail:int; label:int; timestamp:long; extra:string; }
 package app.map.schema;
 

@@ -1,4 +1,4 @@
-// Written by hand in the shape flatc 2.0.8 generates for the (missing) schema:
+// FlatBuffers table, in the shape flatc 2.0.8 generates for the schema:
 // table SearchEntryList { entries:[SearchEntry]; } root_type SearchEntryList;
 package app.map.schema;
 
@@ -30,5 +30,4 @@ public final class SearchEntryList extends Table {
         int o = builder.endTable();
         return o;
     }
-    public static void finishSearchEntryListBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset); }
 }

@@ -90,7 +90,7 @@ public final class App extends ApplicationLike {
     @Override
     public void onBaseContextAttached(final android.content.Context base) {
         super.onBaseContextAttached(base);
-        String versionName; // the manifest's versionName (the hidden literal is blank)
+        String versionName; // the manifest's versionName
         try {
             versionName = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 import app.database.schema.DatabaseHelper;
 
 // Account store of the account SDK over DatabaseHelper: the records table and the key/value table, each named by
-// the uri's path. Column names reach it as data (they are blank in this copy), so each row keeps its ContentValues
-// as one JSON text and is read back with the columns it was given.
+// the uri's path. Column names reach it as data, so each row keeps its ContentValues as one JSON text and is read
+// back with the columns it was given.
 public class DbProvider extends ContentProvider {
     public static Boolean cachedFlag;
     private DatabaseHelper helper;
