@@ -2,13 +2,13 @@ package app.chart;
 
 import kotlin.text.StringsKt;
 
-import app.core.StringDecryptor;
 import app.resources.BaseSplashActivity;
 import app.util.RomChecker;
 
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cdandroid.hzshorcts.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,12 +44,12 @@ public final class SplashActivity extends BaseSplashActivity {
         }
         if (RomChecker.INSTANCE.matchesAnyBrand()) {
             String userId = AppSdk.getUserId();
-            return StringsKt.startsWith(userId, StringDecryptor.decrypt(""), false);
+            return StringsKt.startsWith(userId, getString(R.string.splash_user_prefix), false);
         } else if (!RomChecker.INSTANCE.matchesAnyRomBrand()) {
             return false;
         } else {
             String userId2 = AppSdk.getUserId();
-            return StringsKt.startsWith(userId2, StringDecryptor.decrypt(""), false);
+            return StringsKt.startsWith(userId2, getString(R.string.splash_user_prefix), false);
         }
     }
 
@@ -61,6 +61,6 @@ public final class SplashActivity extends BaseSplashActivity {
     @Override
     public boolean isFirstRunBlocked() {
         String userId = AppSdk.getUserId();
-        return StringsKt.startsWith(userId, StringDecryptor.decrypt(""), false);
+        return StringsKt.startsWith(userId, getString(R.string.splash_user_prefix), false);
     }
 }

@@ -1,21 +1,28 @@
 package app.lifecycle;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.ViewGroup;
 
+import com.cdandroid.hzshorcts.R;
+
+import java.util.Arrays;
 import java.util.HashMap;
 
 import ad.reward.base.BannerAd;
 import ad.reward.base.BaseRewardAd;
+import ad.reward.base.FullVideoAd;
 import ad.reward.base.InterstitialAd;
 import ad.reward.base.JobConfig;
-import ad.reward.base.NativeExpressAd;
+import ad.reward.base.NativeAd;
 import ad.reward.base.RewardVideoAd;
 import app.core.activity.callback.ActivityCallbacks;
+import app.sdk.AppSdk;
 import kotlin.Unit;
 
-// Placement -> ad. The kind of a placement's ad follows the call: with a container a banner (flash) or a native ad,
-// without one a splash over the activity (flash), a reward video (a listener waits for the reward) or an interstitial.
+// Placement -> ad. The kind of a placement's ad is the one its setting lists it under (splash, interstitial,
+// full-screen video); else it follows the call: with a container a banner (flash) or a native ad, without one a
+// splash over the activity (flash), a reward video (a listener waits for the reward) or an interstitial.
 public final class AdsController {
     public static final AdsController INSTANCE = new AdsController();
 
@@ -38,7 +45,7 @@ public final class AdsController {
     public final void preload(String place, Activity activity, int adRes) {
         Activity host = activity != null ? activity : tracker.getActivity();
         if (host == null) return;
-        BaseRewardAd ad = obtain(place, host, RewardVideoAd.class);
+        BaseRewardAd ad = obtain(place, host, kindOf(place, RewardVideoAd.class));
         ad.setEnabled(false).setPosition(adRes);
         ad.loadAd();
     }
@@ -51,13 +58,14 @@ public final class AdsController {
         if (activity == null) return;
         Class<? extends BaseRewardAd> kind;
         if (container != null) {
-            kind = flash ? BannerAd.class : NativeExpressAd.class;
+            kind = flash ? BannerAd.class : NativeAd.class;
         } else if (flash) {
             kind = JobConfig.class;
-            container = activity.findViewById(android.R.id.content);
         } else {
             kind = callbacks != null ? RewardVideoAd.class : InterstitialAd.class;
         }
+        kind = kindOf(place, kind);
+        if (kind == JobConfig.class && container == null) container = activity.findViewById(android.R.id.content);
         BaseRewardAd ad = obtain(place, activity, kind);
         ad.setContainer(container).setPosition(bannerSize).setEnabled(autoShow).setListener(callbacks);
         ad.loadAd();
@@ -86,6 +94,15 @@ public final class AdsController {
         if (ad == null) return;
         tracker.getActivityStates().values().remove(ad);
         ad.destroy();
+    }
+
+    // The kind the settings list the placement under, else the given kind.
+    private static Class<? extends BaseRewardAd> kindOf(String place, Class<? extends BaseRewardAd> kind) {
+        Resources res = AppSdk.getContext().getResources();
+        if (Arrays.asList(res.getStringArray(R.array.ad_splash_places)).contains(place)) return JobConfig.class;
+        if (Arrays.asList(res.getStringArray(R.array.ad_interstitial_places)).contains(place)) return InterstitialAd.class;
+        if (Arrays.asList(res.getStringArray(R.array.ad_full_video_places)).contains(place)) return FullVideoAd.class;
+        return kind;
     }
 
     // The placement's ad, made anew when it is of another kind or was made for another activity.

@@ -1,11 +1,13 @@
 package app.lifecycle;
 
-import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
+
+import app.sdk.AppSdk;
 
 public final class ValueHolder {
     public static final ValueHolder instance = new ValueHolder();
 
     public final String getValue() {
-        return StringDecryptor.decrypt("");
+        return AppSdk.getContext().getString(R.string.ad_config_asset);
     }
 }

@@ -74,7 +74,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         getWindow().getDecorView().postDelayed(this::openHome, shouldUseShortTimeout() ? 3000L : 5000L);
         ChannelHub.getAdsChannel().showSplash((ViewGroup) findCachedView(R.id.splash_container), new ActivityCallbacks() {
             @Override
-            public void onDestroy() {
+            public void onEvent(String ecpm, String info) {
                 openHome();
             }
 

@@ -148,7 +148,7 @@ public final class MediationInitializer {
         GMPangleOption pangleOption = buildPangleOption();
         GMGdtOption gdtOption = buildGdtOption();
         String configuredAppId = ConfigFacade.delegate.getString(StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                StringDecryptor.decrypt(""), mContext.getString(R.string.ad_app_id));
         String appId = configuredAppId == null ? StringDecryptor.decrypt("") : configuredAppId;
 
         GMAdConfig adConfig = new GMAdConfig.Builder()

@@ -64,7 +64,9 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
     public AdDialog(Context context, AdPlacement platform, Function0<Unit> onSuccess, Function2<? super Double, ? super String, Unit> onResult, boolean releaseOnDismiss) {
         super(context, inflateAdView(context), -1, 0, 0, 24, null);
         this.context = context;
-        this.platform = platform;
+        // The coin tab's sign-in opens the primary dialog, the wallet's task the secondary one.
+        this.platform = platform == AdPlacement.SIGN ? AdPlacement.PRIMARY
+                : platform == AdPlacement.TASK_DIALOG ? AdPlacement.SECONDARY : platform;
         this.onSuccess = onSuccess;
         this.onResult = (Function2<Double, String, Unit>) onResult;
         this.releaseOnDismiss = releaseOnDismiss;

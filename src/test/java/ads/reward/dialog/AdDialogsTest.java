@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,17 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
-import ads.reward.dialog2.AdDialog;
+import ads.reward.dialog2.AdDialogLauncher;
 import analytics.events.ChannelHub;
 import app.ad.AdPlacement;
-import app.ad.dialog.CountdownAdDialog;
+import app.chart.HomeActivity2;
 import app.coin.reward.ui.AdViewIds;
+import app.config.ApiHost;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
+import backend.standin.BackendStandIn;
+import com.weldeza.stepcount.project.HomeScreen;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -49,43 +54,53 @@ public class AdDialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Counts down on its countdown text; when it ends, the reward video plays and its reward closes the dialog. */
-    private void countsDownThenRewards(android.app.Dialog dialog, int countdownId) {
-        dialog.show();
-        idle(5);
-        TextView countdown = dialog.findViewById(countdownId);
-        assertEquals(View.VISIBLE, countdown.getVisibility());
-        assertEquals("1", countdown.getText().toString());
-        assertTrue(rewards.isEmpty());
-        idle(3);
-        assertEquals(View.GONE, countdown.getVisibility());
-        assertEquals(Collections.singletonList(100.0), rewards);
-        assertFalse(dialog.isShowing());
+    /**
+     * The four countdown ad dialogs, each opened as the app opens it (the coin tab's reward and double-reward
+     * dialogs, the exit dialog, the sign-in and wallet-task dialogs on "watch"): the reward video's reward reaches
+     * the caller, and the dialog and its waiting dialog close.
+     */
+    @Test
+    public void eachCountdownDialogPaysItsCallerAndCloses() {
+        List<Runnable> opens = Arrays.asList(
+                () -> AdDialogHelper.INSTANCE.showRewardDialog(host, 0, onReward, null, null),
+                () -> AdDialogHelper.INSTANCE.showRewardDialogLite(host, 0, onReward, null, null),
+                () -> app.ad.dialog.AdDialogHelper.instance.showExitDialog(host, onReward, null, null),
+                () -> watch(AdPlacement.SIGN),
+                () -> watch(AdPlacement.TASK_DIALOG));
+        for (int i = 0; i < opens.size(); i++) {
+            int paid = rewards.size();
+            opens.get(i).run();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            idle(3);
+            assertEquals(i < 3, rewards.size() == paid); // the first three still count down
+            idle(7);
+            assertEquals(Arrays.asList(100.0), rewards.subList(paid, rewards.size()));
+            assertFalse(dialog.isShowing());
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(shown instanceof ConfirmDialog && shown.isShowing());
+            }
+        }
     }
 
-    @Test
-    public void rewardAdDialogCountsDownThenOffersItsRewardVideo() {
-        countsDownThenRewards(new RewardAdDialog(host, 0, null, onReward), AdViewIds.countdownText);
+    private void watch(AdPlacement placement) {
+        AdDialogLauncher.INSTANCE.showDialog(host, placement, null, onReward, null, null, false);
+        ShadowDialog.getLatestDialog().findViewById(AdViewIds.tv_go_ad).performClick();
     }
 
+    /** From the start: the coin tab's sign icon, "watch" on its ad dialog, and the sign-in's coins come in. */
     @Test
-    public void liteRewardAdDialogCountsDownThenOffersItsRewardVideo() {
-        countsDownThenRewards(new RewardAdDialog2(host, 0, null, onReward), AdViewIds.countdownText);
-    }
-
-    @Test
-    public void exitDialogCountsDownThenOffersItsRewardVideo() {
-        countsDownThenRewards(new CountdownAdDialog(host, null, onReward), AdViewIds.countdownTextId);
-    }
-
-    @Test
-    public void signDialogOffersItsRewardVideoOnWatch() {
-        AdDialog dialog = new AdDialog(host, AdPlacement.PRIMARY, null, onReward, false);
-        dialog.show();
+    public void theSignIconsAdDialogPaysTheSignInFromTheCoinTab() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        HomeActivity2 home = HomeScreen.open();
+        HomeScreen.run(20);
+        TextView balance = home.findViewById(AdViewIds.titleTextId);
+        double before = Double.parseDouble(balance.getText().toString());
+        home.findViewById(AdViewIds.rewardImageId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(AdViewIds.tv_go_ad).performClick();
-        idle(1);
-        assertEquals(Collections.singletonList(100.0), rewards);
+        HomeScreen.run(20);
         assertFalse(dialog.isShowing());
+        assertEquals(before + 100, Double.parseDouble(balance.getText().toString()), 0.001);
     }
 
     @Test

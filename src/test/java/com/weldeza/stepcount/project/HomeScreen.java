@@ -18,7 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.chart.HomeActivity2;
 import app.chart.SplashActivity;
 
-/** The start as a person goes through it: the launcher's splash, consent (which starts the ad SDK), the home screen. */
+/**
+ * The start as a person goes through it: the launcher's splash, consent (which starts the ad SDK), the splash ad, the
+ * home screen.
+ */
 public final class HomeScreen {
 
     public static HomeActivity2 open() {
@@ -27,8 +30,17 @@ public final class HomeScreen {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(HomeActivity2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(HomeActivity2.class, next(splash)).setup().get();
+    }
+
+    /** Runs the main looper until the activity starts its next screen (the splash: once its ad closes); null if none. */
+    public static Intent next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; next == null && i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Lets the main looper and the app's worker threads (requests, ads) run, half a second a step. */

@@ -45,7 +45,7 @@ public class ProgramStart {
             ShadowLooper.idleMainLooper();
         }
         Activity shown = activity;
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = HomeScreen.next(activity); // the splash starts home once its ad closes
         while (next != null) {
             System.out.println("started: " + next.getComponent().getClassName());
             shown = Robolectric.buildActivity(activityClass(next), next).setup().get();

@@ -73,7 +73,7 @@ public class StartupTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConfigStore.sdkStarted);
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        Intent next = HomeScreen.next(splash);
         assertEquals(HomeActivity2.class.getName(), next.getComponent().getClassName());
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class, next).setup().get();
         assertEquals(4, ((ViewGroup) home.findViewById(R.id.tabBar)).getChildCount());
@@ -87,7 +87,7 @@ public class StartupTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertSame(consent, ShadowDialog.getLatestDialog()); // no dialog this time
-        assertEquals(HomeActivity2.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity2.class.getName(), HomeScreen.next(splash).getComponent().getClassName());
     }
 
     @Test

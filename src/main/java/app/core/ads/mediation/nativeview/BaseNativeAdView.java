@@ -3,6 +3,7 @@ package app.core.ads.mediation.nativeview;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.msdk.api.format.TTNativeAdView;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 
 public abstract class BaseNativeAdView extends TTNativeAdView {
 
@@ -19,6 +21,8 @@ public abstract class BaseNativeAdView extends TTNativeAdView {
     public BaseNativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public abstract void bindAd(@NonNull Activity activity, @Nullable GMNativeAd ad);
 
     public void pause() {
     }

@@ -8,19 +8,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.v2.GMAdConstant;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 
 import java.util.List;
 
 /**
  * One native ad from local data: a title, a description, no image or video (empty URLs), and a
- * plain "Ad" view as its express view. render() reports onRenderSuccess; registerView makes the
+ * plain "Ad" view as its express view; an express ad unless the slot asked for the app's own
+ * layout (ad style 2). render() reports onRenderSuccess; registerView makes the
  * given views report onAdClick and reports onAdShow. Callbacks run on the main looper.
  */
 public class GMNativeAd {
     private final Context context;
     private final String adUnitId;
     private final int index;
+    private final int adStyleType;
     private final Handler main = new Handler(Looper.getMainLooper());
     private GMNativeExpressAdListener listener;
     private View expressView;
@@ -28,10 +31,19 @@ public class GMNativeAd {
     private boolean destroyed;
     private final GMNativeCustomVideoReporter videoReporter = new GMNativeCustomVideoReporter();
 
-    GMNativeAd(Context context, String adUnitId, int index) {
+    GMNativeAd(Context context, String adUnitId, int index, int adStyleType) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.index = index;
+        this.adStyleType = adStyleType;
+    }
+
+    public boolean isExpressAd() {
+        return adStyleType != 2;
+    }
+
+    public int getAdImageMode() {
+        return getVideoUrl().isEmpty() ? 3 : GMAdConstant.IMAGE_MODE_VIDEO;
     }
 
     public String getTitle() {

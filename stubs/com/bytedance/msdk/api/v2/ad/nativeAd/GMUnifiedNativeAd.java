@@ -19,9 +19,10 @@ public class GMUnifiedNativeAd extends GMBaseAd {
 
     public void loadAd(GMAdSlotNative slot, GMNativeAdLoadCallback callback) {
         int count = slot != null ? Math.max(1, slot.adCount) : 1;
+        int style = slot != null ? slot.adStyleType : 1;
         loaded(callback, () -> {
             List<GMNativeAd> loaded = new ArrayList<>();
-            for (int i = 0; i < count; i++) loaded.add(new GMNativeAd(activity, adUnitId, i));
+            for (int i = 0; i < count; i++) loaded.add(new GMNativeAd(activity, adUnitId, i, style));
             ads.addAll(loaded);
             callback.onAdLoaded(loaded);
         }, e -> callback.onAdLoadedFail(e));

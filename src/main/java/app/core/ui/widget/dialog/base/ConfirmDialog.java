@@ -9,8 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-/** A waiting dialog: a spinner and a message; onClosed runs when it is dismissed. */
+/** A waiting dialog: a spinner and a message for WAIT_MS, then it closes; onClosed runs when it is dismissed. */
 public class ConfirmDialog extends BaseDialog {
+    public static final long WAIT_MS = 3000L;
 
     public ConfirmDialog(Context context, String message, Function0<Unit> onClosed) {
         super(context, View.inflate(context, R.layout.dialog_loading, new FrameLayout(context)), -1, 0, 0, 24, null);
@@ -20,6 +21,12 @@ public class ConfirmDialog extends BaseDialog {
                 onClosed.invoke();
             }
         });
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        getWindow().getDecorView().postDelayed(this::dismiss, WAIT_MS);
     }
 
     /** Kotlin default-argument form: bit 2 of mask leaves the message blank, bit 4 drops the callback. */

@@ -1,18 +1,24 @@
 package ad.reward.base;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMAdConstant;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 
 import java.util.List;
 
 import ad.loader.NativeAdLoader;
+import app.core.ads.mediation.nativeview.BaseNativeAdView;
 import app.core.ads.mediation.nativeview.ExpressNativeAdView;
+import app.core.ads.mediation.nativeview.ImageNativeAdView;
+import app.core.ads.mediation.nativeview.VideoNativeAdView;
 
-// The native (express) ad of a placement: loads through NativeAdLoader and, when enabled, renders into the container.
-public final class NativeExpressAd extends BaseRewardAd {
+// The native ad of a placement: loads through NativeAdLoader and, when enabled, shows in the container in the view
+// for the loaded ad: an express ad rendered by the SDK, else the app's own image or video layout.
+public final class NativeAd extends BaseRewardAd {
     public NativeAdLoader loader;
     public GMNativeAd nativeAd;
 
@@ -45,7 +51,10 @@ public final class NativeExpressAd extends BaseRewardAd {
         GMNativeAd ad = nativeAd;
         if (container == null || ad == null) return;
         nativeAd = null;
-        ExpressNativeAdView view = new ExpressNativeAdView(container.getContext(), null, 0);
+        Context context = container.getContext();
+        BaseNativeAdView view = ad.isExpressAd() ? new ExpressNativeAdView(context, null, 0)
+                : ad.getAdImageMode() == GMAdConstant.IMAGE_MODE_VIDEO ? new VideoNativeAdView(context, null, 0)
+                : new ImageNativeAdView(context, null, 0);
         view.bindAd(getActivity(), ad);
         container.removeAllViews();
         container.addView(view);
