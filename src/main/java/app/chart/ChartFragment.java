@@ -206,7 +206,7 @@ public final class ChartFragment extends LazyFragment
 
     public final void showValueDetails(int secondsV) {
         TextView textView = (TextView) getCachedView(ViewIds.CALORIES_TEXT);
-        String format = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.Companion.caloriesFor(secondsV))}, 1));
+        String format = String.format(getString(com.cdandroid.hzshorcts.R.string.step_kcal_format), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.Companion.caloriesFor(secondsV))}, 1));
         textView.setText(format);
 
         StepConverter.TimeParts stepConverter = StepConverter.Companion.toTimeParts(secondsV);
@@ -224,7 +224,7 @@ public final class ChartFragment extends LazyFragment
 
         textView2.setText(text);
         TextView textView3 = (TextView) getCachedView(ViewIds.DISTANCE_TEXT);
-        String format2 = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.Companion.distanceFor(secondsV))}, 1));
+        String format2 = String.format(getString(com.cdandroid.hzshorcts.R.string.step_km_format), Arrays.copyOf(new Object[]{Float.valueOf(StepConverter.Companion.distanceFor(secondsV))}, 1));
         textView3.setText(format2);
     }
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -24,7 +24,7 @@ public final class LabelAxisFormatter extends ValueFormatter {
         String labelsEntry = labels[(int) value];
         if (labelsEntry != null) {
             // The label is the text after the first match of the pattern.
-            Pattern compile = Pattern.compile(StringDecryptor.decrypt(""));
+            Pattern compile = Pattern.compile(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.step_chart_label_split));
             List<String> strings = StringsKt.split(labelsEntry, compile, 2);
             if (strings != null) {
                 string = strings.get(1);

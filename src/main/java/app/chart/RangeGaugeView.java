@@ -140,22 +140,22 @@ public class RangeGaugeView extends View {
             if (currentValue < secondBound) {
                 strokePaint.setColor(getResources().getColor(ThemeResources.ICON_TINT));
                 if (null != refreshListener) {
-                    refreshListener.onRefreshValue(StringDecryptor.decrypt(""));
+                    refreshListener.onRefreshValue(getContext().getString(R.string.bmi_band_under));
                 }
             } else if (currentValue >= secondBound && currentValue <= firstBound) {
                 strokePaint.setColor(getResources().getColor(ThemeResources.PRIMARY_COLOR));
                 if (null != refreshListener) {
-                    refreshListener.onRefreshValue(StringDecryptor.decrypt(""));
+                    refreshListener.onRefreshValue(getContext().getString(R.string.bmi_band_normal));
                 }
             } else if (currentValue > firstBound && currentValue <= maxValue) {
                 strokePaint.setColor(getResources().getColor(ThemeResources.DIVIDER_COLOR));
                 if (null != refreshListener) {
-                    refreshListener.onRefreshValue(StringDecryptor.decrypt(""));
+                    refreshListener.onRefreshValue(getContext().getString(R.string.bmi_band_over));
                 }
             } else if (currentValue > maxValue) {
                 strokePaint.setColor(getResources().getColor(ThemeResources.ICON_ID));
                 if (null != refreshListener) {
-                    refreshListener.onRefreshValue(StringDecryptor.decrypt(""));
+                    refreshListener.onRefreshValue(getContext().getString(R.string.bmi_band_obese));
                 }
             }
 

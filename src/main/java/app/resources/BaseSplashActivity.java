@@ -21,7 +21,8 @@ import com.cdandroid.hzshorcts.R;
 
 /**
  * Splash: asks for consent on the first run (agreement, then the privacy reminder if refused), shows the
- * splash ad, then opens the home screen of the home channel.
+ * splash ad, then opens the home screen of the home channel, or the walking module's screen when the splash
+ * channel's checks at start are not clear.
  */
 public abstract class BaseSplashActivity extends AppCompatActivity {
 
@@ -33,11 +34,14 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
     public abstract boolean isFirstRunBlocked();
 
+    /** The splash channel's checks at start: clear opens the home channel's screen, else the walking module's. */
+    public boolean flagsClear;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ChannelHub.getSplashChannel().refreshFlags();
+        flagsClear = ChannelHub.getSplashChannel().refreshFlags();
         if (KeyValueStore.instance.getBoolean(getString(R.string.privacy_agreed_key), false)) {
             onConsent();
         } else {
@@ -95,7 +99,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             return;
         }
         SplashNotifier.instance.notifyStatus(1);
-        startActivity(new Intent(this, ChannelHub.getHomeChannel().getTargetClass()));
+        startActivity(new Intent(this, flagsClear ? ChannelHub.getHomeChannel().getTargetClass()
+                : ChannelHub.getWpChannel().getWpActivityClass()));
         finish();
     }
 }

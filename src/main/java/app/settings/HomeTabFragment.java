@@ -60,7 +60,7 @@ public final class HomeTabFragment extends SettingsFragment {
     }
     public static final void openMainPage(View view)
     {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(view.getContext().getString(com.cdandroid.hzshorcts.R.string.main_tabs_route)).navigation();
     }
     @Override
     public void onDestroyView()

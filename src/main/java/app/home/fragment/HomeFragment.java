@@ -74,7 +74,7 @@ public final class HomeFragment extends LazyFragment {
 
     public static final void navigateToSettings(HomeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
-        ARouter.getInstance().build(StringDecryptor.decrypt(""))
+        ARouter.getInstance().build(fragment.getString(com.cdandroid.hzshorcts.R.string.launcher_route))
                 .withString(StringDecryptor.decrypt(""), fragment.getString(ResourceIdBlockE.stringErrorId))
                 .withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 .navigation();
@@ -98,14 +98,14 @@ public final class HomeFragment extends LazyFragment {
 
     public static final void navigateToProfile(HomeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
-        ARouter.getInstance().build(StringDecryptor.decrypt(""))
+        ARouter.getInstance().build(fragment.getString(com.cdandroid.hzshorcts.R.string.gender_route))
                 .withString(StringDecryptor.decrypt(""), fragment.getString(ResourceIdBlockE.stringCancelId))
                 .withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 .navigation();
     }
 
     public static final void navigateToHome(View view) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(view.getContext().getString(com.cdandroid.hzshorcts.R.string.main_tabs_route)).navigation();
     }
 
     public static final void shareApp(HomeFragment fragment, View view) {

@@ -181,7 +181,7 @@ public final class HomeFragment extends BaseFragment {
 
         LineChart chart = (LineChart) this.findCachedView(ResourceIds.line_chart);
         if (chart != null) {
-            chart.getXAxis().setValueFormatter(new DateAxisFormatter(dateLabels));
+            chart.getXAxis().setValueFormatter(new app.chart.LabelAxisFormatter(dateLabels));
             chart.getAxisLeft().setValueFormatter(new StepAxisFormatter());
             if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
                 ILineDataSet dataSet = ((LineData) chart.getData()).getDataSetByIndex(0);
@@ -220,7 +220,7 @@ public final class HomeFragment extends BaseFragment {
     // 最近 7 天的日期标签，最后一项为今天
     public final String[] buildDateLabels() {
         String[] days = new String[7];
-        SimpleDateFormat sdf = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(getString(com.cdandroid.hzshorcts.R.string.step_chart_date_format), Locale.getDefault());
 
         for (int i = 0; i < 7; ++i) {
             Calendar cal = Calendar.getInstance();
@@ -238,7 +238,7 @@ public final class HomeFragment extends BaseFragment {
     public final void updateCalorieViews(int calorie) {
         TextView tvCalorie = (TextView) this.findCachedView(ResourceIds.home_white_tv_calorie);
         Object[] calorieArgs = new Object[]{StepConverter.Companion.caloriesFor(calorie)};
-        String calorieText = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(calorieArgs, calorieArgs.length));
+        String calorieText = String.format(getString(com.cdandroid.hzshorcts.R.string.step_kcal_format), Arrays.copyOf(calorieArgs, calorieArgs.length));
         tvCalorie.setText(calorieText);
         StepConverter.TimeParts timeParts = StepConverter.Companion.toTimeParts(calorie);
         int hours = timeParts.getHours();
@@ -251,20 +251,20 @@ public final class HomeFragment extends BaseFragment {
 
         TextView tvKm = (TextView) this.findCachedView(ResourceIds.home_white_tv_km);
         Object[] kmArgs = new Object[]{StepConverter.Companion.distanceFor(calorie)};
-        String kmText = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(kmArgs, kmArgs.length));
+        String kmText = String.format(getString(com.cdandroid.hzshorcts.R.string.step_km_format), Arrays.copyOf(kmArgs, kmArgs.length));
         tvKm.setText(kmText);
         TextView tvDistance = (TextView) this.findCachedView(ResourceIds.tv_walk_distance);
         String stepText;
         if (tvDistance != null) {
             Object[] distanceArgs = new Object[]{StepConverter.Companion.distanceFor(calorie)};
-            stepText = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(distanceArgs, distanceArgs.length));
+            stepText = String.format(getString(com.cdandroid.hzshorcts.R.string.step_km_format), Arrays.copyOf(distanceArgs, distanceArgs.length));
             tvDistance.setText(stepText);
         }
 
         TextView tvKalConsume = (TextView) this.findCachedView(ResourceIds.tv_kal_consume);
         if (tvKalConsume != null) {
             Object[] consumeArgs = new Object[]{StepConverter.Companion.caloriesFor(calorie)};
-            stepText = String.format(StringDecryptor.decrypt(""), Arrays.copyOf(consumeArgs, consumeArgs.length));
+            stepText = String.format(getString(com.cdandroid.hzshorcts.R.string.step_kcal_format), Arrays.copyOf(consumeArgs, consumeArgs.length));
             tvKalConsume.setText(stepText);
         }
 
@@ -456,7 +456,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public static final void openRecordPage(View it) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).withInt(StringDecryptor.decrypt(""), 1).navigation();
+        ARouter.getInstance().build(it.getContext().getString(com.cdandroid.hzshorcts.R.string.health_route)).withInt(StringDecryptor.decrypt(""), 1).navigation();
     }
 
     public static final void updateWalkCount(int distance, HomeFragment fragment, Ref.IntRef startCount, ValueAnimator animation) {
@@ -484,7 +484,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public static final void openCountDown(View it) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(it.getContext().getString(com.cdandroid.hzshorcts.R.string.target_route)).navigation();
     }
 
     public static final void showEatDialog(HomeFragment fragment, View v) {

@@ -14,11 +14,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.task.marker.Marker2;
 import storage.kv.KeyValueStore;
 
 /**
  * Today's steps from the device step counter: the counter's value at the first reading of a day is kept as
- * that day's base, so today's steps are the current value less the base (a reboot resets the counter).
+ * that day's base, so today's steps are the current value less the base (a reboot resets the counter). Each
+ * reading is posted (Marker2) for the step dashboard.
  */
 @Route(path = "/dscofiksc/IStepCounterChannel")
 public final class StepCounterChannel implements IStepCounterChannel, SensorEventListener {
@@ -65,6 +69,7 @@ public final class StepCounterChannel implements IStepCounterChannel, SensorEven
             KeyValueStore.instance.putInt(KEY_BASE + day, base);
         }
         KeyValueStore.instance.putInt(KEY_STEPS + day, total - base);
+        EventBus.getDefault().post(new Marker2());
     }
 
     @Override

@@ -55,7 +55,7 @@ class GaugingFragment : LazyFragment() {
                 .setText("")
             setInputsFocusable(true)
             ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.calculateButton).text =
-                ("")
+                getString(R.string.bmi_calculate)
             calculated = false
         } else {
             context?.apply {
@@ -88,7 +88,7 @@ class GaugingFragment : LazyFragment() {
                 refreshLayout(bmiVal)
 
                 ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.calculateButton).text =
-                    ("")
+                    getString(R.string.bmi_recalculate)
                 calculated = true
             }
         }
@@ -114,7 +114,7 @@ class GaugingFragment : LazyFragment() {
                 )
             }
 
-            ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.bmiValue).text = (DecimalFormat("").format(bmi))
+            ViewCompat.requireViewById<TextView>(requireView(), ResourceIds.bmiValue).text = (DecimalFormat(getString(R.string.bmi_format)).format(bmi))
         }
     }
 

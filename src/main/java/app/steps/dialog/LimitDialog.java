@@ -33,10 +33,9 @@ public final class LimitDialog extends BaseDialog {
     }
 
     public static final void onConfirmClicked(LimitDialog dialog, View view) {
-        String message = "";
         if (StepCounterState.instance.isSecondaryLimitReached()) {
             Context context = AppSdk.getContext();
-            ToastUtils.showToast(context, StringDecryptor.decrypt(message), 0);
+            ToastUtils.showToast(context, context.getString(R.string.step_limit_reached), 0);
             dialog.dismiss();
             return;
         }
@@ -50,7 +49,7 @@ public final class LimitDialog extends BaseDialog {
             countText.setText(StringDecryptor.decrypt("") + countAfterIncrement + StringDecryptor.decrypt(""));
         }
         Context context = AppSdk.getContext();
-        ToastUtils.showToast(context, StringDecryptor.decrypt(""), 0);
+        ToastUtils.showToast(context, context.getString(R.string.step_task_done), 0);
         dialog.dismiss();
     }
 

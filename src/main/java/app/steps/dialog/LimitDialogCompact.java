@@ -36,7 +36,7 @@ public final class LimitDialogCompact extends BaseDialog {
         String message;
         if (StepCounterState.instance.isTertiaryLimitReached()) {
             context = view.getContext();
-            message = "";
+            message = context.getString(R.string.step_limit_reached);
         } else {
             if (!StepCounterState.instance.isTertiaryExpired()) {
                 dialog.dismiss();
@@ -48,9 +48,9 @@ public final class LimitDialogCompact extends BaseDialog {
                 countText.setText(StringDecryptor.decrypt("") + countAfterIncrement + StringDecryptor.decrypt(""));
             }
             context = view.getContext();
-            message = "";
+            message = context.getString(R.string.step_task_done);
         }
-        ToastUtils.showToast(context, StringDecryptor.decrypt(message), 0);
+        ToastUtils.showToast(context, message, 0);
         dialog.dismiss();
     }
 

@@ -104,11 +104,11 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
         TextView t1 = (TextView) findCachedView(ResourceIds.first_option_label);
         if (t1 != null) t1.setTextSize(1, 24.0F);
         TextView t1a = (TextView) findCachedView(ResourceIds.first_option_label);
-        if (t1a != null) t1a.setTextColor(android.graphics.Color.parseColor(StringDecryptor.decrypt("")));
+        if (t1a != null) t1a.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.gender_option_selected));
         TextView t2 = (TextView) findCachedView(ResourceIds.second_option_label);
         if (t2 != null) t2.setTextSize(1, 14.0F);
         TextView t2a = (TextView) findCachedView(ResourceIds.second_option_label);
-        if (t2a != null) t2a.setTextColor(android.graphics.Color.parseColor(StringDecryptor.decrypt("")));
+        if (t2a != null) t2a.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.gender_option_normal));
     }
 
     public final void selectSecondTab() {
@@ -128,11 +128,11 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
         TextView t1 = (TextView) findCachedView(ResourceIds.first_option_label);
         if (t1 != null) t1.setTextSize(1, 14.0F);
         TextView t1a = (TextView) findCachedView(ResourceIds.first_option_label);
-        if (t1a != null) t1a.setTextColor(android.graphics.Color.parseColor(StringDecryptor.decrypt("")));
+        if (t1a != null) t1a.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.gender_option_normal));
         TextView t2 = (TextView) findCachedView(ResourceIds.second_option_label);
         if (t2 != null) t2.setTextSize(1, 24.0F);
         TextView t2a = (TextView) findCachedView(ResourceIds.second_option_label);
-        if (t2a != null) t2a.setTextColor(android.graphics.Color.parseColor(StringDecryptor.decrypt("")));
+        if (t2a != null) t2a.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.gender_option_selected));
     }
 
     public Map<Integer, View> viewCache9 = new LinkedHashMap();

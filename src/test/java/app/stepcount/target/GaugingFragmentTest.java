@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -16,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.DecimalFormat;
+
 import app.chart.RangeGaugeView;
 import app.main.tabs.ResourceIds;
 import app.main.tabs.ThemeResources;
+import com.cdandroid.hzshorcts.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaugingFragmentTest {
@@ -45,6 +49,27 @@ public class GaugingFragmentTest {
         // 71 kg at 170 cm: BMI 24.6 (male bands 18.5/24/30, female 20/25/32)
         assertEquals(ContextCompat.getColor(any, ThemeResources.DIVIDER_COLOR), bandColour(ResourceIds.maleRadioId, "170", "71"));
         assertEquals(ContextCompat.getColor(any, ThemeResources.PRIMARY_COLOR), bandColour(app.chart.R.id.female_radio, "170", "71"));
+    }
+
+    @Test
+    public void theResultNamesTheBandAndTheButtonOffersToCalculateAgain() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GaugingFragment fragment = new GaugingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.requireView();
+        ((EditText) root.findViewById(ResourceIds.ageInput)).setText("30");
+        ((EditText) root.findViewById(ResourceIds.heightInput)).setText("170");
+        ((EditText) root.findViewById(ResourceIds.weightInput)).setText("71");
+        TextView button = root.findViewById(ResourceIds.calculateButton);
+        button.performClick();
+        root.findViewById(ResourceIds.rangeGauge).draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(host.getString(R.string.bmi_band_over), ((TextView) root.findViewById(ResourceIds.resultText)).getText().toString());
+        assertEquals(new DecimalFormat(host.getString(R.string.bmi_format)).format(71 / (1.7 * 1.7)),
+                ((TextView) root.findViewById(ResourceIds.bmiValue)).getText().toString());
+        assertEquals(host.getString(R.string.bmi_recalculate), button.getText().toString());
+        button.performClick();
+        assertEquals(host.getString(R.string.bmi_calculate), button.getText().toString());
     }
 
     @Test

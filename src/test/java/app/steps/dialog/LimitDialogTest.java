@@ -1,6 +1,9 @@
 package app.steps.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -8,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.main.tabs.ResourceIds;
+import com.cdandroid.hzshorcts.R;
 import app.steps.util.StepCounterState;
 import storage.kv.KeyValueStore;
 
@@ -20,6 +25,11 @@ public class LimitDialogTest {
         LimitDialog dialog = new LimitDialog(host);
         dialog.show();
         dialog.findViewById(ResourceIds.confirmButton).performClick();
+    }
+
+    private static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void anHourPasses() {
@@ -34,6 +44,7 @@ public class LimitDialogTest {
 
         confirmOnce(host);
         assertEquals(start + 1, state.getSecondaryCount());
+        assertEquals(host.getString(R.string.step_task_done), latestToast());
         confirmOnce(host);
         assertEquals("refused within the hour", start + 1, state.getSecondaryCount());
 
@@ -45,5 +56,21 @@ public class LimitDialogTest {
         anHourPasses();
         confirmOnce(host);
         assertEquals("refused after the limit", 3, state.getSecondaryCount());
+        assertEquals(host.getString(R.string.step_limit_reached), latestToast());
+    }
+
+    @Test
+    public void theCompactDialogSaysDoneThenNoMoreAfterItsLimit() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LimitDialogCompact first = new LimitDialogCompact(host);
+        first.show();
+        first.findViewById(ResourceIds.confirmButton).performClick();
+        assertEquals(host.getString(R.string.step_task_done), latestToast());
+
+        KeyValueStore.instance.putInt(StepCounterState.tertiaryCount, 3);
+        LimitDialogCompact second = new LimitDialogCompact(host);
+        second.show();
+        second.findViewById(ResourceIds.confirmButton).performClick();
+        assertEquals(host.getString(R.string.step_limit_reached), latestToast());
     }
 }
