@@ -40,6 +40,7 @@ public final class BackendStandIn {
     static final int[][] WITHDRAW_LEVELS = {{1, 30}, {2, 100}, {3, 500}, {4, 1000}};
     static final int COINS_PER_YUAN = 10000;
     static final int HOURLY_MAX = 500;
+    static final int CHARGE_MAX = 200;
 
     private static BackendStandIn running;
     private static final Map<String, byte[]> patches = new ConcurrentHashMap<>();
@@ -55,7 +56,8 @@ public final class BackendStandIn {
         final long ctime = System.currentTimeMillis();
         long coins, earned, withdrawnCents;
         int signStreak;
-        LocalDate lastSign, earnedDay;
+        String mobile = "";
+        LocalDate lastSign, earnedDay, lastDouble;
         long earnedToday;
         final Set<String> hourlyClaims = new TreeSet<>();
         final Set<Integer> levelsUsed = new TreeSet<>();
@@ -92,6 +94,11 @@ public final class BackendStandIn {
     /** Adds coins to the balance of the user of this token (tests that need a balance). */
     public synchronized void giveCoins(String token, long coins) {
         users.computeIfAbsent(token, User::new).coins += coins;
+    }
+
+    /** Binds a phone to the account of this token (tests of a bound account's rewards). */
+    public synchronized void bindMobile(String token, String mobile) {
+        users.computeIfAbsent(token, User::new).mobile = mobile;
     }
 
     /** Forgets every user (tests that each need a user who has not signed in, claimed or withdrawn yet). */
@@ -236,7 +243,7 @@ public final class BackendStandIn {
                 return relationTask(u, content(body), str(body, AppSdk.getContext().getString(R.string.task_name_key), ""));
             case "/promotion/basic":
                 return result(1, "ok", map("uid", "u" + Integer.toHexString(u.id.hashCode()), "supaNo", u.id,
-                        "nickName", nickname(new Random(u.id.hashCode())), "mobile", "", "openId", "", "upic", "",
+                        "nickName", nickname(new Random(u.id.hashCode())), "mobile", u.mobile, "openId", "", "upic", "",
                         "isCheat", false, "currencies", List.of(
                                 map("type", 1, "total", u.earned, "grandTotal", u.earned, "useful", u.coins, "frozen", 0),
                                 map("type", 3, "total", u.withdrawnCents, "grandTotal", u.withdrawnCents + cents(u.coins),
@@ -280,13 +287,15 @@ public final class BackendStandIn {
         }
     }
 
-    /** Sign-in (no reward, no withdraw in the content), hourly reward (a reward, or a claim of the hourly task), or
-     *  withdraw (with or without a task). */
+    /** Withdraw (a withdraw in the content, with or without a task), then by the task's name (the app's settings):
+     *  the charging balance, the double reward after the day's sign-in, the hourly reward (or any other reward in the
+     *  content); else the sign-in. */
     private Object relationTask(User u, JsonObject c, String task) {
-        boolean hourly = task.equals(AppSdk.getContext().getString(R.string.hourly_task_name));
+        Context app = AppSdk.getContext();
+        boolean hourly = task.equals(app.getString(R.string.hourly_task_name));
         LocalDate today = LocalDate.now();
         String refused = null;
-        int type;
+        int type, granted = 0;
         if (c.has("withdraw") && c.get("withdraw").isJsonObject()) {
             type = 3;
             JsonObject w = c.getAsJsonObject("withdraw");
@@ -306,6 +315,25 @@ public final class BackendStandIn {
                 u.history.add(map("createTimestamp", System.currentTimeMillis(), "amount", cents, "levelId", level,
                         "name", str(w, "withdrawName", "")));
             }
+        } else if (task.equals(app.getString(R.string.charge_task_name))) {
+            type = 2;
+            int value = c.has("reward") && c.get("reward").isJsonObject() ? num(c.getAsJsonObject("reward"), "value", 0)
+                    : num(c, "amount", 0);
+            if (value <= 0 || value > CHARGE_MAX) {
+                refused = "charge reward out of range: " + value;
+            } else {
+                earn(u, granted = value);
+            }
+        } else if (task.equals(app.getString(R.string.double_task_name))) {
+            type = 1;
+            if (!today.equals(u.lastSign)) {
+                refused = "not signed in today";
+            } else if (today.equals(u.lastDouble)) {
+                refused = "double reward already taken today";
+            } else {
+                u.lastDouble = today;
+                earn(u, granted = SIGN_REWARDS[u.signStreak - 1]);
+            }
         } else if (c.has("reward") && c.get("reward").isJsonObject() || hourly) {
             type = 2;
             String slot = today + "#" + LocalDateTime.now().getHour();
@@ -316,7 +344,7 @@ public final class BackendStandIn {
                 refused = "reward out of range: " + value;
             } else {
                 u.hourlyClaims.add(slot);
-                earn(u, value);
+                earn(u, granted = value);
             }
         } else {
             type = 1;
@@ -325,11 +353,11 @@ public final class BackendStandIn {
             } else {
                 u.signStreak = today.minusDays(1).equals(u.lastSign) ? u.signStreak % 7 + 1 : 1;
                 u.lastSign = today;
-                earn(u, SIGN_REWARDS[u.signStreak - 1]);
+                earn(u, granted = SIGN_REWARDS[u.signStreak - 1]);
             }
         }
         Map<String, Object> data = map("submitTaskCode", refused == null ? "0" : "1",
-                "submitTaskMessage", refused == null ? "ok" : refused, "promotion", promotionOf(u, type),
+                "submitTaskMessage", refused == null ? "ok" : refused, "promotion", promotionOf(u, type, granted),
                 "userInfo", userInfo(u));
         return result(refused == null ? 1 : 0, refused == null ? "ok" : refused, data);
     }
@@ -371,18 +399,18 @@ public final class BackendStandIn {
         return n;
     }
 
-    private Map<String, Object> promotionOf(User u, int type) {
+    /** The answer's promotion: its incentContents are what this submission granted (none when refused). */
+    private Map<String, Object> promotionOf(User u, int type, int granted) {
         boolean signed = signedToday(u);
         int streak = signed || LocalDate.now().minusDays(1).equals(u.lastSign) ? u.signStreak : 0;
-        List<Map<String, Object>> days = new ArrayList<>();
-        for (int i = 0; i < SIGN_REWARDS.length; i++) {
-            days.add(map("total", SIGN_REWARDS.length, "expire", 0, "incentType", 1, "value", SIGN_REWARDS[i],
-                    "status", i < streak ? 1 : 0));
+        List<Map<String, Object>> grants = new ArrayList<>();
+        if (granted > 0) {
+            grants.add(map("total", granted, "expire", 0, "incentType", 1, "value", granted, "status", 1));
         }
         int claimed = hourlyToday(u);
         return map("total", u.coins, "today", LocalDate.now().toString(), "quota", type == 2 ? 24 : 7,
                 "count", type == 2 ? claimed : streak, "completed", type == 2 ? claimed : signed ? 1 : 0,
-                "incentContents", days, "done", signed ? 1 : 0, "nextDate", signed ? 1 : 0, "hvcMultiple", 1,
+                "incentContents", grants, "done", signed ? 1 : 0, "nextDate", signed ? 1 : 0, "hvcMultiple", 1,
                 "type", type, "title", type == 1 ? "sign" : type == 2 ? "hourly" : "withdraw", "url", "",
                 "doubleRewards", 0.0, "showInterval", 3600L, "doubleContent", "", "interval", 3600L,
                 "showRewards", true, "location", 0, "serverTime", System.currentTimeMillis(), "id", type);

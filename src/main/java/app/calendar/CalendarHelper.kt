@@ -5,6 +5,7 @@ import android.content.Context
 import app.core.StringDecryptor
 import app.sdk.AppSdk
 import app.util.date.DateUtils
+import com.cdandroid.hzshorcts.R
 import kotlinx.coroutines.launch
 import storage.kv.KeyValueStore
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,27 +21,28 @@ class CalendarHelper {
             val coroutineScope = JobConfig.createScope(StringDecryptor.decrypt(""))
             coroutineScope.launch {
                 // Events are added again only once a week has passed since the stored time
-                if (System.currentTimeMillis() - KeyValueStore.instance.readLong(StringDecryptor.decrypt("")) < ONE_WEEK) {
+                if (System.currentTimeMillis() - KeyValueStore.instance.readLong(context.getString(R.string.calendar_added_key)) < ONE_WEEK) {
                     return@launch
                 }
-                val nowDataStr = DateUtils.formatMillis(System.currentTimeMillis(), StringDecryptor.decrypt(""))
+                val nowDataStr = DateUtils.formatMillis(System.currentTimeMillis(), context.getString(R.string.date_time_format))
                 val nowDate = nowDataStr.split(" ")
-                val firstTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                val times = context.resources.getStringArray(R.array.calendar_reminder_times)
+                val firstTimeStr = nowDate[0] + times[0]
                 insertEvent(
                     context,
                     StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
                     DateUtils.parseWithDefaultFormat(firstTimeStr))
-                val secondTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                val secondTimeStr = nowDate[0] + times[1]
                 insertEvent(
                     context,
                     StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
                     DateUtils.parseWithDefaultFormat(secondTimeStr))
-                val thirdTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                val thirdTimeStr = nowDate[0] + times[2]
                 insertEvent(
                     context,
                     StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
                     DateUtils.parseWithDefaultFormat(thirdTimeStr))
-                val fourthTimeStr = nowDate[0] + StringDecryptor.decrypt("")
+                val fourthTimeStr = nowDate[0] + times[3]
                 insertEvent(
                     context,
                     StringDecryptor.decrypt("") + AppSdk.getAppLabel() + StringDecryptor.decrypt(""),
@@ -60,7 +62,7 @@ class CalendarHelper {
                     override fun onSuccess() {
                         if (!calendarAdded.get()) {
                             calendarAdded.set(true)
-                            KeyValueStore.instance.putLong(StringDecryptor.decrypt(""), begin)
+                            KeyValueStore.instance.putLong(context.getString(R.string.calendar_added_key), begin)
                         }
                     }
 

@@ -122,7 +122,7 @@ public final class TaskCoinFragment extends LazyFragment
         // 查找并初始化开关按钮
         switchButton = rootView.findViewById(R.id.lv_home_coin);
         // 读取并恢复开关状态
-        if (KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false)) {
+        if (KeyValueStore.instance.getBoolean(getString(R.string.calendar_switch_key), false)) {
             switchButton.toggle();
         }
         switchButton.setOnCheckedChangeListener(this);
@@ -212,7 +212,7 @@ public final class TaskCoinFragment extends LazyFragment
     public final void onNavigateClick() {
         // 跳转页面（无切换动画）
         ARouter.getInstance()
-            .build(StringDecryptor.decrypt(""))
+            .build(getString(R.string.wallet_route))
             .withTransition(0, 0)
             .navigation();
         
@@ -318,8 +318,8 @@ public final class TaskCoinFragment extends LazyFragment
                     super.onEvent(amountText, placement);
                     ICoinChannel instance = ChannelHub.getCoinChannel();
                     Context context = ctx;
-                    ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(instance, context, AdPlacement.TASK_REWARD, null,
-                        new ClaimRewardTask(taskName, amountText, placement), null, 20, null);
+                    ICoinChannel.DefaultImpls.showTaskCountdownDialog$default(instance, context, AdPlacement.TASK_REWARD,
+                        new TimerStopRef(TaskCoinFragment.this), new ClaimRewardTask(taskName, amountText, placement), null, 16, null);
                 }
             });
         }
@@ -440,12 +440,12 @@ public final class TaskCoinFragment extends LazyFragment
                         companion.addCalendar(context);
                     } catch (Exception ignore) {
                     }
-                    KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+                    KeyValueStore.instance.putBoolean(getString(R.string.calendar_switch_key), true);
                 }
             });
         } else {
             // 保存关闭状态
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), false);
+            KeyValueStore.instance.putBoolean(getString(R.string.calendar_switch_key), false);
         }
     }
 

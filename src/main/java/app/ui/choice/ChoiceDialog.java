@@ -22,6 +22,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.cdandroid.hzshorcts.R;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -65,14 +67,15 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
 
     public final ArrayList<NamedCount> buildOptions() {
         ArrayList<NamedCount> arrayList = new ArrayList<>();
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), -1));
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), -1));
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), 0));
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), -1));
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), -1));
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), 0));
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), 1));
-        arrayList.add(new NamedCount(StringDecryptor.decrypt(""), -1));
+        String[] labels = context.getResources().getStringArray(R.array.wheel_prize_labels);
+        arrayList.add(new NamedCount(labels[0], -1));
+        arrayList.add(new NamedCount(labels[1], -1));
+        arrayList.add(new NamedCount(labels[2], 0));
+        arrayList.add(new NamedCount(labels[3], -1));
+        arrayList.add(new NamedCount(labels[4], -1));
+        arrayList.add(new NamedCount(labels[5], 0));
+        arrayList.add(new NamedCount(labels[6], 1));
+        arrayList.add(new NamedCount(labels[7], -1));
         return arrayList;
     }
 

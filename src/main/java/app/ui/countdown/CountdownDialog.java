@@ -163,7 +163,8 @@ public final class CountdownDialog extends BaseDialog {
 
     public static final void startPulse(CountdownDialog dialog) {
         TextView tvTimerLock = (TextView) dialog.findViewById(IdResIds.tv_timer_lock);
-        if (tvTimerLock != null) {
+        // the amount already shown (showCountdownNumber hides this text) is kept
+        if (tvTimerLock != null && tvTimerLock.getVisibility() != View.GONE) {
             dialog.animateText(tvTimerLock, 999, 12000L, () -> {
                 dialog.showCountdownNumber(0);
                 return Unit.INSTANCE;

@@ -10,6 +10,8 @@ import app.util.date.DateUtils;
 
 import android.widget.TextView;
 
+import com.cdandroid.hzshorcts.R;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailItem;
@@ -29,7 +31,8 @@ public final class WithdrawDetailAdapter extends BaseQuickAdapter<WithdrawDetail
     public void convert(BaseViewHolder baseViewHolder, WithdrawDetailItem withdrawDetailItem) {
         TextView timeView = baseViewHolder.getViewOrNull(ResourceIdBlockD.viewSliderId);
         if (timeView != null) {
-            timeView.setText(DateUtils.formatMillis(withdrawDetailItem.getCreateTimestamp(), StringDecryptor.decrypt("")));
+            timeView.setText(DateUtils.formatMillis(withdrawDetailItem.getCreateTimestamp(),
+                    timeView.getContext().getString(R.string.date_time_format)));
         }
         TextView amountView = baseViewHolder.getViewOrNull(ResourceIdBlockD.viewTextId);
         if (amountView != null) {

@@ -1,6 +1,8 @@
 package app.util.date;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.annotation.SuppressLint;
 
@@ -65,7 +67,7 @@ public final class DateUtils {
     }
 
     public static SimpleDateFormat defaultFormat() {
-        return getFormat(StringDecryptor.decrypt(""));
+        return getFormat(AppSdk.getContext().getString(R.string.date_time_format));
     }
 
     public static long parseWithDefaultFormat(String str) {

@@ -126,8 +126,7 @@ public class BackendRequestsTest {
         long before = homeCoins();
         ApiResult<SignRelationTaskBean> sign = ok(new SignRelationTask(0.3, "s1", "t1"));
         assertEquals(1, sign.getCode());
-        int day = sign.getData().getPromotion().getCount();
-        int reward = sign.getData().getPromotion().getIncentContents().get(day - 1).getValue();
+        int reward = sign.getData().getPromotion().getIncentContents().get(0).getValue(); // what the sign-in granted
         assertEquals(before + reward, homeCoins());
         ApiResult<SignRelationTaskBean> again = ok(new SignRelationTask(0.3, "s1", "t1"));
         assertEquals(0, again.getCode());

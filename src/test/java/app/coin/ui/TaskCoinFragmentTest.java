@@ -1,34 +1,52 @@
 package app.coin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.HomeActivity2;
 import app.chart.TabBar;
+import app.chart.WalletActivity;
 import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.res.IdResIds;
 import backend.standin.BackendStandIn;
 import com.weldeza.stepcount.project.HomeScreen;
+import com.weldeza.stepcount.project.Waits;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskCoinFragmentTest {
 
     @Test
-    public void theTaskTabShowsTheHourlySlotTheBackEndServes() throws InterruptedException {
+    public void theTaskTabShowsTheHourlySlotTheBackEndServesAndItsWithdrawButtonOpensTheWallet() throws InterruptedException {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
         ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
@@ -41,10 +59,14 @@ public class TaskCoinFragmentTest {
         assertEquals(1, slots.getAdapter().getItemCount());
         TextView hour = (TextView) ((android.view.ViewGroup) slots.getChildAt(0)).getChildAt(1);
         assertEquals(String.valueOf(LocalDateTime.now().getHour()), hour.getText().toString());
+
+        home.findViewById(R.id.shareImage).performClick(); // 提现
+        assertEquals(WalletActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void aReadySlotPaysOnceAndASecondClaimOfItIsRefused() throws InterruptedException {
+    public void aClaimedSlotShowsTheRewardThenItsWaitAndTheDaysSignInStillPays() throws InterruptedException {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         HomeActivity2 home = HomeScreen.open();
         ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
@@ -53,20 +75,70 @@ public class TaskCoinFragmentTest {
         int before = shownCoins(coins);
         ShadowDialog.getLatestDialog().findViewById(IdResIds.confirmImage).performClick(); // claim, after a reward ad
         HomeScreen.run(20);
-        assertEquals(before + 100, shownCoins(coins)); // the reward ad's 100 coins
-
-        ((RecyclerView) home.findViewById(R.id.punch_view)).getChildAt(0).performClick(); // the same slot again
-        HomeScreen.run(5);
-        ShadowDialog.getLatestDialog().findViewById(IdResIds.confirmImage).performClick();
-        HomeScreen.run(20);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("100", ((TextView) reward.findViewById(IdResIds.tv_time)).getText().toString()); // the ad's 100 coins
         assertEquals(before + 100, shownCoins(coins));
 
-        // the day's sign-in on tab 0 still pays: neither claim went in as a sign-in
+        reward.findViewById(IdResIds.iv_cancel).performClick();
+        HomeScreen.run(5);
+        ((RecyclerView) home.findViewById(R.id.punch_view)).getChildAt(0).performClick(); // the same slot again
+        HomeScreen.run(1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.dialog.CountdownDialog); // its wait, not a claim
+
+        // the day's sign-in on tab 0 still pays: the claim did not go in as a sign-in
         ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(0).performClick();
         home.findViewById(AdViewIds.ruleGroupId).performClick();
         ShadowDialog.getLatestDialog().findViewById(app.coin.reward.ui.R.id.imageView9).performClick();
         HomeScreen.run(40);
         assertEquals(before + 200, shownCoins(coins));
+    }
+
+    /** The device's calendar: one calendar; keeps the events added to it. */
+    public static final class DeviceCalendar extends ContentProvider {
+        static final List<ContentValues> events = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor calendars = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            calendars.addRow(new Object[]{1L});
+            return calendars;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) events.add(values);
+            return ContentUris.withAppendedId(uri, events.size());
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void theReminderSwitchAddsTodaysFourEventsAtTheirTimesOnceAWeek() throws Exception {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        HomeActivity2 home = HomeScreen.open();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick();
+        HomeScreen.run(2);
+
+        home.findViewById(R.id.lv_home_coin).performClick(); // reminders on
+        assertTrue(Waits.waitFor(100, () -> DeviceCalendar.events.size() == 4));
+        int[] hours = {8, 12, 18, 21};
+        for (int i = 0; i < 4; i++) {
+            long begin = LocalDate.now().atTime(LocalTime.of(hours[i], 0)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            assertEquals(begin, (long) DeviceCalendar.events.get(i).getAsLong(CalendarContract.Events.DTSTART));
+        }
+
+        home.findViewById(R.id.lv_home_coin).performClick(); // off
+        home.findViewById(R.id.lv_home_coin).performClick(); // on again within the week: no new events
+        HomeScreen.run(4);
+        assertEquals(4, DeviceCalendar.events.size());
     }
 
     private static int shownCoins(TextView label) {

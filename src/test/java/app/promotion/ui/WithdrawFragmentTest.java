@@ -1,6 +1,7 @@
 package app.promotion.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.WalletActivity;
+import app.coin.reward.ui.AdViewIds;
 import app.chart.WithdrawActivity;
 import app.config.ApiHost;
 import app.resources2.ResourceIdBlockD;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawFragmentTest {
@@ -30,8 +33,10 @@ public class WithdrawFragmentTest {
     public void aWithdrawFromTheWalletLowersTheShownBalanceUsesUpItsLevelAndShowsInTheHistory() throws InterruptedException {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).giveCoins("", 5000);
-        HomeScreen.open(); // then the wallet by its Intent
-        Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        HomeScreen.open().findViewById(AdViewIds.withdrawGroupId).performClick(); // tab 0's withdraw entry
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), opened.getComponent().getClassName());
+        Activity wallet = Robolectric.buildActivity(WalletActivity.class, opened).setup().get();
         HomeScreen.run(40);
         RecyclerView levels = wallet.findViewById(ResourceIdBlockD.viewTitleId);
         assertEquals("5000", ((TextView) wallet.findViewById(ResourceIdBlockD.viewSwitchId)).getText().toString());
@@ -51,5 +56,7 @@ public class WithdrawFragmentTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(records.getString(ResourceIdBlockE.stringTitleId, "0.3"),
                 ((TextView) rows.getChildAt(0).findViewById(ResourceIdBlockD.viewTextId)).getText().toString());
+        String date = ((TextView) rows.getChildAt(0).findViewById(ResourceIdBlockD.viewSliderId)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 }

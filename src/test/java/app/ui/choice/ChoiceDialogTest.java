@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.chart.AutoCycleView;
 import app.chart.HomeActivity2;
+import app.chart.TitledItemView;
 import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
+import app.res.IdResIds;
 import app.ui.countdown.CoinRewardDialog;
 import app.ui.countdown.RewardDialog;
 import backend.standin.BackendStandIn;
+import com.cdandroid.hzshorcts.R;
 
 import java.time.Duration;
 
@@ -47,6 +51,11 @@ public class ChoiceDialogTest {
         ShadowDialog.getLatestDialog().findViewById(AdViewIds.tv_go).performClick();
         Dialog wheel = ShadowDialog.getLatestDialog();
         assertTrue(wheel instanceof ChoiceDialog);
+        AutoCycleView cells = wheel.findViewById(AdViewIds.optionListId);
+        String[] prizes = home.getResources().getStringArray(R.array.wheel_prize_labels);
+        for (int i = 0; i < 8; i++) {
+            assertEquals(prizes[i], ((TitledItemView) cells.items[i]).titleView.getText().toString());
+        }
         wheel.findViewById(AdViewIds.choiceWatchButtonId).performClick();
         for (int i = 0; i < 400 && wheel.isShowing(); i++) {
             run(50);
@@ -65,6 +74,9 @@ public class ChoiceDialogTest {
     public void belowThreeThousandCoinsItStopsOnACoinCell() throws InterruptedException {
         int cell = spin();
         assertTrue("stopped on " + cell, cell == 2 || cell == 6);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CoinRewardDialog);
+        Dialog coins = ShadowDialog.getLatestDialog();
+        assertTrue(coins instanceof CoinRewardDialog);
+        assertEquals(coins.getContext().getString(R.string.coin_reward_title),
+                ((TextView) coins.findViewById(IdResIds.tv_title)).getText().toString());
     }
 }

@@ -131,7 +131,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         chargeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                int batteryStatus = intent.getIntExtra(StringDecryptor.decrypt(""), -1);
+                int batteryStatus = intent.getIntExtra(context.getString(R.string.battery_status_key), -1);
                 boolean isCharging = batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING
                         || batteryStatus == BatteryManager.BATTERY_STATUS_FULL;
                 MainHandler.getMainHandler().post(() -> updateWithdrawMode(isCharging, false));
@@ -199,11 +199,30 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
 
     public final void requestWithdraw() {
         FragmentActivity activity = getActivity();
-        if (activity != null) {
-            new ConfirmDialog(activity, null, null, 6, null).show();
+        Dialog loading = activity != null ? new ConfirmDialog(activity, null, null, 6, null) : null;
+        if (loading != null) {
+            loading.show();
         }
 
         ChannelHub.getAdsChannel().showCharge(getActivity(), new ActivityCallbacks() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                if (loading != null) loading.dismiss();
+            }
+
+            @Override
+            public void onStop() {
+                super.onStop();
+                if (loading != null) loading.dismiss();
+            }
+
+            @Override
+            public void onLowMemory() {
+                super.onLowMemory();
+                if (loading != null) loading.dismiss();
+            }
+
             @Override
             public void onEvent(String result, String data) {
                 super.onEvent(result, data);
@@ -238,7 +257,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     hostActivity = getHostActivity();
                     placement = AdPlacement.WITHDRAW;
                     onReward = () -> {
-                        ChannelHub.getCoinChannel().requestRewardRelation(StringDecryptor.decrypt(""), (int) reward.element,
+                        ChannelHub.getCoinChannel().requestRewardRelation(getString(R.string.charge_task_name), (int) reward.element,
                                 CoinRewardFragment.this::onSignTaskResult);
                         return Unit.INSTANCE;
                     };
@@ -251,7 +270,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     hostActivity = getHostActivity();
                     placement = AdPlacement.WITHDRAW;
                     onReward = () -> {
-                        ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), UnitUtils.stringToFloat(result), data,
+                        ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.charge_task_name), UnitUtils.stringToFloat(result), data,
                                 CoinRewardFragment.this::onSignTaskResult);
                         return Unit.INSTANCE;
                     };
@@ -398,10 +417,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 }
             }
             if (first == 0) {
-                ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
                         this::onSignTaskResult);
             } else {
-                ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
                         this::onSignTaskResult);
             }
             return Unit.INSTANCE;
@@ -500,7 +519,8 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
 
         balanceAnimator = null;
         balanceAnimator = ValueAnimator.ofFloat(fromValue.floatValue(), toValue.floatValue()).setDuration(duration);
-        final String decimals = StringDecryptor.decrypt("") + StringDecryptor.decrypt(toValue instanceof Float ? "" : "") + 'f';
+        final String decimals = getString(R.string.number_format_prefix)
+                + getString(toValue instanceof Float ? R.string.float_digits : R.string.int_digits) + 'f';
 
         ValueAnimator interpolated = balanceAnimator;
         if (interpolated != null) {
@@ -664,7 +684,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             return Unit.INSTANCE;
         }, () -> {
             if (taskDone.element > 0) {
-                ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
                         this::onSignTaskResult);
             }
             return Unit.INSTANCE;
@@ -762,10 +782,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 } else {
-                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 }
                 return Unit.INSTANCE;
@@ -800,10 +820,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 } else {
-                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 }
                 return Unit.INSTANCE;
@@ -886,7 +906,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public final void openHomePage() {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).withTransition(0, 0).navigation();
+        ARouter.getInstance().build(getString(R.string.wallet_route)).withTransition(0, 0).navigation();
         Context context = getContext();
         Activity activity;
         if (context instanceof Activity) {
@@ -1023,12 +1043,12 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                         null, null, null, null, null, null, null, null, 131070, null);
             } else {
                 if (id != null && id == AdViewIds.withdrawGroupId) {
-                    ARouter.getInstance().build(StringDecryptor.decrypt("")).withInt(StringDecryptor.decrypt(""), 2).navigation();
+                    ARouter.getInstance().build(getString(R.string.wallet_route)).withInt(StringDecryptor.decrypt(""), 2).navigation();
                     return;
                 }
 
                 if (id != null && id == AdViewIds.countdownViewId) {
-                    ARouter.getInstance().build(StringDecryptor.decrypt("")).withInt(StringDecryptor.decrypt(""), 1).navigation();
+                    ARouter.getInstance().build(getString(R.string.wallet_route)).withInt(StringDecryptor.decrypt(""), 1).navigation();
                     return;
                 }
 
@@ -1155,6 +1175,11 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onTaskDone(NoopSchedule event) {
+        getViewModel().loadHomeInfo();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUserDataUpdate(WithdrawState event) {
         if (event.getProgress() == 50) {
             AppSettings.store.saveProgress(event.getProgress());
@@ -1234,11 +1259,11 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             }
         }
 
-        IntentFilter filter = new IntentFilter(StringDecryptor.decrypt(""));
+        IntentFilter filter = new IntentFilter(getString(R.string.battery_changed_action));
         Intent intent = getHostActivity().registerReceiver(chargeReceiver, filter);
         Integer batteryStatus = null;
         if (intent != null) {
-            batteryStatus = intent.getIntExtra(StringDecryptor.decrypt(""), -1);
+            batteryStatus = intent.getIntExtra(getString(R.string.battery_status_key), -1);
         }
 
         boolean isCharging = (batteryStatus != null && batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING)
@@ -1365,7 +1390,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         };
         AdDialogLauncher.showDialog$default(AdDialogLauncher.INSTANCE, getHostActivity(),
                 AdPlacement.SIGN, onShow, keepAdResult(adCode, adValue), () -> {
-                    ChannelHub.getCoinChannel().requestSignRelation(StringDecryptor.decrypt(""), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                     return Unit.INSTANCE;
                 }, onClose, false, 64, null);

@@ -1,35 +1,155 @@
 package app.coin.reward.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import ads.reward.dialog.RewardAdDialog;
+import ads.reward.dialog.RewardAdDialog2;
+import analytics.events.ChannelHub;
+import app.account.model.AccountRecord;
+import app.auth.login.bundle.PasswordLoginHandler;
+import app.auth.sdk.account.login.LoginCallback;
 import app.chart.HomeActivity2;
 import app.config.ApiHost;
+import app.core.ui.widget.dialog.base.ConfirmDialog;
+import app.net.analytics.Analytics;
+import app.net.signing.SdkUtils;
+import app.res.IdResIds;
+import app.ui.countdown.CountdownDialog;
+import app.ui.countdown.CountdownDialog2;
+import backend.standin.AccountForms;
 import backend.standin.BackendStandIn;
 import com.weldeza.stepcount.project.HomeScreen;
+import com.weldeza.stepcount.project.Waits;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinRewardFragmentTest {
 
+    private static int shown(TextView label) {
+        return (int) Double.parseDouble(label.getText().toString());
+    }
+
+    private static boolean loadingLeft() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ConfirmDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    private static void battery(int status) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+    }
+
     @Test
-    public void signingInTodayAddsTheDaysCoinsToTheShownBalance() throws InterruptedException {
+    public void signingInTodayAddsTheDaysCoinsAndTheRowThenShowsTheDaySigned() throws InterruptedException {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         HomeActivity2 home = HomeScreen.open();
         HomeScreen.run(20);
         TextView balance = home.findViewById(AdViewIds.titleTextId);
-        String before = balance.getText().toString();
+        int before = shown(balance);
 
-        home.findViewById(AdViewIds.ruleGroupId).performClick(); // the 7-day row: today's sign-in
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageView9).performClick(); // sign today (after a reward ad)
+        home.findViewById(AdViewIds.ruleGroupId).performClick(); // the 7-day row
+        Dialog days = ShadowDialog.getLatestDialog();
+        days.findViewById(R.id.cl3).performClick(); // a day not yet due
+        HomeScreen.run(1);
+        assertEquals(home.getString(R.string.keypad_not_yet), ShadowToast.getTextOfLatestToast());
+        days.findViewById(R.id.imageView9).performClick(); // sign today (after a reward ad)
         HomeScreen.run(40);
 
-        assertEquals(Double.parseDouble(before) + 100, // the first day's coins
-                Double.parseDouble(balance.getText().toString()), 0.001);
+        assertEquals(before + 100, shown(balance)); // the first day's coins
+        assertFalse(loadingLeft());
+        home.findViewById(AdViewIds.ruleGroupId).performClick(); // the row, reloaded after the sign-in
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.no1)).getText().toString());
+    }
+
+    @Test
+    public void whileChargingTheBalanceCountsUpAndCollectingItPaysWhatTheRewardDialogShows() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        battery(BatteryManager.BATTERY_STATUS_CHARGING);
+        HomeActivity2 home = HomeScreen.open();
+        HomeScreen.run(20);
+        assertEquals(View.VISIBLE, home.findViewById(AdViewIds.mainGroupId).getVisibility());
+        assertEquals(View.GONE, home.findViewById(AdViewIds.loadingGroupId).getVisibility());
+        assertTrue(Double.parseDouble(((TextView) home.findViewById(AdViewIds.balanceTextId)).getText().toString()) > 0);
+        TextView coins = home.findViewById(AdViewIds.titleTextId);
+        int before = shown(coins);
+
+        home.findViewById(AdViewIds.mainGroupId).performClick(); // collect, after a reward ad
+        HomeScreen.run(20);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward instanceof CountdownDialog);
+        int granted = Integer.parseInt(((TextView) reward.findViewById(IdResIds.tv_time)).getText().toString());
+        assertTrue(granted > 0);
+        assertEquals(before + granted, shown(coins));
+        assertFalse(loadingLeft());
+
+        // the collect went in under its own task: the day's sign-in still pays
+        reward.findViewById(IdResIds.iv_cancel).performClick();
+        home.findViewById(AdViewIds.ruleGroupId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageView9).performClick();
+        HomeScreen.run(40);
+        assertEquals(before + granted + 100, shown(coins));
+
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING);
+        HomeScreen.run(2);
+        assertEquals(View.GONE, home.findViewById(AdViewIds.mainGroupId).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(AdViewIds.loadingGroupId).getVisibility());
+    }
+
+    @Test
+    public void aLoggedInAccountWithABoundPhoneSignsInAtTheStartAndIsOfferedTheDoubleReward() throws Exception {
+        BackendStandIn standIn = BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        standIn.reset();
+        standIn.bindMobile("", "13800000002");
+        AccountForms.configure(SdkUtils.getChannel(RuntimeEnvironment.getApplication()), Analytics.getConfig().getSecretKey());
+        AccountForms.register("13800000002", "pw-2");
+        Bundle phone = new Bundle();
+        phone.putString("", "13800000002");
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        new PasswordLoginHandler(RuntimeEnvironment::getApplication, AccountForms.MOBILE_LOGIN).startLogin(phone,
+                new LoginCallback() {
+                    @Override public void onPrePrepare(int loginType) { }
+                    @Override public void onPrepareFinish() { }
+                    @Override public void onPreLogin(int loginType) { }
+                    @Override public void onLoginSuccess(AccountRecord record) { loggedIn.set(true); }
+                    @Override public void onLoginFailed(int code, String message) { }
+                });
+        assertTrue(Waits.waitFor(100, loggedIn::get));
+        AtomicBoolean known = new AtomicBoolean(); // the account's phone, as an earlier start kept it
+        ChannelHub.getMineChannel().fetchAccountInfo(true, info -> {
+            known.set(true);
+            return Unit.INSTANCE;
+        });
+        assertTrue(Waits.waitFor(100, known::get));
+
+        HomeActivity2 home = HomeScreen.open(); // tab 0: the day's sign-in after a reward ad, by itself
+        HomeScreen.run(20);
+        assertEquals(100, shown(home.findViewById(AdViewIds.titleTextId)));
+        Dialog signed = ShadowDialog.getLatestDialog();
+        assertTrue(signed instanceof CountdownDialog2);
+        signed.findViewById(IdResIds.closeButton).performClick();
+        HomeScreen.run(2);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof RewardAdDialog || offer instanceof RewardAdDialog2);
     }
 }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 public final class KeypadDialog extends BaseDialog implements View.OnClickListener {
     public boolean isTokenRequesting;
+    public ConfirmDialog loadingDialog;
     public ArrayList<TextView> digitViews;
     public final Context context;
     public final int mMaxErrors;
@@ -103,13 +104,13 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
             if (i > this.mMaxErrors) {
                 Context context = AppSdk.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
-                ToastUtils.showToast(context, StringDecryptor.decrypt(""), 0);
+                ToastUtils.showToast(context, context.getString(R.string.keypad_not_yet), 0);
                 return;
             }
         } else if (i > this.mMaxErrors + 1) {
             Context context2 = AppSdk.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));
-            ToastUtils.showToast(context2, StringDecryptor.decrypt(""), 0);
+            ToastUtils.showToast(context2, context2.getString(R.string.keypad_not_yet), 0);
             return;
         }
         if (!this.isTokenRequesting) {
@@ -137,7 +138,8 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
     }
 
     public final void evokeConfirmDialog(Function0<Unit> noArgCallback) {
-        new ConfirmDialog(this.context, StringDecryptor.decrypt(""), new KeypadDialogCallback(noArgCallback)).show();
+        this.loadingDialog = new ConfirmDialog(this.context, StringDecryptor.decrypt(""), new KeypadDialogCallback(noArgCallback));
+        this.loadingDialog.show();
     }
 
     public final void evokeRewardedAd(final Function2<? super Double, ? super String, Unit> onReward) {
@@ -156,11 +158,13 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
                 @Override
                 public void onStart() {
                     super.onStart();
+                    KeypadDialog.this.loadingDialog.dismiss();
                 }
 
                 @Override
                 public void onLowMemory() {
                     super.onLowMemory();
+                    KeypadDialog.this.loadingDialog.dismiss();
                     KeypadDialog.access$setTokenRequesting$p(KeypadDialog.this, false);
                     Context context2 = AppSdk.getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, StringDecryptor.decrypt(""));

@@ -43,8 +43,8 @@ public final class RewardRelationTask extends RequestDataSource<SignRelationTask
         super.fillParams(params);
         RewardParamsBean reward = new RewardParamsBean(rewardAmount, 1, 0);
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(0.0, null, null, null, null, reward, 31, null);
-        params.put(StringDecryptor.decrypt(""), token);
-        params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
+        params.put(AppSdk.getContext().getString(R.string.task_name_key), token);
+        params.put(AppSdk.getContext().getString(R.string.task_nonce_key), RandomStringUtil.randomString(5));
         params.put(AppSdk.getContext().getString(R.string.task_content_key), new Gson().toJson(content).toString());
     }
 }

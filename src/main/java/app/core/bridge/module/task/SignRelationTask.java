@@ -46,7 +46,7 @@ public final class SignRelationTask extends RequestDataSource<SignRelationTaskBe
         SignTaskParamsContentBean content = new SignTaskParamsContentBean(amount, sessionId, formatAmount(amount), null,
                 null, null, 56, null);
         params.put(AppSdk.getContext().getString(R.string.task_name_key), token);
-        params.put(StringDecryptor.decrypt(""), RandomStringUtil.randomString(5));
+        params.put(AppSdk.getContext().getString(R.string.task_nonce_key), RandomStringUtil.randomString(5));
         params.put(AppSdk.getContext().getString(R.string.task_content_key), new Gson().toJson(content).toString());
     }
 }

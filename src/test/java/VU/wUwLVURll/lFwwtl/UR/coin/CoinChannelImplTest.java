@@ -7,20 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.events.ChannelHub;
+import app.ad.AdPlacement;
 import app.config.ApiHost;
 import app.di.FactoryProvider;
 import app.http.call.ResultCallback;
 import app.promotion.withdraw.api.WithdrawDetailTask;
+import app.res.IdResIds;
 import app.scope.result.ApiResult;
 import app.sdk.AppSdk;
 import app.task.schedule.WithdrawState;
 import backend.standin.BackendStandIn;
+import com.cdandroid.hzshorcts.R;
 import com.weldeza.bridge.coin.SignRelationTaskBean;
 import com.weldeza.bridge.coin.TaskInfoEntity;
 import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -28,7 +35,9 @@ import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinChannelImplTest {
@@ -61,12 +70,52 @@ public class CoinChannelImplTest {
     }
 
     private static SignRelationTaskBean claimHourly() throws InterruptedException {
+        return task(R.string.hourly_task_name, 100);
+    }
+
+    /** A relation task of the named setting (as the coin tabs send them), with this amount. */
+    private static SignRelationTaskBean task(int name, double amount) throws InterruptedException {
         AtomicReference<Object[]> box = new AtomicReference<>();
-        ChannelHub.getCoinChannel().requestRewardRelation("", 100, bean -> {
+        ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(name), amount, "", bean -> {
             box.set(new Object[]{bean});
             return Unit.INSTANCE;
         });
         return await(box);
+    }
+
+    /** What the answer says was granted (0 when refused). */
+    private static int granted(SignRelationTaskBean answer) {
+        return answer.getPromotion().getIncentContents().isEmpty() ? 0
+                : answer.getPromotion().getIncentContents().get(0).getValue();
+    }
+
+    @Test
+    public void eachTaskIsAnsweredByItsNameAndItsAnswerCarriesWhatItGranted() throws InterruptedException {
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        ChannelHub.getCoinChannel().requestRewardRelation(AppSdk.getContext().getString(R.string.charge_task_name), 50,
+                bean -> {
+                    box.set(new Object[]{bean});
+                    return Unit.INSTANCE;
+                });
+        SignRelationTaskBean charge = await(box);
+        assertEquals(50, granted(charge)); // the charging balance collected
+        assertEquals(100, granted(claimHourly())); // the hour is not taken by the collect
+        assertEquals(0, granted(task(R.string.double_task_name, 0))); // no double reward before the sign-in
+        assertEquals(100, granted(task(R.string.sign_task_name, 0))); // the first day's sign-in
+        assertEquals(100, granted(task(R.string.double_task_name, 0))); // doubled
+        SignRelationTaskBean again = task(R.string.double_task_name, 0);
+        assertEquals("1", again.getSubmitTaskCode());
+        assertEquals(0, granted(again));
+    }
+
+    @Test
+    public void anAmountThatArrivesBeforeTheRewardDialogsPulseStaysShown() {
+        ChannelHub.getAdsChannel().registerActivity(AppCompatActivity.class);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChannelHub.getCoinChannel().showTaskCountdownDialog(host, AdPlacement.TASK_REWARD, null, null, null);
+        ChannelHub.getCoinChannel().updateTaskCountdown(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("300", ((TextView) ShadowDialog.getLatestDialog().findViewById(IdResIds.tv_time)).getText().toString());
     }
 
     @Test
