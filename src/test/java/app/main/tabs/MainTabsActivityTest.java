@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainTabsActivityTest {
 
     private static String nextStarted(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+        return HomeScreen.next(from).getComponent().getClassName();
     }
 
     @Test
