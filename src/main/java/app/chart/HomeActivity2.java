@@ -40,8 +40,10 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cdandroid.hzshorcts.R;
 import com.weldeza.bridge.home.IHomeChannel;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -76,9 +78,9 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
             if (intent == null || (action = intent.getAction()) == null) {
                 return;
             }
-            switch (action.hashCode()) {
-                case -1820010083:
-                    if (action.equals(StringDecryptor.decrypt(""))) {
+            switch (Arrays.asList(getString(R.string.home_key_action), getString(R.string.app_foreground_action), getString(R.string.app_background_action)).indexOf(action)) {
+                case 0:
+                    if (action.equals(getString(R.string.home_key_action))) {
                         if (!(ActivityManager2.Companion.getInstance().getTopActivity() instanceof HomeActivity2)) {
                             return;
                         }
@@ -96,8 +98,8 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                         return;
                     }
                     return;
-                case -587493109:
-                    if (action.equals(StringDecryptor.decrypt(""))) {
+                case 1:
+                    if (action.equals(getString(R.string.app_foreground_action))) {
                         AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
                         EventBus.getDefault().post(new BooleanHolder(true));
                         HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
@@ -109,8 +111,8 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                         return;
                     }
                     return;
-                case 1357129580:
-                    if (action.equals(StringDecryptor.decrypt(""))) {
+                case 2:
+                    if (action.equals(getString(R.string.app_background_action))) {
                         AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
                         EventBus.getDefault().post(new BooleanHolder(false));
                         HomeActivity2.this.pausedAtMillis = System.currentTimeMillis();
@@ -260,10 +262,10 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         TabBar tabBar = this.tabLayout;
         if (tabBar != null) {
             tabBar.setItems(new TabBar.TabItem[]{
-                    new TabBar.TabItem(ViewIds.firstTabSelected, ViewIds.firstTabNormal, TabIcons.selectedStyle, TabIcons.normalStyle),
-                    new TabBar.TabItem(ViewIds.secondTabSelected, ViewIds.secondTabNormal, TabIcons.selectedStyle, TabIcons.normalStyle),
-                    new TabBar.TabItem(ViewIds.dialogCancelId, ViewIds.dialogCancelId, TabIcons.selectedStyle, TabIcons.normalStyle),
-                    new TabBar.TabItem(ViewIds.fourthTabSelected, ViewIds.fourthTabNormal, TabIcons.selectedStyle, TabIcons.normalStyle)});
+                    new TabBar.TabItem(ViewIds.firstTabNormal, ViewIds.firstTabSelected, TabIcons.normalStyle, TabIcons.selectedStyle),
+                    new TabBar.TabItem(ViewIds.secondTabNormal, ViewIds.secondTabSelected, TabIcons.normalStyle, TabIcons.selectedStyle),
+                    new TabBar.TabItem(ViewIds.dialogCancelId, ViewIds.dialogCancelId, TabIcons.normalStyle, TabIcons.selectedStyle),
+                    new TabBar.TabItem(ViewIds.fourthTabNormal, ViewIds.fourthTabSelected, TabIcons.normalStyle, TabIcons.selectedStyle)});
         }
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, AdViewIds.pagerContainer, 4);
         this.pagerAdapter = tabPagerAdapter;
@@ -329,9 +331,9 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         BroadcastReceiver broadcastReceiver = this.statusReceiver;
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
-        intentFilter.addAction(StringDecryptor.decrypt(""));
+        intentFilter.addAction(getString(R.string.home_key_action));
+        intentFilter.addAction(getString(R.string.app_foreground_action));
+        intentFilter.addAction(getString(R.string.app_background_action));
         Unit unit = Unit.INSTANCE;
         instance.registerReceiver(broadcastReceiver, intentFilter);
     }

@@ -14,6 +14,8 @@ import analytics.events.ChannelHub;
 
 import app.core.activity.ActivityManager2;
 
+import com.cdandroid.hzshorcts.R;
+
 import com.weldeza.bridge.external.IExternalChannel;
 
 /**
@@ -78,7 +80,7 @@ public final class ActivityTracker implements android.app.Application.ActivityLi
         startedCount++;
 
         if (startedCount == 1) {
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(StringDecryptor.decrypt("")));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(activity.getString(R.string.app_foreground_action)));
 
             ActivityManager2.Companion.getInstance().setForeground(true);
         }
@@ -95,7 +97,7 @@ public final class ActivityTracker implements android.app.Application.ActivityLi
         }
         startedCount = Math.max(startedCount - 1, 0);
         if (startedCount == 0) {
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(StringDecryptor.decrypt("")));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(activity.getString(R.string.app_background_action)));
 
             ActivityManager2.Companion.getInstance().setForeground(false);
         }

@@ -136,7 +136,7 @@ public final class ConfigStore {
             Initializer.INSTANCE.init(application2);
             if (!Initializer.INSTANCE.isDebuggable()) {
                 if (UnitUtils.isUsable(processName)) {
-                    KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+                    KeyValueStore.instance.putBoolean(application2.getString(R.string.modules_initialized_key), true);
                     ChannelHub.getAdsChannel().startMediation();
                     AppLoader.init(application2, DeviceConfig.class);
 

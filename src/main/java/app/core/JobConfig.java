@@ -18,6 +18,8 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.cdandroid.hzshorcts.R;
+
 public final class JobConfig {
     public static final Initializer Companion = new Initializer(null);
     public final Context context;
@@ -62,10 +64,10 @@ public final class JobConfig {
                     return;
                 }
                 String action = intent.getAction();
-                if (action == null || !Intrinsics.areEqual(action, StringDecryptor.decrypt(""))) {
+                if (action == null || !Intrinsics.areEqual(action, context.getString(R.string.home_key_system_action))) {
                     return;
                 }
-                final String key = intent.getStringExtra(StringDecryptor.decrypt(""));
+                final String key = intent.getStringExtra(context.getString(R.string.home_key_reason_extra));
                 if (key == null) {
                     return;
                 }
@@ -73,7 +75,7 @@ public final class JobConfig {
                 if (System.currentTimeMillis() - this.lastReceivedTime < 1000) {
                     return;
                 }
-                if (Intrinsics.areEqual(key, StringDecryptor.decrypt(""))) {
+                if (Intrinsics.areEqual(key, context.getString(R.string.home_key_reason_home))) {
                     this.lastReceivedTime = System.currentTimeMillis();
                     final JobConfig jobConfig = JobConfig.this;
                     JobConfig.scheduleNotify(jobConfig, new Runnable() {
@@ -84,7 +86,7 @@ public final class JobConfig {
                     });
                     return;
                 }
-                if (Intrinsics.areEqual(key, StringDecryptor.decrypt(""))) {
+                if (Intrinsics.areEqual(key, context.getString(R.string.home_key_reason_recents))) {
                     this.lastReceivedTime = System.currentTimeMillis();
                     final JobConfig jobConfig2 = JobConfig.this;
                     JobConfig.scheduleNotify(jobConfig2, new Runnable() {
@@ -96,7 +98,7 @@ public final class JobConfig {
                     return;
                 }
                 // The last key is only handled on matching device brands
-                if (JobConfig.checkBrand(JobConfig.this) && Intrinsics.areEqual(key, StringDecryptor.decrypt(""))) {
+                if (JobConfig.checkBrand(JobConfig.this) && Intrinsics.areEqual(key, context.getString(R.string.home_key_reason_gesture))) {
                     this.lastReceivedTime = System.currentTimeMillis();
                     final JobConfig jobConfig3 = JobConfig.this;
                     JobConfig.scheduleNotify(jobConfig3, new Runnable() {
@@ -161,18 +163,18 @@ public final class JobConfig {
 
             public final void invoke(String str) {
                 Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-                LocalBroadcastManager.getInstance(this.application).sendBroadcast(new Intent().setAction(StringDecryptor.decrypt("")));
+                LocalBroadcastManager.getInstance(this.application).sendBroadcast(new Intent().setAction(this.application.getString(R.string.home_key_action)));
             }
         }
     }
 
     public final boolean matchesBrand() {
-        return StringsKt.equals(StringDecryptor.decrypt(""), Build.BRAND, true) || StringsKt.equals(StringDecryptor.decrypt(""), Build.BRAND, true);
+        return StringsKt.equals(this.context.getString(R.string.home_key_gesture_brand), Build.BRAND, true) || StringsKt.equals(this.context.getString(R.string.home_key_gesture_brand_alt), Build.BRAND, true);
     }
 
     public final void register() {
         try {
-            this.context.registerReceiver(this.receiver, new IntentFilter(StringDecryptor.decrypt("")));
+            this.context.registerReceiver(this.receiver, new IntentFilter(this.context.getString(R.string.home_key_system_action)));
         } catch (Exception unused) {
         }
     }

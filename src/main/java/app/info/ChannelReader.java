@@ -12,7 +12,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import app.core.StringDecryptor;
-import app.device.util.ByteUtils;
+
+import com.cdandroid.hzshorcts.R;
 
 /**
  * 渠道信息。
@@ -81,7 +82,7 @@ public class ChannelReader {
             ci = findZipEntryName(info.sourceDir, StringDecryptor.decrypt(""));
         }
         if (TextUtils.isEmpty(ci)) { // 未打入渠道包
-            ci = ByteUtils.decodeToString(new byte[]{});
+            ci = context.getString(R.string.channel_default_info);
         }
         channelInfo = ci;
         return ci;
@@ -90,7 +91,7 @@ public class ChannelReader {
     public static void loadChannelFields(Context context) {
         String c = readApkComment(context);
         if (TextUtils.isEmpty(c)) {return;}
-        String[] parts = c.split(StringDecryptor.decrypt(""));
+        String[] parts = c.split(context.getString(R.string.channel_info_separator));
         if (null == parts || 3 > parts.length) {return;}
         String channel = parts[1];
         if (TextUtils.isEmpty(channel)) {return;}

@@ -2,8 +2,10 @@ package app.resources;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 import storage.kv.KeyValueStore;
+
+import com.cdandroid.hzshorcts.R;
 
 public final class PrefsHolder {
   public static final Store prefs = new Store(null);
@@ -18,15 +20,15 @@ public final class PrefsHolder {
     }
 
     public final void setEnabled(boolean value) {
-      KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), value);
+      KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(R.string.patch_enabled_key), value);
     }
 
     public final boolean isEnabled() {
-      return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+      return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(R.string.patch_enabled_key), false);
     }
 
     public final boolean isFirstLaunch() {
-      return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), true);
+      return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(R.string.first_launch_key), true);
     }
   }
 }

@@ -1,13 +1,20 @@
 package app.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import app.device.util.DeviceChecks;
 import app.net.signing.SdkUtils;
 import app.sdk.AppSdk;
 
@@ -26,5 +33,15 @@ public class DeviceIdTest {
 
         assertEquals(32, first.length());
         assertEquals(first, SdkUtils.getDeviceId(context));
+    }
+
+    @Test
+    public void theCameraCheckAsksTheCameraServiceAndTheCameraFeature() {
+        Context context = AppSdk.getContext();
+        assertTrue(DeviceChecks.isCameraMissing(context));
+
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        assertFalse(DeviceChecks.isCameraMissing(context));
     }
 }

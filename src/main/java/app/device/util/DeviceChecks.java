@@ -131,11 +131,11 @@ public class DeviceChecks {
             // 通过 PackageManager 检查系统特性
             final PackageManager packageManager = context.getPackageManager();
             boolean hasCameraFeature = packageManager.hasSystemFeature(
-                    StringDecryptor.decrypt(""));
+                    context.getString(com.cdandroid.hzshorcts.R.string.camera_feature_name));
 
             // 通过 CameraManager 检查可用摄像头数量
             final CameraManager cameraManager = (CameraManager) context.getSystemService(
-                    StringDecryptor.decrypt(""));
+                    context.getString(com.cdandroid.hzshorcts.R.string.camera_service_name));
             final String[] camCharacteristics = cameraManager.getCameraIdList();
             boolean hasCameras = camCharacteristics.length >= 1;
 

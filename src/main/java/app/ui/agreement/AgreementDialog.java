@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.cdandroid.hzshorcts.R;
+
 /**
  * 协议弹窗
  */
@@ -109,9 +111,9 @@ public final class AgreementDialog extends BaseDialog {
             public void onClick(View widget) {
                 // 通过路由跳转，并传入标题等参数
                 ARouter.getInstance()
-                        .build(StringDecryptor.decrypt(""))
-                        .withString(StringDecryptor.decrypt(""), getContext().getString(TextIds.subtitleTextId))
-                        .withString(StringDecryptor.decrypt(""), ChannelHub.getWpChannel().getAgreementUrl())
+                        .build(getContext().getString(R.string.web_route))
+                        .withString(getContext().getString(R.string.web_extra_title), getContext().getString(TextIds.subtitleTextId))
+                        .withString(getContext().getString(R.string.web_extra_url), ChannelHub.getWpChannel().getAgreementUrl())
                         .navigation();
             }
 
@@ -126,9 +128,9 @@ public final class AgreementDialog extends BaseDialog {
             public void onClick(View widget) {
                 // 通过路由跳转，并传入标题等参数
                 ARouter.getInstance()
-                        .build(StringDecryptor.decrypt(""))
-                        .withString(StringDecryptor.decrypt(""), getContext().getString(TextIds.titleTextId))
-                        .withString(StringDecryptor.decrypt(""), ChannelHub.getWpChannel().getPolicyUrl())
+                        .build(getContext().getString(R.string.web_route))
+                        .withString(getContext().getString(R.string.web_extra_title), getContext().getString(TextIds.titleTextId))
+                        .withString(getContext().getString(R.string.web_extra_url), ChannelHub.getWpChannel().getPolicyUrl())
                         .navigation();
             }
 

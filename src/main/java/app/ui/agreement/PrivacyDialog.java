@@ -36,6 +36,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.cdandroid.hzshorcts.R;
+
 /**
  * 隐私协议弹窗
  */
@@ -115,9 +117,9 @@ public final class PrivacyDialog extends BaseDialog {
             public void onClick(View widget) {
                 // 通过路由跳转，并传入标题等参数
                 ARouter.getInstance()
-                        .build(StringDecryptor.decrypt(""))
-                        .withString(StringDecryptor.decrypt(""), getContext().getString(TextIds.subtitleTextId))
-                        .withString(StringDecryptor.decrypt(""), ChannelHub.getWpChannel().getAgreementUrl())
+                        .build(getContext().getString(R.string.web_route))
+                        .withString(getContext().getString(R.string.web_extra_title), getContext().getString(TextIds.subtitleTextId))
+                        .withString(getContext().getString(R.string.web_extra_url), ChannelHub.getWpChannel().getAgreementUrl())
                         .navigation();
             }
 
@@ -132,9 +134,9 @@ public final class PrivacyDialog extends BaseDialog {
             public void onClick(View widget) {
                 // 通过路由跳转，并传入标题等参数
                 ARouter.getInstance()
-                        .build(StringDecryptor.decrypt(""))
-                        .withString(StringDecryptor.decrypt(""), getContext().getString(TextIds.titleTextId))
-                        .withString(StringDecryptor.decrypt(""), ChannelHub.getWpChannel().getPolicyUrl())
+                        .build(getContext().getString(R.string.web_route))
+                        .withString(getContext().getString(R.string.web_extra_title), getContext().getString(TextIds.titleTextId))
+                        .withString(getContext().getString(R.string.web_extra_url), ChannelHub.getWpChannel().getPolicyUrl())
                         .navigation();
             }
 

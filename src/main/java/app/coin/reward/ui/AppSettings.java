@@ -33,11 +33,11 @@ public final class AppSettings {
 
     public static final class SettingsStore {
         public final boolean hasClaimed() {
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.sign_task_done_key), false);
         }
 
         public final void markSignTaskDone() {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.sign_task_done_key), true);
         }
 
         public final void setDismissed(boolean dismissed) {
@@ -65,14 +65,14 @@ public final class AppSettings {
             String savedDate = KeyValueStore.instance.getString(AppSettings.getKeyDateFirst(), "");
             long currentTimeMillis = System.currentTimeMillis();
             if (!Intrinsics.areEqual(savedDate, new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis)))) {
-                KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), false);
+                KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.interstitial_shown_key), false);
                 return false;
             }
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.interstitial_shown_key), false);
         }
 
         public final void markDoubleRewardShown() {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.double_reward_shown_key), true);
             long currentTimeMillis = System.currentTimeMillis();
             String currentDate = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis));
             KeyValueStore.Accessor accessor = KeyValueStore.instance;
@@ -81,11 +81,11 @@ public final class AppSettings {
         }
 
         public final void markPopupShown() {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.guide_popup_shown_key), true);
         }
 
         public final boolean isLimitReached() {
-            return KeyValueStore.instance.contains(StringDecryptor.decrypt(""));
+            return KeyValueStore.instance.contains(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.guide_popup_shown_key));
         }
 
         public final int getTotalCount() {
@@ -103,15 +103,15 @@ public final class AppSettings {
             KeyValueStore.Accessor accessor = KeyValueStore.instance;
             String keyDateFirst = AppSettings.getKeyDateFirst();
             accessor.putString(keyDateFirst, currentDate);
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.interstitial_shown_key), true);
         }
 
         public final boolean isEnabled() {
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_enabled_key), false);
         }
 
         public final void setEnabled(boolean enabled) {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), enabled);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_enabled_key), enabled);
         }
 
         // Resets the flag and returns false when the stored date is not today.
@@ -119,10 +119,10 @@ public final class AppSettings {
             String savedDate = KeyValueStore.instance.getString(AppSettings.getKeyDateSecond(), "");
             String today = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(System.currentTimeMillis()));
             if (!Intrinsics.areEqual(savedDate, today)) {
-                KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), false);
+                KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.double_reward_shown_key), false);
                 return false;
             }
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.double_reward_shown_key), false);
         }
 
         public final void markSignChecked() {
@@ -134,23 +134,23 @@ public final class AppSettings {
         }
 
         public final boolean isBlocked() {
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.battery_prompt_blocked_key), false);
         }
 
         public final boolean isDisabled() {
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.task_disabled_key), false);
         }
 
         public final boolean isExhausted() {
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.task_exhausted_key), false);
         }
 
         public final boolean isLoggedIn() {
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.choice_dialog_closed_key), false);
         }
 
         public final void setRewardShown(boolean shown) {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), shown);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.choice_dialog_closed_key), shown);
         }
 
         public final void setTabIndex(int index) {

@@ -155,7 +155,7 @@ public final class App extends ApplicationLike {
         Application application3 = getApplication();
         Intrinsics.checkNotNullExpressionValue(application3, StringDecryptor.decrypt(""));
         lifecycleRegistrar.attach(application3, this);
-        if (KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false)){
+        if (KeyValueStore.instance.getBoolean(getApplication().getString(com.cdandroid.hzshorcts.R.string.modules_initialized_key), false)){
             ToastHelper toastHelper = ToastHelper.instance;
             Application application4 = getApplication();
             Intrinsics.checkNotNullExpressionValue(application4, StringDecryptor.decrypt(""));

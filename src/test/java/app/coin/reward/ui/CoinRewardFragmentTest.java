@@ -1,9 +1,11 @@
 package app.coin.reward.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import analytics.events.ChannelHub;
 import app.chart.HomeActivity2;
 import app.config.ApiHost;
 import backend.standin.BackendStandIn;
@@ -31,5 +33,8 @@ public class CoinRewardFragmentTest {
 
         assertEquals(Double.parseDouble(before) + 100, // the first day's coins
                 Double.parseDouble(balance.getText().toString()), 0.001);
+        // the sign-in's flag is its own: the home screen's task flags stay as they were
+        assertTrue(ChannelHub.getHomeChannel().isTaskEnabled());
+        assertTrue(ChannelHub.getHomeChannel().isTaskAvailable());
     }
 }

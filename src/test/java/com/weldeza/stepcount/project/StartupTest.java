@@ -12,7 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -31,11 +36,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 import app.chart.HomeActivity2;
 import app.chart.SplashActivity;
+import app.chart.WebActivity;
+import app.config.ApiHost;
+import app.core.ActivityTracker;
 import app.core.ConfigStore;
+import app.crashreport.CrashReportStore;
+import app.info.PrefsManager;
+import app.main.tabs.ResourceIds;
+import backend.standin.BackendStandIn;
+import org.crashrecovery.service.CrashRecoveryService;
 import app.core.startup.base.AppContext;
 import app.ui.agreement.AgreementDialog;
 import splash.flags.SplashFlags;
@@ -91,6 +108,56 @@ public class StartupTest {
     }
 
     @Test
+    public void aStartStoresNoCrashReportAndPrintsNoException() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            // The start's worker thread (PrefsManager's static init), run afresh: an earlier test's start may have run it.
+            PrefsManager.instance = new PrefsManager();
+            HomeScreen.open();
+            HomeScreen.run(10);
+        } finally {
+            System.setErr(err);
+        }
+        Intent service; // a crash hands its report to this service, which stores it
+        while ((service = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            if (CrashRecoveryService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(CrashRecoveryService.class, service).create().startCommand(0, 1);
+            }
+        }
+        assertFalse(Waits.waitFor(30, () -> !CrashReportStore.listReports(app).isEmpty()));
+        // The mediation config asset is another job's: its FileNotFoundException is left out here.
+        String exceptions = printed.toString().replace("java.io.FileNotFoundException: \n", "");
+        assertFalse(exceptions, Pattern.compile("(?m)^(Caused by: )?[\\w.$]+(Exception|Error)\\b").matcher(exceptions).find());
+    }
+
+    @Test
+    public void eachConsentLinkOpensItsPageInTheBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TextView consent = ShadowDialog.getLatestDialog().findViewById(R.id.agreement_text);
+        Spanned text = (Spanned) consent.getText();
+        String[][] links = {{"《隐私政策》", app.getString(R.string.policy_title), "privacy.html"},
+                {"《用户服务协议》", app.getString(R.string.agreement_title), "agreement.html"}};
+        for (String[] link : links) {
+            int at = text.toString().indexOf(link[0]) + 1;
+            text.getSpans(at, at, ClickableSpan.class)[0].onClick(consent);
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+
+            String url = Shadows.shadowOf((WebView) web.findViewById(ResourceIds.webView)).getLastLoadedUrl();
+            assertEquals("file:///android_asset/" + link[2], url);
+            assertEquals(link[1], ((TextView) web.findViewById(ResourceIds.titleText)).getText().toString());
+            try (InputStream page = app.getAssets().open(link[2])) {
+                assertTrue(page.read() > 0);
+            }
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = "app.core") // the watcher reads System.currentTimeMillis(): follow the looper clock
     public void homeKeyWatcherResendsAtMostOncePerSecond() {
         Context app = RuntimeEnvironment.getApplication();
@@ -100,16 +167,54 @@ public class StartupTest {
             public void onReceive(Context context, Intent intent) {
                 count[0]++;
             }
-        }, new IntentFilter(""));
+        }, new IntentFilter(app.getString(R.string.home_key_action)));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // that clock starts near 0
-        Intent key = new Intent("").putExtra("", "");
+        Intent key = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"); // as the system sends it
         app.sendBroadcast(key);
         app.sendBroadcast(key);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(1, count[0]);
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "globalactions")); // not a key
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(1, count[0]);
         app.sendBroadcast(key);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(2, count[0]);
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"app.core", "app.chart"}) // both read System.currentTimeMillis(): the looper clock
+    public void backInTheForegroundAfterTheIntervalHomeRefreshes() {
+        ActivityTracker.INSTANCE.startedCount = 0; // the home screen is the one started activity
+        ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        home.pause().stop(); // to the background, back 10 s later: no refresh
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        home.restart().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(home.get().needsRefresh);
+
+        home.pause().stop(); // back after the interval (30 s)
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        home.restart().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(home.get().needsRefresh);
+    }
+
+    @Test
+    public void aTappedTabShowsTheSelectedIconAndColourAndTheOthersTheNormalOnes() {
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        ViewGroup tabs = home.findViewById(R.id.tabBar);
+        tabs.getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup first = (ViewGroup) tabs.getChildAt(0);
+        ViewGroup second = (ViewGroup) tabs.getChildAt(1);
+        assertEquals(R.drawable.tab_second_selected, Shadows.shadowOf(((ImageView) second.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(home.getColor(R.color.tab_selected), ((TextView) second.getChildAt(1)).getCurrentTextColor());
+        assertEquals(R.drawable.tab_first_normal, Shadows.shadowOf(((ImageView) first.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(home.getColor(R.color.tab_normal), ((TextView) first.getChildAt(1)).getCurrentTextColor());
     }
 
     @Test
