@@ -78,6 +78,9 @@ public class CoinRewardFragmentTest {
 
         assertEquals(before + 100, shown(balance)); // the first day's coins
         assertFalse(loadingLeft());
+        // the sign-in's flag is its own: the home screen's task flags stay as they were
+        assertTrue(ChannelHub.getHomeChannel().isTaskEnabled());
+        assertTrue(ChannelHub.getHomeChannel().isTaskAvailable());
         home.findViewById(AdViewIds.ruleGroupId).performClick(); // the row, reloaded after the sign-in
         assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.no1)).getText().toString());
     }
