@@ -138,6 +138,10 @@ public abstract class BatchUploader extends ReportSource {
                         if (!StatsReporter.getInstance().isRunning()) {
                             return;
                         }
+                        if (!NetworkUtils.isNetworkAvailable(AppSdk.getContext())) {
+                            scheduleRetry();
+                            break;
+                        }
                         batchRecords(msg.getData());
                         break;
                     case MSG_FLUSH_CACHE:

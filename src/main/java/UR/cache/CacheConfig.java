@@ -1,6 +1,8 @@
 package UR.cache;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 import app.stats.util.StorageKeys;
 
 /** The main uploader of events (source type 0). */
@@ -22,6 +24,6 @@ public class CacheConfig extends BatchUploader {
 
     @Override()
     public String getReportPath() {
-        return StorageKeys.getPrefix() + StringDecryptor.decrypt("");
+        return StorageKeys.getPrefix() + AppSdk.getContext().getString(R.string.stats_queue_file);
     }
 }

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.os.Bundle;
 
@@ -15,6 +17,11 @@ public final class AnalyticsEvents {
 
     static {
         StringDecryptor.decrypt("");
+    }
+
+    /** The attribute keys (setting stats_event_fields). */
+    private static String[] fields() {
+        return AppSdk.getContext().getResources().getStringArray(R.array.stats_event_fields);
     }
 
     /** Forwards an event id and its Bundle to the dispatcher. */
@@ -44,17 +51,18 @@ public final class AnalyticsEvents {
     ) {
         Intrinsics.checkNotNullParameter(eventName, StringDecryptor.decrypt(""));
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecryptor.decrypt(""), eventName);
-        if (network != null) bundle.putString(StringDecryptor.decrypt(""), network);
-        if (from != null) bundle.putString(StringDecryptor.decrypt(""), from);
-        if (to != null) bundle.putString(StringDecryptor.decrypt(""), to);
-        if (symbol != null) bundle.putString(StringDecryptor.decrypt(""), symbol);
-        if (amount != null) bundle.putString(StringDecryptor.decrypt(""), amount);
-        if (amountUsd != null) bundle.putLong(StringDecryptor.decrypt(""), amountUsd.longValue());
-        if (token0 != null) bundle.putString(StringDecryptor.decrypt(""), token0);
-        if (token1 != null) bundle.putString(StringDecryptor.decrypt(""), token1);
-        if (amountUsdToken0 != null) bundle.putLong(StringDecryptor.decrypt(""), amountUsdToken0.longValue());
-        if (value != null) bundle.putString(StringDecryptor.decrypt(""), value);
+        String[] f = fields();
+        bundle.putString(f[0], eventName);
+        if (network != null) bundle.putString(f[1], network);
+        if (from != null) bundle.putString(f[2], from);
+        if (to != null) bundle.putString(f[3], to);
+        if (symbol != null) bundle.putString(f[4], symbol);
+        if (amount != null) bundle.putString(f[5], amount);
+        if (amountUsd != null) bundle.putLong(f[6], amountUsd.longValue());
+        if (token0 != null) bundle.putString(f[7], token0);
+        if (token1 != null) bundle.putString(f[8], token1);
+        if (amountUsdToken0 != null) bundle.putLong(f[9], amountUsdToken0.longValue());
+        if (value != null) bundle.putString(f[10], value);
         sendEvent(67240565, bundle);
     }
 
@@ -84,23 +92,24 @@ public final class AnalyticsEvents {
         if (isBlank) return;
 
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecryptor.decrypt(""), eventName);
-        if (action != null) bundle.putString(StringDecryptor.decrypt(""), action);
-        if (network != null) bundle.putString(StringDecryptor.decrypt(""), network);
-        if (category != null) bundle.putString(StringDecryptor.decrypt(""), category);
-        if (orderId != null) bundle.putString(StringDecryptor.decrypt(""), orderId);
-        if (token0 != null) bundle.putString(StringDecryptor.decrypt(""), token0);
-        if (token1 != null) bundle.putString(StringDecryptor.decrypt(""), token1);
-        if (amount0 != null) bundle.putString(StringDecryptor.decrypt(""), amount0);
-        if (amount1 != null) bundle.putString(StringDecryptor.decrypt(""), amount1);
-        if (amountUsd0 != null) bundle.putString(StringDecryptor.decrypt(""), amountUsd0);
-        if (amountUsd1 != null) bundle.putString(StringDecryptor.decrypt(""), amountUsd1);
-        if (mode != null) bundle.putString(StringDecryptor.decrypt(""), mode);
-        if (count != null) bundle.putInt(StringDecryptor.decrypt(""), count.intValue());
-        if (network0 != null) bundle.putString(StringDecryptor.decrypt(""), network0);
-        if (network1 != null) bundle.putString(StringDecryptor.decrypt(""), network1);
-        if (rpcUrl != null) bundle.putString(StringDecryptor.decrypt(""), rpcUrl);
-        if (source != null) bundle.putString(StringDecryptor.decrypt(""), source);
+        String[] f = fields();
+        bundle.putString(f[0], eventName);
+        if (action != null) bundle.putString(f[11], action);
+        if (network != null) bundle.putString(f[1], network);
+        if (category != null) bundle.putString(f[12], category);
+        if (orderId != null) bundle.putString(f[13], orderId);
+        if (token0 != null) bundle.putString(f[7], token0);
+        if (token1 != null) bundle.putString(f[8], token1);
+        if (amount0 != null) bundle.putString(f[14], amount0);
+        if (amount1 != null) bundle.putString(f[15], amount1);
+        if (amountUsd0 != null) bundle.putString(f[16], amountUsd0);
+        if (amountUsd1 != null) bundle.putString(f[17], amountUsd1);
+        if (mode != null) bundle.putString(f[18], mode);
+        if (count != null) bundle.putInt(f[19], count.intValue());
+        if (network0 != null) bundle.putString(f[20], network0);
+        if (network1 != null) bundle.putString(f[21], network1);
+        if (rpcUrl != null) bundle.putString(f[22], rpcUrl);
+        if (source != null) bundle.putString(f[23], source);
         sendEvent(67262581, bundle);
     }
 
@@ -124,21 +133,22 @@ public final class AnalyticsEvents {
     ) {
         Intrinsics.checkNotNullParameter(eventName, StringDecryptor.decrypt(""));
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecryptor.decrypt(""), eventName);
-        if (network != null) bundle.putString(StringDecryptor.decrypt(""), network);
-        if (from != null) bundle.putString(StringDecryptor.decrypt(""), from);
-        if (to != null) bundle.putString(StringDecryptor.decrypt(""), to);
-        if (symbol != null) bundle.putString(StringDecryptor.decrypt(""), symbol);
-        if (amount != null) bundle.putString(StringDecryptor.decrypt(""), amount);
-        if (token0 != null) bundle.putString(StringDecryptor.decrypt(""), token0);
-        if (amountUsd != null) bundle.putString(StringDecryptor.decrypt(""), amountUsd);
-        if (token1 != null) bundle.putString(StringDecryptor.decrypt(""), token1);
-        if (amountUsdToken0 != null) bundle.putString(StringDecryptor.decrypt(""), amountUsdToken0);
-        if (orderId != null) bundle.putString(StringDecryptor.decrypt(""), orderId);
-        if (status != null) bundle.putString(StringDecryptor.decrypt(""), status);
-        if (value != null) bundle.putString(StringDecryptor.decrypt(""), value);
-        if (reason != null) bundle.putString(StringDecryptor.decrypt(""), reason);
-        if (value1 != null) bundle.putLong(StringDecryptor.decrypt(""), value1.longValue());
+        String[] f = fields();
+        bundle.putString(f[0], eventName);
+        if (network != null) bundle.putString(f[1], network);
+        if (from != null) bundle.putString(f[2], from);
+        if (to != null) bundle.putString(f[3], to);
+        if (symbol != null) bundle.putString(f[4], symbol);
+        if (amount != null) bundle.putString(f[5], amount);
+        if (token0 != null) bundle.putString(f[7], token0);
+        if (amountUsd != null) bundle.putString(f[6], amountUsd);
+        if (token1 != null) bundle.putString(f[8], token1);
+        if (amountUsdToken0 != null) bundle.putString(f[9], amountUsdToken0);
+        if (orderId != null) bundle.putString(f[13], orderId);
+        if (status != null) bundle.putString(f[24], status);
+        if (value != null) bundle.putString(f[10], value);
+        if (reason != null) bundle.putString(f[25], reason);
+        if (value1 != null) bundle.putLong(f[26], value1.longValue());
         sendEvent(67244405, bundle);
     }
 

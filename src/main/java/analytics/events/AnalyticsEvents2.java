@@ -1,6 +1,8 @@
 package analytics.events;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.os.Bundle;
 
@@ -11,7 +13,12 @@ public final class AnalyticsEvents2 {
     }
 
     public static final void dispatch(int eventCode, Bundle payload) {
-        BundleRouter.instance.sendResult(eventCode, payload);
+        BundleDispatcher.instance.sendResult(eventCode, payload);
+    }
+
+    /** The attribute keys by argument position (setting stats_ad_event_fields). */
+    private static String[] fields() {
+        return AppSdk.getContext().getResources().getStringArray(R.array.stats_ad_event_fields);
     }
 
     public static final void sendBasic(
@@ -27,17 +34,18 @@ public final class AnalyticsEvents2 {
             Integer count) {
 
         Bundle bundle = new Bundle();
+        String[] f = fields();
 
-        if (source != null) bundle.putString(StringDecryptor.decrypt(""), source);
-        if (medium != null) bundle.putString(StringDecryptor.decrypt(""), medium);
-        if (campaign != null) bundle.putString(StringDecryptor.decrypt(""), campaign);
-        if (timestamp != null) bundle.putLong(StringDecryptor.decrypt(""), timestamp);
-        if (term != null) bundle.putString(StringDecryptor.decrypt(""), term);
-        if (content != null) bundle.putString(StringDecryptor.decrypt(""), content);
-        if (action != null) bundle.putString(StringDecryptor.decrypt(""), action);
-        if (label != null) bundle.putString(StringDecryptor.decrypt(""), label);
-        if (value != null) bundle.putDouble(StringDecryptor.decrypt(""), value);
-        if (count != null) bundle.putInt(StringDecryptor.decrypt(""), count);
+        if (source != null) bundle.putString(f[0], source);
+        if (medium != null) bundle.putString(f[1], medium);
+        if (campaign != null) bundle.putString(f[2], campaign);
+        if (timestamp != null) bundle.putLong(f[3], timestamp);
+        if (term != null) bundle.putString(f[4], term);
+        if (content != null) bundle.putString(f[5], content);
+        if (action != null) bundle.putString(f[6], action);
+        if (label != null) bundle.putString(f[7], label);
+        if (value != null) bundle.putDouble(f[13], value);
+        if (count != null) bundle.putInt(f[14], count);
 
         dispatch(84030069, bundle);
     }
@@ -102,19 +110,20 @@ public final class AnalyticsEvents2 {
             Integer count) {
 
         Bundle out = new Bundle();
+        String[] f = fields();
 
-        if (source != null) out.putString(StringDecryptor.decrypt(""), source);
-        if (medium != null) out.putString(StringDecryptor.decrypt(""), medium);
-        if (campaign != null) out.putString(StringDecryptor.decrypt(""), campaign);
-        if (timestamp != null) out.putLong(StringDecryptor.decrypt(""), timestamp);
-        if (term != null) out.putString(StringDecryptor.decrypt(""), term);
-        if (content != null) out.putString(StringDecryptor.decrypt(""), content);
-        if (action != null) out.putString(StringDecryptor.decrypt(""), action);
-        if (extra2 != null) out.putString(StringDecryptor.decrypt(""), extra2);
-        if (extra3 != null) out.putString(StringDecryptor.decrypt(""), extra3);
-        if (extra1 != null) out.putString(StringDecryptor.decrypt(""), extra1);
-        if (value != null) out.putDouble(StringDecryptor.decrypt(""), value);
-        if (count != null) out.putInt(StringDecryptor.decrypt(""), count);
+        if (source != null) out.putString(f[0], source);
+        if (medium != null) out.putString(f[1], medium);
+        if (campaign != null) out.putString(f[2], campaign);
+        if (timestamp != null) out.putLong(f[3], timestamp);
+        if (term != null) out.putString(f[4], term);
+        if (content != null) out.putString(f[5], content);
+        if (action != null) out.putString(f[6], action);
+        if (extra2 != null) out.putString(f[8], extra2);
+        if (extra3 != null) out.putString(f[9], extra3);
+        if (extra1 != null) out.putString(f[7], extra1);
+        if (value != null) out.putDouble(f[13], value);
+        if (count != null) out.putInt(f[14], count);
 
         dispatch(84024181, out);
     }
@@ -190,22 +199,23 @@ public final class AnalyticsEvents2 {
             Integer extra) {
 
         Bundle bundle = new Bundle();
+        String[] f = fields();
 
-        if (source != null) bundle.putString(StringDecryptor.decrypt(""), source);
-        if (medium != null) bundle.putString(StringDecryptor.decrypt(""), medium);
-        if (campaign != null) bundle.putString(StringDecryptor.decrypt(""), campaign);
-        if (date != null) bundle.putLong(StringDecryptor.decrypt(""), date);
-        if (term != null) bundle.putString(StringDecryptor.decrypt(""), term);
-        if (content != null) bundle.putString(StringDecryptor.decrypt(""), content);
-        if (field1 != null) bundle.putString(StringDecryptor.decrypt(""), field1);
-        if (field3 != null) bundle.putString(StringDecryptor.decrypt(""), field3);
-        if (field4 != null) bundle.putString(StringDecryptor.decrypt(""), field4);
-        if (field5 != null) bundle.putString(StringDecryptor.decrypt(""), field5);
-        if (field6 != null) bundle.putString(StringDecryptor.decrypt(""), field6);
-        if (field7 != null) bundle.putString(StringDecryptor.decrypt(""), field7);
-        if (field2 != null) bundle.putString(StringDecryptor.decrypt(""), field2);
-        if (value != null) bundle.putDouble(StringDecryptor.decrypt(""), value);
-        if (extra != null) bundle.putInt(StringDecryptor.decrypt(""), extra);
+        if (source != null) bundle.putString(f[0], source);
+        if (medium != null) bundle.putString(f[1], medium);
+        if (campaign != null) bundle.putString(f[2], campaign);
+        if (date != null) bundle.putLong(f[3], date);
+        if (term != null) bundle.putString(f[4], term);
+        if (content != null) bundle.putString(f[5], content);
+        if (field1 != null) bundle.putString(f[6], field1);
+        if (field3 != null) bundle.putString(f[8], field3);
+        if (field4 != null) bundle.putString(f[9], field4);
+        if (field5 != null) bundle.putString(f[10], field5);
+        if (field6 != null) bundle.putString(f[11], field6);
+        if (field7 != null) bundle.putString(f[12], field7);
+        if (field2 != null) bundle.putString(f[7], field2);
+        if (value != null) bundle.putDouble(f[13], value);
+        if (extra != null) bundle.putInt(f[14], extra);
 
         dispatch(84029813, bundle);
     }
@@ -292,19 +302,20 @@ public final class AnalyticsEvents2 {
             Integer amount) {
 
         Bundle bundle = new Bundle();
+        String[] f = fields();
 
-        if (source != null) bundle.putString(StringDecryptor.decrypt(""), source);
-        if (medium != null) bundle.putString(StringDecryptor.decrypt(""), medium);
-        if (campaign != null) bundle.putString(StringDecryptor.decrypt(""), campaign);
-        if (timestamp != null) bundle.putLong(StringDecryptor.decrypt(""), timestamp);
-        if (term != null) bundle.putString(StringDecryptor.decrypt(""), term);
-        if (content != null) bundle.putString(StringDecryptor.decrypt(""), content);
-        if (action != null) bundle.putString(StringDecryptor.decrypt(""), action);
-        if (extra2 != null) bundle.putString(StringDecryptor.decrypt(""), extra2);
-        if (extra3 != null) bundle.putString(StringDecryptor.decrypt(""), extra3);
-        if (extra1 != null) bundle.putString(StringDecryptor.decrypt(""), extra1);
-        if (value != null) bundle.putDouble(StringDecryptor.decrypt(""), value);
-        if (amount != null) bundle.putInt(StringDecryptor.decrypt(""), amount);
+        if (source != null) bundle.putString(f[0], source);
+        if (medium != null) bundle.putString(f[1], medium);
+        if (campaign != null) bundle.putString(f[2], campaign);
+        if (timestamp != null) bundle.putLong(f[3], timestamp);
+        if (term != null) bundle.putString(f[4], term);
+        if (content != null) bundle.putString(f[5], content);
+        if (action != null) bundle.putString(f[6], action);
+        if (extra2 != null) bundle.putString(f[8], extra2);
+        if (extra3 != null) bundle.putString(f[9], extra3);
+        if (extra1 != null) bundle.putString(f[7], extra1);
+        if (value != null) bundle.putDouble(f[13], value);
+        if (amount != null) bundle.putInt(f[14], amount);
 
         dispatch(84020853, bundle);
     }
@@ -380,22 +391,23 @@ public final class AnalyticsEvents2 {
             Integer count) {
 
         Bundle inputBundle = new Bundle();
+        String[] f = fields();
 
-        if (source != null) inputBundle.putString(StringDecryptor.decrypt(""), source);
-        if (medium != null) inputBundle.putString(StringDecryptor.decrypt(""), medium);
-        if (campaign != null) inputBundle.putString(StringDecryptor.decrypt(""), campaign);
-        if (timestamp != null) inputBundle.putLong(StringDecryptor.decrypt(""), timestamp);
-        if (term != null) inputBundle.putString(StringDecryptor.decrypt(""), term);
-        if (content != null) inputBundle.putString(StringDecryptor.decrypt(""), content);
-        if (action != null) inputBundle.putString(StringDecryptor.decrypt(""), action);
-        if (prop2 != null) inputBundle.putString(StringDecryptor.decrypt(""), prop2);
-        if (prop3 != null) inputBundle.putString(StringDecryptor.decrypt(""), prop3);
-        if (prop4 != null) inputBundle.putString(StringDecryptor.decrypt(""), prop4);
-        if (prop5 != null) inputBundle.putString(StringDecryptor.decrypt(""), prop5);
-        if (prop6 != null) inputBundle.putString(StringDecryptor.decrypt(""), prop6);
-        if (prop1 != null) inputBundle.putString(StringDecryptor.decrypt(""), prop1);
-        if (value != null) inputBundle.putDouble(StringDecryptor.decrypt(""), value);
-        if (count != null) inputBundle.putInt(StringDecryptor.decrypt(""), count);
+        if (source != null) inputBundle.putString(f[0], source);
+        if (medium != null) inputBundle.putString(f[1], medium);
+        if (campaign != null) inputBundle.putString(f[2], campaign);
+        if (timestamp != null) inputBundle.putLong(f[3], timestamp);
+        if (term != null) inputBundle.putString(f[4], term);
+        if (content != null) inputBundle.putString(f[5], content);
+        if (action != null) inputBundle.putString(f[6], action);
+        if (prop2 != null) inputBundle.putString(f[8], prop2);
+        if (prop3 != null) inputBundle.putString(f[9], prop3);
+        if (prop4 != null) inputBundle.putString(f[10], prop4);
+        if (prop5 != null) inputBundle.putString(f[11], prop5);
+        if (prop6 != null) inputBundle.putString(f[12], prop6);
+        if (prop1 != null) inputBundle.putString(f[7], prop1);
+        if (value != null) inputBundle.putDouble(f[13], value);
+        if (count != null) inputBundle.putInt(f[14], count);
 
         dispatch(84029557, inputBundle);
     }

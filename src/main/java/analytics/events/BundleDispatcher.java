@@ -2,7 +2,8 @@ package analytics.events;
 
 import app.strings.SessionFactory;
 import app.stats.report.event.EventBuilder;
-import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.os.Bundle;
 
@@ -16,6 +17,6 @@ public final class BundleDispatcher {
 
     static {
         instance = new BundleDispatcher();
-        delegate = SessionFactory.create(StringDecryptor.decrypt(""));
+        delegate = SessionFactory.create(AppSdk.getContext().getString(R.string.stats_app_module));
     }
 }

@@ -1,6 +1,7 @@
 package app.channel;
 
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 import android.app.Activity;
 import android.app.Application;
@@ -188,12 +189,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void reportActivityView(Activity activity, String id) {
         String str = activity.getClass().getCanonicalName();
         Bundle data = new Bundle();
-        data.putString(StringDecryptor.decrypt(""), str);
+        data.putString(AppSdk.getContext().getString(R.string.stats_page_key), str);
 
         TimedEvent reporter = EventReporter.getSession().toEvent();
         reporter.setTimestamp(id);
         if (OpsChecker.isAppOpAllowedForApp()) {
-            long counter = reporter.withTimestamp(data).getLong(StringDecryptor.decrypt(""));
+            long counter = reporter.withTimestamp(data).getLong(AppSdk.getContext().getString(R.string.stats_duration_key));
             if (counter < 300) {
                 return;
             }

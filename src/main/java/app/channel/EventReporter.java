@@ -3,6 +3,7 @@ package app.channel;
 import android.os.Bundle;
 
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.sdk.AppSdk;
 import app.stats.report.event.EventBuilder;
 import app.stats.report.event.TimedEvent;
@@ -29,7 +30,7 @@ public class EventReporter {
         if (sessionHolder == null) {
             synchronized (EventReporter.class) {
                 if (sessionHolder == null) {
-                    sessionHolder = SessionFactory.create(StringDecryptor.decrypt(""));
+                    sessionHolder = SessionFactory.create(AppSdk.getContext().getString(R.string.stats_sdk_module));
                 }
             }
         }

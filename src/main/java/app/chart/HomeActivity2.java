@@ -155,7 +155,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         EventBus.getDefault().register(this);
         registerStatusReceiver();
         BatteryMonitor.INSTANCE.unregister(this);
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_home_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override

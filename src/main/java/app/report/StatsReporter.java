@@ -179,22 +179,23 @@ public class StatsReporter {
         ei.setVN(AppSdk.getVersionLabel());
         ei.setCI(AppSdk.getChannelTag());
         Bundle ev2 = ev == null ? new Bundle() : ev;
-        ev2.putBoolean(StringDecryptor.decrypt(""), PrefsStore.isEnabled());
-        ev2.putBoolean(StringDecryptor.decrypt(""), OperatorHelper.hasSimCard(AppSdk.getContext()));
+        String[] f = AppSdk.getContext().getResources().getStringArray(R.array.stats_record_fields);
+        ev2.putBoolean(f[0], PrefsStore.isEnabled());
+        ev2.putBoolean(f[1], OperatorHelper.hasSimCard(AppSdk.getContext()));
         ServiceRegistry.TokenProvider tokenProvider = ServiceRegistry.getTokenProvider();
         if (tokenProvider != null) {
             String token = tokenProvider.getToken();
             if (!TextUtils.isEmpty(token)) {
-                ev2.putString(StringDecryptor.decrypt(""), token);
+                ev2.putString(f[2], token);
             }
         }
         if (AnalyticsConfig.isTargetAppValid(AppSdk.getContext())) {
-            ev2.putString(StringDecryptor.decrypt(""), AppInfo.getAppLabel(AppSdk.getContext()));
-            ev2.putString(StringDecryptor.decrypt(""), AppInfo.getDeviceModel());
-            ev2.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            ev2.putString(f[3], AppInfo.getAppLabel(AppSdk.getContext()));
+            ev2.putString(f[4], AppInfo.getDeviceModel());
+            ev2.putString(f[5], StringDecryptor.decrypt(""));
         }
-        ev2.putString(StringDecryptor.decrypt(""), ii);
-        ev2.putString(StringDecryptor.decrypt(""), v3);
+        ev2.putString(f[6], ii);
+        ev2.putString(f[7], v3);
         JSONObject jo = new JSONObject();
         for (String k : ev2.keySet()) {
             try {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,23 +20,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.InflaterInputStream;
 
-import UR.cache.CacheConfig;
 import app.bundle.BundleValidator;
+import app.channel.ActivityTracker;
 import app.chart.HomeActivity2;
+import app.chart.TabBar;
+import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
+import app.device.util.RolloutBucket;
 import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
 import backend.standin.StatsCollector;
+import com.cdandroid.hzshorcts.R;
+import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsUploadTest {
-    private static final int HOME_SHOWN = 67240565; // the event HomeActivity2.onCreate logs
+    private static final int APP_EVENT = 67240565; // AnalyticsEvents.logEventWithOptions
+    private static final int PAGE_TIME = 84040821; // ActivityTracker: a page left, with the time it was shown
+    private static final int AD_SHOWN = 84029557; // AnalyticsEvents2.sendAltFull: an ad shown (BaseRewardAd.track)
+
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -41,35 +61,72 @@ public class StatsUploadTest {
     }
 
     @Test
-    public void eventOfTheHomeScreenReachesTheCollectorInABatch() throws Exception {
-        int before = countEvents(HOME_SHOWN);
-        Robolectric.buildActivity(HomeActivity2.class).setup();
-        assertTrue(Waits.waitFor(100, () -> countEvents(HOME_SHOWN) > before));
+    public void aTabChangeFromTheStartArrivesWithItsNameAndAttributes() throws Exception {
+        String name = app.getString(R.string.stats_event_task_tab_show);
+        String nameKey = app.getResources().getStringArray(R.array.stats_event_fields)[0];
+        int before = events(APP_EVENT, nameKey, name).size();
+        HomeActivity2 home = HomeScreen.open();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
+        assertTrue(Waits.waitFor(100, () -> events(APP_EVENT, nameKey, name).size() > before));
+        JSONObject event = events(APP_EVENT, nameKey, name).get(before);
+        assertEquals(app.getString(R.string.stats_app_module), event.getString("MN"));
+        JSONObject attributes = event.getJSONObject("EV");
+        assertTrue(attributes.has(app.getResources().getStringArray(R.array.stats_record_fields)[0])); // on/off flag
+        assertFalse(attributes.has(""));
     }
 
     @Test
-    public void eventsQueuedOfflineSurviveARestartAndAreSentLater() throws Exception {
-        StatsReporter sdk = StatsReporter.getInstance();
-        Context ctx = AppSdk.getContext(); // the stats SDK keeps the context of its first start
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        sdk.scheduler = CacheConfig.newInstance(); // a start without network (no upload already on its way)
-        int before = countEvents(HOME_SHOWN);
-        Robolectric.buildActivity(HomeActivity2.class).setup();
-        File queue = ctx.getFileStreamPath(sdk.scheduler.getReportPath());
-        assertTrue(Waits.waitFor(100, queue::exists));
-        assertEquals(before, countEvents(HOME_SHOWN));
+    public void leavingAScreenReportsThePageAndHowLongItWasShown() throws Exception {
+        joinStatsSdk();
+        RolloutBucket.bucketCache.put("100", 1); // this device: one of the 10 of 100 buckets that send page times
+        String page = app.getString(R.string.stats_page_key);
+        String name = HomeActivity2.class.getName();
+        int before = events(PAGE_TIME, page, name).size();
+        long start = System.currentTimeMillis();
+        ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
+        Thread.sleep(500);
+        home.pause().stop();
+        long shown = System.currentTimeMillis() - start;
+        assertTrue(Waits.waitFor(100, () -> events(PAGE_TIME, page, name).size() > before));
+        JSONObject event = events(PAGE_TIME, page, name).get(before);
+        assertEquals(app.getString(R.string.stats_sdk_module), event.getString("MN"));
+        long duration = event.getJSONObject("EV").getLong(app.getString(R.string.stats_duration_key));
+        assertTrue(duration + " of " + shown, duration >= 500 && duration <= shown);
+        RolloutBucket.bucketCache.remove("100"); // the next check finds this device's own bucket again
+    }
 
-        sdk.scheduler = CacheConfig.newInstance(); // the next start: nothing in memory, the network comes back
+    @Test
+    public void aBatchKeptOfflineIsSentAndRemovedOnceTheNetworkIsBack() throws Exception {
+        Context sdk = AppSdk.getContext(); // the stats SDK keeps the context of its first start
+        ConnectivityManager cm = (ConnectivityManager) sdk.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        joinStatsSdk();
+        String homeShown = app.getString(R.string.stats_event_home_show);
+        String nameKey = app.getResources().getStringArray(R.array.stats_event_fields)[0];
+        int batches = StatsCollector.batches().size();
+        int before = events(APP_EVENT, nameKey, homeShown).size();
+        HomeScreen.open();
+        File queue = sdk.getFileStreamPath(StatsReporter.getInstance().scheduler.getReportPath());
+        assertTrue(Waits.waitFor(100, queue::exists));
+        HomeScreen.run(4);
+        assertEquals(batches, StatsCollector.batches().size());
+
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        sdk.new ActionReceiver().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(Waits.waitFor(100, () -> countEvents(HOME_SHOWN) > before));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Waits.waitFor(100, () -> events(APP_EVENT, nameKey, homeShown).size() > before));
+        HomeScreen.run(10); // the other uploaders have had their turns, the SDK its other files written
+        assertEquals(before + 1, events(APP_EVENT, nameKey, homeShown).size()); // sent once
         assertFalse(queue.exists());
     }
 
     @Test
-    public void validatorRefusesAKeyOver60AndShortensLongValues() {
+    public void validatorDropsBlankKeysRefusesKeysOver60AndShortensLongValues() {
+        Bundle blankKey = new Bundle();
+        blankKey.putString("", "v");
+        blankKey.putString("page", "p");
+        assertTrue(BundleValidator.validate(1, blankKey));
+        assertEquals(Collections.singleton("page"), blankKey.keySet());
         Bundle longKey = new Bundle();
         longKey.putString(repeat('k', 61), "v");
         assertFalse(BundleValidator.validate(1, longKey));
@@ -79,18 +136,49 @@ public class StatsUploadTest {
         assertEquals(repeat('v', 50) + 1025, longValue.getString(repeat('k', 60)));
     }
 
+    @Test
+    public void anAdShownFromTheMineTabCarriesItsRequestSlotEcpmAndNetwork() throws Exception {
+        String[] keys = app.getResources().getStringArray(R.array.stats_ad_event_fields);
+        HomeActivity2 home = HomeScreen.open();
+        int before = events(AD_SHOWN, null, null).size();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(3).performClick(); // the mine tab shows an ad
+        assertTrue(Waits.waitFor(100, () -> events(AD_SHOWN, null, null).size() > before));
+        JSONObject attributes = events(AD_SHOWN, null, null).get(before).getJSONObject("EV");
+        assertFalse(attributes.getString(keys[0]).isEmpty()); // request id
+        assertTrue(attributes.has(keys[1])); // slot
+        assertEquals(100, attributes.getDouble(keys[13]), 0); // eCPM, as the ad network reported it
+        assertTrue(attributes.has(keys[5])); // network
+        assertFalse(attributes.has(""));
+    }
+
+    /** The stats SDK starts once a process, with its first application: its receiver and page tracker join this one. */
+    private void joinStatsSdk() {
+        if (AppSdk.getContext() != app) {
+            ActivityTracker.register(app);
+            app.registerReceiver(StatsReporter.getInstance().new ActionReceiver(),
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
     private static String repeat(char c, int n) {
         return new String(new char[n]).replace('\0', c);
     }
 
-    private static int countEvents(int eventId) throws Exception {
-        int n = 0;
+    /** Events {@code en} the collector received (with {@code key} = {@code value} if a key is given), EV unpacked. */
+    private static List<JSONObject> events(int en, String key, String value) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
         for (String body : StatsCollector.batches()) {
             JSONArray events = new JSONObject(body).getJSONArray("events");
             for (int i = 0; i < events.length(); i++) {
-                if (events.getJSONObject(i).getInt("EN") == eventId) n++;
+                JSONObject event = events.getJSONObject(i);
+                if (event.getInt("EN") != en) continue;
+                byte[] packed = Base64.decode(event.getString("EV"), Base64.DEFAULT);
+                String json = new String(new InflaterInputStream(new ByteArrayInputStream(packed)).readAllBytes(),
+                        StandardCharsets.UTF_8);
+                event.put("EV", new JSONObject(json));
+                if (key == null || value.equals(event.getJSONObject("EV").optString(key))) found.add(event);
             }
         }
-        return n;
+        return found;
     }
 }

@@ -99,7 +99,7 @@ public final class TaskCoinFragment extends LazyFragment
     public void markDataLoaded() {
         super.markDataLoaded();
         resumed = true;
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_task_tab_show), null, null, null, null, null, null,
                 null, null, null, null, 2046, null);
         // 刷新一次任务数据
         loadTasks();

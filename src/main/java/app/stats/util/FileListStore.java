@@ -7,6 +7,7 @@ import model.event.record.EventRecord;
 import app.channel.EventReporter;
 import app.sdk.AppSdk;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -27,6 +28,12 @@ import java.util.List;
 
  ================================================================**/
 public class FileListStore  {
+
+
+    // Suffix of the events queue files (setting stats_queue_file)
+    public static String queueFile() {
+        return AppSdk.getContext().getString(R.string.stats_queue_file);
+    }
 
 
     // Size of a regular file, or 0 when it doesn't exist
@@ -75,14 +82,14 @@ public class FileListStore  {
         File dir = new File("" + AppSdk.getContext().getFilesDir());
         ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
-        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+        if (hasPendingFile(fileNames, queueFile())) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
-                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                if (!fileNames[i].contains(queueFile())) continue;
                 List<EventRecord> loaded = loadEvents(fileNames[i]);
                 aggregate.addAll(loaded);
             }
-            saveEvents(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+            saveEvents(aggregate, StorageKeys.getPrefix() + queueFile() + StringDecryptor.decrypt(""));
         }
     }
 
@@ -141,14 +148,14 @@ public class FileListStore  {
         File dir = new File("" + AppSdk.getContext().getFilesDir());
         ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
-        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+        if (hasPendingFile(fileNames, queueFile())) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
-                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                if (!fileNames[i].contains(queueFile())) continue;
                 List<EventRecord> loaded = loadLogs(fileNames[i]);
                 aggregate.addAll(loaded);
             }
-            saveLogs(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+            saveLogs(aggregate, StorageKeys.getPrefix() + queueFile() + StringDecryptor.decrypt(""));
         }
     }
 
@@ -158,14 +165,14 @@ public class FileListStore  {
         File dir = new File("" + AppSdk.getContext().getFilesDir());
         ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
-        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+        if (hasPendingFile(fileNames, queueFile())) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
-                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                if (!fileNames[i].contains(queueFile())) continue;
                 List<EventRecord> loaded = loadEvents(fileNames[i]);
                 aggregate.addAll(loaded);
             }
-            saveEvents(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+            saveEvents(aggregate, StorageKeys.getPrefix() + queueFile() + StringDecryptor.decrypt(""));
         }
     }
 
@@ -243,14 +250,14 @@ public class FileListStore  {
         File dir = new File("" + AppSdk.getContext().getFilesDir());
         ArrayList<EventRecord> aggregate = new ArrayList<>();
         String[] fileNames = dir.list();
-        if (hasPendingFile(fileNames, StringDecryptor.decrypt(""))) {
+        if (hasPendingFile(fileNames, queueFile())) {
             for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i] == null) continue;
-                if (!fileNames[i].contains(StringDecryptor.decrypt(""))) continue;
+                if (!fileNames[i].contains(queueFile())) continue;
                 List<EventRecord> loaded = loadLogs(fileNames[i]);
                 aggregate.addAll(loaded);
             }
-            saveLogs(aggregate, StorageKeys.getPrefix() + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+            saveLogs(aggregate, StorageKeys.getPrefix() + queueFile() + StringDecryptor.decrypt(""));
         }
     }
 

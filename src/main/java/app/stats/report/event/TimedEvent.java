@@ -5,6 +5,8 @@ import android.os.Bundle;
 import app.strings.SessionFactory;
 import app.stats.util.TimestampCache;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 public final class TimedEvent extends BaseEvent {
 
@@ -24,7 +26,7 @@ public final class TimedEvent extends BaseEvent {
             extras = new Bundle();
         }
         if (startTime >= 0) {
-            extras.putLong(StringDecryptor.decrypt(""), startTime);
+            extras.putLong(AppSdk.getContext().getString(R.string.stats_duration_key), startTime);
         }
         return extras;
     }
