@@ -28,6 +28,8 @@ public final class DownloadContract {
             ACTION_PAUSED_ID = ACTIONS[11], EXTRA_TASK = ACTIONS[12];
     public static final String[] SCHEMES = RES.getStringArray(R.array.download_schemes);
     public static final String SEPARATOR = RES.getString(R.string.download_path_separator);
+    /** The pieces of a selection of rows by id: its start, the joiner of two ids, the test of one id, its end. */
+    public static final String[] ID_SELECTION = RES.getStringArray(R.array.download_id_selection);
 
     public static Uri getContentUri(Context context) {
         return Uri.parse("content://" + context.getPackageName() + ".downloads/downloads");

@@ -289,6 +289,7 @@ public class DownloadInfo {
             if (name >= 0 && !cursor.isNull(name)) {
                 info.fileName = cursor.getString(name);
             }
+            info.deleted = "1".equals(getString(DownloadContract.DELETED));
         }
     }
 }

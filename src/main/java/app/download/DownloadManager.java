@@ -162,15 +162,15 @@ public class DownloadManager {
 
     public static String buildIdSelection(long[] ids) {
         StringBuilder selection = new StringBuilder();
-        selection.append(StringDecryptor.decrypt(""));
+        selection.append(DownloadContract.ID_SELECTION[0]);
         for (int i = 0; i < ids.length; i++) {
             if (i > 0) {
-                selection.append(StringDecryptor.decrypt(""));
+                selection.append(DownloadContract.ID_SELECTION[1]);
             }
             selection.append(idColumn);
-            selection.append(StringDecryptor.decrypt(""));
+            selection.append(DownloadContract.ID_SELECTION[2]);
         }
-        selection.append(StringDecryptor.decrypt(""));
+        selection.append(DownloadContract.ID_SELECTION[3]);
         return selection.toString();
     }
 
@@ -184,8 +184,8 @@ public class DownloadManager {
             throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         ContentValues values = new ContentValues();
-        values.put(StringDecryptor.decrypt(""), 1);
-        values.put(StringDecryptor.decrypt(""), visible);
+        values.put(DownloadContract.DELETED, 1);
+        values.put(DownloadContract.VISIBILITY, visible);
         if (id.length == 1) {
             return this.resolver.update(ContentUris.withAppendedId(this.baseUri, id[0]), values, null, null);
         }

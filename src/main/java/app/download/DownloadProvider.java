@@ -7,7 +7,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +18,8 @@ import java.util.TreeMap;
 
 /**
  * The download provider (DownloadContract.getContentUri): keeps one row per download, addressed by
- * .../downloads or .../downloads/ID; a change tells the scheduler's observer and an insert starts the download service.
+ * .../downloads or .../downloads/ID, or by a selection of ids (DownloadManager.buildIdSelection); a change tells the
+ * scheduler's observer, an insert starts the download service and a delete removes the row's file too.
  */
 public class DownloadProvider extends ContentProvider {
     public final TreeMap<Long, ContentValues> rows = new TreeMap<>();
@@ -27,7 +30,7 @@ public class DownloadProvider extends ContentProvider {
         return true;
     }
 
-    public final List<Long> idsOf(Uri uri) {
+    public final List<Long> idsOf(Uri uri, String selection, String[] selectionArgs) {
         List<Long> ids = new ArrayList<>();
         String last = uri.getLastPathSegment();
         if (last != null && last.matches("\\d+")) {
@@ -37,12 +40,15 @@ public class DownloadProvider extends ContentProvider {
         } else {
             ids.addAll(rows.keySet());
         }
+        if (selection != null && selection.contains(DownloadManager.idColumn) && selectionArgs != null) {
+            ids.removeIf(id -> !Arrays.asList(selectionArgs).contains(String.valueOf(id)));
+        }
         return ids;
     }
 
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        List<Long> ids = idsOf(uri);
+        List<Long> ids = idsOf(uri, selection, selectionArgs);
         Set<String> columns = new LinkedHashSet<>();
         for (long id : ids) {
             columns.addAll(rows.get(id).keySet());
@@ -52,7 +58,8 @@ public class DownloadProvider extends ContentProvider {
         for (long id : ids) {
             MatrixCursor.RowBuilder row = cursor.newRow();
             for (Map.Entry<String, Object> e : rows.get(id).valueSet()) {
-                row.add(e.getKey(), e.getValue());
+                // booleans as SQLite keeps them: 1 or 0
+                row.add(e.getKey(), e.getValue() instanceof Boolean ? ((Boolean) e.getValue() ? 1 : 0) : e.getValue());
             }
             row.add(DownloadManager.idColumn, id);
         }
@@ -80,8 +87,11 @@ public class DownloadProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int n = 0;
         synchronized (this) {
-            for (long id : idsOf(uri)) {
-                rows.remove(id);
+            for (long id : idsOf(uri, selection, selectionArgs)) {
+                String path = rows.remove(id).getAsString(DownloadContract.DATA);
+                if (path != null) {
+                    new File(path).delete();
+                }
                 n++;
             }
         }
@@ -93,7 +103,7 @@ public class DownloadProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int n = 0;
         synchronized (this) {
-            for (long id : idsOf(uri)) {
+            for (long id : idsOf(uri, selection, selectionArgs)) {
                 rows.get(id).putAll(values);
                 n++;
             }

@@ -356,11 +356,6 @@ public class DownloadThread extends Thread {
                             info.totalBytes = 0;
                         }
                     }
-                    if (!LyricsJson.parser.cacheLyrics(appContext, task.filePath, task.segments, task.url, task.fileName)) {
-                        finalStatus = 487;
-                    } else {
-                        finalStatus = HttpURLConnection.HTTP_OK;
-                    }
                 } else {
                     for (int i = info.flags; i <= info.type; i++) {
                         states.url = new URL(task.segments.get(i).getUrl());
@@ -370,6 +365,10 @@ public class DownloadThread extends Thread {
                         info.totalBytes = 0;
                         download(states);
                     }
+                }
+                if (!LyricsJson.parser.cacheLyrics(appContext, task.filePath, task.segments, task.url, task.fileName)) {
+                    finalStatus = 487;
+                } else {
                     finalStatus = HttpURLConnection.HTTP_OK;
                 }
             }
@@ -389,8 +388,8 @@ public class DownloadThread extends Thread {
                         finalStatus = 195;
                     } else if (this.retryCount < ChannelProvider.getMaxNetworkRetries(appContext)) {
                         try {
-                            executeDownload();
                             this.retryCount++;
+                            executeDownload();
                             retrying = true;
                         } catch (Exception ignore) {
                         }

@@ -2,6 +2,8 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,8 +16,11 @@ import app.download2.DownloadHelper;
 import app.model.TaskInfo;
 import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
+import com.weldeza.stepcount.project.Waits;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +97,18 @@ public class DownloadFlowTest {
 
     /** Enqueues the file, runs the service the provider started, and waits until the download is no longer pending or running. */
     private long download(String name) throws InterruptedException {
-        long id = helper.write(app, base + "/files/" + name, name, name, false, true);
+        return download(base + "/files/" + name, name);
+    }
+
+    private long download(String url, String name) throws InterruptedException {
+        long id = helper.write(app, url, name, name, false, true);
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        waitWhileRunning(id);
+        return id;
+    }
+
+    private void waitWhileRunning(long id) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         int status;
         do {
@@ -104,7 +118,6 @@ public class DownloadFlowTest {
         } while ((status == 1 || status == 2) && System.currentTimeMillis() < end);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        return id;
     }
 
     @Test
@@ -137,5 +150,85 @@ public class DownloadFlowTest {
         assertEquals(1, failed.size());
         assertEquals(404, failed.get(0).status);
         assertEquals(0, completed.size());
+    }
+
+    @Test
+    public void aRefusedDownloadRetriesUpToItsLimitAndFailsOnce() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        // the scheduler's clock, moved on past each wait for a retry
+        long[] later = {0};
+        TaskScheduler.instance = new TaskScheduler(Robolectric.buildService(DownloadService.class).create().get());
+        TaskScheduler.instance.store = new NetworkHelper(app) {
+            @Override
+            public long now() {
+                return super.now() + later[0];
+            }
+        };
+
+        long id = download("http://127.0.0.1:" + port + "/update.apk", "update.apk");
+        DownloadInfo task = TaskScheduler.instance.tasks.get(id);
+        while (helper.queryStatus(app, id) == 32) { // waiting to retry: the job wakes the service when it is due
+            int attempts = task.attempts;
+            later[0] += 3600_000L;
+            Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+            assertTrue(Waits.waitFor(200, () -> task.attempts > attempts && helper.queryStatus(app, id) == 32 || helper.queryStatus(app, id) == 16));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ChannelProvider.getMaxRetries(app), task.attempts);
+        assertEquals(16, helper.queryStatus(app, id));
+        assertEquals(1, failed.size());
+        assertEquals(495, failed.get(0).status);
+    }
+
+    @Test
+    public void aQueryByIdGivesThatRow() throws Exception {
+        BackendStandIn.putFile("first.apk", new byte[]{1}, "application/vnd.android.package-archive");
+        BackendStandIn.putFile("second.apk", new byte[]{2, 2}, "application/vnd.android.package-archive");
+        download("first.apk");
+        long second = download("second.apk");
+
+        Cursor row = DownloadManager.getInstance(app).query(new DownloadManager.Query().setIds(second));
+        assertEquals(1, row.getCount());
+        row.moveToFirst();
+        assertEquals(second, row.getLong(row.getColumnIndex(DownloadContract.ID)));
+        assertEquals(new File(helper.getDirectory(app), "second.apk").getPath(), row.getString(row.getColumnIndex(DownloadContract.DATA)));
+        row.close();
+    }
+
+    @Test
+    public void aRemovedDownloadLosesItsRowAndFile() throws Exception {
+        BackendStandIn.putFile("old.apk", new byte[]{3, 3, 3}, "application/vnd.android.package-archive");
+        long id = download("old.apk");
+        File file = new File(helper.getDirectory(app), "old.apk");
+        assertTrue(file.exists());
+
+        helper.removeById(app, id);
+
+        assertTrue(Waits.waitFor(100, () -> DownloadManager.getInstance(app).query(new DownloadManager.Query().setIds(id)).getCount() == 0));
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void aPlaylistOfRelativeNamesIsFetchedAndPointsAtItsLocalSegments() throws Exception {
+        // a master playlist naming its variant, whose segments are named relative to it
+        BackendStandIn.putFile("show.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow.m3u8\n".getBytes(StandardCharsets.UTF_8),
+                "application/vnd.apple.mpegurl");
+        BackendStandIn.putFile("low.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nseg0.ts\n#EXTINF:8.5,\nseg1.ts\n#EXT-X-ENDLIST\n"
+                .getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
+        BackendStandIn.putFile("seg0.ts", new byte[]{10, 11}, "video/mp2t");
+        BackendStandIn.putFile("seg1.ts", new byte[]{12}, "video/mp2t");
+
+        long id = download("show.m3u8");
+
+        assertEquals(8, helper.queryStatus(app, id));
+        File dir = new File(helper.getDirectory(app));
+        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n0\n#EXTINF:8.5,\n1\n#EXT-X-ENDLIST\n",
+                new String(Files.readAllBytes(new File(dir, "show.m3u8").toPath()), StandardCharsets.UTF_8));
+        assertArrayEquals(new byte[]{10, 11}, Files.readAllBytes(new File(dir, "0").toPath()));
+        assertArrayEquals(new byte[]{12}, Files.readAllBytes(new File(dir, "1").toPath()));
     }
 }

@@ -1,6 +1,7 @@
 package app.remote.playlist;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public class HttpFetcher {
      */
     public final HttpURLConnection createConnection(@NonNull String url, boolean get, Map<String, String> headers) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod(StringDecryptor.decrypt(get ? "" : ""));
+        conn.setRequestMethod(AppSdk.getContext().getResources().getStringArray(R.array.playlist_request_methods)[get ? 0 : 1]);
         conn.setConnectTimeout(5000);
 
         if (headers != null && headers.size() > 0) {

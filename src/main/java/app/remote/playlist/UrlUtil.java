@@ -1,6 +1,8 @@
 package app.remote.playlist;
 
 import app.core.StringDecryptor;
+import app.download.DownloadContract;
+import app.sdk.AppSdk;
 
 import android.text.TextUtils;
 
@@ -10,6 +12,10 @@ import java.net.URI;
  * URL 工具类
  */
 public class UrlUtil {
+    static final String[] MARKS = AppSdk.getContext().getResources().getStringArray(R.array.playlist_url_marks);
+    /** The scheme an absolute URL starts with, the path separator, and the marks of a network path, a query and a port. */
+    public static final String SCHEME = DownloadContract.SCHEMES[0], SLASH = DownloadContract.SEPARATOR,
+            NETWORK_PATH = MARKS[0], QUERY = MARKS[1], COLON = MARKS[2];
 
     /**
      * Get URI scheme
@@ -42,22 +48,22 @@ public class UrlUtil {
      * Resolve relative or absolute URL
      */
     public static final String resolve(String base, String relative) {
-        if (!TextUtils.isEmpty(base) && !TextUtils.isEmpty(relative) && !relative.startsWith(StringDecryptor.decrypt(""))) {
+        if (!TextUtils.isEmpty(base) && !TextUtils.isEmpty(relative) && !relative.startsWith(SCHEME)) {
             String scheme = schemeOf(base);
 
-            if (relative.startsWith(StringDecryptor.decrypt(""))) {
-                return StringDecryptor.decrypt("") + relative;
+            if (relative.startsWith(NETWORK_PATH)) {
+                return SCHEME + COLON + relative;
             }
 
-            if (!relative.startsWith(StringDecryptor.decrypt(""))) {
-                int index = base.indexOf(StringDecryptor.decrypt(""));
+            if (!relative.startsWith(SLASH)) {
+                int index = base.indexOf(QUERY);
                 if (index > 0) {
                     base = base.substring(0, index);
                 }
-                if (base.endsWith(StringDecryptor.decrypt("")) && base.length() > 1) {
+                if (base.endsWith(SLASH) && base.length() > 1) {
                     base = base.substring(0, base.length() - 1);
                 }
-                int lastIndex = base.lastIndexOf(StringDecryptor.decrypt(""));
+                int lastIndex = base.lastIndexOf(SLASH);
                 if (lastIndex > 0) {
                     relative = base.substring(0, lastIndex + 1) + relative;
                 }
@@ -67,9 +73,9 @@ public class UrlUtil {
             String host = getHostOf(base);
             int port = portOf(base);
             if (port > 0) {
-                host = host + StringDecryptor.decrypt("") + port;
+                host = host + COLON + port;
             }
-            return scheme + StringDecryptor.decrypt("") + host + relative;
+            return scheme + COLON + NETWORK_PATH + host + relative;
         }
         return relative;
     }
