@@ -1,5 +1,5 @@
 // Stand-in for the app's back-end servers (the promotion API the Retrofit layer calls, the signed-form account API,
-// patch files, the stats collector, crash reports, the web tab's page), which can't be had. A JDK HttpServer on 127.0.0.1 at the port of the base URL
+// patch files, the stats collector, crash reports, the web tab's page, the notice SDK's update check), which can't be had. A JDK HttpServer on 127.0.0.1 at the port of the base URL
 // the app reads (app.config.ApiHost). It keeps each user's state (coins, sign-in days, hourly claims, withdraw levels
 // and history) and computes every answer from the requests it got.
 package backend.standin;
@@ -89,14 +89,23 @@ public final class BackendStandIn {
         files.put(name, new Object[]{data, contentType});
     }
 
+    private static volatile Map<String, Object> update;
+
+    /** The latest version the notice SDK's update check (GET {base}notice/update) answers: its code, file URL and notice texts. */
+    public static void putUpdate(int versionCode, String url, String content, String button) {
+        update = map("versionCode", versionCode, "url", url, "content", content, "button", button);
+    }
+
     /** Adds coins to the balance of the user of this token (tests that need a balance). */
     public synchronized void giveCoins(String token, long coins) {
         users.computeIfAbsent(token, User::new).coins += coins;
     }
 
-    /** Forgets every user (tests that each need a user who has not signed in, claimed or withdrawn yet). */
+    /** Forgets every user, the charging stations and the offered update (tests that each need a fresh start). */
     public synchronized void reset() {
         users.clear();
+        ChargeStations.clear();
+        update = null;
     }
 
     private BackendStandIn(int port) throws IOException {
@@ -139,6 +148,8 @@ public final class BackendStandIn {
                 answer = CrashReports.handle(raw);
             } else if (path.equals("/charging/stations")) {
                 answer = ChargeStations.handle(query(ex, "city"));
+            } else if (path.equals("/notice/update")) {
+                answer = update == null ? map("code", 1) : map("code", 0, "data", update);
             } else if (type.startsWith("application/x-www-form-urlencoded") && !path.startsWith("/promotion/")) {
                 answer = form(body);
             } else if (path.startsWith("/promotion/")) {

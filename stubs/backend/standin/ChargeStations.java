@@ -27,6 +27,10 @@ final class ChargeStations {
         return answer;
     }
 
+    static synchronized void clear() {
+        byCity.clear();
+    }
+
     private static List<Map<String, Object>> make(String city) {
         Random random = new Random(city.hashCode());
         double lat = number("baidu.location.lat", 39.9087);

@@ -5,32 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.os.Looper;
+import android.database.Cursor;
 import android.widget.TextView;
 
-import com.cdandroid.hzshorcts.R;
-
-import app.chart.SplashActivity;
+import app.chart.HomeActivity2;
+import app.config.ApiHost;
 import app.core.ConfigStore;
-import app.notice.ContentView;
-import app.notice.NoticeManager;
-import app.pkginfo.PackageRecord;
+import app.download.DownloadContract;
+import app.download.DownloadManager;
 import app.resources2.ResourceIdBlockD;
+import backend.standin.BackendStandIn;
+import com.weldeza.stepcount.project.HomeScreen;
+import com.weldeza.stepcount.project.Waits;
 import splash.flags.SplashFlags;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The update pop-up as ConfigStore.initPopups hands it to the notice SDK once the start has the user's consent. */
+/** The update pop-up the notice SDK shows once the start has the user's consent (ConfigStore.initPopups). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePopupTest {
     @Before
@@ -38,30 +34,34 @@ public class UpdatePopupTest {
         ConfigStore.sdkStarted = false;
         ConfigStore.initialized = false;
         SplashFlags.skipSplash = null;
-        NoticeManager.config = null;
+        DownloadManager.instance = null;
+    }
+
+    @After
+    public void forgetTheUpdate() {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
     }
 
     @Test
-    public void startWiresTheNoticeThatShowsTheUpdateAndConfirmsOnce() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(NoticeManager.config.createAdapter() instanceof DownloadHelper);
+    public void aNewerVersionIsShownAtTheStartAndItsButtonDownloadsIt() throws Exception {
+        String url = ApiHost.INSTANCE.getBaseUrl() + "files/update.apk";
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        BackendStandIn.putUpdate(2, url, "Version 2 counts steps in the background.", "Update");
 
-        PackageRecord record = new PackageRecord();
-        record.content = "Version 2 counts steps in the background.";
-        record.buttonText = "Update";
-        ContentView notice = NoticeManager.config.createView(splash, record);
-        List<Context> confirmed = new ArrayList<>();
-        notice.setConfirmCallback(confirmed::add);
-        Dialog dialog = notice.showNotice(splash, record);
-
-        assertTrue(dialog.isShowing());
-        assertEquals(record.content, ((TextView) dialog.findViewById(ResourceIdBlockD.viewIconId)).getText().toString());
-        TextView button = dialog.findViewById(ResourceIdBlockD.viewToolbarId);
+        HomeActivity2 home = HomeScreen.open();
+        assertTrue(Waits.waitFor(50, () -> ShadowDialog.getLatestDialog() instanceof NoticeDialog));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Version 2 counts steps in the background.",
+                ((TextView) notice.findViewById(ResourceIdBlockD.viewIconId)).getText().toString());
+        TextView button = notice.findViewById(ResourceIdBlockD.viewToolbarId);
         assertEquals("Update", button.getText().toString());
         button.performClick();
-        assertEquals(1, confirmed.size());
-        assertFalse(dialog.isShowing());
+
+        assertFalse(notice.isShowing());
+        Cursor rows = DownloadManager.getInstance(home).query(new DownloadManager.Query());
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals(url, rows.getString(rows.getColumnIndex(DownloadContract.URI)));
+        rows.close();
     }
 }
