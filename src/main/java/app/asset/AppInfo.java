@@ -10,6 +10,7 @@ import java.util.List;
 import app.crash.collector.CacheFileReporter;
 import app.crash.collector.ConfigurationCollector;
 import app.crash.collector.CrashLogCollector;
+import app.crash.collector.CrashReportCollector;
 import app.crash.collector.MemoryInfoCollector;
 import app.crash.collector.StorageInfoCollector;
 import app.crash.monitor.CrashCollector;
@@ -18,7 +19,7 @@ import app.crashreport.StorageUtils;
 import app.sdk.AppSdk;
 
 /** What the crash handler knows of the app: facts from AppSdk, the collectors of a report and the app's comment. */
-public class AppInfo {
+public class AppInfo implements CrashReportCollector.AppConfig {
     private final Application application;
     private final CrashConfig crashConfig;
 
@@ -33,6 +34,7 @@ public class AppInfo {
 
     public List<CrashCollector> getModules() {
         List<CrashCollector> modules = new ArrayList<>();
+        modules.add(new CrashReportCollector(application, this));
         modules.add(new CrashLogCollector(application));
         modules.add(new ConfigurationCollector(application));
         modules.add(new CacheFileReporter(application));
@@ -55,6 +57,19 @@ public class AppInfo {
 
     public String getChannel() {
         return AppSdk.getChannelTag();
+    }
+
+    public String getAppKey() {
+        return AppSdk.getAppKey();
+    }
+
+    /** The time of the crash being reported, in seconds. */
+    public String getStartTime() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    public String getChannelId() {
+        return getChannel();
     }
 
     public String getAppPackageName() {

@@ -58,7 +58,7 @@ public final class PrefsHelper {
 
    public static long getSavedTimestamp(Context context) {
       final long defaultValue = 0;
-      final String key = StringDecryptor.decrypt("");
+      final String key = context.getString(R.string.crash_first_start_key);
       return getLong(context, key, defaultValue);
    }
 
@@ -85,7 +85,7 @@ public final class PrefsHelper {
       SharedPreferences prefs = context.getSharedPreferences(StringDecryptor.decrypt(""),
          Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
-      String key = StringDecryptor.decrypt("");
+      String key = context.getString(R.string.crash_first_start_key);
       editor.putLong(key, value);
       editor.commit();
    }

@@ -117,7 +117,7 @@ public class StorageUtils {
 
     public static File createTimestampDir(Context context) {
         long ts = System.currentTimeMillis();
-        File base = new File(getBaseDir(context), StringDecryptor.decrypt(""));
+        File base = new File(getBaseDir(context), context.getString(R.string.crash_state_dir));
         if (!base.exists()) {
             base.mkdirs();
         }

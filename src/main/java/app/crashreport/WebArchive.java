@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -43,7 +44,9 @@ import app.sdk.AppSdk;
 /**
  * <p>用于储存错误报告内容的包</p>
  */
-public class WebArchive implements Parcelable,CrashReport2 {
+public class WebArchive implements Parcelable,CrashReport2,Serializable {
+    // what follows an entry of the manifest: after a short value, after a long one
+    static final String[] MANIFEST_SEPARATORS = AppSdk.getContext().getResources().getStringArray(R.array.crash_manifest_separators);
     @NonNull
     public final File stateFile;
     @NonNull
@@ -290,7 +293,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
     }
 
     @VisibleForTesting
-    public class MemoryEntries implements MemoryAccess {
+    public class MemoryEntries implements MemoryAccess,Serializable {
         public Map<String,byte[]> binaries;
         public Map<String,String> texts;
 
@@ -368,9 +371,9 @@ public class WebArchive implements Parcelable,CrashReport2 {
                     if (sb.charAt(sb.length() - 1) == '\n')
                         sb.deleteCharAt(sb.length() - 1);
                     if(value==null||value.length()<15)
-                        sb.append(StringDecryptor.decrypt(""));
+                        sb.append(MANIFEST_SEPARATORS[0]);
                     else
-                        sb.append(StringDecryptor.decrypt(""));
+                        sb.append(MANIFEST_SEPARATORS[1]);
                 }
             }
 
@@ -464,7 +467,7 @@ public class WebArchive implements Parcelable,CrashReport2 {
         }
     }
 
-    public class FileStore implements FileAccess{
+    public class FileStore implements FileAccess,Serializable{
         @Override
         public void save(@NonNull String taskFile,@NonNull File taskId) throws IOException {
             CrashUtils.copyFile(taskId,new File(directory,taskFile));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import org.crashrecovery.service.CrashRecoveryService;
 import org.junit.Test;
@@ -17,11 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import app.asset.AppInfo;
 import app.config.ApiHost;
+import app.info.InitThread;
 import backend.standin.BackendStandIn;
 import backend.standin.CrashReports;
 import com.weldeza.stepcount.project.Waits;
@@ -35,6 +43,12 @@ public class CrashUploadTest {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
         AppInfo config = new AppInfo(app, () -> app.getString(R.string.crash_comment)); // as CrashReporter's
         int uploaded = CrashReports.reports().size();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof InitThread) {
+                thread.join(); // the start's own thread is done before this crash
+            }
+        }
+        PrefsHelper.commitLong(app, 0L); // and its crash, if any, lies outside the crash-loop window
         ShadowSystemClock.advanceBy(Duration.ofHours(2)); // the app has run a while (the test clock starts near 0)
         new CrashHandler(app, config).initialize();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,6 +57,9 @@ public class CrashUploadTest {
         runStartedService(app); // the crash hands its report to the service, which stores it
         assertTrue(Waits.waitFor(100, () -> CrashReportStore.listReports(app).size() == 1));
         byte[] stored = Files.readAllBytes(CrashReportStore.listReports(app).get(0).toPath());
+        Map<String, String> entries = unzip(stored); System.out.println("ENTRIES " + entries.keySet() + entries.get("crash.json").substring(0,200));
+        assertTrue(entries.get(app.getString(R.string.crash_stack_entry)).startsWith("java.lang.IllegalStateException: boom"));
+        assertTrue(entries.get(app.getString(R.string.crash_manifest_entry)).contains("package_name=" + app.getPackageName() + ","));
 
         new CrashHandler(app, config).initialize(); // the next start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -53,11 +70,30 @@ public class CrashUploadTest {
         assertArrayEquals(stored, CrashReports.reports().get(uploaded));
     }
 
+    /** Runs the upload service on the intent the app last started it with, handed over as Android does: parcelled. */
     private static void runStartedService(Application app) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (!CrashRecoveryService.class.getName().equals(intent.getComponent().getClassName()));
-        Robolectric.buildService(CrashRecoveryService.class, intent).create().startCommand(0, 1);
+        Intent intent = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (CrashRecoveryService.class.getName().equals(started.getComponent().getClassName())) {
+                intent = started;
+            }
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(app.getClassLoader());
+        Robolectric.buildService(CrashRecoveryService.class, delivered).create().startCommand(0, 1);
+    }
+
+    private static Map<String, String> unzip(byte[] zip) throws Exception {
+        Map<String, String> entries = new HashMap<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                entries.put(e.getName(), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        return entries;
     }
 }

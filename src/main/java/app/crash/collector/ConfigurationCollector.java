@@ -162,7 +162,7 @@ public class ConfigurationCollector extends CrashCollector {
     public void onCrash(CrashReport2 report, Thread thread, Throwable throwable) {
         String info = collect(context);
         if (info != null) {
-            report.getMemory().setText(StringDecryptor.decrypt(""), info);
+            report.getMemory().setText(context.getString(R.string.crash_configuration_key), info);
         }
     }
 }

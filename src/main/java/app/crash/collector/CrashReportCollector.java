@@ -25,12 +25,22 @@ import app.core.StringDecryptor;
 import app.crashreport.CrashHandler;
 import app.crashreport.PrefsHelper;
 import app.asset.map.CrashUtils;
+import app.sdk.AppSdk;
 
 /**
  * Collects relevant information about the crash and puts it into the report
  */
 public class CrashReportCollector extends CrashCollector {
-    public static final String stackTraceKey = StringDecryptor.decrypt("");
+    public static final String stackTraceKey = AppSdk.getContext().getString(R.string.crash_stack_entry);
+    // the names the report's entries are kept under (crash_report_keys)
+    static final String[] KEYS = AppSdk.getContext().getResources().getStringArray(R.array.crash_report_keys);
+    public static final String PACKAGE_NAME = KEYS[0], APP_KEY = KEYS[1], DATA_DIR = KEYS[2], TIME_ZONE = KEYS[3],
+            CRASH_DATE = KEYS[4], PROCESS_STATE = KEYS[5], REPORT_DATE = KEYS[6], CRASH_COUNT = KEYS[7],
+            DEVICE_ID = KEYS[8], CONTEXT_CONFIGURATION = KEYS[9], CHANNEL = KEYS[10], USER_COMMENT = KEYS[11],
+            INSTALLER = KEYS[12], VERSION_CODE = KEYS[13], SYSTEM_APP = KEYS[14], SIGNATURE = KEYS[15],
+            SIGNATURE_ISSUERS = KEYS[16], APK_HASH = KEYS[17], SDK_INT = KEYS[18], MODEL = KEYS[19],
+            MANUFACTURER = KEYS[20], CPU_ABI = KEYS[21], START_TIME = KEYS[22], HANDLER_START_TIME = KEYS[23],
+            HANDLER_START_UPTIME = KEYS[24], APP_STATE = KEYS[25], SAVED_TIME = KEYS[26], PROCESS_TIME = KEYS[27];
     public Context context;
     public AppConfig config;
 
@@ -96,16 +106,16 @@ public class CrashReportCollector extends CrashCollector {
             final CrashReport2.MemoryAccess rep = report.getMemory();
 
             final String lastMetadata = config.getStartTime();
-            rep.setText(StringDecryptor.decrypt(""), lastMetadata);
+            rep.setText(START_TIME, lastMetadata);
 
-            rep.setText(StringDecryptor.decrypt(""), String.valueOf(CrashHandler.startTimeSec));
-            rep.setText(StringDecryptor.decrypt(""), String.valueOf(CrashHandler.startUptimeSec));
+            rep.setText(HANDLER_START_TIME, String.valueOf(CrashHandler.startTimeSec));
+            rep.setText(HANDLER_START_UPTIME, String.valueOf(CrashHandler.startUptimeSec));
 
             final String appState = StringDecryptor.decrypt(CrashHandler.hasPendingReport ? "" : "");
-            rep.setText(StringDecryptor.decrypt(""), String.valueOf(appState));
+            rep.setText(APP_STATE, String.valueOf(appState));
 
             final long startTimeMs = PrefsHelper.getSavedTimestamp(context);
-            rep.setText(StringDecryptor.decrypt(""), String.valueOf(startTimeMs / 1000));
+            rep.setText(SAVED_TIME, String.valueOf(startTimeMs / 1000));
 
             long processTimeSec = -2;
             try {
@@ -118,7 +128,7 @@ public class CrashReportCollector extends CrashCollector {
                 }
             } catch (NumberFormatException ignore) {
             }
-            rep.setText(StringDecryptor.decrypt(""), String.valueOf(processTimeSec));
+            rep.setText(PROCESS_TIME, String.valueOf(processTimeSec));
 
         } catch (Throwable e) {
             // ignore
@@ -131,28 +141,28 @@ public class CrashReportCollector extends CrashCollector {
         final StringBuilder toLog = new StringBuilder(400);
 
         final String packageName = context.getPackageName();
-        rep.setText(StringDecryptor.decrypt(""), packageName);
-        rep.setText(StringDecryptor.decrypt(""), config.getAppKey());
-        rep.setText(StringDecryptor.decrypt(""), context.getApplicationInfo().dataDir);
-        rep.setText(StringDecryptor.decrypt(""), TimeZone.getDefault().getDisplayName());        //Timezone
-        rep.setText(StringDecryptor.decrypt(""), CrashUtils.getTimeStamp());
+        rep.setText(PACKAGE_NAME, packageName);
+        rep.setText(APP_KEY, config.getAppKey());
+        rep.setText(DATA_DIR, context.getApplicationInfo().dataDir);
+        rep.setText(TIME_ZONE, TimeZone.getDefault().getDisplayName());        //Timezone
+        rep.setText(CRASH_DATE, CrashUtils.getTimeStamp());
         rep.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         String processManagerState = PrefsHelper.getStringValue(context, StringDecryptor.decrypt("")) +
                 StringDecryptor.decrypt("") +
                 PrefsHelper.getInt(context, StringDecryptor.decrypt(""), -1);
-        rep.setText(StringDecryptor.decrypt(""), processManagerState);
+        rep.setText(PROCESS_STATE, processManagerState);
 
-        rep.setText(StringDecryptor.decrypt(""), CrashUtils.getTimeStamp());
+        rep.setText(REPORT_DATE, CrashUtils.getTimeStamp());
 
 
         toLog.append(StringDecryptor.decrypt("")).append(CrashUtils.getTimeStamp());
-        rep.setText(StringDecryptor.decrypt(""), String.valueOf(PrefsHelper.getCounter(context)));
+        rep.setText(CRASH_COUNT, String.valueOf(PrefsHelper.getCounter(context)));
 
         // device id
         try {
             String deviceID = DeviceInfo.getAndroidId(context);
-            rep.setText(StringDecryptor.decrypt(""), deviceID);
+            rep.setText(DEVICE_ID, deviceID);
         } catch (Throwable e) {
         }
 
@@ -168,25 +178,25 @@ public class CrashReportCollector extends CrashCollector {
             }
             final String stacktrace = sw.toString();
             pw.close();
-            rep.setText(stackTraceKey, stacktrace);
+            rep.putText(stackTraceKey, stacktrace);
         } catch (Throwable e) {
             // Fallback
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
-            rep.setText(stackTraceKey, StringDecryptor.decrypt("") + sw.toString());
+            rep.putText(stackTraceKey, StringDecryptor.decrypt("") + sw.toString());
             pw.close();
         }
 
-        rep.setText(StringDecryptor.decrypt(""), String.valueOf(CrashUtils.getContextInfo(context)));
+        rep.setText(CONTEXT_CONFIGURATION, String.valueOf(CrashUtils.getContextInfo(context)));
 
         final String logcat = config.getChannelId();
         if (!TextUtils.isEmpty(logcat)) {
-            rep.setText(StringDecryptor.decrypt(""), logcat);
+            rep.setText(CHANNEL, logcat);
         }
 
         // USER_COMMENT
-        rep.setText(StringDecryptor.decrypt(""), config.getUserComment());
+        rep.setText(USER_COMMENT, config.getUserComment());
 
         toLog.append(StringDecryptor.decrypt("")).append(logcat);
         toLog.append(StringDecryptor.decrypt("")).append(config.getUserComment());
@@ -197,39 +207,39 @@ public class CrashReportCollector extends CrashCollector {
             final PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 
             final String installer = pm.getInstallerPackageName(packageName);
-            rep.setText(StringDecryptor.decrypt(""), installer);
+            rep.setText(INSTALLER, installer);
 
             if (pi != null) {
                 final String versionCode = String.valueOf(pi.versionCode);
-                rep.setText(StringDecryptor.decrypt(""), versionCode);
+                rep.setText(VERSION_CODE, versionCode);
                 toLog.append(StringDecryptor.decrypt("")).append(pi.versionCode);
 
                 final boolean isSystemApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
-                rep.setText(StringDecryptor.decrypt(""), String.valueOf(isSystemApp));
+                rep.setText(SYSTEM_APP, String.valueOf(isSystemApp));
 
                 try {
                     final String certFingerprint = CrashUtils.hashString(CrashUtils.getSignatureString(pi.signatures));
-                    rep.setText(StringDecryptor.decrypt(""), certFingerprint);
+                    rep.setText(SIGNATURE, certFingerprint);
                     toLog.append(StringDecryptor.decrypt("")).append(certFingerprint);
                 } catch (Throwable e) {
                 }
 
                 try {
-                    final String issuers = URLEncoder.encode(String.valueOf(getCertificateIssuers(pi.signatures)), StringDecryptor.decrypt(""));
-                    rep.setText(StringDecryptor.decrypt(""), issuers);
+                    final String issuers = URLEncoder.encode(String.valueOf(getCertificateIssuers(pi.signatures)), context.getString(R.string.crash_charset));
+                    rep.setText(SIGNATURE_ISSUERS, issuers);
                 } catch (Throwable e) {
                 }
 
                 // APK hash
                 if (TextUtils.isEmpty(pi.applicationInfo.publicSourceDir)) {
-                    rep.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    rep.setText(APK_HASH, StringDecryptor.decrypt(""));
                 } else {
                     final File apk = new File(pi.applicationInfo.publicSourceDir);
                     if (apk.isFile() && apk.canRead()) {
                         final String hash = CrashUtils.hashFile(apk);
-                        rep.setText(StringDecryptor.decrypt(""), String.valueOf(hash));
+                        rep.setText(APK_HASH, String.valueOf(hash));
                     } else {
-                        rep.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        rep.setText(APK_HASH, StringDecryptor.decrypt(""));
                     }
                 }
             }
@@ -251,10 +261,10 @@ public class CrashReportCollector extends CrashCollector {
     public final void collectDeviceInfo(CrashReport2 report) {
         try {
             final CrashReport2.MemoryAccess rep = report.getMemory();
-            rep.setText(StringDecryptor.decrypt(""), String.valueOf(Build.VERSION.SDK_INT));
-            rep.setText(StringDecryptor.decrypt(""), Build.MODEL);
-            rep.setText(StringDecryptor.decrypt(""), String.valueOf(Build.MANUFACTURER));
-            rep.setText(StringDecryptor.decrypt(""), Build.CPU_ABI);
+            rep.setText(SDK_INT, String.valueOf(Build.VERSION.SDK_INT));
+            rep.setText(MODEL, Build.MODEL);
+            rep.setText(MANUFACTURER, String.valueOf(Build.MANUFACTURER));
+            rep.setText(CPU_ABI, Build.CPU_ABI);
         } catch (Throwable e) {
         }
     }

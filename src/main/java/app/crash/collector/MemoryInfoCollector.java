@@ -10,6 +10,7 @@ import java.io.IOException;
 import app.crash.monitor.CrashCollector;
 import app.crash.monitor.CrashReport2;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 
 /**
  * Collects information about used memory and eventually creates a heap dump if the cause of the crash
@@ -56,8 +57,9 @@ public class MemoryInfoCollector extends CrashCollector {
         final Runtime rt = Runtime.getRuntime();
         final long usedVmSize = rt.totalMemory() - rt.freeMemory();
         final long maxVmSize = rt.maxMemory();
-        report.getMemory().setText(StringDecryptor.decrypt(""), formatSize(usedVmSize));
-        report.getMemory().setText(StringDecryptor.decrypt(""), formatSize(maxVmSize));
+        String[] keys = AppSdk.getContext().getResources().getStringArray(R.array.crash_memory_keys);
+        report.getMemory().setText(keys[0], formatSize(usedVmSize));
+        report.getMemory().setText(keys[1], formatSize(maxVmSize));
 
         try {
             // We can only dump a hprof if the amount of available bytes in the data directory is big enough:

@@ -9,6 +9,7 @@ import java.io.File;
 import app.crash.monitor.CrashCollector;
 import app.crash.monitor.CrashReport2;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 
 public class StorageInfoCollector extends CrashCollector {
 
@@ -131,9 +132,10 @@ public class StorageInfoCollector extends CrashCollector {
     public void onCrash(CrashReport2 rep, Thread crashedThread, Throwable error) {
         final CrashReport2.MemoryAccess rep2 = rep.getMemory();
 
-        rep2.setText(StringDecryptor.decrypt(""), getInternalFreeSpace());
-        rep2.setText(StringDecryptor.decrypt(""), getInternalTotalSpace());
-        rep2.setText(StringDecryptor.decrypt(""), getExternalFreeSpace());
-        rep2.setText(StringDecryptor.decrypt(""), getExternalTotalSpace());
+        String[] keys = AppSdk.getContext().getResources().getStringArray(R.array.crash_storage_keys);
+        rep2.setText(keys[0], getInternalFreeSpace());
+        rep2.setText(keys[1], getInternalTotalSpace());
+        rep2.setText(keys[2], getExternalFreeSpace());
+        rep2.setText(keys[3], getExternalTotalSpace());
     }
 }

@@ -2,6 +2,6 @@ package org.crashrecovery.service;
 
 import android.app.Activity;
 
-/** Crash upload screen, started by CrashHandler in offline mode. Its screen is still open (crash issue). */
+/** Crash upload screen, started by CrashHandler instead of the upload service in offline mode; it shows nothing. */
 public class CrashUploadActivity extends Activity {
 }
