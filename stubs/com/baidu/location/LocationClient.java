@@ -11,11 +11,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * On start() it reports one fix to every registered listener, on the main looper. The fix comes
  * from Java system properties: "baidu.location.lat" and "baidu.location.lng" (default
- * 39.9087, 116.3975) and "baidu.location.city" (default none, so getCity() gives null).
+ * 39.9087, 116.3975) and the city there, "baidu.location.city" (default the default point's
+ * city, 北京市, when no point is given; else none, so getCity() gives null).
  */
 public class LocationClient {
     public static final double DEFAULT_LAT = 39.9087;
     public static final double DEFAULT_LNG = 116.3975;
+    public static final String DEFAULT_CITY = "北京市";
 
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
@@ -53,7 +55,7 @@ public class LocationClient {
         BDLocation location = new BDLocation();
         location.latitude = readDouble("baidu.location.lat", DEFAULT_LAT);
         location.longitude = readDouble("baidu.location.lng", DEFAULT_LNG);
-        String city = System.getProperty("baidu.location.city");
+        String city = System.getProperty("baidu.location.city", System.getProperty("baidu.location.lat") == null ? DEFAULT_CITY : null);
         location.city = city == null || city.isEmpty() ? null : city;
         return location;
     }

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function0;
 import analytics.events.ChannelHub;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -32,6 +33,9 @@ import java.util.Map;
 import storage.kv.KeyValueStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.trade.template.chargingmaps.ChargeMapActivity;
+
 public class SettingsFragment extends LazyFragment {
     public final Lazy viewModel$delegate;
     public Map<Integer, View> viewCache5;
@@ -63,6 +67,11 @@ public class SettingsFragment extends LazyFragment {
         RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ResourceIds.feedback_item);
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(v -> onFeedbackClicked(this, v));
+        }
+
+        View chargeMapItem = findCachedView(com.cdandroid.hzshorcts.R.id.charge_map_item);
+        if (chargeMapItem != null) {
+            chargeMapItem.setOnClickListener(v -> startActivity(new Intent(v.getContext(), ChargeMapActivity.class)));
         }
 
         RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ResourceIds.help_item);

@@ -132,11 +132,11 @@ public final class JsonCache {
         try {
             Intrinsics.checkNotNullParameter((Object) url, "url");
             Intrinsics.checkNotNullParameter((Object) searchKey, "searchKey");
-            // A cached array is delivered at once and the request still goes out. The callback can
-            // therefore run twice, first from cache and then with fresh data.
+            // A cached array is delivered at once and no request goes out, so the callback runs once.
             String cached = getCached(searchKey);
             if (!TextUtils.isEmpty(cached)) {
                 oneArgCallback.invoke(new JSONArray(cached));
+                return;
             }
             OkHttpClient client = getClient();
             if (client != null) {

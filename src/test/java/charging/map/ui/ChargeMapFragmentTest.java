@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.ApiHost;
+import app.main.tabs.MainTabsActivity;
 import backend.standin.BackendStandIn;
+import com.weldeza.stepcount.project.HomeScreen;
+import com.weldeza.stepcount.project.Waits;
 import com.baidu.mapapi.map.MapView;
 import core.charge.map.R;
 
@@ -30,7 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.trade.template.chargingmaps.ChargeDetailActivity;
+import org.trade.template.chargingmaps.ChargeMapActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeMapFragmentTest {
@@ -57,15 +67,7 @@ public class ChargeMapFragmentTest {
         }
 
         assertEquals(served.length(), list.getAdapter().getItemCount());
-        MapView map = fragment.requireView().findViewById(R.id.mapView);
-        int markers = 0;
-        for (int i = 0; i < map.getChildCount(); i++) {
-            View child = map.getChildAt(i);
-            if (child instanceof ImageView && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == R.drawable.ic_charge_marker) {
-                markers++;
-            }
-        }
-        assertEquals(served.length(), markers);
+        assertEquals(served.length(), markers(fragment));
 
         int row = served.length() - 1;
         list.scrollToPosition(row);
@@ -77,5 +79,50 @@ public class ChargeMapFragmentTest {
         String name = served.getJSONObject(row).getString("company");
         assertEquals(name, ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_address)).getText().toString().startsWith("杭州市"));
+    }
+
+    @Test
+    public void theSettingsRowOpensTheMapAtTheLocatedCityAndASecondSearchShowsEachStationOnce() throws Exception {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
+        tabs.tabBar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.findViewById(com.cdandroid.hzshorcts.R.id.charge_map_item).performClick();
+        ChargeMapActivity screen = Robolectric.buildActivity(ChargeMapActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChargeMapFragment fragment = (ChargeMapFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        assertTrue(Waits.waitFor(100, () -> list.getAdapter().getItemCount() > 0 && markers(fragment) > 0));
+
+        String city = ((EditText) fragment.requireView().findViewById(R.id.searchEdit)).getText().toString();
+        assertEquals("北京市", city); // where the location stand-in puts the device
+        int stations = served(city).length();
+        assertEquals(stations, list.getAdapter().getItemCount());
+        Thread.sleep(1100); // taps less than a second apart count as one
+        fragment.requireView().findViewById(R.id.titleView).performClick();
+        HomeScreen.run(4);
+
+        assertEquals(stations, list.getAdapter().getItemCount());
+        assertEquals(stations, markers(fragment));
+    }
+
+    private static JSONArray served(String city) throws Exception {
+        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(ApiHost.INSTANCE.getBaseUrl() + "charging/stations?city=" + city)
+                .post(RequestBody.create(MediaType.parse("text/plain"), "")).build()).execute().body().string()).getJSONArray("data");
+    }
+
+    /** The station markers on the map. */
+    private static int markers(ChargeMapFragment fragment) {
+        MapView map = fragment.requireView().findViewById(R.id.mapView);
+        int markers = 0;
+        for (int i = 0; i < map.getChildCount(); i++) {
+            View child = map.getChildAt(i);
+            if (child instanceof ImageView && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == R.drawable.ic_charge_marker) {
+                markers++;
+            }
+        }
+        return markers;
     }
 }
