@@ -129,8 +129,7 @@ public class StartupTest {
             }
         }
         assertFalse(Waits.waitFor(30, () -> !CrashReportStore.listReports(app).isEmpty()));
-        // The mediation config asset is another job's: its FileNotFoundException is left out here.
-        String exceptions = printed.toString().replace("java.io.FileNotFoundException: \n", "");
+        String exceptions = printed.toString();
         assertFalse(exceptions, Pattern.compile("(?m)^(Caused by: )?[\\w.$]+(Exception|Error)\\b").matcher(exceptions).find());
     }
 
