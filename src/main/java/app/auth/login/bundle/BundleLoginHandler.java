@@ -44,6 +44,7 @@ public class BundleLoginHandler extends LoginHandlerBase {
             @Override
             public void onSuccess(AccountRecord accountRecord) {
                 loginResult = accountRecord;
+                accountRecord.save(host.getContext(), true);
                 if (callback != null) {
                     callback.onPrepareFinish();
                     callback.onLoginSuccess(accountRecord);

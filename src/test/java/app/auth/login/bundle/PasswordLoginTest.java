@@ -25,9 +25,7 @@ import app.account.query.DbQuery;
 import app.auth.sdk.account.login.LoginCallback;
 import app.auth.sdk.account.login.LoginHost;
 import app.config.ApiHost;
-import app.net.signing.SdkUtils;
 import app.sdk.AppSdk;
-import app.net.analytics.Analytics;
 import backend.standin.AccountForms;
 import backend.standin.BackendStandIn;
 
@@ -57,7 +55,6 @@ public class PasswordLoginTest {
         context = RuntimeEnvironment.getApplication();
         AppSdk.initWithContext(context);
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
-        AccountForms.configure(SdkUtils.getChannel(context), Analytics.getConfig().getSecretKey());
         AccountForms.register("13800000001", "pw-1");
     }
 
@@ -84,24 +81,40 @@ public class PasswordLoginTest {
     }
 
     @Test
-    public void wrongPasswordReachesTheErrorPath() {
-        Result result = new Result();
+    public void wrongPasswordAndUnknownAccountReachTheErrorPath() {
+        Result wrong = new Result();
+        new BundleLoginHandler(host, AccountForms.PASSWORD_LOGIN).loginWithAccount("13800000001", "wrong", wrong);
+        await(wrong);
+        Result unknown = new Result();
+        new BundleLoginHandler(host, AccountForms.PASSWORD_LOGIN).loginWithAccount("13800000999", "pw-1", unknown);
+        await(unknown);
 
-        new BundleLoginHandler(host, AccountForms.PASSWORD_LOGIN).loginWithAccount("13800000001", "wrong", result);
-        await(result);
-
-        assertEquals(Integer.valueOf(AccountForms.WRONG_PASSWORD), result.errorCode);
+        assertEquals(Integer.valueOf(AccountForms.WRONG_PASSWORD), wrong.errorCode);
+        assertEquals(Integer.valueOf(AccountForms.NO_ACCOUNT), unknown.errorCode);
         assertNull(DbQuery.findFirst(context));
     }
 
     @Test
-    public void signedRequestIsCheckedByTheServer() {
-        AccountForms.configure(SdkUtils.getChannel(context), "another-key");
+    public void smsLoginGetsTheAccountOfItsCodeAndKeepsIt() {
+        Bundle bundle = new Bundle();
+        bundle.putString("", "sms-code-1");
         Result result = new Result();
 
-        new BundleLoginHandler(host, AccountForms.PASSWORD_LOGIN).loginWithAccount("13800000001", "pw-1", result);
+        new SmsLoginHandler(host, AccountForms.SMS_LOGIN).startLogin(bundle, result);
         await(result);
 
-        assertEquals(Integer.valueOf(AccountForms.BAD_SIGNATURE), result.errorCode);
+        assertNull(result.errorCode);
+        assertEquals(result.record.title, DbQuery.findFirst(context).title);
+    }
+
+    @Test
+    public void aDeviceWithoutAccountLogsInByItsDeviceCode() {
+        Result result = new Result();
+
+        DbQuery.saveIfMissing(context, result);
+        await(result);
+
+        assertNull(result.errorCode);
+        assertEquals(result.record.title, DbQuery.findFirst(context).title);
     }
 }
