@@ -254,7 +254,7 @@ public final class BackendStandIn {
             case "/promotion/content/v2": {
                 // A page of the phrase game: four-character idioms, one character blanked, two options.
                 List<Map<String, Object>> page = new ArrayList<>();
-                for (int i = Math.max(1, num(body, "size", 10)); i > 0; i--) {
+                for (int i = Math.max(1, num(body, AppSdk.getContext().getString(R.string.content_size_key), 10)); i > 0; i--) {
                     String idiom = IDIOMS[random.nextInt(IDIOMS.length)];
                     int blank = random.nextInt(4), right = random.nextInt(2);
                     String answer = idiom.substring(blank, blank + 1), other = answer;
@@ -270,7 +270,7 @@ public final class BackendStandIn {
             }
             case "/promotion/random/nickname": {
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (int i = num(body, "count", 20); i > 0; i--) {
+                for (int i = num(body, AppSdk.getContext().getString(R.string.nickname_count_key), 20); i > 0; i--) {
                     list.add(map("nickName", nickname(random), "pic", ""));
                 }
                 return result(1, "ok", list);
@@ -280,10 +280,12 @@ public final class BackendStandIn {
         }
     }
 
-    /** Sign-in (no reward, no withdraw in the content), hourly reward (a reward, or a claim of the hourly task), or
+    /** Sign-in (no reward, no withdraw in the content), hourly reward (a reward, or a claim of the hourly task),
+     *  the phrase game's red packet (a claim of the phrase task: the amount it carries, any number a day), or
      *  withdraw (with or without a task). */
     private Object relationTask(User u, JsonObject c, String task) {
         boolean hourly = task.equals(AppSdk.getContext().getString(R.string.hourly_task_name));
+        boolean phrase = task.equals(AppSdk.getContext().getString(R.string.phrase_task_name));
         LocalDate today = LocalDate.now();
         String refused = null;
         int type;
@@ -306,16 +308,18 @@ public final class BackendStandIn {
                 u.history.add(map("createTimestamp", System.currentTimeMillis(), "amount", cents, "levelId", level,
                         "name", str(w, "withdrawName", "")));
             }
-        } else if (c.has("reward") && c.get("reward").isJsonObject() || hourly) {
+        } else if (c.has("reward") && c.get("reward").isJsonObject() || hourly || phrase) {
             type = 2;
             String slot = today + "#" + LocalDateTime.now().getHour();
-            int value = hourly ? num(c, "amount", 0) : num(c.getAsJsonObject("reward"), "value", 0);
-            if (u.hourlyClaims.contains(slot)) {
+            int value = hourly || phrase ? num(c, "amount", 0) : num(c.getAsJsonObject("reward"), "value", 0);
+            if (!phrase && u.hourlyClaims.contains(slot)) {
                 refused = "hourly reward already claimed";
             } else if (value <= 0 || value > HOURLY_MAX) {
                 refused = "reward out of range: " + value;
             } else {
-                u.hourlyClaims.add(slot);
+                if (!phrase) {
+                    u.hourlyClaims.add(slot);
+                }
                 earn(u, value);
             }
         } else {

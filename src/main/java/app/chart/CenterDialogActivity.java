@@ -100,7 +100,7 @@ public final class CenterDialogActivity extends SecureActivity {
     }
 
     public final void highlightTitle() {
-        SpannableString spannable = new SpannableString(StringDecryptor.decrypt(""));
+        SpannableString spannable = new SpannableString(getString(com.cdandroid.hzshorcts.R.string.card_center_title));
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, ColorIdBlock.highlightColorId)), 4, spannable.length() - 4, 33);
         TextView titleView = (TextView)findView(ViewIdBlock.titleId);
         if (titleView != null) { titleView.setText(spannable); }

@@ -104,7 +104,7 @@ public final class TopDialogActivity extends SecureActivity {
     }
 
     public final void highlightTitle() {
-        SpannableString spannable = new SpannableString(StringDecryptor.decrypt(""));
+        SpannableString spannable = new SpannableString(getString(com.cdandroid.hzshorcts.R.string.card_top_title));
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, ColorIdBlock.highlightColorId)), 0, 4, 33);
         TextView titleView = (TextView)findView(ViewIdBlock.titleId);
         if (titleView != null) { titleView.setText(spannable); }

@@ -1,6 +1,7 @@
 package app.settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cdandroid.hzshorcts.R;
 
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.core.StringDecryptor;
 import app.main.tabs.LayoutIds;
 import app.main.tabs.ResourceIds;
 import app.main.tabs.StringIds;
@@ -62,11 +62,11 @@ public class PrivacyActivity extends SecureActivity {
     }
 
     public static final void onContactClicked(PrivacyActivity privacyActivity, View view) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(privacyActivity.getString(R.string.web_route)).withString(privacyActivity.getString(R.string.web_extra_title), privacyActivity.getString(StringIds.help_title)).withString(privacyActivity.getString(R.string.web_extra_url), privacyActivity.getString(R.string.help_page_url)).navigation();
     }
 
     public static final void onPolicyClicked(PrivacyActivity privacyActivity, View view) {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), privacyActivity.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(privacyActivity.getString(R.string.web_route)).withString(privacyActivity.getString(R.string.web_extra_title), privacyActivity.getString(StringIds.policy_title)).withString(privacyActivity.getString(R.string.web_extra_url), privacyActivity.getString(R.string.wp_policy_url)).navigation();
     }
 
     public View findCachedView(int i) {

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.StringDecryptor;
 import app.di.FactoryProvider;
 import app.main.tabs.LayoutIds;
 import app.main.tabs.ResourceIds;
@@ -32,6 +31,7 @@ import java.util.Map;
 import storage.kv.KeyValueStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cdandroid.hzshorcts.R;
 public class SettingsFragment extends LazyFragment {
     public final Lazy viewModel$delegate;
     public Map<Integer, View> viewCache5;
@@ -78,7 +78,7 @@ public class SettingsFragment extends LazyFragment {
         SwitchCompat switchCompat = (SwitchCompat) findCachedView(ResourceIds.toggle_switch);
         if (switchCompat != null) {
             switchCompat.setChecked(
-                    KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), true)
+                    KeyValueStore.instance.getBoolean(getString(R.string.personal_ads_key), true)
             );
             switchCompat.setOnCheckedChangeListener(SettingsFragment::onSwitchChanged);
         }
@@ -94,11 +94,11 @@ public class SettingsFragment extends LazyFragment {
     }
     public static final void onFeedbackClicked(SettingsFragment settingsFragment, View view)
     {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.policy_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(settingsFragment.getString(R.string.web_route)).withString(settingsFragment.getString(R.string.web_extra_title), settingsFragment.getString(R.string.mine_feedback)).withString(settingsFragment.getString(R.string.web_extra_url), settingsFragment.getString(R.string.feedback_page_url)).navigation();
     }
     public static final void onHelpClicked(SettingsFragment settingsFragment, View view)
     {
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).withString(StringDecryptor.decrypt(""), settingsFragment.getString(StringIds.help_title)).withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).navigation();
+        ARouter.getInstance().build(settingsFragment.getString(R.string.web_route)).withString(settingsFragment.getString(R.string.web_extra_title), settingsFragment.getString(StringIds.help_title)).withString(settingsFragment.getString(R.string.web_extra_url), settingsFragment.getString(R.string.help_page_url)).navigation();
     }
     public static final void onAboutClicked(View view)
     {
@@ -109,7 +109,7 @@ public class SettingsFragment extends LazyFragment {
         settingsFragment.getSharedViewModel().reset();
     }
     public static final void onSwitchChanged(CompoundButton compoundButton, boolean z) {
-        KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), z);
+        KeyValueStore.instance.putBoolean(compoundButton.getContext().getString(R.string.personal_ads_key), z);
         ChannelHub.getAdsChannel().updateSegment();
     }
     private final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.module.setting.Ids;
+import com.cdandroid.hzshorcts.R;
 
 import app.core.feature.wp.StringIds;
 
@@ -22,18 +24,22 @@ import org.robolectric.android.controller.ActivityController;
 public class PermissionActivity2Test {
 
     @Test
-    public void listsTheAlwaysEntryPlusOneEntryPerGrantedPermission() {
+    public void listsTheAlwaysEntryPlusOneEntryPerGrantedPermissionAndOpensTheAppsSettings() {
         ActivityController<PermissionActivity2> controller = Robolectric.buildActivity(PermissionActivity2.class).setup();
         ViewGroup list = controller.get().findViewById(Ids.permissionList);
         assertEquals(1, list.getChildCount());
 
-        // the permission names are blank in this copy: granting "" grants every checked permission
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("");
+        shadowOf(app).grantPermissions(app.getString(R.string.permission_read_storage));
         controller.pause().resume();
 
-        assertEquals(3, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertEquals(app.getString(StringIds.thirdItemTitle),
-                ((TextView) list.getChildAt(2).findViewById(Ids.permissionTitle)).getText().toString());
+                ((TextView) list.getChildAt(1).findViewById(Ids.permissionTitle)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent settings = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(app.getString(R.string.settings_details_action), settings.getAction());
+        assertEquals(app.getString(R.string.package_scheme) + ":" + app.getPackageName(), settings.getDataString());
     }
 }

@@ -2,30 +2,42 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.cdandroid.hzshorcts.R;
+import com.weldeza.stepcount.project.HomeScreen;
+import com.weldeza.stepcount.project.Waits;
 
-import java.lang.reflect.Field;
-
+import ads.mediation.config.PrivacyConfigImpl;
 import analytics.events.ChannelHub;
-import app.account.model.AccountRecord;
-import app.account.query.DbQuery;
+import app.auth.login.bundle.BundleLoginHandler;
 import app.chart.AboutActivity;
+import app.chart.HomeActivity2;
 import app.chart.LauncherActivity;
+import app.chart.TabBar;
+import app.chart.WalletActivity;
+import app.chart.WebActivity;
+import app.coin.reward.ui.AdViewIds;
+import app.config.ApiHost;
 import app.main.tabs.ResourceIds;
 import app.resources2.ResourceIdBlockD;
+import backend.standin.AccountForms;
+import backend.standin.BackendStandIn;
 import storage.kv.KeyValueStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,62 +46,93 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+    private Application app;
 
-    private static AppCompatActivity show(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+    }
+
+    /** The home screen on its mine tab. */
+    private static HomeActivity2 mineTab() {
+        HomeActivity2 home = HomeScreen.open();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Taps a view and hands back the screen it starts. */
+    private Intent tap(View view) {
+        shadowOf(app).clearNextStartedActivities();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void assertWebPage(Intent intent, int url, int title) {
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(app.getString(url), intent.getStringExtra(app.getString(R.string.web_extra_url)));
+        assertEquals(app.getString(title), intent.getStringExtra(app.getString(R.string.web_extra_title)));
     }
 
     private static String mineAccountTitle() {
         Fragment mine = ChannelHub.getMineChannel().getMineFragment();
-        show(mine);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         return ((TextView) mine.requireView().findViewById(ResourceIdBlockD.viewPagerId)).getText().toString();
     }
 
     @Test
-    public void logoutClearsTheStoredAccountAndTheMinePageShowsLoggedOut() {
-        AppCompatActivity host = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        AccountRecord record = new AccountRecord();
-        record.title = "10086";
-        assertTrue(record.save(host, true));
-        assertEquals("10086", mineAccountTitle());
+    public void aLoginIsKeptUntilTheLogoutInSettings() throws Exception {
+        AccountForms.register("13800000002", "pw-2");
+        HomeActivity2 home = mineTab();
+        new BundleLoginHandler(() -> home, AccountForms.PASSWORD_LOGIN).loginWithAccount("13800000002", "pw-2", null);
+        assertTrue(Waits.waitFor(100, () -> ChannelHub.getMineChannel().isLoggedIn()));
+        assertFalse(mineAccountTitle().isEmpty());
 
-        host.findViewById(ResourceIds.logout_item).performClick();
+        LauncherActivity settings = open(LauncherActivity.class, tap(home.findViewById(ResourceIdBlockD.viewHintId)));
+        settings.findViewById(ResourceIds.logout_item).performClick();
 
-        assertNull(DbQuery.findFirst(host));
         assertFalse(ChannelHub.getMineChannel().isLoggedIn());
         assertEquals("", mineAccountTitle());
     }
 
     @Test
-    public void personalisationSwitchStoresItsValueAndFlushesTheAdsChannel() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        SwitchCompat toggle = host.findViewById(ResourceIds.toggle_switch);
-        assertTrue(toggle.isChecked());
-        Object segmentBefore = segment();
+    public void eachRowOfTheMinePageSettingsAndAboutOpensItsScreen() {
+        HomeActivity2 home = mineTab();
+        open(WalletActivity.class, tap(home.findViewById(ResourceIdBlockD.viewCheckId)));
+        LauncherActivity settings = open(LauncherActivity.class, tap(home.findViewById(ResourceIdBlockD.viewHintId)));
 
-        toggle.performClick();
-
-        assertFalse(KeyValueStore.instance.getBoolean("", true));
-        Object segmentAfter = segment();
-        assertTrue(segmentAfter != null);
-        assertNotSame(segmentBefore, segmentAfter);
+        assertWebPage(tap(settings.findViewById(ResourceIds.feedback_item)), R.string.feedback_page_url, R.string.mine_feedback);
+        assertWebPage(tap(settings.findViewById(ResourceIds.help_item)), R.string.help_page_url, R.string.help_title);
+        AboutActivity about = open(AboutActivity.class, tap(settings.findViewById(ResourceIds.about_item)));
+        assertWebPage(tap(about.findViewById(ResourceIds.contact_link)), R.string.help_page_url, R.string.help_title);
+        assertWebPage(tap(about.findViewById(ResourceIds.policy_link)), R.string.wp_policy_url, R.string.policy_title);
     }
 
     @Test
-    public void aboutOpensTheAboutScreen() {
-        AppCompatActivity host = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+    public void thePersonalisedAdsSwitchIsKeptAcrossScreensAndARestart() throws Exception {
+        HomeActivity2 home = mineTab();
+        LauncherActivity settings = open(LauncherActivity.class, tap(home.findViewById(ResourceIdBlockD.viewHintId)));
+        SwitchCompat toggle = settings.findViewById(ResourceIds.toggle_switch);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
 
-        host.findViewById(ResourceIds.about_item).performClick();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(0).performClick();
+        HomeScreen.run(6);
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(3).performClick();
+        settings = open(LauncherActivity.class, tap(home.findViewById(ResourceIdBlockD.viewHintId)));
+        assertFalse(((SwitchCompat) settings.findViewById(ResourceIds.toggle_switch)).isChecked());
 
-        assertEquals(AboutActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Object segment() throws Exception {
-        Field field = GMMediationAdSdk.class.getDeclaredField("userInfoForSegment");
-        field.setAccessible(true);
-        return field.get(null);
+        // a restart: the store read again from its file, and the privacy config the ad SDK's start is handed
+        KeyValueStore.instance.init(app);
+        assertFalse(KeyValueStore.instance.getBoolean(app.getString(R.string.personal_ads_key), true));
+        assertFalse(new PrivacyConfigImpl().isProgrammaticRecommend());
     }
 }

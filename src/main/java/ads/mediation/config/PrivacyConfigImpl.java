@@ -9,6 +9,7 @@ import androidx.core.content.PermissionChecker;
 
 import app.device.util.AppListProvider;
 import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import com.bytedance.msdk.api.v2.GMAdConstant;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
@@ -21,7 +22,7 @@ import storage.kv.KeyValueStore;
  * Privacy configuration handed to the mediation SDK.
  */
 public final class PrivacyConfigImpl extends GMPrivacyConfig {
-    public final boolean programmaticRecommend = KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), true);
+    public final boolean programmaticRecommend = KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(R.string.personal_ads_key), true);
 
     @Override
     public List<String> getDevImeis() {

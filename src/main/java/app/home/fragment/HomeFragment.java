@@ -74,7 +74,7 @@ public final class HomeFragment extends LazyFragment {
 
     public static final void navigateToSettings(HomeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
-        ARouter.getInstance().build(StringDecryptor.decrypt(""))
+        ARouter.getInstance().build(fragment.getString(com.cdandroid.hzshorcts.R.string.launcher_route))
                 .withString(StringDecryptor.decrypt(""), fragment.getString(ResourceIdBlockE.stringErrorId))
                 .withString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 .navigation();
@@ -82,7 +82,7 @@ public final class HomeFragment extends LazyFragment {
 
     public static final void navigateWithoutTransition(HomeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
-        ARouter.getInstance().build(StringDecryptor.decrypt("")).withTransition(0, 0).navigation();
+        ARouter.getInstance().build(fragment.getString(com.cdandroid.hzshorcts.R.string.wallet_route)).withTransition(0, 0).navigation();
         Context context = fragment.getContext();
         Activity activity;
         if (context instanceof Activity) {

@@ -114,7 +114,7 @@ public class SdkUtils {
         String key = TextHasher.getEmptyString();
         String encrypted = CryptoUtils.encodeBase64(CryptoUtils.encryptDes(builder.toString(), key));
         try {
-            return URLEncoder.encode(encrypted, StringDecryptor.decrypt(""));
+            return URLEncoder.encode(encrypted, context.getString(R.string.http_charset));
         } catch (Exception e) {
             return "";
         }

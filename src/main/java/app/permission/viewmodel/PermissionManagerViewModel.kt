@@ -3,7 +3,7 @@ package app.permission.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import app.core.StringDecryptor
+import com.cdandroid.hzshorcts.R
 import app.core.feature.wp.StringIds
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
@@ -19,17 +19,17 @@ class PermissionManagerViewModel : BaseViewModel() {
 
             list.add(PermissionItem(StringIds.firstItemTitle, StringIds.firstItemDesc))
 
-            val hasSecondPermission = XXPermissions.isGranted(AppSdk.getContext(), StringDecryptor.decrypt(""))
+            val hasSecondPermission = XXPermissions.isGranted(AppSdk.getContext(), AppSdk.getContext().getString(R.string.permission_phone_state))
             if (hasSecondPermission) {
                 list.add(PermissionItem(StringIds.secondItemTitle, StringIds.secondItemDesc))
             }
 
             // The third item is added once if either of the two checks passes
-            val hasThirdPermission = XXPermissions.isGranted(AppSdk.getContext(), StringDecryptor.decrypt(""))
+            val hasThirdPermission = XXPermissions.isGranted(AppSdk.getContext(), AppSdk.getContext().getString(R.string.permission_write_storage))
             if (hasThirdPermission) {
                 list.add(PermissionItem(StringIds.thirdItemTitle, StringIds.thirdItemDesc))
             }else {
-                val hasFallbackPermission = XXPermissions.isGranted(AppSdk.getContext(), StringDecryptor.decrypt(""))
+                val hasFallbackPermission = XXPermissions.isGranted(AppSdk.getContext(), AppSdk.getContext().getString(R.string.permission_read_storage))
                 if (hasFallbackPermission) {
                     list.add(PermissionItem(StringIds.thirdItemTitle, StringIds.thirdItemDesc))
                 }

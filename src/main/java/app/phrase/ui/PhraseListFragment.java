@@ -392,7 +392,7 @@ public final class PhraseListFragment extends LazyFragment {
                         },
                         () -> {
                             ICoinChannel currentNoun = ChannelHub.getCoinChannel();
-                            String text = StringDecryptor.decrypt("");
+                            String text = currentActivity.getString(R.string.phrase_task_name);
                             double spriteVar = direction != null ? Double.parseDouble(direction) : 0.0;
                             String bean = info == null ? "" : info;
                             currentNoun.requestSignRelation(text, spriteVar, bean, reward -> {

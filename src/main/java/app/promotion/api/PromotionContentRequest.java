@@ -3,6 +3,8 @@ package app.promotion.api;
 import app.api.base.RequestDataSource;
 import app.core.StringDecryptor;
 import app.scope.result.ApiResult;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.util.ArrayMap;
 
@@ -22,6 +24,6 @@ public final class PromotionContentRequest extends RequestDataSource<List<Object
     public void fillParams(ArrayMap<String, Object> map) {
         super.fillParams(map);
         map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        map.put(StringDecryptor.decrypt(""), 10);
+        map.put(AppSdk.getContext().getString(R.string.content_size_key), 10);
     }
 }

@@ -4,6 +4,8 @@ import app.api.base.RequestDataSource;
 import app.core.StringDecryptor;
 import app.http.call.HttpCall;
 import app.scope.result.ApiResult;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.util.ArrayMap;
 
@@ -23,7 +25,7 @@ public final class RandomNicknameRequest extends RequestDataSource<List<RoboUser
     @Override
     public void fillParams(ArrayMap<String, Object> map) {
         super.fillParams(map);
-        map.put(StringDecryptor.decrypt(""),50);
+        map.put(AppSdk.getContext().getString(R.string.nickname_count_key),50);
     }
 
     @Override

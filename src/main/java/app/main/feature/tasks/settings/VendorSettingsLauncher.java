@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 /**
  * 系统设置跳转工具类
@@ -33,43 +34,43 @@ public final class VendorSettingsLauncher {
         if (deviceManufacturer != null) {
             switch (deviceManufacturer.hashCode()) {
                 case -1675632421:
-                    if (deviceManufacturer.equals(StringDecryptor.decrypt(""))) {
+                    if (deviceManufacturer.equals(activity.getString(R.string.vendor_xiaomi))) {
                         this.openComponentWithPackage(activity);
                         return;
                     }
                     break;
                 case 2427:
-                    if (deviceManufacturer.equals(StringDecryptor.decrypt(""))) {
+                    if (deviceManufacturer.equals(activity.getString(R.string.vendor_lg))) {
                         this.openComponentSettings(activity);
                         return;
                     }
                     break;
                 case 2432928:
-                    if (deviceManufacturer.equals(StringDecryptor.decrypt(""))) {
+                    if (deviceManufacturer.equals(activity.getString(R.string.vendor_oppo))) {
                         this.openSettingsWithPackage(activity);
                         return;
                     }
                     break;
                 case 2582855:
-                    if (deviceManufacturer.equals(StringDecryptor.decrypt(""))) {
+                    if (deviceManufacturer.equals(activity.getString(R.string.vendor_sony))) {
                         this.openSettingsByPackage(activity);
                         return;
                     }
                     break;
                 case 3620012:
-                    if (deviceManufacturer.equals(StringDecryptor.decrypt(""))) {
+                    if (deviceManufacturer.equals(activity.getString(R.string.vendor_vivo))) {
                         this.openModelSpecificSettings(activity);
                         return;
                     }
                     break;
                 case 74224812:
-                    if (deviceManufacturer.equals(StringDecryptor.decrypt(""))) {
+                    if (deviceManufacturer.equals(activity.getString(R.string.vendor_meizu))) {
                         this.openCategorySettings(activity);
                         return;
                     }
                     break;
                 case 2141820391:
-                    if (deviceManufacturer.equals(StringDecryptor.decrypt(""))) {
+                    if (deviceManufacturer.equals(activity.getString(R.string.vendor_huawei))) {
                         this.openPackageComponentSettings(activity);
                         return;
                     }
@@ -91,14 +92,11 @@ public final class VendorSettingsLauncher {
      */
     public final void openComponentSettings(Activity activity) {
         try {
-            Intent intent = new Intent(StringDecryptor.decrypt(""));
+            Intent intent = new Intent(activity.getString(R.string.vendor_lg_action));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(StringDecryptor.decrypt(""), activity.getPackageName());
+            intent.putExtra(activity.getString(R.string.vendor_package_extra), activity.getPackageName());
 
-            ComponentName componentName = new ComponentName(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
-            );
+            ComponentName componentName = component(activity, R.array.vendor_lg_component);
             intent.setComponent(componentName);
 
             activity.startActivity(intent);
@@ -117,8 +115,8 @@ public final class VendorSettingsLauncher {
      * @param activity 当前活动上下文
      */
     public final void openPackageSettings(Activity activity) {
-        Intent appDetailIntent = new Intent(StringDecryptor.decrypt(""));
-        appDetailIntent.setData(Uri.fromParts(StringDecryptor.decrypt(""), activity.getPackageName(), null));
+        Intent appDetailIntent = new Intent(activity.getString(R.string.settings_details_action));
+        appDetailIntent.setData(Uri.fromParts(activity.getString(R.string.package_scheme), activity.getPackageName(), null));
 
         try {
             activity.startActivity(appDetailIntent);
@@ -138,12 +136,9 @@ public final class VendorSettingsLauncher {
         try {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加新任务标志
-            intent.putExtra(StringDecryptor.decrypt(""), activity.getApplicationInfo().packageName);
+            intent.putExtra(activity.getString(R.string.vendor_package_extra), activity.getApplicationInfo().packageName);
 
-            ComponentName componentName = new ComponentName(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
-            );
+            ComponentName componentName = component(activity, R.array.vendor_huawei_component);
             intent.setComponent(componentName);
 
             activity.startActivity(intent);
@@ -165,13 +160,10 @@ public final class VendorSettingsLauncher {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // 传入当前应用的包名
-            intent.putExtra(StringDecryptor.decrypt(""), activity.getPackageName());
+            intent.putExtra(activity.getString(R.string.vendor_package_extra), activity.getPackageName());
 
             // 指定目标组件
-            ComponentName componentName = new ComponentName(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
-            );
+            ComponentName componentName = component(activity, R.array.vendor_oppo_component);
             intent.setComponent(componentName);
 
             activity.startActivity(intent);
@@ -197,10 +189,10 @@ public final class VendorSettingsLauncher {
             // 根据Android版本使用不同的设置页面跳转方式
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 // Android 2.3及以上版本
-                settingsIntent.setAction(StringDecryptor.decrypt(""));
+                settingsIntent.setAction(activity.getString(R.string.settings_details_action));
 
                 Uri packageUri = Uri.fromParts(
-                        StringDecryptor.decrypt(""),
+                        activity.getString(R.string.package_scheme),
                         activity.getPackageName(),
                         null
                 );
@@ -234,13 +226,10 @@ public final class VendorSettingsLauncher {
      */
     public final void openComponentWithPackage(Activity activity) {
         try {
-            Intent intent = new Intent(StringDecryptor.decrypt(""));
-            intent.putExtra(StringDecryptor.decrypt(""), activity.getPackageName());
+            Intent intent = new Intent(activity.getString(R.string.vendor_xiaomi_action));
+            intent.putExtra(activity.getString(R.string.vendor_xiaomi_package_extra), activity.getPackageName());
 
-            ComponentName componentName = new ComponentName(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
-            );
+            ComponentName componentName = component(activity, R.array.vendor_xiaomi_component);
             intent.setComponent(componentName);
 
             activity.startActivity(intent);
@@ -263,9 +252,9 @@ public final class VendorSettingsLauncher {
     public final void openCategorySettings(Activity activity) {
         try {
             // 创建带类别的意图，用于启动系统设置界面
-            Intent intent = new Intent(StringDecryptor.decrypt(""));
-            intent.addCategory(StringDecryptor.decrypt(""));
-            intent.putExtra(StringDecryptor.decrypt(""), activity.getPackageName());
+            Intent intent = new Intent(activity.getString(R.string.vendor_meizu_action));
+            intent.addCategory(activity.getString(R.string.vendor_meizu_category));
+            intent.putExtra(activity.getString(R.string.vendor_package_extra), activity.getPackageName());
 
             activity.startActivity(intent);
 
@@ -290,24 +279,19 @@ public final class VendorSettingsLauncher {
             String extraValue;
 
             // 根据设备型号选择合适的设置界面
-            if ((Build.MODEL.contains(StringDecryptor.decrypt("")) && !Build.MODEL.contains(StringDecryptor.decrypt("")))
-                    || Build.MODEL.contains(StringDecryptor.decrypt(""))) {
+            String[] models = activity.getResources().getStringArray(R.array.vendor_vivo_tab_models);
+            if ((Build.MODEL.contains(models[0]) && !Build.MODEL.contains(models[1]))
+                    || Build.MODEL.contains(models[2])) {
                 intent = new Intent();
-                intent.setClassName(
-                        StringDecryptor.decrypt(""),
-                        StringDecryptor.decrypt("")
-                );
-                intent.putExtra(StringDecryptor.decrypt(""), activity.getPackageName());
-                extraKey = StringDecryptor.decrypt("");
-                extraValue = StringDecryptor.decrypt("");
+                intent.setComponent(component(activity, R.array.vendor_vivo_tab_component));
+                intent.putExtra(activity.getString(R.string.vendor_vivo_package_extra), activity.getPackageName());
+                extraKey = activity.getString(R.string.vendor_vivo_tab_extra);
+                extraValue = activity.getString(R.string.vendor_vivo_tab_value);
             } else {
                 intent = new Intent();
-                intent.setClassName(
-                        StringDecryptor.decrypt(""),
-                        StringDecryptor.decrypt("")
-                );
-                intent.setAction(StringDecryptor.decrypt(""));
-                extraKey = StringDecryptor.decrypt("");
+                intent.setComponent(component(activity, R.array.vendor_vivo_detail_component));
+                intent.setAction(activity.getString(R.string.vendor_vivo_action));
+                extraKey = activity.getString(R.string.vendor_vivo_package_extra);
                 extraValue = activity.getPackageName();
             }
             intent.putExtra(extraKey, extraValue);
@@ -328,12 +312,9 @@ public final class VendorSettingsLauncher {
         try {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(StringDecryptor.decrypt(""), activity.getPackageName());
+            intent.putExtra(activity.getString(R.string.vendor_package_extra), activity.getPackageName());
 
-            ComponentName componentName = new ComponentName(
-                    StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("")
-            );
+            ComponentName componentName = component(activity, R.array.vendor_sony_component);
             intent.setComponent(componentName);
 
             activity.startActivity(intent);
@@ -343,5 +324,11 @@ public final class VendorSettingsLauncher {
             // 设置页面打开失败，降级到包设置页
             this.openPackageSettings(activity);
         }
+    }
+
+    /** The vendor screen a setting names: its package and class. */
+    private static ComponentName component(Activity activity, int arrayId) {
+        String[] names = activity.getResources().getStringArray(arrayId);
+        return new ComponentName(names[0], names[1]);
     }
 }

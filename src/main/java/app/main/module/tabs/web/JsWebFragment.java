@@ -62,7 +62,7 @@ public final class JsWebFragment extends LazyFragment {
 
     public JsWebFragment() {
         StringDecryptor.decrypt("");
-        storageKey = StringDecryptor.decrypt("");
+        storageKey = AppSdk.getContext().getString(R.string.web_danmu_key);
     }
 
     public static final String access$buildParams(JsWebFragment fragment) {
@@ -240,9 +240,9 @@ public final class JsWebFragment extends LazyFragment {
             }
             try {
                 json.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                json.put(StringDecryptor.decrypt(""), AppSdk.getSdkChannel());
-                json.put(StringDecryptor.decrypt(""), JsWebFragment.access$buildSign(JsWebFragment.this));
-                json.put(StringDecryptor.decrypt(""), JsWebFragment.access$buildParams(JsWebFragment.this));
+                json.put(AppSdk.getContext().getString(R.string.web_info_channel_key), AppSdk.getSdkChannel());
+                json.put(AppSdk.getContext().getString(R.string.web_info_sign_key), JsWebFragment.access$buildSign(JsWebFragment.this));
+                json.put(AppSdk.getContext().getString(R.string.web_info_params_key), JsWebFragment.access$buildParams(JsWebFragment.this));
                 json.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } catch (Throwable th) {
             }
@@ -344,7 +344,7 @@ public final class JsWebFragment extends LazyFragment {
                 TextHasher.getEmptyString()));
         String str = "";
         try {
-            str = URLEncoder.encode(signed, StringDecryptor.decrypt(""));
+            str = URLEncoder.encode(signed, context.getString(R.string.http_charset));
         } catch (Exception e) {
         }
         return str;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -12,12 +13,18 @@ import app.config.ApiHost;
 import app.config.Clock;
 import app.main.tabs.MainTabsActivity;
 import app.main.tabs.ResourceIds;
+import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
+import com.cdandroid.hzshorcts.R;
+import storage.kv.KeyValueStore;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +48,18 @@ public class JsWebFragmentTest {
     }
 
     @Test
-    public void theTabsPageGetsAppInfoAndKeepsDanmuAcrossCalls() {
+    public void theTabsPageGetsAppInfoAndKeepsDanmuAcrossCalls() throws Exception {
         JsWebFragment.JsBridge bridge = openPage(null);
-        assertNotEquals("{}", bridge.getAppInfo());
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject info = new JSONObject(bridge.getAppInfo());
+        assertEquals(AppSdk.getSdkChannel(), info.getString(app.getString(R.string.web_info_channel_key)));
+        assertNotEquals("", info.getString(app.getString(R.string.web_info_sign_key)));
+        assertNotEquals("", info.getString(app.getString(R.string.web_info_params_key)));
         bridge.saveDanmu("[\"first\"]");
         String kept = bridge.saveDanmu("[\"second\"]");
         assertTrue(kept, kept.contains("first") && kept.contains("second"));
         assertEquals(kept, bridge.getDanmu());
+        assertEquals(kept, KeyValueStore.instance.getString(app.getString(R.string.web_danmu_key), ""));
     }
 
     @Test
