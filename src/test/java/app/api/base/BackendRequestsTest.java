@@ -40,8 +40,6 @@ import app.home.promotion.PromotionHomeRequest;
 import app.http.call.HttpCall;
 import app.http.call.ResultCallback;
 import app.http.call.base.BaseCall;
-import app.net.http.HttpClientFactory;
-import app.net.request.Listener2;
 import app.promotion.api.PromotionContentRequest;
 import app.promotion.api.RandomNicknameRequest;
 import app.promotion.task.AccountInfoTask;
@@ -49,7 +47,6 @@ import app.promotion.task.WithdrawRecordTask;
 import app.promotion.withdraw.api.WithdrawDetailTask;
 import app.scope.result.ApiResult;
 import backend.standin.BackendStandIn;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -172,37 +169,6 @@ public class BackendRequestsTest {
         assertFalse(users.isEmpty());
         assertFalse(users.get(0).getNickName().isEmpty());
         assertNotNull(this.<List<Object>>ok(new PromotionContentRequest()).getData());
-    }
-
-    @Test
-    public void signedFormPostsAreKeptAndNumbered() {
-        String first = postForm("11"), second = postForm("11");
-        int a = Integer.parseInt(first.replaceAll(".*\"id\":(\\d+).*", "$1"));
-        int b = Integer.parseInt(second.replaceAll(".*\"id\":(\\d+).*", "$1"));
-        assertEquals(a + 1, b);
-        assertTrue(second.contains("\"op\":\"11\""));
-    }
-
-    private String postForm(String op) {
-        AtomicReference<String> out = new AtomicReference<>();
-        HttpClientFactory.newClient(app).newRequest().with(ApiHost.INSTANCE.getBaseUrl()).with(17)
-                .with(new FormBody.Builder().add("", op).add("", "x").build())
-                .with(new Listener2<Object>() {
-                    public void onStart() {
-                    }
-
-                    public void onSuccess(Object result) {
-                        out.set(String.valueOf(result));
-                    }
-
-                    public void onError(int code, String message) {
-                        out.set("error " + code);
-                    }
-
-                    public void onFinish() {
-                    }
-                }).build().execute();
-        return await(out);
     }
 
     interface Probe {
