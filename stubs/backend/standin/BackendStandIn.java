@@ -272,7 +272,7 @@ public final class BackendStandIn {
             case "/promotion/content/v2": {
                 // A page of the phrase game: four-character idioms, one character blanked, two options.
                 List<Map<String, Object>> page = new ArrayList<>();
-                for (int i = Math.max(1, num(body, "size", 10)); i > 0; i--) {
+                for (int i = Math.max(1, num(body, AppSdk.getContext().getString(R.string.content_size_key), 10)); i > 0; i--) {
                     String idiom = IDIOMS[random.nextInt(IDIOMS.length)];
                     int blank = random.nextInt(4), right = random.nextInt(2);
                     String answer = idiom.substring(blank, blank + 1), other = answer;
@@ -288,7 +288,7 @@ public final class BackendStandIn {
             }
             case "/promotion/random/nickname": {
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (int i = num(body, "count", 20); i > 0; i--) {
+                for (int i = num(body, AppSdk.getContext().getString(R.string.nickname_count_key), 20); i > 0; i--) {
                     list.add(map("nickName", nickname(random), "pic", ""));
                 }
                 return result(1, "ok", list);
@@ -300,10 +300,11 @@ public final class BackendStandIn {
 
     /** Withdraw (a withdraw in the content, with or without a task), then by the task's name (the app's settings):
      *  the charging balance, the double reward after the day's sign-in, the hourly reward (or any other reward in the
-     *  content); else the sign-in. */
+     *  content), the phrase game's red packet (the amount it carries, any number a day); else the sign-in. */
     private Object relationTask(User u, JsonObject c, String task) {
         Context app = AppSdk.getContext();
         boolean hourly = task.equals(app.getString(R.string.hourly_task_name));
+        boolean phrase = task.equals(app.getString(R.string.phrase_task_name));
         LocalDate today = LocalDate.now();
         String refused = null;
         int type, granted = 0;
@@ -345,16 +346,18 @@ public final class BackendStandIn {
                 u.lastDouble = today;
                 earn(u, granted = SIGN_REWARDS[u.signStreak - 1]);
             }
-        } else if (c.has("reward") && c.get("reward").isJsonObject() || hourly) {
+        } else if (c.has("reward") && c.get("reward").isJsonObject() || hourly || phrase) {
             type = 2;
             String slot = today + "#" + LocalDateTime.now().getHour();
-            int value = hourly ? num(c, "amount", 0) : num(c.getAsJsonObject("reward"), "value", 0);
-            if (u.hourlyClaims.contains(slot)) {
+            int value = hourly || phrase ? num(c, "amount", 0) : num(c.getAsJsonObject("reward"), "value", 0);
+            if (!phrase && u.hourlyClaims.contains(slot)) {
                 refused = "hourly reward already claimed";
             } else if (value <= 0 || value > HOURLY_MAX) {
                 refused = "reward out of range: " + value;
             } else {
-                u.hourlyClaims.add(slot);
+                if (!phrase) {
+                    u.hourlyClaims.add(slot);
+                }
                 earn(u, granted = value);
             }
         } else {

@@ -20,8 +20,6 @@ import app.auth.sdk.account.login.LoginCallback;
 import app.chart.HomeActivity2;
 import app.config.ApiHost;
 import app.core.ui.widget.dialog.base.ConfirmDialog;
-import app.net.analytics.Analytics;
-import app.net.signing.SdkUtils;
 import app.res.IdResIds;
 import app.ui.countdown.CountdownDialog;
 import app.ui.countdown.CountdownDialog2;
@@ -124,7 +122,6 @@ public class CoinRewardFragmentTest {
         BackendStandIn standIn = BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
         standIn.reset();
         standIn.bindMobile("", "13800000002");
-        AccountForms.configure(SdkUtils.getChannel(RuntimeEnvironment.getApplication()), Analytics.getConfig().getSecretKey());
         AccountForms.register("13800000002", "pw-2");
         Bundle phone = new Bundle();
         phone.putString("", "13800000002");
