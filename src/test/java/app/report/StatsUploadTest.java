@@ -139,13 +139,13 @@ public class StatsUploadTest {
     @Test
     public void anAdShownFromTheMineTabCarriesItsRequestSlotEcpmAndNetwork() throws Exception {
         String[] keys = app.getResources().getStringArray(R.array.stats_ad_event_fields);
+        String slot = app.getString(R.string.ad_place_home);
         HomeActivity2 home = HomeScreen.open();
-        int before = events(AD_SHOWN, null, null).size();
-        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(3).performClick(); // the mine tab shows an ad
-        assertTrue(Waits.waitFor(100, () -> events(AD_SHOWN, null, null).size() > before));
-        JSONObject attributes = events(AD_SHOWN, null, null).get(before).getJSONObject("EV");
+        int before = events(AD_SHOWN, keys[1], slot).size();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(3).performClick(); // the mine tab shows its ad
+        assertTrue(Waits.waitFor(100, () -> events(AD_SHOWN, keys[1], slot).size() > before)); // under its slot
+        JSONObject attributes = events(AD_SHOWN, keys[1], slot).get(before).getJSONObject("EV");
         assertFalse(attributes.getString(keys[0]).isEmpty()); // request id
-        assertTrue(attributes.has(keys[1])); // slot
         assertEquals(100, attributes.getDouble(keys[13]), 0); // eCPM, as the ad network reported it
         assertTrue(attributes.has(keys[5])); // network
         assertFalse(attributes.has(""));

@@ -4,7 +4,6 @@ package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,8 +29,8 @@ import java.util.Map;
 /**
  * Finds route targets: build(path).navigation() starts the Activity registered under the path (with
  * the postcard's extras), returns the provider or a new Fragment; navigation(Class) returns the provider
- * implementing a service type. Blank or unknown paths lead nowhere (null). An Activity whose @Route path is
- * blank is registered under the path its manifest entry gives as meta-data "route".
+ * implementing a service type. Blank or unknown paths lead nowhere (null). An Activity is also
+ * registered under the path its manifest entry gives as meta-data "route".
  */
 public final class ARouter {
     private static final String TAG = "ARouter::";
@@ -53,24 +52,29 @@ public final class ARouter {
         for (Class<?> c : RouteScanner.findRouteClasses(app.getClass(), app.getClass().getClassLoader())) {
             routeClasses.add(c);
             String path = c.getAnnotation(Route.class).path();
-            if (path == null || path.trim().isEmpty()) path = manifestRoute(app, c);
-            if (path == null || path.trim().isEmpty()) continue; // reachable by type only
-            Class<?> old = routesByPath.put(path, c);
-            if (old != null && old != c) Log.w(TAG, "Path " + path + " registered by " + old.getName() + " and " + c.getName());
+            if (path != null && !path.trim().isEmpty()) register(path, c); // else reachable by type only
         }
+        registerManifestRoutes(app);
         initialized = true;
         Log.i(TAG, "init: " + routeClasses.size() + " route classes, " + routesByPath.size() + " paths");
     }
 
-    /** The path an Activity whose @Route is blank declares in the manifest: meta-data "route". */
-    private static String manifestRoute(Application app, Class<?> c) {
-        if (!Activity.class.isAssignableFrom(c)) return null;
+    private static void register(String path, Class<?> c) {
+        Class<?> old = routesByPath.put(path, c);
+        if (old != null && old != c) Log.w(TAG, "Path " + path + " registered by " + old.getName() + " and " + c.getName());
+    }
+
+    /** Activities whose path the manifest gives as meta-data "route" (those whose @Route path is blank). */
+    private static void registerManifestRoutes(Application app) {
         try {
-            ActivityInfo info = app.getPackageManager().getActivityInfo(
-                    new ComponentName(app, c), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.getString("route");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA).activities;
+            for (ActivityInfo info : activities == null ? new ActivityInfo[0] : activities) {
+                String path = info.metaData == null ? null : info.metaData.getString("route");
+                if (path != null) register(path, Class.forName(info.name, false, app.getClassLoader()));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            Log.w(TAG, "Manifest routes not read", e);
         }
     }
 
