@@ -1,6 +1,8 @@
 package ad.loader;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 
 import android.app.Activity;
 
@@ -32,7 +34,7 @@ public class SplashAdHelper {
     public GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            AnalyticsEvents.logEvent(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
+            AnalyticsEvents.logEvent(AppSdk.getContext().getString(R.string.stats_event_splash_config_loaded),StringDecryptor.decrypt(""));
             loadSplashAd(slotId);
         }
     };
@@ -88,10 +90,10 @@ public class SplashAdHelper {
     public void requestAd(String slotId){
         this.slotId = slotId;
         if (GMMediationAdSdk.configLoadSuccess()) {
-            AnalyticsEvents.logEvent(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
+            AnalyticsEvents.logEvent(AppSdk.getContext().getString(R.string.stats_event_splash_load),StringDecryptor.decrypt(""));
             loadSplashAd(slotId);
         }else{
-            AnalyticsEvents.logEvent(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
+            AnalyticsEvents.logEvent(AppSdk.getContext().getString(R.string.stats_event_splash_config_wait),StringDecryptor.decrypt(""));
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }

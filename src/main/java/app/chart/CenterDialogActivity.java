@@ -55,7 +55,7 @@ public final class CenterDialogActivity extends SecureActivity {
 
         if (ActivityManager2.Companion.getInstance().isDebugEnabled()) dismiss();
 
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(com.cdandroid.hzshorcts.R.string.stats_event_center_card_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class CenterDialogActivity extends SecureActivity {
 
     public static final void onActionClick(CenterDialogActivity centerDialogActivity, View it) {
         Intrinsics.checkNotNullParameter(centerDialogActivity, StringDecryptor.decrypt(""));
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(centerDialogActivity.getString(com.cdandroid.hzshorcts.R.string.stats_event_center_card_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         ActionTracker tracker = ActionTracker.INSTANCE;
         Context context = AppSdk.getContext();
         Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));

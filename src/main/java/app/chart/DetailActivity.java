@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Reflection;
 import app.di.FactoryProvider;
 import live.events.LiveDataUtilsKt;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.ui.animation.ViewAnimations;
 import app.ui.activity.SecureActivity;
 import app.core.ui.widget.dialog.base.ConfirmDialog;
@@ -398,11 +399,11 @@ public final class DetailActivity extends SecureActivity {
 
         answerState = isCorrect ? 1 : 2;
         if (isCorrect) {
-            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_phrase_answer_right), null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, 131070, null);
             onBackPressed();
         } else {
-            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_phrase_answer_wrong), null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, 131070, null);
             ConfirmDialog dialog = loadingDialog;
             if (dialog == null) {
@@ -570,7 +571,7 @@ public final class DetailActivity extends SecureActivity {
             }
         }
         LiveDataUtilsKt.observeEvent(this, getViewModel().getResultLiveData(), new EventObserver());
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_phrase_detail_show), null, null, null, null, null, null, null, null,
                 null, null, 2046, null);
         playEntranceAnimation();
     }

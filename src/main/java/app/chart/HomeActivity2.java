@@ -100,7 +100,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                     return;
                 case 1:
                     if (action.equals(getString(R.string.app_foreground_action))) {
-                        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_app_foreground), null, null, null, null, null, null, null, null, null, null, 2046, null);
                         EventBus.getDefault().post(new BooleanHolder(true));
                         HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
                         long inactiveMinutes = Clock.INSTANCE.getThrottleMillis();
@@ -113,7 +113,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                     return;
                 case 2:
                     if (action.equals(getString(R.string.app_background_action))) {
-                        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_app_background), null, null, null, null, null, null, null, null, null, null, 2046, null);
                         EventBus.getDefault().post(new BooleanHolder(false));
                         HomeActivity2.this.pausedAtMillis = System.currentTimeMillis();
                         HomeActivity2.this.mainHandler.removeCallbacksAndMessages(null);
@@ -137,7 +137,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                 }
                 HomeActivity2.this.needsRefresh = true;
                 ActivityManager2.Companion.getInstance().setBackground(true);
-                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_splash_reshow), null, null, null, null, null, null, null, null, null, null, 2046, null);
                 ARouter.getInstance().build(StringDecryptor.decrypt("")).withBoolean(StringDecryptor.decrypt(""), true).withTransition(0, 0).navigation();
             }
         }

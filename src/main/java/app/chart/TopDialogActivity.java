@@ -57,7 +57,7 @@ public final class TopDialogActivity extends SecureActivity {
 
         if (ActivityManager2.Companion.getInstance().isDebugEnabled()) dismiss();
 
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(com.cdandroid.hzshorcts.R.string.stats_event_top_card_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class TopDialogActivity extends SecureActivity {
     }
 
     public static final void onActionClick(TopDialogActivity topDialogActivity, View it) { Intrinsics.checkNotNullParameter(topDialogActivity, StringDecryptor.decrypt(""));
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(topDialogActivity.getString(com.cdandroid.hzshorcts.R.string.stats_event_top_card_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         ActionTracker tracker = ActionTracker.INSTANCE;
         Context context = AppSdk.getContext();
         Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));

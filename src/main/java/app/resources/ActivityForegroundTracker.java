@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 import app.sdk.AppSdk;
 
@@ -43,7 +44,7 @@ public final class ActivityForegroundTracker implements Application.ActivityLife
     long elapsed = SystemClock.elapsedRealtime() - this.resumedAtMillis;
     String str = isGameActivity ? StringDecryptor.decrypt("") : appInstalled ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
     String str2 = this.startedCount == 1 ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
-    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, str, null, null, null, Long.valueOf(elapsed), null, str2, null, null, 1722, null);
+    AnalyticsEvents.logEventWithOptionsDefaults(activity.getString(R.string.stats_event_external_page_time), null, str, null, null, null, Long.valueOf(elapsed), null, str2, null, null, 1722, null);
   }
 
   public final void markResumed() {

@@ -50,6 +50,7 @@ import com.weldeza.stepcount.project.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class StatsUploadTest {
     private static final int APP_EVENT = 67240565; // AnalyticsEvents.logEventWithOptions
+    private static final int APP_ACTION = 67262581; // AnalyticsEvents.logNonBlankEvent: a user action
     private static final int PAGE_TIME = 84040821; // ActivityTracker: a page left, with the time it was shown
     private static final int AD_SHOWN = 84029557; // AnalyticsEvents2.sendAltFull: an ad shown (BaseRewardAd.track)
 
@@ -73,6 +74,17 @@ public class StatsUploadTest {
         JSONObject attributes = event.getJSONObject("EV");
         assertTrue(attributes.has(app.getResources().getStringArray(R.array.stats_record_fields)[0])); // on/off flag
         assertFalse(attributes.has(""));
+    }
+
+    @Test
+    public void aSignInTapOnTheCoinTabArrivesUnderItsOwnName() throws Exception {
+        String name = app.getString(R.string.stats_event_sign_click);
+        String nameKey = app.getResources().getStringArray(R.array.stats_event_fields)[0];
+        int before = events(APP_ACTION, nameKey, name).size();
+        HomeActivity2 home = HomeScreen.open();
+        home.findViewById(AdViewIds.rewardImageId).performClick(); // the coin tab's sign-in
+        assertTrue(Waits.waitFor(100, () -> events(APP_ACTION, nameKey, name).size() > before));
+        assertEquals(app.getString(R.string.stats_app_module), events(APP_ACTION, nameKey, name).get(before).getString("MN"));
     }
 
     @Test

@@ -19,6 +19,8 @@ import analytics.events.AnalyticsEvents;
 import analytics.events.AnalyticsEvents2;
 import app.ad.tracking.AdLoadTracker;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 import app.core.activity.callback.ActivityCallbacks;
 import app.util.RandomStringUtil;
 import storage.kv.KeyValueStore;
@@ -149,7 +151,7 @@ public final class JobConfig extends BaseRewardAd {
             }
             AnalyticsEvents2.sendExtended(str, str2, code2, Long.valueOf(j), adNetworkRitId, adnName, str3, decrypt, null, oaid, parsedEcpm, Integer.valueOf(i), 256, null);
         } else {
-            AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+            AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_splash_not_ready), null, null, null, null, null, null, null, null, null, null, 2046, null);
         }
     }
 
@@ -204,7 +206,7 @@ public final class JobConfig extends BaseRewardAd {
             splashAdHelper2 = new SplashAdHelper(activity, false, new GMSplashAdLoadCallback() {
                 @Override
                 public void onAdLoadTimeout() {
-                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
+                    AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_splash_load_timeout),
                             TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null), null,
                             null, null, null, null, null, null, null, null, 2044, null);
                 }
@@ -213,7 +215,7 @@ public final class JobConfig extends BaseRewardAd {
                 public void onSplashAdLoadFail(AdError e) {
                     JobConfig.this.setShown(false);
                     long j = System.currentTimeMillis() - JobConfig.this.startTime;
-                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
+                    AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_splash_load_fail),
                             TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null), null,
                             null, null, null, null, null, null, null, null, 2044, null);
                     String str = JobConfig.this.requestId;
@@ -238,7 +240,7 @@ public final class JobConfig extends BaseRewardAd {
                 public void onSplashAdLoadSuccess() {
                     JobConfig.this.setShown(false);
                     long j = System.currentTimeMillis() - JobConfig.this.startTime;
-                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
+                    AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_splash_load_success),
                             TextMapper.resolve$default(JobConfig.this.adCode, false, 2, null), null,
                             null, null, null, null, null, null, null, null, 2044, null);
                     AnalyticsEvents2.sendBasic(JobConfig.this.requestId, JobConfig.this.adSource,
@@ -406,7 +408,7 @@ public final class JobConfig extends BaseRewardAd {
             this.adHolder = splashAdHelper2;
         }
         splashAdHelper2.requestAd(startProcessCode);
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), TextMapper.resolve$default(this.adCode, false, 2, null), null, null, null, null, null, null, null, null, null, 2044, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_splash_request), TextMapper.resolve$default(this.adCode, false, 2, null), null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     @Override

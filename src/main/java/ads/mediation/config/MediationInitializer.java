@@ -1,6 +1,7 @@
 package ads.mediation.config;
 
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 import analytics.events.AnalyticsEvents;
 
@@ -45,7 +46,7 @@ public final class MediationInitializer {
         String oaid = OaidStore.readPref(BytesDecoder.decode(KeyBytes.getKeyBytes()), "");
 
         AnalyticsEvents.logNonBlankEvent(
-                StringDecryptor.decrypt(""),
+                AppSdk.getContext().getString(R.string.stats_event_ad_segment_oaid),
                 null,
                 oaid,
                 null,

@@ -12,6 +12,7 @@ import analytics.events.ChannelHub;
 import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.coin.reward.ui.AdLayouts;
 import app.coin.reward.ui.AdViewIds;
 import app.coin.reward.ui.AppSettings;
@@ -314,7 +315,7 @@ public final class RewardAdDialog extends BaseDialog {
                 }
 
                 public final void perform() {
-                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                    AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_reward_ad_dialog_prompt_close), null, null, null, null, null, null, null, null, null, null, 2046, null);
                     ImageView imageView = (ImageView) RewardAdDialog.this.findViewById(AdViewIds.closeButton);
                     if (imageView != null) {
                         imageView.setVisibility(0);
@@ -328,7 +329,7 @@ public final class RewardAdDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_reward_ad_dialog_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
         startCountdown();
     }
 

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.coin.reward.ui.AdLayouts;
 import app.coin.reward.ui.AdViewIds;
 import app.coin.reward.ui.AppSettings;
@@ -84,7 +85,7 @@ public final class RewardAdDialog2 extends BaseDialog {
     public void show() {
         super.show();
         // 记录埋点事件
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_reward_ad_lite_dialog_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
         startCountdown();
     }
 
@@ -248,7 +249,7 @@ public final class RewardAdDialog2 extends BaseDialog {
             @Override
             public Unit invoke() {
                 // 记录埋点并显示跳过按钮
-                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_reward_ad_lite_dialog_prompt_close), null, null, null, null, null, null, null, null, null, null, 2046, null);
 
                 ImageView skipButton = (ImageView) findViewById(AdViewIds.skipButton);
                 if (skipButton != null) {

@@ -11,6 +11,7 @@ import app.coin.reward.ui.AppSettings;
 import app.ui.choice.ChoiceDialogLauncher;
 import app.timer.CallbackCountDownTimer;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.util.MainHandler;
 import app.util.ToastUtils;
 import app.ui.animation.ViewAnimations;
@@ -143,18 +144,18 @@ public final class AdDialog extends BaseDialog implements DialogInterface.OnDism
 
         switch (platform) {
             case PRIMARY: {
-                eventName = "";
+                eventName = getContext().getString(R.string.stats_event_ad_dialog_sign_show);
                 break;
             }
             case SECONDARY: {
-                eventName = "";
+                eventName = getContext().getString(R.string.stats_event_ad_dialog_task_show);
                 break;
             }
             default: {
                 return;
             }
         }
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(eventName), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(eventName, null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final void showConfirmDialog(Function0<Unit> onConfirm) {

@@ -13,6 +13,7 @@ import app.coin.reward.ui.AdLayouts;
 import app.coin.reward.ui.AdViewIds;
 import app.timer.CallbackCountDownTimer;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.core.ui.widget.dialog.base.BaseDialog;
 import app.core.ui.widget.dialog.base.ConfirmDialog;
 
@@ -51,7 +52,7 @@ public final class CountdownAdDialog extends BaseDialog {
 
     public static final void onSkipClick(CountdownAdDialog countdownAdDialog, View view) {
         Intrinsics.checkNotNullParameter(countdownAdDialog, StringDecryptor.decrypt(""));
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(countdownAdDialog.getContext().getString(R.string.stats_event_exit_dialog_skip_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         CountDownTimer countDownTimer = countdownAdDialog.countdownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -61,7 +62,7 @@ public final class CountdownAdDialog extends BaseDialog {
 
     public static final void onWatchClick(CountdownAdDialog countdownAdDialog, View view) {
         Intrinsics.checkNotNullParameter(countdownAdDialog, StringDecryptor.decrypt(""));
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(countdownAdDialog.getContext().getString(R.string.stats_event_exit_dialog_watch_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         finishFromCallback$default(countdownAdDialog, true, 0.0d, null, 6, null);
     }
 
@@ -235,7 +236,7 @@ public final class CountdownAdDialog extends BaseDialog {
 
                 public final void onNoticeClosed() {
                     if (!CountdownAdDialog.isAdReadyFor(CountdownAdDialog.this)) {
-                        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+                        AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_exit_dialog_notice_close), null, null, null, null, null, null, null, null, null, null, 2046, null);
                         ImageView imageView = (ImageView) CountdownAdDialog.this.findViewById(AdViewIds.watchButtonId);
                         if (imageView != null) {
                             imageView.setVisibility(0);
@@ -284,7 +285,7 @@ public final class CountdownAdDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_exit_dialog_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
         startCountdown();
     }
 

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import analytics.events.AnalyticsEvents;
 import analytics.events.ChannelHub;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 
 import com.weldeza.bridge.coin.ICoinChannel;
 
@@ -30,7 +31,7 @@ public final class ClaimRewardTask extends Lambda implements Function0 {
     }
 
     public final void runClaim() {
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_task_reward_claim), null, null, null, null, null, null,
                 null, null, null, null, 2046, null);
         ICoinChannel instance = ChannelHub.getCoinChannel();
         double parseDouble = this.amountValue != null ? Double.parseDouble(this.amountValue) : 0.0;

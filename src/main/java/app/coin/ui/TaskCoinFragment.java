@@ -197,7 +197,7 @@ public final class TaskCoinFragment extends LazyFragment
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_task_tab_show), null, null, null, null, null, null,
                 null, null, null, null, 2046, null);
         resumed = true;
         // 延时自动触发第一条
@@ -253,7 +253,7 @@ public final class TaskCoinFragment extends LazyFragment
         
         if (remainSeconds == 0L || actualCountdown == 0L) {
             // 可以领取
-            AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(hasAdFree ? "" : ""), null, null,
+            AnalyticsEvents.logEventWithOptionsDefaults(getString(hasAdFree ? R.string.stats_event_task_claim_double_click : R.string.stats_event_task_claim_click), null, null,
                     null, null, null, null, null, null, null, null, 2046, null);
             
             // 领取任务逻辑
@@ -265,7 +265,7 @@ public final class TaskCoinFragment extends LazyFragment
                 }
 
                 public final void handleResult(Dialog dialog, boolean result) {
-                    AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(result ? "" : ""),
+                    AnalyticsEvents.logNonBlankEventDefaults(getString(result ? R.string.stats_event_task_result_double_click : R.string.stats_event_task_result_click),
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, 131070, null);
                     handleRewardResult(dialog, result, task.getTaskName());

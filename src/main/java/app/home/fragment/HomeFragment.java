@@ -10,6 +10,7 @@ import app.resources2.ResourceIdBlockD;
 import app.resources2.ResourceIdBlockE;
 import app.ui.fragment.LazyFragment;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import com.share.ShareHelper;
 
 import android.app.Activity;
@@ -164,13 +165,13 @@ public final class HomeFragment extends LazyFragment {
     @Override
     public void markDataLoaded() {
         super.markDataLoaded();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_mine_tab_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_mine_tab_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final HomeViewModel getViewModel() {

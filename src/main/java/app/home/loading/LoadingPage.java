@@ -6,6 +6,8 @@ import analytics.events.UnitUtils;
 import app.coin.reward.ui.AdLayouts;
 import app.coin.reward.ui.AdViewIds;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 import app.ui.resources.layout.BaseLayoutPage;
 import app.ui.resources.layout.ItemHolders;
 import app.ui.resources.layout.ItemLayouts;
@@ -47,7 +49,7 @@ public final class LoadingPage extends BaseLayoutPage {
         holders = MapsKt.mapOf(
                 TuplesKt.to(AdLayouts.ITEM_ID, (ItemHolders.Holder) () -> {
 
-                    AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+                    AnalyticsEvents.logNonBlankEventDefaults(AppSdk.getContext().getString(R.string.stats_event_reward_guide_item_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
                     if (onReady != null) onReady.invoke();
                 })
         );

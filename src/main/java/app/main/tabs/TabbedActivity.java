@@ -16,6 +16,7 @@ import app.core.activity.ActivityManager2;
 import app.ui.activity.SecureActivity;
 import app.config.Clock;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.util.ToastHelper;
 import tormeFen.LVyy.idprovider.IdManager;
 import app.chart.TabBar;
@@ -56,7 +57,7 @@ public abstract class TabbedActivity extends SecureActivity implements TabBar.On
         } else {
             subPath = null;
         }
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), path, null, subPath, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_main_launch), path, null, subPath, null,
             null, null, null, null, null, null, 2036, null);
     }
 

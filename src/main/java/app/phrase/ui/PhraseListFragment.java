@@ -180,7 +180,7 @@ public final class PhraseListFragment extends LazyFragment {
         autoRefreshEnabled = event.getRank() != 2;
         switch (event.getRank()) {
             case 1:
-                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null,
+                AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_phrase_result_submit), null,
                         null, null, null, null, null, null, null, null, null, 2046, null);
                 getViewModel().submitPhrase(event.getScore(), new RoboUserBean(event.getTitle(), event.getLabel()));
                 break;
@@ -246,7 +246,7 @@ public final class PhraseListFragment extends LazyFragment {
             return Unit.INSTANCE;
         });
         getViewModel().startObserving();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_phrase_tab_show), null, null, null,
                 null, null, null, null, null, null, null, 2046, null);
     }
 
@@ -259,7 +259,7 @@ public final class PhraseListFragment extends LazyFragment {
             held = item != null && item.getItemType() == 1;
         }
         if (held) {
-            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null,
+            AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_phrase_answer_open), null,
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070,
                     null);
             startActivity(new Intent(getActivity(), DetailActivity.class).putExtra(StringDecryptor.decrypt(""), position));
@@ -364,7 +364,7 @@ public final class PhraseListFragment extends LazyFragment {
         if (isDetached() || !isAdded() || currentActivity.isDestroyed() || currentActivity.isFinishing()) {
             return;
         }
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null,
+        AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_phrase_reward_click), null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070,
                 null);
         ConfirmDialog confirm = new ConfirmDialog(currentActivity, null, null, 6, null);

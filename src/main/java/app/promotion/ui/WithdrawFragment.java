@@ -20,6 +20,7 @@ import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
 import app.ad.AdPlacement;
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
 import app.util.ToastUtils;
 import app.ui.animation.ViewAnimations;
 import app.ui.fragment.LazyFragment;
@@ -285,7 +286,7 @@ public final class WithdrawFragment extends LazyFragment {
                 if (balance < rate) {
                     ChannelHub.getAdsChannel().preloadFullVideo();
                     ChannelHub.getAdsChannel().preloadBonus();
-                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null,
+                    AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_withdraw_not_enough), null, null, null, null,
                             null, null, null, null, null, null, 2046, null);
                     ChannelHub.getCoinChannel().showConfirmDialog(context, new ReloadFunctionRef(this),
                             new WithdrawDialogRef(this));
@@ -460,7 +461,7 @@ public final class WithdrawFragment extends LazyFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_withdraw_page_show), null, null, null, null, null, null,
                 null, null, null, null, 2046, null);
         ImageView closeView = (ImageView) this.findCachedView(ResourceIdBlockD.viewInputId);
         if (closeView != null) {
@@ -564,13 +565,13 @@ public final class WithdrawFragment extends LazyFragment {
             }
 
             public static final void onPopupDismiss() {
-                AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
+                AnalyticsEvents.logNonBlankEventDefaults(AppSdk.getContext().getString(R.string.stats_event_withdraw_guide_dismiss), null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             }
 
             public static final void onPopupAction(WithdrawFragment fragment, Popup popup, View topView, View bottomView) {
                 if (topView != null) {
-                    AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
+                    AnalyticsEvents.logNonBlankEventDefaults(fragment.getString(R.string.stats_event_withdraw_guide_confirm_click), null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, 131070, null);
                     TaskListAdapter listAdapter = WithdrawFragment.access$getAdapter$p(fragment);
                     List data;
@@ -588,7 +589,7 @@ public final class WithdrawFragment extends LazyFragment {
                     if (bottomView == null) {
                         return;
                     }
-                    AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
+                    AnalyticsEvents.logNonBlankEventDefaults(fragment.getString(R.string.stats_event_withdraw_guide_close_click), null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, 131070, null);
                 }
                 popup.dismiss();
@@ -786,7 +787,7 @@ public final class WithdrawFragment extends LazyFragment {
         builder.setDismissListener(new PopupBuilder.PopupListener() {
             @Override
             public void onTipClosed() {
-                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
+                AnalyticsEvents.logEventWithOptionsDefaults(fragment.getString(R.string.stats_event_withdraw_tip_show), null, null, null, null, null,
                         null, null, null, null, null, 2046, null);
                 FlagStoreHolder.instance.markShown();
                 ChannelHub.getAdsChannel().preloadCorner();
@@ -808,13 +809,13 @@ public final class WithdrawFragment extends LazyFragment {
 
     public static final void onTipPopupAction(Popup popup, WithdrawFragment fragment, View topView, View bottomView) {
         if (topView != null) {
-            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(fragment.getString(R.string.stats_event_withdraw_tip_confirm_click), null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             fragment.showGuidePopup();
             fragment.openHomeChannel();
         } else if (bottomView != null) {
-            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(fragment.getString(R.string.stats_event_withdraw_tip_close_click), null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, null, 131070, null);
             popup.dismiss();
             if (!FlagStoreHolder.instance.isPopupShown()) {
@@ -824,7 +825,7 @@ public final class WithdrawFragment extends LazyFragment {
     }
 
     public static final void onTipPopupDismiss() {
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(AppSdk.getContext().getString(R.string.stats_event_withdraw_tip_dismiss), null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, 131070, null);
     }
 

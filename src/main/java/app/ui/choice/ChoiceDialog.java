@@ -50,7 +50,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
 
     public static final void onCloseClick(ChoiceDialog choiceDialog, View view) {
         Intrinsics.checkNotNullParameter(choiceDialog, StringDecryptor.decrypt(""));
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(choiceDialog.getContext().getString(R.string.stats_event_wheel_dialog_close_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         choiceDialog.finishAndCallback();
         AppSettings.store.setRewardShown(true);
     }
@@ -61,7 +61,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
 
     public static final void onWatchClick(ChoiceDialog choiceDialog, View view) {
         Intrinsics.checkNotNullParameter(choiceDialog, StringDecryptor.decrypt(""));
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(choiceDialog.getContext().getString(R.string.stats_event_wheel_dialog_watch_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         choiceDialog.chooseOption();
     }
 
@@ -170,7 +170,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
 
                 @Override
                 public void onClick() {
-                    AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+                    AnalyticsEvents.logNonBlankEventDefaults(getContext().getString(R.string.stats_event_wheel_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
                     ChoiceDialog.chooseOptionFor(ChoiceDialog.this);
                 }
             });
@@ -184,7 +184,7 @@ public final class ChoiceDialog extends BaseDialog implements DialogInterface.On
         setCancelable(false);
         setOnDismissListener(this);
         bindViews();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_wheel_dialog_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     @Override

@@ -11,6 +11,7 @@ import analytics.events.ChannelHub;
 import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.res.AdDisplayManager;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
@@ -53,7 +54,7 @@ public final class CoinRewardDialog extends BaseDialog {
         setCancelable(false);
         bindClickListeners();
         ChannelHub.getHomeChannel().setTabIndex(WithdrawState.instance.getLeftCount());
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_coin_reward_dialog_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final void bindClickListeners() {
@@ -67,12 +68,12 @@ public final class CoinRewardDialog extends BaseDialog {
     }
 
     public static final void onCloseClick(CoinRewardDialog this$0, View view) {
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(this$0.getContext().getString(R.string.stats_event_coin_reward_dialog_close_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         this$0.showAdFlow();
     }
 
     public static final void onRewardClick(final CoinRewardDialog this$0, View view) {
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(this$0.getContext().getString(R.string.stats_event_coin_reward_dialog_get_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         final class ConfirmAction extends Lambda implements Function1 {
             ConfirmAction() {
                 super(1);

@@ -13,6 +13,7 @@ import app.res.IdResIds;
 import app.res.LayoutResIds;
 import VU.wUwLVURll.lFwwtl.UR.VtlRV.timer.TickCountdownTimer;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -234,28 +235,28 @@ public final class CountdownDialog extends BaseDialog {
     public final void reportConfirm() {
         String event;
         switch (mode) {
-            case HOME -> event = "";
-            case TOOLS -> event = "";
-            case RESULT -> event = "";
+            case HOME -> event = getContext().getString(R.string.stats_event_countdown_home_confirm_click);
+            case TOOLS -> event = getContext().getString(R.string.stats_event_countdown_tools_confirm_click);
+            case RESULT -> event = getContext().getString(R.string.stats_event_countdown_result_confirm_click);
             default -> {
                 return;
             }
         }
         // 131070 keeps the defaults of all optional parameters
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(event), null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(event, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, 131070, null);
     }
 
     public final void reportCancel() {
         String event;
         switch (mode) {
-            case HOME -> event = "";
-            case TOOLS -> event = "";
+            case HOME -> event = getContext().getString(R.string.stats_event_countdown_home_cancel_click);
+            case TOOLS -> event = getContext().getString(R.string.stats_event_countdown_tools_cancel_click);
             default -> {
                 return;
             }
         }
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(event), null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(event, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, 131070, null);
     }
 

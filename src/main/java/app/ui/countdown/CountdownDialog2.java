@@ -11,6 +11,7 @@ import app.core.ui.widget.dialog.base.BaseDialog;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -303,35 +304,35 @@ public final class CountdownDialog2 extends BaseDialog {
           String eventName;
           switch (this.mode) {
            case PRIMARY:
-                  eventName = "";
+                  eventName = getContext().getString(R.string.stats_event_popup_countdown_primary_action_click);
                   break;
            case STANDARD:
-                  eventName = "";
+                  eventName = getContext().getString(R.string.stats_event_popup_countdown_standard_action_click);
                   break;
            case BASIC:
-                 eventName = "";
+                 eventName = getContext().getString(R.string.stats_event_popup_countdown_basic_action_click);
                   break;
            default:
                   return;
           }
 
-          AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(eventName), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+          AnalyticsEvents.logNonBlankEventDefaults(eventName, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
    }
 
    public final void reportNegativeEvent() {
           String eventName;
           switch (this.mode) {
            case STANDARD:
-                  eventName = "";
+                  eventName = getContext().getString(R.string.stats_event_popup_countdown_standard_close_click);
                   break;
            case PRIMARY:
-                  eventName = "";
+                  eventName = getContext().getString(R.string.stats_event_popup_countdown_primary_close_click);
                   break;
            default:
                   return;
           }
 
-          AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(eventName), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+          AnalyticsEvents.logNonBlankEventDefaults(eventName, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
    }
 
 }

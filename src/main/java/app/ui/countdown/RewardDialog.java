@@ -17,6 +17,7 @@ import app.core.activity.callback.ActivityCallbacks;
 import app.task.schedule.WithdrawState;
 import app.ad.AdPlacement;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 import app.res.AdDisplayManager;
 import app.res.IdResIds;
 import app.res.LayoutResIds;
@@ -55,7 +56,7 @@ public final class RewardDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         bindClickListeners();
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        AnalyticsEvents.logEventWithOptionsDefaults(getContext().getString(R.string.stats_event_reward_dialog_show), null, null, null, null, null, null, null, null, null, null, 2046, null);
         ChannelHub.getHomeChannel().setTabIndex(WithdrawState.instance.getLeftCount());
     }
 
@@ -71,14 +72,14 @@ public final class RewardDialog extends BaseDialog {
     public static final void onCloseClick(RewardDialog this$0, View view) {
         ((ImageView) this$0.findViewById(IdResIds.iv_close)).setEnabled(false);
         ((ImageView) this$0.findViewById(IdResIds.iv_close)).setClickable(false);
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(this$0.getContext().getString(R.string.stats_event_reward_dialog_close_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         showRewardAdDefaults(this$0, false, true, 1, null);
     }
 
     public static final void onRewardClick(RewardDialog this$0, View view) {
         ((FrameLayout) this$0.findViewById(IdResIds.fl_watch_ad)).setEnabled(false);
         ((FrameLayout) this$0.findViewById(IdResIds.fl_watch_ad)).setClickable(false);
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
+        AnalyticsEvents.logNonBlankEventDefaults(this$0.getContext().getString(R.string.stats_event_reward_dialog_watch_click), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131070, null);
         showRewardAdDefaults(this$0, true, false, 2, null);
     }
 

@@ -164,7 +164,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public static final void logPopupDismiss() {
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(app.sdk.AppSdk.getContext().getString(R.string.stats_event_reward_guide_dismiss), null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, 131070, null);
     }
 
@@ -401,7 +401,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
         Function0<Unit> onReward = () -> {
-            AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+            AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_sign_reward_watched), null, null, null, null, null, null, null, null,
                     null, null, 2046, null);
             int[] results;
             if (taskInfo != null) {
@@ -670,7 +670,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public final void onTaskClick() {
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_coin_task_click), null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, 131070, null);
         Ref.DoubleRef adCode = new Ref.DoubleRef();
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
@@ -692,7 +692,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public final void logSignState() {
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""),
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_sign_state),
                 StringDecryptor.decrypt(ChannelHub.getMineChannel().isLoggedIn() ? "" : ""), null, null, null, null,
                 null, null, null, null, null, 2044, null);
     }
@@ -766,7 +766,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         adValue.element = "";
         if (!AppSettings.store.isDoubleRewardShown()) {
             Function0<Unit> onReward = () -> {
-                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+                AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_double_reward_watched), null, null, null, null, null, null, null, null,
                         null, null, 2046, null);
                 int[] results;
                 if (taskInfo != null) {
@@ -804,7 +804,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     keepAdResult(adCode, adValue), onReward, onClose);
         } else {
             Function0<Unit> onReward = () -> {
-                AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+                AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_double_reward_lite_watched), null, null, null, null, null, null, null, null,
                         null, null, 2046, null);
                 int[] results;
                 if (taskInfo != null) {
@@ -1018,12 +1018,12 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
 
     public final void stopAnimations() {
         if (hasPendingReward) {
-            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_reward_guide_home_key), null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, 131070, null);
         }
 
         if (pendingRefresh) {
-            AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+            AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_withdraw_guide_home_key), null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, 131070, null);
         }
     }
@@ -1039,7 +1039,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             onTaskClick();
         } else {
             if (id != null && id == AdViewIds.helpGroupId) {
-                AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+                AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_help_click), null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, 131070, null);
             } else {
                 if (id != null && id == AdViewIds.withdrawGroupId) {
@@ -1242,7 +1242,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     public final void logRewardState() {
         String state = StringDecryptor.decrypt(ChannelHub.getMineChannel().isAccountBound() ? ""
                 : ChannelHub.getMineChannel().isPhoneBound() ? "" : "");
-        AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), state, null, null, null, null, null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_bind_state), state, null, null, null, null, null, null, null,
                 null, null, 2044, null);
     }
 
@@ -1289,7 +1289,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 @Override
                 public void onTipClosed() {
                     hasPendingReward = true;
-                    AnalyticsEvents.logEventWithOptionsDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null,
+                    AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_reward_guide_show), null, null, null, null, null, null, null,
                             null, null, null, 2046, null);
                     AppSettings.store.markPopupShown();
                 }
@@ -1324,9 +1324,9 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                         if (closeView == null) {
                             return;
                         }
-                        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+                        AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_reward_guide_close_click), null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, 131070, null);
-                        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+                        AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_reward_guide_skip), null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, 131070, null);
                         current = popup;
                         if (current == null) {
@@ -1369,7 +1369,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public final void onSignClick() {
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(getString(R.string.stats_event_sign_click), null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, 131070, null);
         Ref.DoubleRef adCode = new Ref.DoubleRef();
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.home.promotion.PromotionHomeRequest
 import app.core.StringDecryptor
+import app.sdk.AppSdk
 import app.di.core.ApiResultCallback
 import app.scope.result.ApiResult
 import app.task.schedule.TaskInfoParser
@@ -22,7 +23,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun loadHomeInfo() {
         viewModelScope.launch {
-            AnalyticsEvents.logEvent(StringDecryptor.decrypt(""), null)
+            AnalyticsEvents.logEvent(AppSdk.getContext().getString(R.string.stats_event_home_info_request), null)
             repository.execute(
                 PromotionHomeRequest(),
                 object : ApiResultCallback<TaskInfoEntity>() {
@@ -32,7 +33,7 @@ class HomeViewModel : BaseViewModel() {
                                 TaskInfoParser.applyTaskInfo(it)
                             }
                             taskInfoLiveData.value = result.data
-                            AnalyticsEvents.logEvent(StringDecryptor.decrypt(""), null)
+                            AnalyticsEvents.logEvent(AppSdk.getContext().getString(R.string.stats_event_home_info_loaded), null)
                         } else {
                             errorMessage.value = StringDecryptor.decrypt("")
                         }

@@ -116,7 +116,7 @@ public final class KeypadDialog extends BaseDialog implements View.OnClickListen
         if (!this.isTokenRequesting) {
             evokeConfirmDialog$default(this, null, 1, null);
         }
-        AnalyticsEvents.logNonBlankEventDefaults(StringDecryptor.decrypt(""), null, null, null, null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(getContext().getString(R.string.stats_event_sign_day_click), null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, 131070, null);
         final class RewardLambda extends Lambda implements Function2 {
             RewardLambda() {
