@@ -18,8 +18,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chart.HomeActivity2;
+import app.chart.TabBar;
+import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.main.tabs.MainTabsActivity;
+import app.resources2.ResourceIdBlockD;
 import backend.standin.BackendStandIn;
 import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
@@ -85,10 +89,15 @@ public class ChargeMapFragmentTest {
     public void theSettingsRowOpensTheMapAtTheLocatedCityAndASecondSearchShowsEachStationOnce() throws Exception {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
-        tabs.tabBar.getChildAt(3).performClick();
+        HomeActivity2 home = HomeScreen.open();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(3).performClick(); // the mine tab
         shadowOf(Looper.getMainLooper()).idle();
-        tabs.findViewById(com.cdandroid.hzshorcts.R.id.charge_map_item).performClick();
+        home.findViewById(ResourceIdBlockD.viewSpinnerId).performClick(); // 首页
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        tabs.tabBar.getChildAt(3).performClick(); // 设置
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.findViewById(com.cdandroid.hzshorcts.R.id.charge_map_item).performClick(); // 充电站地图
         ChargeMapActivity screen = Robolectric.buildActivity(ChargeMapActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

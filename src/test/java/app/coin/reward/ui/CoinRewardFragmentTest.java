@@ -118,7 +118,7 @@ public class CoinRewardFragmentTest {
     }
 
     @Test
-    public void aLoggedInAccountWithABoundPhoneSignsInAtTheStartAndIsOfferedTheDoubleReward() throws Exception {
+    public void aLoggedInAccountWithABoundPhoneSignsInAtTheStartAndTakesTheOfferedDoubleReward() throws Exception {
         BackendStandIn standIn = BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
         standIn.reset();
         standIn.bindMobile("", "13800000002");
@@ -151,5 +151,9 @@ public class CoinRewardFragmentTest {
         HomeScreen.run(2);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof RewardAdDialog || offer instanceof RewardAdDialog2);
+        offer.findViewById(AdViewIds.watchButton).performClick(); // the video, then the back end's double reward
+        HomeScreen.run(40);
+        assertEquals(200, shown(home.findViewById(AdViewIds.titleTextId)));
+        ShadowDialog.getLatestDialog().findViewById(IdResIds.closeButton).performClick(); // the reward's dialog
     }
 }
