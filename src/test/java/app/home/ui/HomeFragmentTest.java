@@ -140,6 +140,6 @@ public class HomeFragmentTest {
         day.add(Calendar.DAY_OF_YEAR, -6);
         XAxis days = chart.getXAxis();
         assertEquals(new SimpleDateFormat("MM/dd", Locale.getDefault()).format(day.getTime()), days.getValueFormatter().getAxisLabel(0, days));
-        assertEquals(5000f, chart.getLineData().getDataSetByIndex(0).getEntryForIndex(6).getY(), 0f);
+        assertEquals(5000f, chart.getData().getDataSetByIndex(0).getEntryForIndex(6).getY(), 0f);
     }
 }

@@ -43,13 +43,12 @@ public class LineChart extends View implements LineDataProvider {
     private OnChartValueSelectedListener mSelectionListener;
     private Highlight[] mIndicesToHighlight;
 
-    private boolean mTouchEnabled = true, mDragEnabled = true, mScaleXEnabled = true, mScaleYEnabled = true;
-    private boolean mPinchZoomEnabled = false, mHighlightPerTap = true, mHighlightPerDrag = true;
+    private boolean mTouchEnabled = true, mDragEnabled = true;
     private boolean mDrawGridBackground = true;
-    private int mGridBackgroundColor = Color.rgb(240, 240, 240);
-    private String mNoDataText = "No chart data available.";
-    private int mNoDataTextColor = Color.rgb(247, 189, 51);
-    private float mMinOffset = 15f; // dp
+    private final int mGridBackgroundColor = Color.rgb(240, 240, 240);
+    private final String mNoDataText = "No chart data available.";
+    private final int mNoDataTextColor = Color.rgb(247, 189, 51);
+    private final float mMinOffset = 15f; // dp
     private float mPhaseX = 1f, mPhaseY = 1f;
 
     private final RectF mContent = new RectF();
@@ -60,10 +59,8 @@ public class LineChart extends View implements LineDataProvider {
     private float mDownX, mDownY;
     private boolean mDragging;
 
-    public LineChart(Context context) { this(context, null); }
-    public LineChart(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mDensity = context.getResources().getDisplayMetrics().density;
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mAxisRight.setDrawGridLines(false);
@@ -78,9 +75,7 @@ public class LineChart extends View implements LineDataProvider {
         invalidate();
     }
     public LineData getData() { return mData; }
-    @Override public LineData getLineData() { return mData; }
-    public void clear() { mData = null; mIndicesToHighlight = null; invalidate(); }
-    public boolean isEmpty() { return mData == null || mData.getEntryCount() <= 0; }
+    private boolean isEmpty() { return mData == null || mData.getEntryCount() <= 0; }
 
     /** Recomputes the axis ranges after the data changed; call invalidate() to redraw. */
     public void notifyDataSetChanged() {
@@ -118,43 +113,20 @@ public class LineChart extends View implements LineDataProvider {
     public XAxis getXAxis() { return mXAxis; }
     public YAxis getAxisLeft() { return mAxisLeft; }
     public YAxis getAxisRight() { return mAxisRight; }
-    @Override public YAxis getAxis(YAxis.AxisDependency dependency) {
+    private YAxis getAxis(YAxis.AxisDependency dependency) {
         return dependency == YAxis.AxisDependency.RIGHT ? mAxisRight : mAxisLeft;
     }
     public Description getDescription() { return mDescription; }
-    public void setDescription(Description d) { if (d != null) mDescription.setText(d.getText()); }
     public Legend getLegend() { return mLegend; }
-    public float getYChartMin() { return Math.min(mAxisLeft.mAxisMinimum, mAxisRight.mAxisMinimum); }
-    public float getYChartMax() { return Math.max(mAxisLeft.mAxisMaximum, mAxisRight.mAxisMaximum); }
-    public float getXChartMin() { return mXAxis.mAxisMinimum; }
-    public float getXChartMax() { return mXAxis.mAxisMaximum; }
-    public RectF getContentRect() { return mContent; }
 
-    // ---- behaviour switches ----
+    // ---- behaviour switches (no scaling or pinch zoom here) ----
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
-    public boolean isTouchEnabled() { return mTouchEnabled; }
     public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
-    public boolean isDragEnabled() { return mDragEnabled; }
-    public void setScaleEnabled(boolean enabled) { mScaleXEnabled = enabled; mScaleYEnabled = enabled; }
-    public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
-    public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
-    public boolean isScaleXEnabled() { return mScaleXEnabled; }
-    public boolean isScaleYEnabled() { return mScaleYEnabled; }
-    public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
-    public boolean isPinchZoomEnabled() { return mPinchZoomEnabled; }
-    public void setHighlightPerTapEnabled(boolean enabled) { mHighlightPerTap = enabled; }
-    public boolean isHighlightPerTapEnabled() { return mHighlightPerTap; }
-    public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDrag = enabled; }
-    public boolean isHighlightPerDragEnabled() { return mHighlightPerDrag; }
+    public void setScaleEnabled(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
-    public void setGridBackgroundColor(int color) { mGridBackgroundColor = color; }
-    public void setNoDataText(String text) { mNoDataText = text; }
-    public void setNoDataTextColor(int color) { mNoDataTextColor = color; }
-    public void setMinOffset(float dp) { mMinOffset = dp; }
 
     // ---- animation ----
-    public void animateX(int durationMillis) { animatePhase(true, durationMillis); }
-    public void animateY(int durationMillis) { animatePhase(false, durationMillis); }
     public void animateXY(int durationMillisX, int durationMillisY) {
         animatePhase(true, durationMillisX);
         animatePhase(false, durationMillisY);
@@ -170,30 +142,13 @@ public class LineChart extends View implements LineDataProvider {
         if (x) mPhaseX = 0f; else mPhaseY = 0f;
         a.start();
     }
-    public float getPhaseX() { return mPhaseX; }
-    public float getPhaseY() { return mPhaseY; }
 
     // ---- selection ----
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
-    public Highlight[] getHighlighted() { return mIndicesToHighlight; }
-    public boolean valuesToHighlight() { return mIndicesToHighlight != null && mIndicesToHighlight.length > 0; }
+    private boolean valuesToHighlight() { return mIndicesToHighlight != null && mIndicesToHighlight.length > 0; }
 
-    public void highlightValue(float x, int dataSetIndex) { highlightValue(x, dataSetIndex, true); }
-    public void highlightValue(float x, int dataSetIndex, boolean callListener) {
-        highlightValue(x, Float.NaN, dataSetIndex, callListener);
-    }
-    public void highlightValue(float x, float y, int dataSetIndex) { highlightValue(x, y, dataSetIndex, true); }
-    public void highlightValue(float x, float y, int dataSetIndex, boolean callListener) {
-        if (mData == null || dataSetIndex < 0 || dataSetIndex >= mData.getDataSetCount()) {
-            highlightValue(null, callListener);
-        } else {
-            highlightValue(new Highlight(x, y, dataSetIndex), callListener);
-        }
-    }
-    public void highlightValue(Highlight h) { highlightValue(h, false); }
-
-    /** Selects the value the highlight points at (null clears) and optionally tells the listener. */
-    public void highlightValue(Highlight h, boolean callListener) {
+    /** Selects the value the highlight points at (null clears) and tells the listener. */
+    private void highlightValue(Highlight h) {
         Entry e = null;
         if (h == null || mData == null) {
             mIndicesToHighlight = null;
@@ -201,7 +156,7 @@ public class LineChart extends View implements LineDataProvider {
             e = mData.getEntryForHighlight(h);
             mIndicesToHighlight = e == null ? null : new Highlight[]{h};
         }
-        if (callListener && mSelectionListener != null) {
+        if (mSelectionListener != null) {
             if (valuesToHighlight()) mSelectionListener.onValueSelected(e, h);
             else mSelectionListener.onNothingSelected();
         }
@@ -209,7 +164,7 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     /** The value nearest to a touch point: closest x on screen, then closest y. */
-    public Highlight getHighlightByTouchPoint(float x, float y) {
+    private Highlight getHighlightByTouchPoint(float x, float y) {
         if (mData == null || mContent.width() <= 0) return null;
         Highlight best = null;
         float bestDx = Float.MAX_VALUE, bestDy = Float.MAX_VALUE;
@@ -223,7 +178,7 @@ public class LineChart extends View implements LineDataProvider {
             float dx = Math.abs(px - x), dy = Math.abs(py - y);
             if (dx < bestDx || (dx == bestDx && dy < bestDy)) {
                 bestDx = dx; bestDy = dy;
-                best = new Highlight(e.getX(), e.getY(), px, py, i);
+                best = new Highlight(e.getX(), e.getY(), i);
             }
         }
         return best;
@@ -252,20 +207,20 @@ public class LineChart extends View implements LineDataProvider {
                 if (!mDragging && Math.hypot(event.getX() - mDownX, event.getY() - mDownY) > mTouchSlop) {
                     mDragging = true;
                 }
-                if (mDragging && mDragEnabled && mHighlightPerDrag) {
+                if (mDragging && mDragEnabled) {
                     Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
                     if (h != null && !(valuesToHighlight() && h.equalTo(mIndicesToHighlight[0]))) {
-                        highlightValue(h, true);
+                        highlightValue(h);
                     }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!mDragging && mHighlightPerTap) {
+                if (!mDragging) {
                     Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
                     if (h == null || (valuesToHighlight() && h.equalTo(mIndicesToHighlight[0]))) {
-                        highlightValue(null, true); // tapping the selected value again clears it
+                        highlightValue(null); // tapping the selected value again clears it
                     } else {
-                        highlightValue(h, true);
+                        highlightValue(h);
                     }
                     performClick();
                 }
@@ -274,9 +229,6 @@ public class LineChart extends View implements LineDataProvider {
                 return true;
         }
     }
-
-    @Override
-    public boolean performClick() { return super.performClick(); }
 
     // ---- layout & drawing ----
     private float dp(float v) { return v * mDensity; }
@@ -290,7 +242,6 @@ public class LineChart extends View implements LineDataProvider {
         YAxis axis = getAxis(dep);
         float range = axis.mAxisRange == 0 ? 1 : axis.mAxisRange;
         float f = (y - axis.mAxisMinimum) / range;
-        if (axis.isInverted()) f = 1f - f;
         return mContent.bottom - f * mContent.height();
     }
 
@@ -329,9 +280,7 @@ public class LineChart extends View implements LineDataProvider {
         }
         if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
             float h = textHeight(mXAxis.getTextSize()) + dp(mXAxis.getYOffset());
-            XAxis.XAxisPosition p = mXAxis.getPosition();
-            if (p == XAxis.XAxisPosition.BOTTOM || p == XAxis.XAxisPosition.BOTH_SIDED) bottom += h;
-            if (p == XAxis.XAxisPosition.TOP || p == XAxis.XAxisPosition.BOTH_SIDED) top += h;
+            if (mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) bottom += h; else top += h;
         }
         if (mLegend.isEnabled() && hasLegendEntries()) {
             bottom += Math.max(textHeight(mLegend.getTextSize()), dp(mLegend.getFormSize())) + dp(mLegend.getYOffset()) * 2;
@@ -400,13 +349,8 @@ public class LineChart extends View implements LineDataProvider {
         if (mXAxis.isEnabled() && mXAxis.isDrawAxisLineEnabled()) {
             mLinePaint.setColor(mXAxis.getAxisLineColor());
             mLinePaint.setStrokeWidth(dp(mXAxis.getAxisLineWidth()));
-            XAxis.XAxisPosition p = mXAxis.getPosition();
-            if (p != XAxis.XAxisPosition.TOP && p != XAxis.XAxisPosition.TOP_INSIDE) {
-                canvas.drawLine(mContent.left, mContent.bottom, mContent.right, mContent.bottom, mLinePaint);
-            }
-            if (p == XAxis.XAxisPosition.TOP || p == XAxis.XAxisPosition.TOP_INSIDE || p == XAxis.XAxisPosition.BOTH_SIDED) {
-                canvas.drawLine(mContent.left, mContent.top, mContent.right, mContent.top, mLinePaint);
-            }
+            float y = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? mContent.bottom : mContent.top;
+            canvas.drawLine(mContent.left, y, mContent.right, y, mLinePaint);
         }
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
             if (!axis.isEnabled() || !axis.isDrawAxisLineEnabled()) continue;
@@ -432,27 +376,13 @@ public class LineChart extends View implements LineDataProvider {
         Path path = new Path();
         if (pts.isEmpty()) return path;
         path.moveTo(pts.get(0).x, pts.get(0).y);
-        float k = set.getCubicIntensity();
         for (int i = 1; i < pts.size(); i++) {
             PointF prev = pts.get(i - 1), cur = pts.get(i);
-            switch (set.getMode()) {
-                case STEPPED:
-                    path.lineTo(cur.x, prev.y);
-                    path.lineTo(cur.x, cur.y);
-                    break;
-                case HORIZONTAL_BEZIER: {
-                    float cx = (prev.x + cur.x) / 2f;
-                    path.cubicTo(cx, prev.y, cx, cur.y, cur.x, cur.y);
-                    break;
-                }
-                case CUBIC_BEZIER: {
-                    PointF before = pts.get(Math.max(0, i - 2)), next = pts.get(Math.min(pts.size() - 1, i + 1));
-                    path.cubicTo(prev.x + (cur.x - before.x) * k, prev.y + (cur.y - before.y) * k,
-                            cur.x - (next.x - prev.x) * k, cur.y - (next.y - prev.y) * k, cur.x, cur.y);
-                    break;
-                }
-                default:
-                    path.lineTo(cur.x, cur.y);
+            if (set.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER) {
+                float cx = (prev.x + cur.x) / 2f;
+                path.cubicTo(cx, prev.y, cx, cur.y, cur.x, cur.y);
+            } else {
+                path.lineTo(cur.x, cur.y);
             }
         }
         return path;
@@ -534,7 +464,6 @@ public class LineChart extends View implements LineDataProvider {
             Entry e = mData.getEntryForHighlight(h);
             if (set == null || e == null || !set.isHighlightEnabled()) continue;
             float x = xToPx(e.getX()), y = yToPx(e.getY() * mPhaseY, set.getAxisDependency());
-            h.setDraw(x, y);
             boolean vertical = true, horizontal = true;
             float width = 0.5f;
             if (set instanceof LineDataSet) {
@@ -555,30 +484,22 @@ public class LineChart extends View implements LineDataProvider {
         if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
             mTextPaint.setTextSize(dp(mXAxis.getTextSize()));
             mTextPaint.setColor(mXAxis.getTextColor());
-            mTextPaint.setTypeface(mXAxis.getTypeface());
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             Paint.FontMetrics fm = mTextPaint.getFontMetrics();
             float off = dp(mXAxis.getYOffset());
-            XAxis.XAxisPosition p = mXAxis.getPosition();
+            boolean bottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
             for (int i = 0; i < mXAxis.mEntryCount; i++) {
                 float x = xToPx(mXAxis.mEntries[i]);
                 if (x < mContent.left - 1 || x > mContent.right + 1) continue;
                 String label = mXAxis.getFormattedLabel(i);
-                if (p == XAxis.XAxisPosition.BOTTOM || p == XAxis.XAxisPosition.BOTH_SIDED)
-                    canvas.drawText(label, x, mContent.bottom + off - fm.ascent, mTextPaint);
-                if (p == XAxis.XAxisPosition.TOP || p == XAxis.XAxisPosition.BOTH_SIDED)
-                    canvas.drawText(label, x, mContent.top - off - fm.descent, mTextPaint);
-                if (p == XAxis.XAxisPosition.BOTTOM_INSIDE)
-                    canvas.drawText(label, x, mContent.bottom - off - fm.descent, mTextPaint);
-                if (p == XAxis.XAxisPosition.TOP_INSIDE)
-                    canvas.drawText(label, x, mContent.top + off - fm.ascent, mTextPaint);
+                if (bottom) canvas.drawText(label, x, mContent.bottom + off - fm.ascent, mTextPaint);
+                else canvas.drawText(label, x, mContent.top - off - fm.descent, mTextPaint);
             }
         }
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
             if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) continue;
             mTextPaint.setTextSize(dp(axis.getTextSize()));
             mTextPaint.setColor(axis.getTextColor());
-            mTextPaint.setTypeface(axis.getTypeface());
             boolean left = axis == mAxisLeft;
             boolean outside = axis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
             float off = labelGap(axis);

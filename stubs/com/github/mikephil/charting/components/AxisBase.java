@@ -41,7 +41,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setGridColor(int color) { mGridColor = color; }
     public int getGridColor() { return mGridColor; }
-    public void setGridLineWidth(float width) { mGridLineWidth = width; }
     public float getGridLineWidth() { return mGridLineWidth; }
     public void setAxisLineColor(int color) { mAxisLineColor = color; }
     public int getAxisLineColor() { return mAxisLineColor; }
@@ -49,9 +48,7 @@ public abstract class AxisBase extends ComponentBase {
     public float getAxisLineWidth() { return mAxisLineWidth; }
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
     public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
-    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
     public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
-    public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
 
     /** Number of labels (2..25); when force is true exactly that many, evenly spread. */
@@ -59,23 +56,11 @@ public abstract class AxisBase extends ComponentBase {
         mLabelCount = Math.max(2, Math.min(25, count));
         mForceLabels = force;
     }
-    public void setLabelCount(int count) { setLabelCount(count, false); }
-    public int getLabelCount() { return mLabelCount; }
-    public boolean isForceLabelsEnabled() { return mForceLabels; }
 
     public void setGranularity(float granularity) { mGranularity = granularity; mGranularityEnabled = true; }
-    public float getGranularity() { return mGranularity; }
-    public void setGranularityEnabled(boolean enabled) { mGranularityEnabled = enabled; }
-    public boolean isGranularityEnabled() { return mGranularityEnabled; }
 
     public void setAxisMinimum(float min) { mCustomAxisMin = true; mAxisMinimum = min; mAxisRange = Math.abs(mAxisMaximum - min); }
-    public void setAxisMaximum(float max) { mCustomAxisMax = true; mAxisMaximum = max; mAxisRange = Math.abs(max - mAxisMinimum); }
-    public void resetAxisMinimum() { mCustomAxisMin = false; }
-    public void resetAxisMaximum() { mCustomAxisMax = false; }
-    public boolean isAxisMinCustom() { return mCustomAxisMin; }
-    public boolean isAxisMaxCustom() { return mCustomAxisMax; }
     public float getAxisMinimum() { return mAxisMinimum; }
-    public float getAxisMaximum() { return mAxisMaximum; }
 
     /** Sets the axis range from the data range, keeping custom bounds. */
     public void calculate(float dataMin, float dataMax) {

@@ -3,10 +3,9 @@ package com.github.mikephil.charting.components;
 
 /** Text drawn in the bottom-right corner of a chart. */
 public class Description extends ComponentBase {
-    private String text = "Description Label";
+    private final String text = "Description Label";
 
     public Description() { mTextSize = 8f; }
 
-    public void setText(String text) { this.text = text; }
     public String getText() { return text; }
 }

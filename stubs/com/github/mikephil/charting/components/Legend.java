@@ -7,6 +7,5 @@ public class Legend extends ComponentBase {
 
     public Legend() { mTextSize = 10f; mYOffset = 3f; }
 
-    public void setFormSize(float size) { formSize = size; }
     public float getFormSize() { return formSize; }
 }

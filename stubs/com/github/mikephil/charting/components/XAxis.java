@@ -3,10 +3,9 @@ package com.github.mikephil.charting.components;
 
 /** The horizontal axis (labels on top unless positioned otherwise). */
 public class XAxis extends AxisBase {
-    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+    public enum XAxisPosition { TOP, BOTTOM }
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
-    private float mLabelRotationAngle = 0f;
 
     public XAxis() {
         mYOffset = 4f;
@@ -15,6 +14,4 @@ public class XAxis extends AxisBase {
 
     public void setPosition(XAxisPosition pos) { mPosition = pos; }
     public XAxisPosition getPosition() { return mPosition; }
-    public void setLabelRotationAngle(float angle) { mLabelRotationAngle = angle; }
-    public float getLabelRotationAngle() { return mLabelRotationAngle; }
 }

@@ -10,9 +10,6 @@ public class YAxis extends AxisBase {
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
     private float mSpacePercentTop = 10f;
     private float mSpacePercentBottom = 10f;
-    private boolean mInverted = false;
-
-    public YAxis() { this(AxisDependency.LEFT); }
 
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
@@ -22,12 +19,6 @@ public class YAxis extends AxisBase {
     public AxisDependency getAxisDependency() { return mAxisDependency; }
     public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
     public YAxisLabelPosition getLabelPosition() { return mPosition; }
-    public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
-    public float getSpaceTop() { return mSpacePercentTop; }
-    public void setSpaceBottom(float percent) { mSpacePercentBottom = percent; }
-    public float getSpaceBottom() { return mSpacePercentBottom; }
-    public void setInverted(boolean inverted) { mInverted = inverted; }
-    public boolean isInverted() { return mInverted; }
 
     @Override
     public void calculate(float dataMin, float dataMax) {

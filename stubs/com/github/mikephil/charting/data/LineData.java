@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart v3.1.0 (JitPack only): com.github.mikephil.charting.data.LineData (with ChartData's members).
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -9,16 +8,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The data sets of a LineChart and their combined x/y range. */
+/** The data sets of a LineChart and their combined x range. */
 public class LineData {
     protected final List<ILineDataSet> mDataSets;
-    protected float mYMax = -Float.MAX_VALUE, mYMin = Float.MAX_VALUE;
     protected float mXMax = -Float.MAX_VALUE, mXMin = Float.MAX_VALUE;
 
-    public LineData() { this(new ArrayList<>()); }
-    public LineData(ILineDataSet... dataSets) { this(new ArrayList<>(Arrays.asList(dataSets))); }
-    public LineData(List<ILineDataSet> dataSets) {
-        mDataSets = dataSets;
+    public LineData(ILineDataSet... dataSets) {
+        mDataSets = new ArrayList<>(Arrays.asList(dataSets));
         notifyDataChanged();
     }
 
@@ -26,13 +22,10 @@ public class LineData {
     public void notifyDataChanged() { calcMinMax(); }
 
     protected void calcMinMax() {
-        mYMax = -Float.MAX_VALUE; mYMin = Float.MAX_VALUE;
         mXMax = -Float.MAX_VALUE; mXMin = Float.MAX_VALUE;
         for (ILineDataSet set : mDataSets) {
             set.calcMinMax();
             if (set.getEntryCount() == 0) continue;
-            mYMax = Math.max(mYMax, set.getYMax());
-            mYMin = Math.min(mYMin, set.getYMin());
             mXMax = Math.max(mXMax, set.getXMax());
             mXMin = Math.min(mXMin, set.getXMin());
         }
@@ -43,48 +36,25 @@ public class LineData {
     public ILineDataSet getDataSetByIndex(int index) {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
     }
-    public ILineDataSet getDataSetByLabel(String label, boolean ignoreCase) {
-        for (ILineDataSet set : mDataSets) {
-            String l = set.getLabel();
-            if (ignoreCase ? label.equalsIgnoreCase(l) : label.equals(l)) return set;
-        }
-        return null;
-    }
-    public int getIndexOfDataSet(ILineDataSet set) { return mDataSets.indexOf(set); }
-    public void addDataSet(ILineDataSet set) {
-        if (set == null) return;
-        mDataSets.add(set);
-        calcMinMax();
-    }
-    public boolean removeDataSet(ILineDataSet set) {
-        boolean removed = mDataSets.remove(set);
-        if (removed) calcMinMax();
-        return removed;
-    }
-    public void clearValues() { mDataSets.clear(); notifyDataChanged(); }
 
     public int getEntryCount() {
         int count = 0;
         for (ILineDataSet set : mDataSets) count += set.getEntryCount();
         return count;
     }
-    /** The entry a highlight points at (same data set, same x), or null. */
+    /** The entry a highlight points at (same data set, same x and y), or null. */
     public Entry getEntryForHighlight(Highlight h) {
         ILineDataSet set = getDataSetByIndex(h.getDataSetIndex());
         if (set == null) return null;
         for (int i = 0; i < set.getEntryCount(); i++) {
             Entry e = set.getEntryForIndex(i);
-            if (e.getX() == h.getX() && (Float.isNaN(h.getY()) || e.getY() == h.getY())) return e;
+            if (e.getX() == h.getX() && e.getY() == h.getY()) return e;
         }
         return null;
     }
 
-    public float getYMin() { return mYMin; }
-    public float getYMax() { return mYMax; }
     public float getXMin() { return mXMin; }
     public float getXMax() { return mXMax; }
 
     public void setValueTextSize(float size) { for (ILineDataSet s : mDataSets) s.setValueTextSize(size); }
-    public void setValueFormatter(ValueFormatter f) { for (ILineDataSet s : mDataSets) s.setValueFormatter(f); }
-    public void setDrawValues(boolean enabled) { for (ILineDataSet s : mDataSets) s.setDrawValues(enabled); }
 }

@@ -22,10 +22,8 @@ public interface ILineDataSet {
     float getYMax();
     void calcMinMax();
     int getColor();
-    int getColor(int index);
     float getLineWidth();
     LineDataSet.Mode getMode();
-    float getCubicIntensity();
     boolean isDrawCirclesEnabled();
     float getCircleRadius();
     int getCircleColor(int index);
@@ -40,7 +38,6 @@ public interface ILineDataSet {
     float getValueTextSize();
     void setValueTextSize(float size);
     int getValueTextColor();
-    void setDrawValues(boolean enabled);
     boolean isHighlightEnabled();
     int getHighLightColor();
 }
