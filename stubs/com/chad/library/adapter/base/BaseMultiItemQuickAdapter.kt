@@ -6,7 +6,6 @@ import android.util.SparseIntArray
 import android.view.ViewGroup
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import kotlin.jvm.internal.DefaultConstructorMarker
 
 /** A BaseQuickAdapter whose rows use a layout chosen by each item's itemType (see addItemType). */
 abstract class BaseMultiItemQuickAdapter<T : MultiItemEntity, VH : BaseViewHolder> : BaseQuickAdapter<T, VH> {
@@ -15,10 +14,6 @@ abstract class BaseMultiItemQuickAdapter<T : MultiItemEntity, VH : BaseViewHolde
     constructor(data: MutableList<T>?) : super(0, data)
 
     constructor() : this(null)
-
-    /** Kotlin default-argument form, callable from Java: bit 0 of mask means "no data given". */
-    constructor(data: MutableList<T>?, mask: Int, marker: DefaultConstructorMarker?) :
-        this(if (mask and 1 != 0) null else data)
 
     override fun getDefItemViewType(position: Int): Int = data[position].itemType
 
