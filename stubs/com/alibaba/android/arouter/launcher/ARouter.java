@@ -4,7 +4,6 @@ package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -12,12 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.core.app.ActivityCompat;
-
 import com.alibaba.android.arouter.core.RouteScanner;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.ArrayList;
@@ -80,8 +76,6 @@ public final class ARouter {
 
     public static ARouter getInstance() { return INSTANCE; }
 
-    public static boolean isInitialized() { return initialized; }
-
     public Postcard build(String path) { return new Postcard(path); }
 
     /** The provider (one per class, init called once) of a @Route class implementing the service type. */
@@ -115,48 +109,33 @@ public final class ARouter {
         return p;
     }
 
-    /** Carries out a postcard; requestCode >= 0 starts an Activity for a result. */
-    public Object navigation(Context context, Postcard postcard, int requestCode, NavigationCallback callback) {
+    /** Carries out a postcard from the application: starts the Activity target, or returns the provider / a new Fragment. */
+    public Object navigation(Postcard postcard) {
         String path = postcard.getPath();
         Class<?> target = path == null || path.trim().isEmpty() ? null : routeFor(path);
         if (target == null) {
             Log.w(TAG, "There is no route matched, path = [" + path + "]");
-            if (callback != null) callback.onLost(postcard);
             return null;
         }
-        postcard.setDestination(target);
-        if (callback != null) callback.onFound(postcard);
-        Object result = null;
-        if (IProvider.class.isAssignableFrom(target)) {
-            result = provider(target);
-        } else if (Activity.class.isAssignableFrom(target)) {
-            startActivity(context != null ? context : application, postcard, target, requestCode);
+        if (IProvider.class.isAssignableFrom(target)) return provider(target);
+        if (Activity.class.isAssignableFrom(target)) {
+            startActivity(postcard, target);
         } else if (androidx.fragment.app.Fragment.class.isAssignableFrom(target)
                 || android.app.Fragment.class.isAssignableFrom(target)) {
-            result = newFragment(target, postcard);
+            return newFragment(target, postcard);
         } else {
             Log.w(TAG, "Route " + path + " is not an Activity, Fragment or IProvider");
         }
-        if (callback != null) callback.onArrival(postcard);
-        return result;
+        return null;
     }
 
-    private static void startActivity(final Context ctx, final Postcard postcard, Class<?> target, final int requestCode) {
-        if (ctx == null) throw new IllegalStateException("ARouter::Init::Invoke init(context) first!");
-        final Intent intent = new Intent(ctx, target);
+    private static void startActivity(Postcard postcard, Class<?> target) {
+        final Application app = application;
+        if (app == null) throw new IllegalStateException("ARouter::Init::Invoke init(context) first!");
+        final Intent intent = new Intent(app, target);
         intent.putExtras(postcard.getExtras());
-        if (postcard.getFlags() != 0) intent.setFlags(postcard.getFlags());
-        if (!(ctx instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Runnable start = () -> {
-            if (requestCode >= 0 && ctx instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) ctx, intent, requestCode, null);
-            } else {
-                ctx.startActivity(intent);
-            }
-            if (postcard.getEnterAnim() != -1 && postcard.getExitAnim() != -1 && ctx instanceof Activity) {
-                ((Activity) ctx).overridePendingTransition(postcard.getEnterAnim(), postcard.getExitAnim());
-            }
-        };
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Runnable start = () -> app.startActivity(intent);
         if (Looper.myLooper() == Looper.getMainLooper()) start.run();
         else new Handler(Looper.getMainLooper()).post(start);
     }

@@ -12,8 +12,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Route {
     String path();
-    String group() default "";
-    String name() default "";
-    int extras() default Integer.MIN_VALUE;
-    int priority() default -1;
 }
