@@ -20,33 +20,28 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
     private static final String DEFAULT_ID = "mmkv.default";
     private static final int MAGIC = 0x4D4D4B56; // "MMKV"
-    private static final byte T_BOOL = 1, T_INT = 2, T_LONG = 3, T_FLOAT = 4, T_DOUBLE = 5, T_STRING = 6, T_BYTES = 7, T_SET = 8;
+    private static final byte T_BOOL = 1, T_INT = 2, T_LONG = 3, T_FLOAT = 4, T_STRING = 6;
 
     private static String rootDir;
     private static final Map<String, MMKV> instances = new HashMap<>();
 
-    private final String id;
     private final File file;
     private final int mode;
     private final byte[] key; // null = plain file
     private final Map<String, Object> values = new LinkedHashMap<>();
     private long loadedStamp = -1;
 
-    private MMKV(String id, File file, int mode, String cryptKey) {
-        this.id = id;
+    private MMKV(File file, int mode, String cryptKey) {
         this.file = file;
         this.mode = mode;
         this.key = cryptKey == null || cryptKey.isEmpty() ? null
@@ -55,74 +50,40 @@ public class MMKV {
     }
 
     /** Sets the storage directory to files/mmkv of the app; returns its path. */
-    public static String initialize(Context context) {
-        return initialize(new File(context.getFilesDir(), "mmkv").getAbsolutePath());
-    }
-
-    public static synchronized String initialize(String dir) {
-        File f = new File(dir);
+    public static synchronized String initialize(Context context) {
+        File f = new File(context.getFilesDir(), "mmkv");
         if (!f.isDirectory()) f.mkdirs();
         rootDir = f.getAbsolutePath();
         return rootDir;
     }
 
-    public static String getRootDir() { return rootDir; }
-
-    public static MMKV defaultMMKV() { return mmkvWithID(DEFAULT_ID, SINGLE_PROCESS_MODE, null); }
-
-    public static MMKV defaultMMKV(int mode, String cryptKey) { return mmkvWithID(DEFAULT_ID, mode, cryptKey); }
-
-    public static MMKV mmkvWithID(String mmapID) { return mmkvWithID(mmapID, SINGLE_PROCESS_MODE, null); }
-
-    public static MMKV mmkvWithID(String mmapID, int mode) { return mmkvWithID(mmapID, mode, null); }
-
-    /** The store with this id (one object per file); initialize must have been called. */
-    public static synchronized MMKV mmkvWithID(String mmapID, int mode, String cryptKey) {
+    /** The default store (one object per file); initialize must have been called. */
+    public static synchronized MMKV defaultMMKV(int mode, String cryptKey) {
         if (rootDir == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        File file = new File(rootDir, mmapID);
+        File file = new File(rootDir, DEFAULT_ID);
         String k = file.getAbsolutePath();
         MMKV kv = instances.get(k);
         if (kv == null) {
-            kv = new MMKV(mmapID, file, mode, cryptKey);
+            kv = new MMKV(file, mode, cryptKey);
             instances.put(k, kv);
         }
         return kv;
     }
-
-    public String mmapID() { return id; }
 
     // ---- writes ----
     public boolean encode(String k, boolean v) { return put(k, v); }
     public boolean encode(String k, int v) { return put(k, v); }
     public boolean encode(String k, long v) { return put(k, v); }
     public boolean encode(String k, float v) { return put(k, v); }
-    public boolean encode(String k, double v) { return put(k, v); }
     public boolean encode(String k, String v) { return v == null ? remove(k) : put(k, v); }
-    public boolean encode(String k, byte[] v) { return v == null ? remove(k) : put(k, v.clone()); }
-    public boolean encode(String k, Set<String> v) { return v == null ? remove(k) : put(k, new LinkedHashSet<>(v)); }
-
-    public void removeValueForKey(String k) { remove(k); }
-
-    public synchronized void removeValuesForKeys(String[] keys) {
-        refresh();
-        for (String k : keys) values.remove(k);
-        save();
-    }
-
-    public synchronized void clearAll() {
-        values.clear();
-        save();
-    }
 
     // ---- reads ----
-    public boolean decodeBool(String k) { return decodeBool(k, false); }
     public synchronized boolean decodeBool(String k, boolean def) {
         Object v = get(k);
         if (v instanceof Boolean) return (Boolean) v;
         if (v instanceof Number) return ((Number) v).longValue() != 0;
         return def;
     }
-    public int decodeInt(String k) { return decodeInt(k, 0); }
     public synchronized int decodeInt(String k, int def) {
         Object v = get(k);
         return v instanceof Number ? ((Number) v).intValue() : def;
@@ -137,36 +98,12 @@ public class MMKV {
         Object v = get(k);
         return v instanceof Number ? ((Number) v).floatValue() : def;
     }
-    public double decodeDouble(String k) { return decodeDouble(k, 0.0); }
-    public synchronized double decodeDouble(String k, double def) {
-        Object v = get(k);
-        return v instanceof Number ? ((Number) v).doubleValue() : def;
-    }
-    public String decodeString(String k) { return decodeString(k, null); }
     public synchronized String decodeString(String k, String def) {
         Object v = get(k);
         return v instanceof String ? (String) v : def;
     }
-    public byte[] decodeBytes(String k) { return decodeBytes(k, null); }
-    public synchronized byte[] decodeBytes(String k, byte[] def) {
-        Object v = get(k);
-        return v instanceof byte[] ? ((byte[]) v).clone() : def;
-    }
-    public Set<String> decodeStringSet(String k) { return decodeStringSet(k, null); }
-    @SuppressWarnings("unchecked")
-    public synchronized Set<String> decodeStringSet(String k, Set<String> def) {
-        Object v = get(k);
-        return v instanceof Set ? new LinkedHashSet<>((Set<String>) v) : def;
-    }
 
     public synchronized boolean containsKey(String k) { refresh(); return values.containsKey(k); }
-    public synchronized String[] allKeys() { refresh(); return values.keySet().toArray(new String[0]); }
-    public synchronized long count() { refresh(); return values.size(); }
-    public long totalSize() { return file.length(); }
-
-    /** Writes are synchronous already. */
-    public void sync() { }
-    public void async() { }
 
     // ---- storage ----
     private synchronized boolean put(String k, Object v) {
@@ -210,16 +147,7 @@ public class MMKV {
                     case T_INT: values.put(k, in.readInt()); break;
                     case T_LONG: values.put(k, in.readLong()); break;
                     case T_FLOAT: values.put(k, in.readFloat()); break;
-                    case T_DOUBLE: values.put(k, in.readDouble()); break;
                     case T_STRING: values.put(k, new String(readBlock(in), StandardCharsets.UTF_8)); break;
-                    case T_BYTES: values.put(k, readBlock(in)); break;
-                    case T_SET: {
-                        int m = in.readInt();
-                        Set<String> set = new LinkedHashSet<>();
-                        for (int j = 0; j < m; j++) set.add(new String(readBlock(in), StandardCharsets.UTF_8));
-                        values.put(k, set);
-                        break;
-                    }
                     default: return;
                 }
             }
@@ -239,7 +167,6 @@ public class MMKV {
         out.write(b);
     }
 
-    @SuppressWarnings("unchecked")
     private boolean save() {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -253,15 +180,7 @@ public class MMKV {
                 else if (v instanceof Integer) { out.writeByte(T_INT); out.writeInt((Integer) v); }
                 else if (v instanceof Long) { out.writeByte(T_LONG); out.writeLong((Long) v); }
                 else if (v instanceof Float) { out.writeByte(T_FLOAT); out.writeFloat((Float) v); }
-                else if (v instanceof Double) { out.writeByte(T_DOUBLE); out.writeDouble((Double) v); }
-                else if (v instanceof String) { out.writeByte(T_STRING); writeBlock(out, ((String) v).getBytes(StandardCharsets.UTF_8)); }
-                else if (v instanceof byte[]) { out.writeByte(T_BYTES); writeBlock(out, (byte[]) v); }
-                else {
-                    Set<String> set = (Set<String>) v;
-                    out.writeByte(T_SET);
-                    out.writeInt(set.size());
-                    for (String s : set) writeBlock(out, s.getBytes(StandardCharsets.UTF_8));
-                }
+                else { out.writeByte(T_STRING); writeBlock(out, ((String) v).getBytes(StandardCharsets.UTF_8)); }
             }
             out.flush();
             File dir = file.getParentFile();
