@@ -12,29 +12,13 @@ import android.content.res.Configuration;
  */
 public abstract class ApplicationLike implements ApplicationLifeCycle {
     private final Application application;
-    private final int tinkerFlags;
-    private final boolean tinkerLoadVerifyFlag;
-    private final long applicationStartElapsedTime;
-    private final long applicationStartMillisTime;
-    private Intent tinkerResultIntent;
 
     public ApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                            long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
         this.application = application;
-        this.tinkerFlags = tinkerFlags;
-        this.tinkerLoadVerifyFlag = tinkerLoadVerifyFlag;
-        this.applicationStartElapsedTime = applicationStartElapsedTime;
-        this.applicationStartMillisTime = applicationStartMillisTime;
-        this.tinkerResultIntent = tinkerResultIntent;
     }
 
     public Application getApplication() { return application; }
-    public Intent getTinkerResultIntent() { return tinkerResultIntent; }
-    public void setTinkerResultIntent(Intent intent) { tinkerResultIntent = intent; }
-    public int getTinkerFlags() { return tinkerFlags; }
-    public boolean getTinkerLoadVerifyFlag() { return tinkerLoadVerifyFlag; }
-    public long getApplicationStartElapsedTime() { return applicationStartElapsedTime; }
-    public long getApplicationStartMillisTime() { return applicationStartMillisTime; }
 
     @Override public void onCreate() { }
     @Override public void onLowMemory() { }

@@ -15,9 +15,8 @@ import java.util.List;
 /** Hears the steps of installing a patch; the default logs them. Subclass to report them elsewhere. */
 public class DefaultPatchReporter {
     private static final String TAG = "Tinker.DefaultPatchReporter";
-    protected final Context context;
 
-    public DefaultPatchReporter(Context context) { this.context = context; }
+    public DefaultPatchReporter(Context context) { }
 
     public void onPatchServiceStart(Intent intent) { Log.i(TAG, "patch service start: " + intent); }
 

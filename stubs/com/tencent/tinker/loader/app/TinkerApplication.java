@@ -17,26 +17,14 @@ import com.tencent.tinker.entry.ApplicationLike;
 public abstract class TinkerApplication extends Application {
     private final int tinkerFlags;
     private final String delegateClassName;
-    private final String loaderClassName;
     private final boolean tinkerLoadVerifyFlag;
-    private final boolean useDelegateLastClassLoader;
     private ApplicationLike applicationLike;
 
     protected TinkerApplication(int tinkerFlags, String delegateClassName, String loaderClassName,
                                 boolean tinkerLoadVerifyFlag, boolean useDelegateLastClassLoader) {
         this.tinkerFlags = tinkerFlags;
         this.delegateClassName = delegateClassName;
-        this.loaderClassName = loaderClassName;
         this.tinkerLoadVerifyFlag = tinkerLoadVerifyFlag;
-        this.useDelegateLastClassLoader = useDelegateLastClassLoader;
-    }
-
-    protected TinkerApplication(int tinkerFlags, String delegateClassName, String loaderClassName, boolean tinkerLoadVerifyFlag) {
-        this(tinkerFlags, delegateClassName, loaderClassName, tinkerLoadVerifyFlag, false);
-    }
-
-    protected TinkerApplication(int tinkerFlags, String delegateClassName) {
-        this(tinkerFlags, delegateClassName, "com.tencent.tinker.loader.TinkerLoader", false, false);
     }
 
     @Override
@@ -94,10 +82,4 @@ public abstract class TinkerApplication extends Application {
         super.onConfigurationChanged(newConfig);
         delegate().onConfigurationChanged(newConfig);
     }
-
-    public int getTinkerFlags() { return tinkerFlags; }
-    public boolean isTinkerLoadVerifyFlag() { return tinkerLoadVerifyFlag; }
-    public String getDelegateClassName() { return delegateClassName; }
-    public String getLoaderClassName() { return loaderClassName; }
-    public boolean isUseDelegateLastClassLoader() { return useDelegateLastClassLoader; }
 }

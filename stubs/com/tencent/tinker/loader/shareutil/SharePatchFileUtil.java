@@ -52,12 +52,4 @@ public final class SharePatchFileUtil {
             return null;
         }
     }
-
-    /** Deletes a file or a directory tree; true when nothing is left. */
-    public static boolean deleteDir(File file) {
-        if (file == null || !file.exists()) return true;
-        File[] children = file.isDirectory() ? file.listFiles() : null;
-        if (children != null) for (File c : children) deleteDir(c);
-        return file.delete();
-    }
 }

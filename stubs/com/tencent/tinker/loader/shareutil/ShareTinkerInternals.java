@@ -49,9 +49,6 @@ public final class ShareTinkerInternals {
         }
     }
 
-    /** Whether any Tinker feature bit is set in the flags. */
-    public static boolean isTinkerEnabled(int flags) { return flags != 0; }
-
     /** The user-side switch (default on); turned off after a patch made the app fail. */
     public static boolean isTinkerEnableWithSharedPreferences(Context context) {
         if (context == null) return false;
