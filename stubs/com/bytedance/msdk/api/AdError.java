@@ -3,15 +3,8 @@ package com.bytedance.msdk.api;
 
 public class AdError {
     public final int code;
-    public final String message;
 
-    public AdError(int code, String message) {
+    public AdError(int code) {
         this.code = code;
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + "}";
     }
 }

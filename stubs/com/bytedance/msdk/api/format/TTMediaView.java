@@ -7,7 +7,5 @@ import android.widget.FrameLayout;
 
 /** A plain FrameLayout (it may be declared in layout files). */
 public class TTMediaView extends FrameLayout {
-    public TTMediaView(Context context) { super(context); }
     public TTMediaView(Context context, AttributeSet attrs) { super(context, attrs); }
-    public TTMediaView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 }

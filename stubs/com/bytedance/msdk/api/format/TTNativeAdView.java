@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 /** A plain FrameLayout (it may be declared in layout files). */
 public class TTNativeAdView extends FrameLayout {
-    public TTNativeAdView(Context context) { super(context); }
     public TTNativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
     public TTNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 }

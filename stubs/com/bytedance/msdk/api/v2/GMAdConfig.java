@@ -3,41 +3,29 @@ package com.bytedance.msdk.api.v2;
 
 import org.json.JSONObject;
 
-/** Init configuration; kept as given. */
+/** Init configuration: the app id and local config as given; the SDK reads the privacy config. */
 public class GMAdConfig {
     public final String appId;
-    public final String appName;
-    public final GMPrivacyConfig privacyConfig;
-    public final GMConfigUserInfoForSegment userInfoForSegment;
-    public final GMPangleOption pangleOption;
-    public final GMGdtOption gdtOption;
     public final JSONObject customLocalConfig;
+    final GMPrivacyConfig privacyConfig;
 
     GMAdConfig(Builder b) {
         appId = b.appId;
-        appName = b.appName;
-        privacyConfig = b.privacyConfig;
-        userInfoForSegment = b.userInfoForSegment;
-        pangleOption = b.pangleOption;
-        gdtOption = b.gdtOption;
         customLocalConfig = b.customLocalConfig;
+        privacyConfig = b.privacyConfig;
     }
 
     public static class Builder {
         String appId;
-        String appName;
-        GMPrivacyConfig privacyConfig;
-        GMConfigUserInfoForSegment userInfoForSegment;
-        GMPangleOption pangleOption;
-        GMGdtOption gdtOption;
         JSONObject customLocalConfig;
+        GMPrivacyConfig privacyConfig;
 
         public Builder setAppId(String v) { appId = v; return this; }
-        public Builder setAppName(String v) { appName = v; return this; }
+        public Builder setAppName(String v) { return this; }
         public Builder setPrivacyConfig(GMPrivacyConfig v) { privacyConfig = v; return this; }
-        public Builder setConfigUserInfoForSegment(GMConfigUserInfoForSegment v) { userInfoForSegment = v; return this; }
-        public Builder setPangleOption(GMPangleOption v) { pangleOption = v; return this; }
-        public Builder setGdtOption(GMGdtOption v) { gdtOption = v; return this; }
+        public Builder setConfigUserInfoForSegment(GMConfigUserInfoForSegment v) { return this; }
+        public Builder setPangleOption(GMPangleOption v) { return this; }
+        public Builder setGdtOption(GMGdtOption v) { return this; }
         public Builder setCustomLocalConfig(JSONObject v) { customLocalConfig = v; return this; }
         public GMAdConfig build() { return new GMAdConfig(this); }
     }

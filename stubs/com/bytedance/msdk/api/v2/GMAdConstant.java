@@ -2,7 +2,7 @@
 package com.bytedance.msdk.api.v2;
 
 public class GMAdConstant {
-    public enum ADULT_STATE { ADULT, MINOR }
+    public enum ADULT_STATE { ADULT }
 
     /** GMNativeAd.getAdImageMode: a video ad (3 is a large image). */
     public static final int IMAGE_MODE_VIDEO = 5;

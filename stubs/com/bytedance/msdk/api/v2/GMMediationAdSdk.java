@@ -10,30 +10,21 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Records the init; the "configuration" is local, so it counts as loaded right after initialize
- * (on the main looper), when the registered config callbacks are called.
+ * Reads the privacy config it is given; the "configuration" is local, so it counts as loaded right
+ * after initialize (on the main looper), when the registered config callbacks are called.
  */
 public final class GMMediationAdSdk {
     private static final String TAG = "GMMediationAdSdk";
     private static final List<GMSettingConfigCallback> CALLBACKS = new CopyOnWriteArrayList<>();
     private static volatile boolean initialized;
     private static volatile boolean configLoaded;
-    private static volatile Context appContext;
-    private static volatile GMAdConfig adConfig;
-    private static volatile GMPrivacyConfig privacyConfig;
-    private static volatile GMConfigUserInfoForSegment userInfoForSegment;
 
     private GMMediationAdSdk() {
     }
 
     public static void initialize(Context context, GMAdConfig config) {
         if (initialized) return;
-        appContext = context != null ? context.getApplicationContext() : null;
-        adConfig = config;
-        if (config != null) {
-            userInfoForSegment = config.userInfoForSegment;
-            readPrivacy(config.privacyConfig);
-        }
+        if (config != null) readPrivacy(config.privacyConfig);
         initialized = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             configLoaded = true;
@@ -62,7 +53,6 @@ public final class GMMediationAdSdk {
     }
 
     public static void setUserInfoForSegment(GMConfigUserInfoForSegment info) {
-        userInfoForSegment = info;
     }
 
     public static void updatePrivacyConfig(GMPrivacyConfig config) {
@@ -71,7 +61,6 @@ public final class GMMediationAdSdk {
 
     /** Asks the app's privacy config its answers, as an ad SDK does when it is handed one. */
     private static void readPrivacy(GMPrivacyConfig config) {
-        privacyConfig = config;
         if (config == null) return;
         try {
             Log.d(TAG, "privacy: location=" + config.isCanUseLocation()

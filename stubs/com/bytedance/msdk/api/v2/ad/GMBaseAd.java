@@ -58,7 +58,7 @@ public abstract class GMBaseAd {
     protected final void loaded(Object callback, Runnable onLoaded, Consumer<AdError> onFailed) {
         postDelayed(() -> {
             if (failLoads) {
-                if (callback != null) onFailed.accept(new AdError(20005, "no fill"));
+                if (callback != null) onFailed.accept(new AdError(20005)); // no fill
                 return;
             }
             ready = true;

@@ -2,11 +2,7 @@
 package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotFullVideo extends GMAdSlotBase {
-    GMAdSlotFullVideo(Builder b) {
-        super(b);
-    }
-
     public static class Builder extends GMAdSlotBase.Builder<Builder> {
-        public GMAdSlotFullVideo build() { return new GMAdSlotFullVideo(this); }
+        public GMAdSlotFullVideo build() { return new GMAdSlotFullVideo(); }
     }
 }

@@ -2,11 +2,7 @@
 package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotInterstitial extends GMAdSlotBase {
-    GMAdSlotInterstitial(Builder b) {
-        super(b);
-    }
-
     public static class Builder extends GMAdSlotBase.Builder<Builder> {
-        public GMAdSlotInterstitial build() { return new GMAdSlotInterstitial(this); }
+        public GMAdSlotInterstitial build() { return new GMAdSlotInterstitial(); }
     }
 }

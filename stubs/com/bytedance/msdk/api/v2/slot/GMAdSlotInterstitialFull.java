@@ -2,11 +2,7 @@
 package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotInterstitialFull extends GMAdSlotBase {
-    GMAdSlotInterstitialFull(Builder b) {
-        super(b);
-    }
-
     public static class Builder extends GMAdSlotBase.Builder<Builder> {
-        public GMAdSlotInterstitialFull build() { return new GMAdSlotInterstitialFull(this); }
+        public GMAdSlotInterstitialFull build() { return new GMAdSlotInterstitialFull(); }
     }
 }

@@ -6,7 +6,6 @@ public class GMAdSlotNative extends GMAdSlotBase {
     public final int adCount;
 
     GMAdSlotNative(Builder b) {
-        super(b);
         adStyleType = b.adStyleType;
         adCount = b.adCount;
     }

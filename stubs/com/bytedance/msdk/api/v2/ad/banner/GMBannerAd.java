@@ -10,7 +10,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 /** Loads after a short delay; getBannerView gives a plain "Ad" view, reports onAdShow, and a tap reports onAdClicked. */
 public class GMBannerAd extends GMBaseAd {
     private GMBannerAdListener listener;
-    private GMNativeToBannerListener nativeToBannerListener;
 
     public GMBannerAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
@@ -21,7 +20,6 @@ public class GMBannerAd extends GMBaseAd {
     }
 
     public void setNativeToBannerListener(GMNativeToBannerListener listener) {
-        this.nativeToBannerListener = listener;
     }
 
     public void loadAd(GMAdSlotBanner slot, GMBannerAdLoadCallback callback) {

@@ -6,24 +6,13 @@ import android.app.Activity;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
-/** Loads after a short delay; showAd reports onInterstitialFullShow, onVideoComplete, onInterstitialFullClosed. */
+/** Loads after a short delay. */
 public class GMInterstitialFullAd extends GMBaseAd {
-    private GMInterstitialFullAdListener listener;
-
     public GMInterstitialFullAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
     }
 
     public void loadAd(GMAdSlotInterstitialFull slot, GMInterstitialFullAdLoadCallback callback) {
         loaded(callback, () -> callback.onInterstitialFullAdLoad(), e -> callback.onInterstitialFullLoadFail(e));
-    }
-
-    public void setAdInterstitialFullListener(GMInterstitialFullAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void showAd(Activity activity) {
-        GMInterstitialFullAdListener l = listener;
-        if (consume(l)) post(l::onInterstitialFullShow, l::onVideoComplete, l::onInterstitialFullClosed);
     }
 }

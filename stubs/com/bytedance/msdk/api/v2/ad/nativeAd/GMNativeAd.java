@@ -21,19 +21,16 @@ import java.util.List;
  */
 public class GMNativeAd {
     private final Context context;
-    private final String adUnitId;
     private final int index;
     private final int adStyleType;
     private final Handler main = new Handler(Looper.getMainLooper());
     private GMNativeExpressAdListener listener;
     private View expressView;
-    private boolean useCustomVideo;
     private boolean destroyed;
     private final GMNativeCustomVideoReporter videoReporter = new GMNativeCustomVideoReporter();
 
-    GMNativeAd(Context context, String adUnitId, int index, int adStyleType) {
+    GMNativeAd(Context context, int index, int adStyleType) {
         this.context = context;
-        this.adUnitId = adUnitId;
         this.index = index;
         this.adStyleType = adStyleType;
     }
@@ -99,7 +96,6 @@ public class GMNativeAd {
     }
 
     public void setUseCustomVideo(boolean useCustomVideo) {
-        this.useCustomVideo = useCustomVideo;
     }
 
     public void resume() {

@@ -22,7 +22,7 @@ public class GMUnifiedNativeAd extends GMBaseAd {
         int style = slot != null ? slot.adStyleType : 1;
         loaded(callback, () -> {
             List<GMNativeAd> loaded = new ArrayList<>();
-            for (int i = 0; i < count; i++) loaded.add(new GMNativeAd(activity, adUnitId, i, style));
+            for (int i = 0; i < count; i++) loaded.add(new GMNativeAd(activity, i, style));
             ads.addAll(loaded);
             callback.onAdLoaded(loaded);
         }, e -> callback.onAdLoadedFail(e));

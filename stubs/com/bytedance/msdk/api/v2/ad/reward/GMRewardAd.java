@@ -9,7 +9,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 /**
  * Loads from local data after a short delay; showRewardAd reports, in order on the main looper:
- * onRewardedAdShow, onVideoComplete, onRewardVerify (a verified reward of 1), onRewardedAdClosed.
+ * onRewardedAdShow, onVideoComplete, onRewardVerify, onRewardedAdClosed.
  */
 public class GMRewardAd extends GMBaseAd {
     private GMRewardedAdListener listener;
@@ -30,7 +30,7 @@ public class GMRewardAd extends GMBaseAd {
         GMRewardedAdListener l = listener;
         if (consume(l)) post(l::onRewardedAdShow,
                 l::onVideoComplete,
-                () -> l.onRewardVerify(new RewardItem(true, 1f, "reward")),
+                () -> l.onRewardVerify(new RewardItem()),
                 l::onRewardedAdClosed);
     }
 }

@@ -37,7 +37,7 @@ public class GMSplashAd extends GMBaseAd {
     public void showAd(ViewGroup container) {
         if (container == null || !consume(container)) {
             post(() -> {
-                if (listener != null) listener.onAdShowFail(new AdError(-1, "splash ad not ready or no container"));
+                if (listener != null) listener.onAdShowFail(new AdError(-1)); // not ready or no container
             });
             return;
         }
