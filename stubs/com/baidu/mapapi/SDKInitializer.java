@@ -3,14 +3,11 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 
-/** Records that the map SDK was initialized; the stand-in needs no key or native library. */
+/** The stand-in map needs no key or native library, so there is nothing to initialize. */
 public class SDKInitializer {
-    private static volatile Context appContext;
-
     private SDKInitializer() {
     }
 
     public static void initialize(Context context) {
-        appContext = context != null ? context.getApplicationContext() : null;
     }
 }

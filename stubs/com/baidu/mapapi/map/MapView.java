@@ -18,20 +18,11 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
-    private boolean zoomControlsShown = true;
     private float lastTouchX = -1f;
     private float lastTouchY = -1f;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(0xFFE8E6E1);
         setOnClickListener(v -> map.mapClicked(lastTouchX < 0 ? map.getMapStatus().target
                 : fromScreen(lastTouchX, lastTouchY)));
@@ -41,8 +32,8 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** The stand-in map has no zoom controls. */
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void onResume() {

@@ -1,10 +1,8 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi, not on Maven Central); written from this app's calls only.
 package com.baidu.mapapi.search.poi;
 
-/** Holds the result listener; the app starts no search, so the stand-in has no POI data to give. */
+/** The app starts no search, so the stand-in has no POI data and never calls the result listener. */
 public class PoiSearch {
-    private OnGetPoiSearchResultListener listener;
-
     private PoiSearch() {
     }
 
@@ -13,10 +11,8 @@ public class PoiSearch {
     }
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
-        this.listener = listener;
     }
 
     public void destroy() {
-        listener = null;
     }
 }
