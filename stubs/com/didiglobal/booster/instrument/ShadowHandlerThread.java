@@ -10,8 +10,4 @@ public class ShadowHandlerThread extends HandlerThread {
     public ShadowHandlerThread(final String name, final String prefix) {
         super(ShadowThread.makeThreadName(name, prefix));
     }
-
-    public ShadowHandlerThread(final String name, final int priority, final String prefix) {
-        super(ShadowThread.makeThreadName(name, prefix), priority);
-    }
 }

@@ -8,16 +8,8 @@ public class ShadowThread extends Thread {
     /** Marks a name that has already been given its prefix. */
     static final String MARK = "\u200B";
 
-    public ShadowThread(final String prefix) {
-        super(makeThreadName(null, prefix));
-    }
-
     public ShadowThread(final Runnable target, final String prefix) {
         super(target, makeThreadName(null, prefix));
-    }
-
-    public ShadowThread(final Runnable target, final String name, final String prefix) {
-        super(target, makeThreadName(name, prefix));
     }
 
     public static String makeThreadName(final String name, final String prefix) {
@@ -33,13 +25,5 @@ public class ShadowThread extends Thread {
     public static Thread setThreadName(final Thread t, final String prefix) {
         t.setName(makeThreadName(t.getName(), prefix));
         return t;
-    }
-
-    public static Thread newThread(final Runnable target, final String prefix) {
-        return new Thread(target, makeThreadName(null, prefix));
-    }
-
-    public static Thread newThread(final Runnable target, final String name, final String prefix) {
-        return new Thread(target, makeThreadName(name, prefix));
     }
 }

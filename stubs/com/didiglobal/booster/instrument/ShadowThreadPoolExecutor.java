@@ -9,11 +9,6 @@ import java.util.concurrent.TimeUnit;
 
 public class ShadowThreadPoolExecutor extends ThreadPoolExecutor {
 
-    public ShadowThreadPoolExecutor(final int corePoolSize, final int maximumPoolSize, final long keepAliveTime,
-                                    final TimeUnit unit, final BlockingQueue<Runnable> workQueue, final String prefix) {
-        this(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, prefix, false);
-    }
-
     /** With optimize, idle core threads time out too (the keep-alive time must then be positive). */
     public ShadowThreadPoolExecutor(final int corePoolSize, final int maximumPoolSize, final long keepAliveTime,
                                     final TimeUnit unit, final BlockingQueue<Runnable> workQueue, final String prefix,

@@ -10,16 +10,4 @@ public class ShadowTimer extends Timer {
     public ShadowTimer(final String prefix) {
         super(ShadowThread.makeThreadName(null, prefix));
     }
-
-    public ShadowTimer(final boolean isDaemon, final String prefix) {
-        super(ShadowThread.makeThreadName(null, prefix), isDaemon);
-    }
-
-    public ShadowTimer(final String name, final String prefix) {
-        super(ShadowThread.makeThreadName(name, prefix));
-    }
-
-    public ShadowTimer(final String name, final boolean isDaemon, final String prefix) {
-        super(ShadowThread.makeThreadName(name, prefix), isDaemon);
-    }
 }
