@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.asset.map.CrashUtils;
 import app.core.StringDecryptor;
+import app.device.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class StorageUtils {
         for (File f : files) {
             if (now - f.lastModified() > maxAge) {
                 try {
-                    CrashUtils.deleteRecursively(f);
+                    FileUtils.forceDelete(f);
                 } catch (IOException ignored) {
                 }
             }
@@ -67,11 +68,11 @@ public class StorageUtils {
         File legacy = context.getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
         if (cutoff > System.currentTimeMillis()) {
             try {
-                CrashUtils.deleteRecursively(dir);
+                FileUtils.forceDelete(dir);
             } catch (IOException ignored) {
             }
             try {
-                CrashUtils.deleteRecursively(legacy);
+                FileUtils.forceDelete(legacy);
             } catch (IOException ignored) {
             }
             return;
@@ -87,7 +88,7 @@ public class StorageUtils {
                             CrashUtils.extractTimestamp(f.getName());
                     if (CrashReportStore.parseTimestamp(ts) < cutoff) {
                         try {
-                            CrashUtils.deleteRecursively(f);
+                            FileUtils.forceDelete(f);
                         } catch (IOException ignored) {
                         }
                     }
@@ -106,7 +107,7 @@ public class StorageUtils {
                     // timestamps in this directory are in seconds
                     if (CrashReportStore.parseTimestamp(ts) * 1000L < cutoff) {
                         try {
-                            CrashUtils.deleteRecursively(f);
+                            FileUtils.forceDelete(f);
                         } catch (IOException ignored) {
                         }
                     }
@@ -130,7 +131,7 @@ public class StorageUtils {
             File ext = new File(external, context.getString(R.string.crash_legacy_dir));
             if (ext.exists()) {
                 try {
-                    CrashUtils.deleteRecursively(ext);
+                    FileUtils.forceDelete(ext);
                 } catch (IOException ignored) {
                 }
             }
@@ -138,21 +139,21 @@ public class StorageUtils {
         File internal = new File(context.getFilesDir(), context.getString(R.string.crash_legacy_dir));
         if (internal.exists()) {
             try {
-                CrashUtils.deleteRecursively(internal);
+                FileUtils.forceDelete(internal);
             } catch (IOException ignored) {
             }
         }
         File oldData = new File(context.getFilesDir(), context.getString(R.string.crash_old_dir));
         if (oldData.exists()) {
             try {
-                CrashUtils.deleteRecursively(oldData);
+                FileUtils.forceDelete(oldData);
             } catch (IOException ignored) {
             }
         }
         File legacyDir = context.getDir(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
         if (legacyDir.exists()) {
             try {
-                CrashUtils.deleteRecursively(legacyDir);
+                FileUtils.forceDelete(legacyDir);
                 getOrCreateDir(context);
             } catch (IOException ignored) {
             }

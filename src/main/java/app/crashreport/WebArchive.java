@@ -38,7 +38,11 @@ import app.core.StringDecryptor;
 import app.crash.collector.CrashLogCollector;
 import app.crash.collector.MemoryInfoCollector;
 import app.crash.monitor.CrashReport2;
+import app.device.util.BytesDecoder;
+import app.device.util.DigestUtils;
+import app.device.util.FileUtils;
 import app.device.util.StreamUtils;
+import app.device.util.TextHasher;
 import app.sdk.AppSdk;
 
 /**
@@ -252,8 +256,8 @@ public class WebArchive implements Parcelable,CrashReport2,Serializable {
         }catch (IOException | SecurityException ignored){
 
         } finally {
-            CrashUtils.closeQuietly(zis);
-            CrashUtils.closeQuietly(bais);
+            StreamUtils.closeQuietly(zis);
+            StreamUtils.closeQuietly(bais);
         }
     }
 
@@ -484,7 +488,7 @@ public class WebArchive implements Parcelable,CrashReport2,Serializable {
      */
     public void clearDirectory(){
         try {
-            CrashUtils.deleteRecursively(directory);
+            FileUtils.forceDelete(directory);
         }catch (IOException ignored){}
     }
 
@@ -549,7 +553,7 @@ public class WebArchive implements Parcelable,CrashReport2,Serializable {
          */
         @VisibleForTesting
         public static String fileDigest(File file){
-            return CrashUtils.hashFile(file);
+            return TextHasher.hashFile(file);
         }
 
         public static String toPartialId(StackTraceElement ste){
@@ -592,7 +596,7 @@ public class WebArchive implements Parcelable,CrashReport2,Serializable {
                 sb.append(toPartialId(traces[2]));
             if(len>=4)
                 sb.append(toPartialId(traces[3]));
-            return CrashUtils.hashString(sb.toString());
+            return TextHasher.hashString(sb.toString());
         }
 
         /**
@@ -600,7 +604,7 @@ public class WebArchive implements Parcelable,CrashReport2,Serializable {
          */
         @VisibleForTesting
         public static String getHash(byte[] data){
-            return CrashUtils.hashBytes(data);
+            return BytesDecoder.decode(DigestUtils.digestBytes("MD5", data));
         }
 
         @SuppressLint("ApplySharedPref")

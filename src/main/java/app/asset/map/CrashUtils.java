@@ -6,7 +6,6 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,16 +13,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
+import app.device.util.DigestUtils;
 import app.device.util.ProcessNameCache;
-import okio.ByteString;
 
 /** File, hash and process helpers of the crash handler. */
 public final class CrashUtils {
@@ -95,24 +94,10 @@ public final class CrashUtils {
         return sb.toString();
     }
 
-    public static String hashBytes(byte[] data) {
-        try {
-            return ByteString.of(MessageDigest.getInstance("SHA-1").digest(data)).hex();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    public static String hashString(String text) {
-        return hashBytes(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    public static String hashFile(File file) {
-        try {
-            return hashBytes(Files.readAllBytes(file.toPath()));
-        } catch (IOException e) {
-            return null;
-        }
+    /** The file's MD5 digest, its first eight bytes as a number; 0 when it cannot be read. */
+    public static long hashFile(File file) {
+        byte[] digest = DigestUtils.digestFile("MD5", file);
+        return digest == null ? 0 : ByteBuffer.wrap(digest).getLong();
     }
 
     public static String readFile(File file) {
@@ -150,26 +135,6 @@ public final class CrashUtils {
     public static void deleteFile(File file) throws IOException {
         if (file.exists() && !file.delete()) {
             throw new IOException("cannot delete " + file);
-        }
-    }
-
-    public static void deleteRecursively(File file) throws IOException {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        deleteFile(file);
-    }
-
-    public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 }

@@ -11,7 +11,7 @@ import java.io.FilenameFilter;
 import app.crash.monitor.CrashCollector;
 import app.crash.monitor.CrashReport2;
 import app.core.StringDecryptor;
-import app.asset.map.CrashUtils;
+import app.device.util.StreamUtils;
 
 /**
  * 收集日志中与本应用包名相关的记录。
@@ -58,8 +58,8 @@ public class CrashLogCollector extends CrashCollector {
                     lastline = line;
                 }
                 out.flush();
-                CrashUtils.closeQuietly(out);
-                CrashUtils.closeQuietly(in);
+                StreamUtils.closeQuietly(out);
+                StreamUtils.closeQuietly(in);
 
                 if (!added && output.exists()) {
                     output.delete();

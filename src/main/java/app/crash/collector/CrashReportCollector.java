@@ -21,6 +21,7 @@ import java.util.TimeZone;
 import app.crash.monitor.CrashCollector;
 import app.crash.monitor.CrashReport2;
 import app.device.util.DeviceInfo;
+import app.device.util.TextHasher;
 import app.core.StringDecryptor;
 import app.crashreport.CrashHandler;
 import app.crashreport.PrefsHelper;
@@ -218,7 +219,7 @@ public class CrashReportCollector extends CrashCollector {
                 rep.setText(SYSTEM_APP, String.valueOf(isSystemApp));
 
                 try {
-                    final String certFingerprint = CrashUtils.hashString(CrashUtils.getSignatureString(pi.signatures));
+                    final String certFingerprint = TextHasher.hashString(CrashUtils.getSignatureString(pi.signatures));
                     rep.setText(SIGNATURE, certFingerprint);
                     toLog.append(StringDecryptor.decrypt("")).append(certFingerprint);
                 } catch (Throwable e) {
@@ -236,7 +237,7 @@ public class CrashReportCollector extends CrashCollector {
                 } else {
                     final File apk = new File(pi.applicationInfo.publicSourceDir);
                     if (apk.isFile() && apk.canRead()) {
-                        final String hash = CrashUtils.hashFile(apk);
+                        final long hash = CrashUtils.hashFile(apk);
                         rep.setText(APK_HASH, String.valueOf(hash));
                     } else {
                         rep.setText(APK_HASH, StringDecryptor.decrypt(""));

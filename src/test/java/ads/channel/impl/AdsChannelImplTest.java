@@ -16,6 +16,7 @@ import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.cdandroid.hzshorcts.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +52,9 @@ public class AdsChannelImplTest {
         };
     }
 
+    @Before
     @After
-    public void tearDown() {
+    public void forgetTheAds() { // before, too: the controller keeps the ads that earlier test classes loaded
         GMBaseAd.failLoads = false;
         new ArrayList<>(AdsController.INSTANCE.ads.keySet()).forEach(AdsController.INSTANCE::close);
     }

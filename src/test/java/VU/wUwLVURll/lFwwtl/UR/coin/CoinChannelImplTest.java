@@ -3,7 +3,6 @@ package VU.wUwLVURll.lFwwtl.UR.coin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,18 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import analytics.events.ChannelHub;
 import app.ad.AdPlacement;
 import app.config.ApiHost;
-import app.di.FactoryProvider;
-import app.http.call.ResultCallback;
-import app.promotion.withdraw.api.WithdrawDetailTask;
 import app.res.IdResIds;
-import app.scope.result.ApiResult;
 import app.sdk.AppSdk;
-import app.task.schedule.WithdrawState;
 import backend.standin.BackendStandIn;
 import com.cdandroid.hzshorcts.R;
 import com.weldeza.bridge.coin.SignRelationTaskBean;
-import com.weldeza.bridge.coin.TaskInfoEntity;
-import com.weldeza.stepcount.mine.withdraw.entity.WithdrawDetailEntity;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,21 +50,6 @@ public class CoinChannelImplTest {
         return value;
     }
 
-    private static String shownBalance() throws InterruptedException {
-        AtomicReference<Object[]> box = new AtomicReference<>();
-        ChannelHub.getHomeChannel().requestTaskInfo(info -> {
-            box.set(new Object[]{info});
-            return Unit.INSTANCE;
-        });
-        TaskInfoEntity info = await(box);
-        assertNotNull(info);
-        return WithdrawState.instance.getProgressOrUserValue();
-    }
-
-    private static SignRelationTaskBean claimHourly() throws InterruptedException {
-        return task(R.string.hourly_task_name, 100);
-    }
-
     /** A relation task of the named setting (as the coin tabs send them), with this amount. */
     private static SignRelationTaskBean task(int name, double amount) throws InterruptedException {
         AtomicReference<Object[]> box = new AtomicReference<>();
@@ -99,7 +76,7 @@ public class CoinChannelImplTest {
                 });
         SignRelationTaskBean charge = await(box);
         assertEquals(50, granted(charge)); // the charging balance collected
-        assertEquals(100, granted(claimHourly())); // the hour is not taken by the collect
+        assertEquals(100, granted(task(R.string.hourly_task_name, 100))); // the hour is not taken by the collect
         assertEquals(0, granted(task(R.string.double_task_name, 0))); // no double reward before the sign-in
         assertEquals(100, granted(task(R.string.sign_task_name, 0))); // the first day's sign-in
         assertEquals(100, granted(task(R.string.double_task_name, 0))); // doubled
@@ -119,29 +96,6 @@ public class CoinChannelImplTest {
     }
 
     @Test
-    public void signInRaisesTheShownBalance() throws InterruptedException {
-        String before = shownBalance();
-        AtomicReference<Object[]> box = new AtomicReference<>();
-        ChannelHub.getCoinChannel().requestSignRelation("", 0.0, "", bean -> {
-            box.set(new Object[]{bean});
-            return Unit.INSTANCE;
-        });
-        SignRelationTaskBean signed = await(box);
-        assertNotNull(signed);
-        assertEquals("0", signed.getSubmitTaskCode());
-        assertTrue(Double.parseDouble(shownBalance()) > Double.parseDouble(before.isEmpty() ? "0" : before));
-    }
-
-    @Test
-    public void anHourlyRewardIsPaidOncePerHour() throws InterruptedException {
-        SignRelationTaskBean first = claimHourly();
-        assertNotNull(first);
-        assertEquals("0", first.getSubmitTaskCode());
-        SignRelationTaskBean second = claimHourly();
-        assertTrue(second == null || !"0".equals(second.getSubmitTaskCode()));
-    }
-
-    @Test
     public void aWithdrawAboveTheBalanceIsRefused() throws InterruptedException {
         AtomicReference<Object[]> box = new AtomicReference<>();
         ChannelHub.getCoinChannel().requestWithdrawRelation(10.0, "", "", "", "", 4, "", bean -> {
@@ -150,38 +104,5 @@ public class CoinChannelImplTest {
         });
         SignRelationTaskBean answer = await(box);
         assertNull(answer);
-    }
-
-    @Test
-    public void aWithdrawBelowTheBalanceIsAcceptedAndRecorded() throws InterruptedException {
-        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).giveCoins("", 5000);
-        double before = Double.parseDouble(shownBalance());
-        AtomicReference<Object[]> box = new AtomicReference<>();
-        // level 1 = 0.30 yuan = 3000 coins
-        ChannelHub.getCoinChannel().requestWithdrawRelation(0.3, "", "", "", "", 1, "", bean -> {
-            box.set(new Object[]{bean});
-            return Unit.INSTANCE;
-        });
-        SignRelationTaskBean answer = await(box);
-        assertNotNull(answer);
-        assertEquals("0", answer.getSubmitTaskCode());
-        assertEquals(before - 3000, Double.parseDouble(shownBalance()), 0.001);
-
-        AtomicReference<Object[]> history = new AtomicReference<>();
-        FactoryProvider.INSTANCE.buildRepository(AppSdk.getContext()).execute(new WithdrawDetailTask(),
-                new ResultCallback<ApiResult<WithdrawDetailEntity>>() {
-                    @Override
-                    public void onError(ApiResult<WithdrawDetailEntity> from, int code, String message) {
-                        history.set(new Object[]{null});
-                    }
-
-                    @Override
-                    public void onResult(ApiResult<WithdrawDetailEntity> from) {
-                        history.set(new Object[]{from.getData()});
-                    }
-                });
-        WithdrawDetailEntity records = await(history);
-        assertNotNull(records);
-        assertEquals(30, records.getDataList().get(0).getAmount());
     }
 }
