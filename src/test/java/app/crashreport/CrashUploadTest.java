@@ -57,7 +57,7 @@ public class CrashUploadTest {
         runStartedService(app); // the crash hands its report to the service, which stores it
         assertTrue(Waits.waitFor(100, () -> CrashReportStore.listReports(app).size() == 1));
         byte[] stored = Files.readAllBytes(CrashReportStore.listReports(app).get(0).toPath());
-        Map<String, String> entries = unzip(stored); System.out.println("ENTRIES " + entries.keySet() + entries.get("crash.json").substring(0,200));
+        Map<String, String> entries = unzip(stored);
         assertTrue(entries.get(app.getString(R.string.crash_stack_entry)).startsWith("java.lang.IllegalStateException: boom"));
         assertTrue(entries.get(app.getString(R.string.crash_manifest_entry)).contains("package_name=" + app.getPackageName() + ","));
 
