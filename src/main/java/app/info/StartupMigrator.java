@@ -14,6 +14,8 @@ import java.util.Set;
 import app.sdk.AppSdk;
 import app.device.util.DeviceInfo;
 
+import com.cdandroid.hzshorcts.R;
+
 /**
  * 启动阶段的数据迁移与启动信息记录。
  */
@@ -24,10 +26,11 @@ public final class StartupMigrator {
      */
     public void start() {
         if (AppSdk.isForeground()) {
-            long hasInited = PrefsManager.getLong(StringDecryptor.decrypt(""), 0L);
+            String initedKey = AppSdk.getContext().getString(R.string.prefs_migrated_key);
+            long hasInited = PrefsManager.getLong(initedKey, 0L);
             if (hasInited == 0) {
                 migrateLegacyPrefs();
-                PrefsManager.putLong(StringDecryptor.decrypt(""), 1L);
+                PrefsManager.putLong(initedKey, 1L);
             }
             recordLaunch();
         }
