@@ -1,8 +1,7 @@
 package UR.cache;
 
 import app.core.StringDecryptor;
-import app.sdk.AppSdk;
-import com.cdandroid.hzshorcts.R;
+import app.stats.util.FileListStore;
 import app.stats.util.StorageKeys;
 
 /** The main uploader of events (source type 0). */
@@ -24,6 +23,6 @@ public class CacheConfig extends BatchUploader {
 
     @Override()
     public String getReportPath() {
-        return StorageKeys.getPrefix() + AppSdk.getContext().getString(R.string.stats_queue_file);
+        return StorageKeys.getPrefix() + FileListStore.queueFile();
     }
 }
