@@ -150,8 +150,11 @@ public class DownloadInfo {
         return Math.max(0, retryAfter - now);
     }
 
+    /** The file of the playlist's segment index, in that playlist's own segment folder (created here). */
     public String getFilePath(int index) {
-        return new File(new File(filePath).getParentFile(), String.valueOf(index)).getPath();
+        File dir = LyricsJson.parser.segmentDir(filePath);
+        dir.mkdirs();
+        return new File(dir, String.valueOf(index)).getPath();
     }
 
     /** DownloadTask is done: the file is named (and a playlist is fetched); the data comes next. */

@@ -213,7 +213,7 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void aPlaylistOfRelativeNamesIsFetchedAndPointsAtItsLocalSegments() throws Exception {
+    public void twoPlaylistsDownloadedTogetherEachPointAtTheirOwnLocalSegments() throws Exception {
         // a master playlist naming its variant, whose segments are named relative to it
         BackendStandIn.putFile("show.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow.m3u8\n".getBytes(StandardCharsets.UTF_8),
                 "application/vnd.apple.mpegurl");
@@ -221,14 +221,23 @@ public class DownloadFlowTest {
                 .getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
         BackendStandIn.putFile("seg0.ts", new byte[]{10, 11}, "video/mp2t");
         BackendStandIn.putFile("seg1.ts", new byte[]{12}, "video/mp2t");
+        BackendStandIn.putFile("talk.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:3.0,\nseg2.ts\n#EXT-X-ENDLIST\n"
+                .getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
+        BackendStandIn.putFile("seg2.ts", new byte[]{13, 14, 15}, "video/mp2t");
 
-        long id = download("show.m3u8");
+        long show = helper.write(app, base + "/files/show.m3u8", "show.m3u8", "show.m3u8", false, true);
+        long talk = download("talk.m3u8"); // the service runs both
+        waitWhileRunning(show);
 
-        assertEquals(8, helper.queryStatus(app, id));
+        assertEquals(8, helper.queryStatus(app, show));
+        assertEquals(8, helper.queryStatus(app, talk));
         File dir = new File(helper.getDirectory(app));
-        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n0\n#EXTINF:8.5,\n1\n#EXT-X-ENDLIST\n",
-                new String(Files.readAllBytes(new File(dir, "show.m3u8").toPath()), StandardCharsets.UTF_8));
-        assertArrayEquals(new byte[]{10, 11}, Files.readAllBytes(new File(dir, "0").toPath()));
-        assertArrayEquals(new byte[]{12}, Files.readAllBytes(new File(dir, "1").toPath()));
+        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nshow.m3u8_segments/0\n#EXTINF:8.5,\nshow.m3u8_segments/1\n"
+                + "#EXT-X-ENDLIST\n", new String(Files.readAllBytes(new File(dir, "show.m3u8").toPath()), StandardCharsets.UTF_8));
+        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:3.0,\ntalk.m3u8_segments/0\n#EXT-X-ENDLIST\n",
+                new String(Files.readAllBytes(new File(dir, "talk.m3u8").toPath()), StandardCharsets.UTF_8));
+        assertArrayEquals(new byte[]{10, 11}, Files.readAllBytes(new File(dir, "show.m3u8_segments/0").toPath()));
+        assertArrayEquals(new byte[]{12}, Files.readAllBytes(new File(dir, "show.m3u8_segments/1").toPath()));
+        assertArrayEquals(new byte[]{13, 14, 15}, Files.readAllBytes(new File(dir, "talk.m3u8_segments/0").toPath()));
     }
 }

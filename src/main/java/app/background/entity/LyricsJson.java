@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.List;
 
 import app.remote.playlist.PlaylistLoader;
@@ -48,13 +49,18 @@ public class LyricsJson {
         }
     }
 
-    /** Names the playlist's entries after the segment files beside it and saves it. */
+    /** The folder beside a playlist's file that keeps that playlist's segments, named after the file. */
+    public File segmentDir(String filePath) {
+        return new File(filePath + "_segments");
+    }
+
+    /** Names the playlist's entries after the files in its segment folder and saves it. */
     public boolean cacheLyrics(Context context, String filePath, List<RecordKey> segments, String url, String fileName) {
         if (TextUtils.isEmpty(filePath) || segments == null || segments.isEmpty()) {
             return false;
         }
         PlaylistLoader loader = new PlaylistLoader();
         List<ScoredEntry> entries = loader.loadEntries(url, filePath);
-        return loader.mergeAndSave(context, filePath, entries, filePath, url);
+        return loader.mergeAndSave(context, segmentDir(filePath).getPath(), entries, filePath, url);
     }
 }

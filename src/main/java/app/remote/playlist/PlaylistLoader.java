@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -67,7 +68,8 @@ public class PlaylistLoader {
     }
 
     /**
-     * Name the entries after the numerically sorted files beside the playlist and save them
+     * Name the entries after the numerically sorted files of playlistDir (a folder beside the playlist, named
+     * relative to it) and save them to the playlist at localPath
      */
     public boolean mergeAndSave(Context ctx, String playlistDir, List<ScoredEntry> entries, String localPath, String remoteUrl) {
         String error;
@@ -101,7 +103,10 @@ public class PlaylistLoader {
                     }
                 });
                 applyNames(entries, names);
-                return parser.saveEntries(ctx, playlistDir, entries);
+                for (ScoredEntry entry : entries) {
+                    entry.setName(new File(new File(playlistDir).getName(), entry.getName()).getPath());
+                }
+                return parser.saveEntries(ctx, localPath, entries);
             }
             error = StringDecryptor.decrypt("D1AfQT0FAxUHEDUQETwPFBIXEw==");
         } else {

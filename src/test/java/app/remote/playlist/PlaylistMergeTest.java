@@ -32,14 +32,17 @@ public class PlaylistMergeTest {
         File list = new File(dir, "show.m3u8");
         Files.write(list.toPath(), ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nhttp://127.0.0.1/seg/a.ts\n"
                 + "#EXTINF:8.5,\nhttp://127.0.0.1/seg/b.ts\n#EXTINF:4.0,\nhttp://127.0.0.1/seg/c.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        File segments = new File(dir, "show.m3u8_segments");
+        segments.mkdirs();
         for (String segment : new String[]{"10", "9", "2"}) {
-            Files.write(new File(dir, segment).toPath(), new byte[]{1});
+            Files.write(new File(segments, segment).toPath(), new byte[]{1});
         }
 
         assertTrue(LyricsJson.parser.cacheLyrics(app, list.getPath(),
                 Arrays.asList(new RecordKey("http://127.0.0.1/seg/a.ts")), "http://127.0.0.1/seg/show.m3u8", "show.m3u8"));
 
-        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n2\n#EXTINF:8.5,\n9\n#EXTINF:4.0,\n10\n#EXT-X-ENDLIST\n",
+        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nshow.m3u8_segments/2\n#EXTINF:8.5,\nshow.m3u8_segments/9\n"
+                + "#EXTINF:4.0,\nshow.m3u8_segments/10\n#EXT-X-ENDLIST\n",
                 new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -425,7 +425,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             }
             return Unit.INSTANCE;
         };
-        AdDialogHelper.INSTANCE.showRewardDialog(getHostActivity(), withdrawable, keepAdResult(adCode, adValue), onReward, () -> {
+        app.ad.dialog.AdDialogHelper.instance.showExitDialog(getHostActivity(), keepAdResult(adCode, adValue), onReward, () -> {
             if (onComplete != null) {
                 onComplete.invoke();
             }
@@ -1091,6 +1091,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             countdownView.stop();
         }
 
+        app.ad.dialog.AdDialogHelper.instance.destroyAd();
         AdDialogHelper.INSTANCE.destroyAd();
         AdDialogLauncher.INSTANCE.destroy();
         CoinTaskDialog.INSTANCE.destroy();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import ads.reward.dialog.RewardAdDialog;
 import ads.reward.dialog.RewardAdDialog2;
 import analytics.events.ChannelHub;
+import app.ad.dialog.CountdownAdDialog;
 import app.account.model.AccountRecord;
 import app.auth.login.bundle.PasswordLoginHandler;
 import app.auth.sdk.account.login.LoginCallback;
@@ -142,9 +143,11 @@ public class CoinRewardFragmentTest {
         });
         assertTrue(Waits.waitFor(100, known::get));
 
-        HomeActivity2 home = HomeScreen.open(); // tab 0: the day's sign-in after a reward ad, by itself
+        HomeActivity2 home = HomeScreen.open(); // tab 0: the day's sign-in through the countdown dialog's reward ad
         HomeScreen.run(20);
         assertEquals(100, shown(home.findViewById(AdViewIds.titleTextId)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CountdownAdDialog));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CountdownAdDialog && d.isShowing()));
         Dialog signed = ShadowDialog.getLatestDialog();
         assertTrue(signed instanceof CountdownDialog2);
         signed.findViewById(IdResIds.closeButton).performClick();
