@@ -138,7 +138,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
                 HomeActivity2.this.needsRefresh = true;
                 ActivityManager2.Companion.getInstance().setBackground(true);
                 AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_splash_reshow), null, null, null, null, null, null, null, null, null, null, 2046, null);
-                ARouter.getInstance().build(StringDecryptor.decrypt("")).withBoolean(StringDecryptor.decrypt(""), true).withTransition(0, 0).navigation();
+                ARouter.getInstance().build(getString(R.string.splash_route)).withBoolean(getString(R.string.splash_back_extra), true).withTransition(0, 0).navigation();
             }
         }
     };

@@ -22,7 +22,7 @@ import com.cdandroid.hzshorcts.R;
 /**
  * Splash: asks for consent on the first run (agreement, then the privacy reminder if refused), shows the
  * splash ad, then opens the home screen of the home channel, or the walking module's screen when the splash
- * channel's checks at start are not clear.
+ * channel's checks at start are not clear; opened by the home screen back in the foreground, it finishes back to it.
  */
 public abstract class BaseSplashActivity extends AppCompatActivity {
 
@@ -99,8 +99,10 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             return;
         }
         SplashNotifier.instance.notifyStatus(1);
-        startActivity(new Intent(this, flagsClear ? ChannelHub.getHomeChannel().getTargetClass()
-                : ChannelHub.getWpChannel().getWpActivityClass()));
+        if (!getIntent().getBooleanExtra(getString(R.string.splash_back_extra), false)) {
+            startActivity(new Intent(this, flagsClear ? ChannelHub.getHomeChannel().getTargetClass()
+                    : ChannelHub.getWpChannel().getWpActivityClass()));
+        }
         finish();
     }
 }

@@ -13,6 +13,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chart.HomeActivity2;
@@ -25,12 +26,17 @@ import app.chart.SplashActivity;
 public final class HomeScreen {
 
     public static HomeActivity2 open() {
+        return start().get();
+    }
+
+    /** The same start, handing back the home screen's controller. */
+    public static ActivityController<HomeActivity2> start() {
         Application application = RuntimeEnvironment.getApplication();
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
-        return Robolectric.buildActivity(HomeActivity2.class, next(splash)).setup().get();
+        return Robolectric.buildActivity(HomeActivity2.class, next(splash)).setup();
     }
 
     /** Runs the main looper until the activity starts its next screen (the splash: once its ad closes); null if none. */

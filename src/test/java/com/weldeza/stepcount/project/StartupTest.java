@@ -2,6 +2,7 @@ package com.weldeza.stepcount.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -183,9 +184,9 @@ public class StartupTest {
 
     @Test
     @Config(instrumentedPackages = {"app.core", "app.chart"}) // both read System.currentTimeMillis(): the looper clock
-    public void backInTheForegroundAfterTheIntervalHomeRefreshes() {
-        ActivityTracker.INSTANCE.startedCount = 0; // the home screen is the one started activity
-        ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
+    public void backInTheForegroundAfterTheIntervalTheSplashAdShowsAndFinishesBackToTheSameHome() {
+        ActivityController<HomeActivity2> home = HomeScreen.start(); // launcher, consent, home
+        ActivityTracker.INSTANCE.startedCount = 1; // the home screen is the one started activity (the splash is done)
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         home.pause().stop(); // to the background, back 10 s later: no refresh
@@ -199,12 +200,22 @@ public class StartupTest {
         home.restart().resume();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(home.get().needsRefresh);
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount()); // the splash ad
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the ad closes
+        assertTrue(splash.isFinishing());
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity()); // no second home: the same one is back
     }
 
     @Test
     public void aTappedTabShowsTheSelectedIconAndColourAndTheOthersTheNormalOnes() {
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
         ViewGroup tabs = home.findViewById(R.id.tabBar);
+        ViewGroup third = (ViewGroup) tabs.getChildAt(2); // never selected: the layout's look
+        assertEquals(R.drawable.cancel, Shadows.shadowOf(((ImageView) third.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(home.getColor(R.color.tab_normal), ((TextView) third.getChildAt(1)).getCurrentTextColor());
         tabs.getChildAt(1).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
