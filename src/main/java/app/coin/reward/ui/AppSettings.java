@@ -20,15 +20,15 @@ public final class AppSettings {
 
 
     public static final String getKeyDateThird() {
-        return keyDateThird;
+        return AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.charge_balance_key);
     }
 
     public static final String getKeyDateFirst() {
-        return keyDateFirst;
+        return AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.interstitial_shown_date_key);
     }
 
     public static final String getKeyDateSecond() {
-        return keyDateSecond;
+        return AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.double_reward_shown_date_key);
     }
 
     public static final class SettingsStore {
@@ -41,7 +41,7 @@ public final class AppSettings {
         }
 
         public final void setDismissed(boolean dismissed) {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), dismissed);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_dismissed_key), dismissed);
         }
 
         public final void saveBalance(float balance) {
@@ -53,18 +53,18 @@ public final class AppSettings {
         }
 
         public final void setFlag(boolean flag) {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), flag);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_acknowledged_key), flag);
         }
 
         public final boolean isAcknowledged() {
-            return KeyValueStore.instance.getBoolean(StringDecryptor.decrypt(""), false);
+            return KeyValueStore.instance.getBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_acknowledged_key), false);
         }
 
         // Resets the flag and returns false when the stored date is not today.
         public final boolean isAdShownToday() {
             String savedDate = KeyValueStore.instance.getString(AppSettings.getKeyDateFirst(), "");
             long currentTimeMillis = System.currentTimeMillis();
-            if (!Intrinsics.areEqual(savedDate, new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis)))) {
+            if (!Intrinsics.areEqual(savedDate, new SimpleDateFormat(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_day_format), Locale.US).format(new Date(currentTimeMillis)))) {
                 KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.interstitial_shown_key), false);
                 return false;
             }
@@ -74,7 +74,7 @@ public final class AppSettings {
         public final void markDoubleRewardShown() {
             KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.double_reward_shown_key), true);
             long currentTimeMillis = System.currentTimeMillis();
-            String currentDate = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis));
+            String currentDate = new SimpleDateFormat(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_day_format), Locale.US).format(new Date(currentTimeMillis));
             KeyValueStore.Accessor accessor = KeyValueStore.instance;
             String keyDateSecond = AppSettings.getKeyDateSecond();
             accessor.putString(keyDateSecond, currentDate);
@@ -94,12 +94,12 @@ public final class AppSettings {
 
         public final void setCount(int count) {
             setDismissed(false);
-            KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), count);
+            KeyValueStore.instance.putInt(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_count_key), count);
         }
 
         public final void markAdShownToday() {
             long currentTimeMillis = System.currentTimeMillis();
-            String currentDate = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(currentTimeMillis));
+            String currentDate = new SimpleDateFormat(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_day_format), Locale.US).format(new Date(currentTimeMillis));
             KeyValueStore.Accessor accessor = KeyValueStore.instance;
             String keyDateFirst = AppSettings.getKeyDateFirst();
             accessor.putString(keyDateFirst, currentDate);
@@ -117,7 +117,7 @@ public final class AppSettings {
         // Resets the flag and returns false when the stored date is not today.
         public final boolean isDoubleRewardShown() {
             String savedDate = KeyValueStore.instance.getString(AppSettings.getKeyDateSecond(), "");
-            String today = new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.US).format(new Date(System.currentTimeMillis()));
+            String today = new SimpleDateFormat(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.settings_day_format), Locale.US).format(new Date(System.currentTimeMillis()));
             if (!Intrinsics.areEqual(savedDate, today)) {
                 KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.double_reward_shown_key), false);
                 return false;
@@ -126,11 +126,11 @@ public final class AppSettings {
         }
 
         public final void markSignChecked() {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), true);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.sign_checked_key), true);
         }
 
         public final void saveProgress(int progress) {
-            KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), progress);
+            KeyValueStore.instance.putInt(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.withdraw_progress_key), progress);
         }
 
         public final boolean isBlocked() {
@@ -154,7 +154,7 @@ public final class AppSettings {
         }
 
         public final void setTabIndex(int index) {
-            KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), index);
+            KeyValueStore.instance.putInt(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.tab_index_key), index);
         }
     }
 }

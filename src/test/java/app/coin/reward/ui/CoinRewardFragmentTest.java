@@ -21,6 +21,7 @@ import app.chart.HomeActivity2;
 import app.config.ApiHost;
 import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.res.IdResIds;
+import app.ui.countdown.CoinRewardDialog;
 import app.ui.countdown.CountdownDialog;
 import app.ui.countdown.CountdownDialog2;
 import backend.standin.AccountForms;
@@ -34,6 +35,7 @@ import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +117,31 @@ public class CoinRewardFragmentTest {
         HomeScreen.run(2);
         assertEquals(View.GONE, home.findViewById(AdViewIds.mainGroupId).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(AdViewIds.loadingGroupId).getVisibility());
+    }
+
+    @Test
+    public void theBalanceKeptWhenChargingStopsOutlastsTheTabIndexTheWheelsRewardSets() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        battery(BatteryManager.BATTERY_STATUS_CHARGING);
+        HomeActivity2 home = HomeScreen.open();
+        HomeScreen.run(20);
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING); // the counted balance is kept
+        HomeScreen.run(2);
+        String kept = ((TextView) home.findViewById(AdViewIds.balanceTextId)).getText().toString();
+        assertTrue(Double.parseDouble(kept) > 0);
+
+        home.findViewById(AdViewIds.rewardImageId).performClick(); // the wheel, whose reward dialog sets the tab index
+        ShadowDialog.getLatestDialog().findViewById(AdViewIds.tv_go).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        wheel.findViewById(AdViewIds.choiceWatchButtonId).performClick();
+        for (int i = 0; i < 200 && wheel.isShowing(); i++) {
+            HomeScreen.run(1);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CoinRewardDialog);
+
+        HomeActivity2 next = Robolectric.buildActivity(HomeActivity2.class).setup().get(); // the next start reads it back
+        HomeScreen.run(4);
+        assertEquals(Double.parseDouble(kept), Double.parseDouble(((TextView) next.findViewById(AdViewIds.balanceTextId)).getText().toString()), 0.01);
     }
 
     @Test
