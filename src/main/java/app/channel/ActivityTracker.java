@@ -175,9 +175,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         currentCal.set(Calendar.MINUTE, 0);
         currentCal.set(Calendar.MILLISECOND, 0);
         long current = currentCal.getTimeInMillis();
-        long last = PrefsHelper.getLongFromPrefs(StringDecryptor.decrypt(""), 0L);
+        long last = PrefsHelper.getLongFromPrefs(AppSdk.getContext().getString(R.string.stats_day_key), 0L);
         if (current != last) {
-            PrefsHelper.setLong(StringDecryptor.decrypt(""), current);
+            PrefsHelper.setLong(AppSdk.getContext().getString(R.string.stats_day_key), current);
         }
         return current != last;
     }

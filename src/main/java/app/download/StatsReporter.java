@@ -294,7 +294,7 @@ public class StatsReporter {
      */
     public static void updateFavoriteIds(Context context, long id, boolean add) {
         String sep = StringDecryptor.decrypt("");
-        String key = StringDecryptor.decrypt("");
+        String key = context.getString(R.string.download_favorite_ids_key);
         String ids = LegacyPrefs.getString2(context, key, "");
         List<Long> favoriteIds = new ArrayList<>();
         if (!TextUtils.isEmpty(ids)) {
@@ -375,7 +375,7 @@ public class StatsReporter {
      */
     public static boolean isFavoriteId(Context context, long id) {
         String sep = StringDecryptor.decrypt("");
-        String key = StringDecryptor.decrypt("");
+        String key = context.getString(R.string.download_favorite_ids_key);
         String ids = LegacyPrefs.getString2(context, key, "");
         List<Long> favoriteIds = new ArrayList<>();
         if (!TextUtils.isEmpty(ids)) {

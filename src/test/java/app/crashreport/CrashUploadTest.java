@@ -28,7 +28,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.asset.AppInfo;
+import app.channel.ActivityTracker;
 import app.config.ApiHost;
+import app.info.DefaultAppInfo;
 import app.info.InitThread;
 import backend.standin.BackendStandIn;
 import backend.standin.CrashReports;
@@ -68,6 +70,28 @@ public class CrashUploadTest {
         assertTrue(Waits.waitFor(100, () -> CrashReportStore.listReports(app).isEmpty()));
         assertEquals(uploaded + 1, CrashReports.reports().size());
         assertArrayEquals(stored, CrashReports.reports().get(uploaded));
+    }
+
+    @Test
+    public void aCrashOnAWorkerThreadStoresAReportThatHoldsItsStackTrace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DefaultAppInfo.getInstance().application = app; // AppSdk's context: this test's application, not an earlier one's
+        new ActivityTracker().checkNewDay(); // the day's stamp, as a started screen keeps it
+        PrefsHelper.commitLong(app, 0L); // no crash within the crash-loop window
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        new CrashHandler(app, new AppInfo(app, () -> app.getString(R.string.crash_comment))).initialize();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker");
+        });
+        worker.start();
+        worker.join();
+        runStartedService(app);
+
+        assertTrue(Waits.waitFor(100, () -> CrashReportStore.listReports(app).size() == 1));
+        Map<String, String> entries = unzip(Files.readAllBytes(CrashReportStore.listReports(app).get(0).toPath()));
+        assertTrue(entries.get(app.getString(R.string.crash_stack_entry)).startsWith("java.lang.IllegalStateException: worker"));
     }
 
     /** Runs the upload service on the intent the app last started it with, handed over as Android does: parcelled. */

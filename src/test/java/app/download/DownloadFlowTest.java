@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import app.channel.ActivityTracker;
 import app.config.ApiHost;
 import app.download2.DownloadHelper;
+import app.info.DefaultAppInfo;
 import app.model.TaskInfo;
 import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
@@ -200,8 +202,11 @@ public class DownloadFlowTest {
     }
 
     @Test
-    public void aRemovedDownloadLosesItsRowAndFile() throws Exception {
+    public void aRemovedDownloadLosesItsRowAndFileAndTheNextDownloadCompletes() throws Exception {
+        DefaultAppInfo.getInstance().application = app; // AppSdk's context: this test's application, not an earlier one's
+        new ActivityTracker().checkNewDay(); // the day's stamp, as a started screen keeps it
         BackendStandIn.putFile("old.apk", new byte[]{3, 3, 3}, "application/vnd.android.package-archive");
+        BackendStandIn.putFile("new.apk", new byte[]{4}, "application/vnd.android.package-archive");
         long id = download("old.apk");
         File file = new File(helper.getDirectory(app), "old.apk");
         assertTrue(file.exists());
@@ -210,6 +215,8 @@ public class DownloadFlowTest {
 
         assertTrue(Waits.waitFor(100, () -> DownloadManager.getInstance(app).query(new DownloadManager.Query().setIds(id)).getCount() == 0));
         assertFalse(file.exists());
+        assertTrue(Waits.waitFor(100, () -> TaskScheduler.instance.tasks.get(id) == null)); // the scheduler let it go
+        assertEquals(8, helper.queryStatus(app, download("new.apk"))); // and still runs
     }
 
     @Test
