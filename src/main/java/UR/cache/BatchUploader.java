@@ -337,11 +337,12 @@ public abstract class BatchUploader extends ReportSource {
             final long totalTime = PrefsStore.getLong() + elapsed;
             PrefsStore.setTimestamp(totalTime);
             final Bundle paramMap = new Bundle();
-            paramMap.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            paramMap.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            paramMap.putInt(StringDecryptor.decrypt(""), OaidStore.getSupportCode());
-            paramMap.putLong(StringDecryptor.decrypt(""), elapsed);
-            paramMap.putLong(StringDecryptor.decrypt(""), totalTime);
+            final Context ctx = AppSdk.getContext();
+            paramMap.putString(ctx.getString(R.string.stats_online_type_key), StringDecryptor.decrypt(""));
+            paramMap.putString(ctx.getString(R.string.stats_online_tag_key), StringDecryptor.decrypt(""));
+            paramMap.putInt(ctx.getString(R.string.stats_online_support_code_key), OaidStore.getSupportCode());
+            paramMap.putLong(ctx.getString(R.string.stats_online_elapsed_key), elapsed);
+            paramMap.putLong(ctx.getString(R.string.stats_online_total_key), totalTime);
             EventReporter.getSession().sendWithExtras(67301493, paramMap);
         }
         scheduleNextUpload();

@@ -9,6 +9,8 @@ import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 
 import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 import app.strings.TimerKind;
 import upload.parcel.ReportParcel;
 import app.report.StatsReporter;
@@ -55,8 +57,8 @@ public class DelayedTaskWorker extends ReportSource {
         handler.removeMessages(7);
         final ReportParcel reportSession = ReportParcel.wrap(createPayload());
         final Bundle bundle = new Bundle();
-        bundle.putParcelable(StringDecryptor.decrypt(""), reportSession);
-        bundle.putInt(StringDecryptor.decrypt(""), errorCode);
+        bundle.putParcelable(AppSdk.getContext().getString(R.string.stats_report_parcel_key), reportSession);
+        bundle.putInt(AppSdk.getContext().getString(R.string.stats_report_code_key), errorCode);
         final Message message = handler.obtainMessage();
         message.what = 7;
         message.setData(bundle);

@@ -16,7 +16,7 @@ public final class AnalyticsEvents2 {
         BundleDispatcher.instance.sendResult(eventCode, payload);
     }
 
-    /** The attribute keys by argument position (setting stats_ad_event_fields). */
+    /** The attribute keys of a loaded ad's events by argument position (setting stats_ad_event_fields). */
     private static String[] fields() {
         return AppSdk.getContext().getResources().getStringArray(R.array.stats_ad_event_fields);
     }
@@ -34,7 +34,7 @@ public final class AnalyticsEvents2 {
             Integer count) {
 
         Bundle bundle = new Bundle();
-        String[] f = fields();
+        String[] f = AppSdk.getContext().getResources().getStringArray(R.array.stats_ad_load_fields);
 
         if (source != null) bundle.putString(f[0], source);
         if (medium != null) bundle.putString(f[1], medium);
@@ -44,8 +44,8 @@ public final class AnalyticsEvents2 {
         if (content != null) bundle.putString(f[5], content);
         if (action != null) bundle.putString(f[6], action);
         if (label != null) bundle.putString(f[7], label);
-        if (value != null) bundle.putDouble(f[13], value);
-        if (count != null) bundle.putInt(f[14], count);
+        if (value != null) bundle.putDouble(f[8], value);
+        if (count != null) bundle.putInt(f[9], count);
 
         dispatch(84030069, bundle);
     }

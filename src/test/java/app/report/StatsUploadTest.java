@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Base64;
 
 import org.json.JSONArray;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,6 +45,7 @@ import app.device.util.RolloutBucket;
 import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
 import backend.standin.StatsCollector;
+import UR.retry.TimeWindowRetryPolicy;
 import com.cdandroid.hzshorcts.R;
 import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
@@ -53,6 +56,8 @@ public class StatsUploadTest {
     private static final int APP_ACTION = 67262581; // AnalyticsEvents.logNonBlankEvent: a user action
     private static final int PAGE_TIME = 84040821; // ActivityTracker: a page left, with the time it was shown
     private static final int AD_SHOWN = 84029557; // AnalyticsEvents2.sendAltFull: an ad shown (BaseRewardAd.track)
+    private static final int AD_LOADED = 84030069; // AnalyticsEvents2.sendBasic: an ad loaded or not (AdLoadTracker)
+    private static final int ONLINE_TIME = 67301493; // BatchUploader.reportElapsedTime: the time online
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -151,16 +156,55 @@ public class StatsUploadTest {
     @Test
     public void anAdShownFromTheMineTabCarriesItsRequestSlotEcpmAndNetwork() throws Exception {
         String[] keys = app.getResources().getStringArray(R.array.stats_ad_event_fields);
+        String[] loadKeys = app.getResources().getStringArray(R.array.stats_ad_load_fields);
         String slot = app.getString(R.string.ad_place_home);
         HomeActivity2 home = HomeScreen.open();
         int before = events(AD_SHOWN, keys[1], slot).size();
+        int loadsBefore = events(AD_LOADED, loadKeys[1], slot).size();
         ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(3).performClick(); // the mine tab shows its ad
         assertTrue(Waits.waitFor(100, () -> events(AD_SHOWN, keys[1], slot).size() > before)); // under its slot
         JSONObject attributes = events(AD_SHOWN, keys[1], slot).get(before).getJSONObject("EV");
         assertFalse(attributes.getString(keys[0]).isEmpty()); // request id
         assertEquals(100, attributes.getDouble(keys[13]), 0); // eCPM, as the ad network reported it
-        assertTrue(attributes.has(keys[5])); // network
+        assertFalse(attributes.getString(keys[4]).isEmpty()); // the network's slot
         assertFalse(attributes.has(""));
+        JSONObject load = events(AD_LOADED, loadKeys[1], slot).get(loadsBefore).getJSONObject("EV");
+        assertTrue(load.toString(), load.has(loadKeys[4]) && load.has(loadKeys[6])); // the result, the OAID
+    }
+
+    @Test
+    public void theNetworkComingBackSendsTheDelayedReport() throws Exception {
+        joinStatsSdk();
+        HomeScreen.open();
+        TimeWindowRetryPolicy.lastSent = 0; // no delayed report this minute yet
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // sent: it passed its once-a-minute check (its count reaches the back end from the 1 of 1000 sampled devices)
+        assertTrue(Waits.waitFor(100, () -> TimeWindowRetryPolicy.lastSent > 0));
+    }
+
+    @Test
+    public void theOnlineTimeReportCarriesTheTimeOnline() throws Exception {
+        joinStatsSdk();
+        HomeScreen.open();
+        String elapsed = app.getString(R.string.stats_online_elapsed_key);
+        String total = app.getString(R.string.stats_online_total_key);
+        int before = online(elapsed).size();
+        // the stats SDK starts once a process: its online-time clock starts again here, as its start starts it
+        StatsReporter.getInstance().scheduler.scheduleNextUpload();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the longest gap between reports
+        assertTrue(Waits.waitFor(100, () -> online(elapsed).size() > before));
+        JSONObject attributes = online(elapsed).get(before);
+        assertTrue(attributes.toString(),
+                attributes.getLong(elapsed) > 0 && attributes.getLong(total) >= attributes.getLong(elapsed));
+        assertTrue(attributes.has(app.getString(R.string.stats_online_support_code_key)));
+    }
+
+    private static List<JSONObject> online(String key) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject event : events(ONLINE_TIME, null, null)) {
+            if (event.getJSONObject("EV").has(key)) found.add(event.getJSONObject("EV"));
+        }
+        return found;
     }
 
     /** The stats SDK starts once a process, with its first application: its receiver and page tracker join this one. */

@@ -110,14 +110,15 @@ public abstract class BaseRewardAd {
     }
 
     // Tells the tracker a shown ad's event (0 shown, 1 clicked, else finished) with its network, ecpm and bidding type.
+    // The tracker sends its third argument as the network and its last string argument as the network's slot.
     public final void track(int event, GMAdEcpmInfo info, int adnId) {
         String adn = info != null ? normalizeValue(info.getAdnName(), adnId) : null;
         String rit = info != null ? info.getAdNetworkRitId() : null;
         String ecpm = info != null ? info.getPreEcpm() : null;
         Integer bidding = info != null ? info.getReqBiddingType() : null;
-        if (event == 0) callbacks.reportCloseEvent(true, adn, rit, resolveCode(adnId), null, null, null, ecpm, null, bidding);
-        else if (event == 1) callbacks.reportLoadEventDetailed(true, adn, rit, resolveCode(adnId), null, null, null, ecpm, null, bidding);
-        else callbacks.reportEvent(true, adn, rit, resolveCode(adnId), ecpm, rit, bidding);
+        if (event == 0) callbacks.reportCloseEvent(true, adn, adn, resolveCode(adnId), null, null, null, ecpm, rit, bidding);
+        else if (event == 1) callbacks.reportLoadEventDetailed(true, adn, adn, resolveCode(adnId), null, null, null, ecpm, rit, bidding);
+        else callbacks.reportEvent(true, adn, adn, resolveCode(adnId), ecpm, rit, bidding);
     }
 
     public final void reportReward(RewardItem item) {

@@ -83,17 +83,17 @@ public class SdkUtils {
         if (bundle == null) {
             bundle = new Bundle();
         }
-        if (!bundle.containsKey(StringDecryptor.decrypt(""))) {
+        if (!bundle.containsKey(context.getString(R.string.query_stored_value_key))) {
             String storedValue = getStoredValue(context);
-            bundle.putString(StringDecryptor.decrypt(""), storedValue);
+            bundle.putString(context.getString(R.string.query_stored_value_key), storedValue);
         }
-        if (!bundle.containsKey(StringDecryptor.decrypt(""))) {
+        if (!bundle.containsKey(context.getString(R.string.query_interfaces_key))) {
             String infoJson = buildInfoJson();
-            bundle.putString(StringDecryptor.decrypt(""), infoJson);
+            bundle.putString(context.getString(R.string.query_interfaces_key), infoJson);
         }
-        if (!bundle.containsKey(StringDecryptor.decrypt(""))) {
+        if (!bundle.containsKey(context.getString(R.string.query_android_id_key))) {
             String androidId = DeviceInfo.getAndroidId(context);
-            bundle.putString(StringDecryptor.decrypt(""), androidId);
+            bundle.putString(context.getString(R.string.query_android_id_key), androidId);
         }
         StringBuilder builder = new StringBuilder();
         Set<String> keys = bundle.keySet();
@@ -102,12 +102,12 @@ public class SdkUtils {
             if (!TextUtils.isEmpty(key)) {
                 String value = bundle.getString(key);
                 if (!firstParam) {
-                    builder.append(StringDecryptor.decrypt(""));
+                    builder.append(context.getString(R.string.query_pair_separator));
                 } else {
                     firstParam = false;
                 }
                 builder.append(key);
-                builder.append(StringDecryptor.decrypt(""));
+                builder.append(context.getString(R.string.query_value_separator));
                 builder.append(value);
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 import app.config.ApiHost;
@@ -19,6 +20,15 @@ import com.cdandroid.hzshorcts.R;
 import storage.kv.KeyValueStore;
 
 import org.json.JSONObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.regex.Pattern;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +59,21 @@ public class JsWebFragmentTest {
 
     @Test
     public void theTabsPageGetsAppInfoAndKeepsDanmuAcrossCalls() throws Exception {
-        JsWebFragment.JsBridge bridge = openPage(null);
         Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        JsWebFragment.JsBridge bridge = openPage(null);
         JSONObject info = new JSONObject(bridge.getAppInfo());
         assertEquals(AppSdk.getSdkChannel(), info.getString(app.getString(R.string.web_info_channel_key)));
         assertNotEquals("", info.getString(app.getString(R.string.web_info_sign_key)));
-        assertNotEquals("", info.getString(app.getString(R.string.web_info_params_key)));
+        // the params: the collected values as a DES-encrypted (zero key), Base64, URL-encoded query
+        Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(new byte[8], "DES"));
+        String query = new String(des.doFinal(Base64.getDecoder().decode(URLDecoder.decode(
+                info.getString(app.getString(R.string.web_info_params_key)), "UTF-8"))), StandardCharsets.UTF_8);
+        List<String> pairs = Arrays.asList(query.split(Pattern.quote(app.getString(R.string.query_pair_separator))));
+        String eq = app.getString(R.string.query_value_separator);
+        assertTrue(query, pairs.contains(app.getString(R.string.query_android_id_key) + eq + "a1b2c3"));
+        assertTrue(query, query.contains(app.getString(R.string.query_interfaces_key) + eq));
         bridge.saveDanmu("[\"first\"]");
         String kept = bridge.saveDanmu("[\"second\"]");
         assertTrue(kept, kept.contains("first") && kept.contains("second"));
