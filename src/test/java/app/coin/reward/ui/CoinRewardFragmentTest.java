@@ -23,6 +23,7 @@ import app.config.ApiHost;
 import app.core.ui.widget.dialog.base.ConfirmDialog;
 import app.res.IdResIds;
 import app.ui.countdown.CoinRewardDialog;
+import app.ui.countdown.RewardDialog;
 import app.ui.countdown.CountdownDialog;
 import app.ui.countdown.CountdownDialog2;
 import backend.standin.AccountForms;
@@ -121,7 +122,7 @@ public class CoinRewardFragmentTest {
     }
 
     @Test
-    public void theBalanceKeptWhenChargingStopsOutlastsTheTabIndexTheWheelsRewardSets() throws InterruptedException {
+    public void theBalanceKeptWhenChargingStopsOutlastsTheTabIndexTheWheelsRewardSets() throws Exception {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
         battery(BatteryManager.BATTERY_STATUS_CHARGING);
         HomeActivity2 home = HomeScreen.open();
@@ -133,12 +134,10 @@ public class CoinRewardFragmentTest {
 
         home.findViewById(AdViewIds.rewardImageId).performClick(); // the wheel, whose reward dialog sets the tab index
         ShadowDialog.getLatestDialog().findViewById(AdViewIds.tv_go).performClick();
-        Dialog wheel = ShadowDialog.getLatestDialog();
-        wheel.findViewById(AdViewIds.choiceWatchButtonId).performClick();
-        for (int i = 0; i < 200 && wheel.isShowing(); i++) {
-            HomeScreen.run(1);
-        }
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CoinRewardDialog);
+        ShadowDialog.getLatestDialog().findViewById(AdViewIds.choiceWatchButtonId).performClick();
+        // the wheel lands on the coin reward, or on its sixth option's reward: both dialogs set the tab index
+        assertTrue(Waits.waitFor(300, () -> ShadowDialog.getLatestDialog() instanceof CoinRewardDialog
+                || ShadowDialog.getLatestDialog() instanceof RewardDialog));
 
         HomeActivity2 next = Robolectric.buildActivity(HomeActivity2.class).setup().get(); // the next start reads it back
         HomeScreen.run(4);
