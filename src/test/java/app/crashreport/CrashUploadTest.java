@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import org.crashrecovery.service.CrashRecoveryService;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,13 @@ import com.weldeza.stepcount.project.Waits;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashUploadTest {
+
+    private final Application sdkApp = DefaultAppInfo.getInstance().application; // the SDK's, as later tests find it
+
+    @After
+    public void keepTheSdksApplication() {
+        DefaultAppInfo.getInstance().application = sdkApp;
+    }
 
     @Test
     public void anUncaughtExceptionIsStoredAndTheNextStartUploadsIt() throws Exception {

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class DownloadFlowTest {
     private final List<TaskInfo> progress = new ArrayList<>();
     private final List<TaskInfo> completed = new ArrayList<>();
     private final List<TaskInfo> failed = new ArrayList<>();
+
+    private final Application sdkApp = DefaultAppInfo.getInstance().application; // the SDK's, as later tests find it
+
+    @After
+    public void keepTheSdksApplication() {
+        DefaultAppInfo.getInstance().application = sdkApp;
+    }
 
     @Before
     public void setUp() {
