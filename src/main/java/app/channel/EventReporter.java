@@ -48,7 +48,7 @@ public class EventReporter {
             return;
         }
         Bundle data = new Bundle();
-        data.putInt(StringDecryptor.decrypt(""), count);
+        data.putInt(AppSdk.getContext().getString(R.string.stats_trigger_code_key), count);
         TimedEvent builder = EventReporter.getSession().toEvent();
         builder.useBackgroundMode();
         builder.sendWith(67253109, data);
@@ -68,7 +68,7 @@ public class EventReporter {
         if (data == null) {
             data = new Bundle();
         }
-        data.putInt(StringDecryptor.decrypt(""), count);
+        data.putInt(AppSdk.getContext().getString(R.string.stats_trigger_code_key), count);
         TimedEvent builder = EventReporter.getSession().toEvent();
         builder.useBackgroundMode();
         builder.sendWith(67253109, data);
@@ -139,11 +139,12 @@ public class EventReporter {
             return;
         }
         Bundle data = new Bundle();
-        data.putString(StringDecryptor.decrypt(""), s1);
-        data.putString(StringDecryptor.decrypt(""), s2);
-        data.putString(StringDecryptor.decrypt(""), s3);
-        data.putString(StringDecryptor.decrypt(""), s4);
-        data.putString(StringDecryptor.decrypt(""), s5);
+        String[] f = AppSdk.getContext().getResources().getStringArray(R.array.stats_complaint_fields);
+        data.putString(f[0], s1);
+        data.putString(f[1], s2);
+        data.putString(f[2], s3);
+        data.putString(f[3], s4);
+        data.putString(f[4], s5);
         TimedEvent builder = EventReporter.getSession().toEvent();
         builder.useBackgroundMode();
         builder.sendWith(67276405, data);

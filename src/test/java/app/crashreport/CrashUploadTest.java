@@ -100,6 +100,9 @@ public class CrashUploadTest {
         assertTrue(Waits.waitFor(100, () -> CrashReportStore.listReports(app).size() == 1));
         Map<String, String> entries = unzip(Files.readAllBytes(CrashReportStore.listReports(app).get(0).toPath()));
         assertTrue(entries.get(app.getString(R.string.crash_stack_entry)).startsWith("java.lang.IllegalStateException: worker"));
+        // the process state: the entry and the count the start kept (CrashHandler.initialize: comment and version)
+        assertTrue(entries.get(app.getString(R.string.crash_manifest_entry)).contains("process_state="
+                + app.getString(R.string.crash_comment) + app.getString(R.string.crash_process_state_separator)));
     }
 
     /** Runs the upload service on the intent the app last started it with, handed over as Android does: parcelled. */

@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.zip.InflaterInputStream;
 
@@ -42,7 +43,9 @@ import app.chart.TabBar;
 import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.device.util.RolloutBucket;
+import app.device.util.SampleBucket;
 import app.sdk.AppSdk;
+import app.stats.util.PrefsStore;
 import backend.standin.BackendStandIn;
 import backend.standin.StatsCollector;
 import UR.retry.TimeWindowRetryPolicy;
@@ -58,6 +61,8 @@ public class StatsUploadTest {
     private static final int AD_SHOWN = 84029557; // AnalyticsEvents2.sendAltFull: an ad shown (BaseRewardAd.track)
     private static final int AD_LOADED = 84030069; // AnalyticsEvents2.sendBasic: an ad loaded or not (AdLoadTracker)
     private static final int ONLINE_TIME = 67301493; // BatchUploader.reportElapsedTime: the time online
+    private static final int DELAYED_REPORT = 67253109; // EventReporter.reportCountWithExtras: a delayed report
+    private static final int COMPLAINT = 67276405; // EventReporter.reportStringEvent: an attribute the validator refused
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -173,30 +178,56 @@ public class StatsUploadTest {
     }
 
     @Test
-    public void theNetworkComingBackSendsTheDelayedReport() throws Exception {
+    public void theNetworkComingBackSendsTheDelayedReportWithWhatTriggeredIt() throws Exception {
         joinStatsSdk();
         HomeScreen.open();
         TimeWindowRetryPolicy.lastSent = 0; // no delayed report this minute yet
+        SampleBucket.cache.put("1000", 1); // this device: the 1 of 1000 sampled ones that send the report's count
+        String code = app.getString(R.string.stats_trigger_code_key);
+        int before = events(DELAYED_REPORT, code, "3").size();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        // sent: it passed its once-a-minute check (its count reaches the back end from the 1 of 1000 sampled devices)
-        assertTrue(Waits.waitFor(100, () -> TimeWindowRetryPolicy.lastSent > 0));
+        assertTrue(Waits.waitFor(100, () -> events(DELAYED_REPORT, code, "3").size() > before)); // 3: the network
+        SampleBucket.cache.remove("1000");
     }
 
     @Test
-    public void theOnlineTimeReportCarriesTheTimeOnline() throws Exception {
+    public void anAttributeWithABlankKeyDrawsOneComplaintAndNoMore() throws Exception {
+        HomeScreen.open();
+        SampleBucket.cache.put("1000", 1); // this device: the 1 of 1000 sampled ones that send complaints
+        String event = app.getResources().getStringArray(R.array.stats_complaint_fields)[0];
+        Bundle blankKey = new Bundle();
+        blankKey.putString("", "v");
+        BundleValidator.validate(4242, blankKey);
+        assertTrue(Waits.waitFor(100, () -> !events(COMPLAINT, event, "4242").isEmpty()));
+        HomeScreen.run(10);
+        SampleBucket.cache.remove("1000");
+        assertEquals(1, events(COMPLAINT, event, "4242").size());
+        assertTrue(events(COMPLAINT, event, String.valueOf(COMPLAINT)).isEmpty()); // no complaint about a complaint
+    }
+
+    @Test
+    public void afterANetworkChangeTheOnlineTotalIsTheSumOfTheTimesOnline() throws Exception {
         joinStatsSdk();
         HomeScreen.open();
         String elapsed = app.getString(R.string.stats_online_elapsed_key);
         String total = app.getString(R.string.stats_online_total_key);
-        int before = online(elapsed).size();
+        PrefsStore.setTimestamp(0L); // the online total of a first start (StatsReporter.reportStartup)
+        int start = online(elapsed).size();
         // the stats SDK starts once a process: its online-time clock starts again here, as its start starts it
         StatsReporter.getInstance().scheduler.scheduleNextUpload();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the longest gap between reports
-        assertTrue(Waits.waitFor(100, () -> online(elapsed).size() > before));
-        JSONObject attributes = online(elapsed).get(before);
-        assertTrue(attributes.toString(),
-                attributes.getLong(elapsed) > 0 && attributes.getLong(total) >= attributes.getLong(elapsed));
-        assertTrue(attributes.has(app.getString(R.string.stats_online_support_code_key)));
+        assertTrue(Waits.waitFor(100, () -> online(elapsed).size() > start));
+        int before = online(elapsed).size();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the SDK saves its counts 3 s later
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(Waits.waitFor(100, () -> online(elapsed).size() > before + 1));
+        List<JSONObject> reports = new ArrayList<>(online(elapsed).subList(before, online(elapsed).size()));
+        reports.sort(Comparator.comparingLong(report -> report.optLong(total)));
+        for (int i = 1; i < reports.size(); i++) {
+            assertEquals(reports.toString(), reports.get(i - 1).getLong(total) + reports.get(i).getLong(elapsed),
+                    reports.get(i).getLong(total));
+        }
+        assertTrue(reports.get(0).has(app.getString(R.string.stats_online_support_code_key)));
     }
 
     private static List<JSONObject> online(String key) throws Exception {

@@ -149,9 +149,9 @@ public class CrashReportCollector extends CrashCollector {
         rep.setText(CRASH_DATE, CrashUtils.getTimeStamp());
         rep.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-        String processManagerState = PrefsHelper.getStringValue(context, context.getString(R.string.crash_process_state_key)) +
-                StringDecryptor.decrypt("") +
-                PrefsHelper.getInt(context, context.getString(R.string.crash_process_count_key), -1);
+        String processManagerState = PrefsHelper.getStringValue(context, context.getString(R.string.crash_entry_key)) +
+                context.getString(R.string.crash_process_state_separator) +
+                PrefsHelper.getInt(context, context.getString(R.string.crash_count_key), -1);
         rep.setText(PROCESS_STATE, processManagerState);
 
         rep.setText(REPORT_DATE, CrashUtils.getTimeStamp());

@@ -17,7 +17,7 @@ public class PrefsStore {
     }
 
     public static void setLong(long v) {
-        PrefsHelper.setAppLong(AppSdk.getContext().getString(R.string.stats_time_key), v);
+        PrefsHelper.setAppLong(AppSdk.getContext().getString(R.string.stats_save_time_key), v);
     }
 
     public static synchronized void setEnabled(boolean value) {
@@ -45,6 +45,6 @@ public class PrefsStore {
     }
 
     public static long getTimestamp() {
-        return PrefsHelper.getLongFromAppPrefs(AppSdk.getContext().getString(R.string.stats_time_key), 0L);
+        return PrefsHelper.getLongFromAppPrefs(AppSdk.getContext().getString(R.string.stats_save_time_key), 0L);
     }
 }
