@@ -1,5 +1,7 @@
 package app.download2;
 
+import app.background.entity.LyricsJson;
+import app.device.util.FileUtils;
 import app.model.TaskInfo;
 import app.download.DownloadManager;
 import app.download.TaskListener;
@@ -12,6 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 
 public class DownloadHelper
         extends BaseCacheManager {
@@ -95,6 +98,13 @@ public class DownloadHelper
         File targetFile1 = new File(getDirectory(context), fileName);
         if (targetFile1.exists()) {
             targetFile1.delete();
+        }
+        File segments = LyricsJson.parser.segmentDir(targetFile1.getPath());
+        if (segments.exists()) {
+            try {
+                FileUtils.deleteFileOrDirectory(segments);
+            } catch (IOException e) {
+            }
         }
 
         request2.setDestinationDir(getDirectory(context), fileName);

@@ -58,6 +58,7 @@ public class DownloadFlowTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppSdk.initWithContext(app);
+        DefaultAppInfo.getInstance().application = app; // AppSdk's context: this test's application, not an earlier one's
         base = ApiHost.INSTANCE.getBaseUrl().replaceAll("/+$", "");
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
         DownloadManager.instance = null;
@@ -211,7 +212,6 @@ public class DownloadFlowTest {
 
     @Test
     public void aRemovedDownloadLosesItsRowAndFileAndTheNextDownloadCompletes() throws Exception {
-        DefaultAppInfo.getInstance().application = app; // AppSdk's context: this test's application, not an earlier one's
         new ActivityTracker().checkNewDay(); // the day's stamp, as a started screen keeps it
         BackendStandIn.putFile("old.apk", new byte[]{3, 3, 3}, "application/vnd.android.package-archive");
         BackendStandIn.putFile("new.apk", new byte[]{4}, "application/vnd.android.package-archive");
@@ -254,5 +254,18 @@ public class DownloadFlowTest {
         assertArrayEquals(new byte[]{10, 11}, Files.readAllBytes(new File(dir, "show.m3u8_segments/0").toPath()));
         assertArrayEquals(new byte[]{12}, Files.readAllBytes(new File(dir, "show.m3u8_segments/1").toPath()));
         assertArrayEquals(new byte[]{13, 14, 15}, Files.readAllBytes(new File(dir, "talk.m3u8_segments/0").toPath()));
+    }
+
+    @Test
+    public void aPlaylistDownloadedAgainUnderItsNameKeepsOnlyTheNewSegmentsBytes() throws Exception {
+        BackendStandIn.putFile("again.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nagain0.ts\n#EXT-X-ENDLIST\n"
+                .getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
+        BackendStandIn.putFile("again0.ts", "C0-old-segment-B-xx".getBytes(StandardCharsets.UTF_8), "video/mp2t");
+        download("again.m3u8");
+        BackendStandIn.putFile("again0.ts", "C0-only-of-C".getBytes(StandardCharsets.UTF_8), "video/mp2t"); // shorter
+
+        assertEquals(8, helper.queryStatus(app, download("again.m3u8")));
+        assertEquals("C0-only-of-C", new String(Files.readAllBytes(
+                new File(helper.getDirectory(app), "again.m3u8_segments/0").toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -3,6 +3,7 @@ package app.home.channel;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cdandroid.hzshorcts.R;
 import com.weldeza.bridge.coin.TaskInfoEntity;
 import com.weldeza.bridge.home.IHomeChannel;
 
@@ -93,12 +94,12 @@ public final class HomeChannelService implements IHomeChannel {
 
     @Override
     public void setUserId(long userId) {
-        KeyValueStore.instance.putLong(StringDecryptor.decrypt(""), userId);
+        KeyValueStore.instance.putLong(AppSdk.getContext().getString(R.string.reward_paid_time_key), userId);
     }
 
     @Override
     public long getCoinBalance() {
-        return KeyValueStore.instance.getLong(StringDecryptor.decrypt(""), 0L);
+        return KeyValueStore.instance.getLong(AppSdk.getContext().getString(R.string.reward_paid_time_key), 0L);
     }
 
     @Override

@@ -2,7 +2,8 @@ package app.main.tabs;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.core.StringDecryptor;
+import app.sdk.AppSdk;
+import com.cdandroid.hzshorcts.R;
 import storage.kv.KeyValueStore;
 
 /**
@@ -22,7 +23,7 @@ public final class AppSettings {
         }
 
         public final void setBooleanPref(boolean enabled) {
-            KeyValueStore.instance.putBoolean(StringDecryptor.decrypt(""), enabled);
+            KeyValueStore.instance.putBoolean(AppSdk.getContext().getString(R.string.main_tabs_flag_key), enabled);
         }
     }
 }

@@ -84,7 +84,7 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
                 Context ctx = AppSdk.getContext();
                 ToastUtils.showToast(ctx, StringDecryptor.decrypt(""), 0, 4, null);
             } else {
-                KeyValueStore.instance.putInt(StringDecryptor.decrypt(""), selectedTab);
+                KeyValueStore.instance.putInt(AppSdk.getContext().getString(R.string.gender_option_key), selectedTab);
                 if (tabListener != null) tabListener.invoke(selectedTab);
             }
         }

@@ -8,10 +8,13 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import analytics.events.ChannelHub;
 import app.chart.AutoCycleView;
+import app.chart.GenderActivity;
 import app.chart.HomeActivity2;
 import app.chart.TitledItemView;
 import app.coin.reward.ui.AdViewIds;
+import app.main.tabs.ResourceIds;
 import app.config.ApiHost;
 import app.res.IdResIds;
 import app.ui.countdown.CoinRewardDialog;
@@ -78,5 +81,16 @@ public class ChoiceDialogTest {
         assertTrue(coins instanceof CoinRewardDialog);
         assertEquals(coins.getContext().getString(R.string.coin_reward_title),
                 ((TextView) coins.findViewById(IdResIds.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aCoinRewardPaidTodayKeepsTheWheelOffTheBigRewardAfterTheGenderIsPicked() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).giveCoins("", 5000);
+        ChannelHub.getHomeChannel().setUserId(System.currentTimeMillis()); // as CoinRewardDialog records a paid reward
+        GenderActivity onboarding = Robolectric.buildActivity(GenderActivity.class).setup().get();
+        onboarding.findViewById(ResourceIds.second_option_icon).performClick();
+        onboarding.findViewById(ResourceIds.tab_confirm).performClick();
+        int cell = spin();
+        assertTrue("stopped on " + cell, cell == 2 || cell == 6);
     }
 }

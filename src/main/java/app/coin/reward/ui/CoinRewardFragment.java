@@ -36,6 +36,7 @@ import app.home.loading.LoadingPage;
 import app.home.loading.SimpleLoadingPage;
 import app.timer.BaseTimer;
 import app.util.MainHandler;
+import app.sdk.AppSdk;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -257,7 +258,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     hostActivity = getHostActivity();
                     placement = AdPlacement.WITHDRAW;
                     onReward = () -> {
-                        ChannelHub.getCoinChannel().requestRewardRelation(getString(R.string.charge_task_name), (int) reward.element,
+                        ChannelHub.getCoinChannel().requestRewardRelation(AppSdk.getContext().getString(R.string.charge_task_name), (int) reward.element,
                                 CoinRewardFragment.this::onSignTaskResult);
                         return Unit.INSTANCE;
                     };
@@ -270,7 +271,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     hostActivity = getHostActivity();
                     placement = AdPlacement.WITHDRAW;
                     onReward = () -> {
-                        ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.charge_task_name), UnitUtils.stringToFloat(result), data,
+                        ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.charge_task_name), UnitUtils.stringToFloat(result), data,
                                 CoinRewardFragment.this::onSignTaskResult);
                         return Unit.INSTANCE;
                     };
@@ -401,7 +402,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         Ref.ObjectRef<String> adValue = new Ref.ObjectRef<>();
         adValue.element = "";
         Function0<Unit> onReward = () -> {
-            AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_sign_reward_watched), null, null, null, null, null, null, null, null,
+            AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_sign_reward_watched), null, null, null, null, null, null, null, null,
                     null, null, 2046, null);
             int[] results;
             if (taskInfo != null) {
@@ -417,10 +418,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                 }
             }
             if (first == 0) {
-                ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
+                ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.sign_task_name), adCode.element, adValue.element,
                         this::onSignTaskResult);
             } else {
-                ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
+                ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.sign_task_name), adCode.element, adValue.element,
                         this::onSignTaskResult);
             }
             return Unit.INSTANCE;
@@ -519,8 +520,8 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
 
         balanceAnimator = null;
         balanceAnimator = ValueAnimator.ofFloat(fromValue.floatValue(), toValue.floatValue()).setDuration(duration);
-        final String decimals = getString(R.string.number_format_prefix)
-                + getString(toValue instanceof Float ? R.string.float_digits : R.string.int_digits) + 'f';
+        final String decimals = AppSdk.getContext().getString(R.string.number_format_prefix)
+                + AppSdk.getContext().getString(toValue instanceof Float ? R.string.float_digits : R.string.int_digits) + 'f';
 
         ValueAnimator interpolated = balanceAnimator;
         if (interpolated != null) {
@@ -684,7 +685,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             return Unit.INSTANCE;
         }, () -> {
             if (taskDone.element > 0) {
-                ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
+                ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.sign_task_name), adCode.element, adValue.element,
                         this::onSignTaskResult);
             }
             return Unit.INSTANCE;
@@ -766,7 +767,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         adValue.element = "";
         if (!AppSettings.store.isDoubleRewardShown()) {
             Function0<Unit> onReward = () -> {
-                AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_double_reward_watched), null, null, null, null, null, null, null, null,
+                AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_double_reward_watched), null, null, null, null, null, null, null, null,
                         null, null, 2046, null);
                 int[] results;
                 if (taskInfo != null) {
@@ -782,10 +783,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 } else {
-                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 }
                 return Unit.INSTANCE;
@@ -804,7 +805,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     keepAdResult(adCode, adValue), onReward, onClose);
         } else {
             Function0<Unit> onReward = () -> {
-                AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_double_reward_lite_watched), null, null, null, null, null, null, null, null,
+                AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_double_reward_lite_watched), null, null, null, null, null, null, null, null,
                         null, null, 2046, null);
                 int[] results;
                 if (taskInfo != null) {
@@ -820,10 +821,10 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
                     second = 0;
                 }
                 if (second == 1) {
-                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 } else {
-                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.double_task_name), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.double_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                 }
                 return Unit.INSTANCE;
@@ -1243,7 +1244,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     public final void logRewardState() {
         String state = StringDecryptor.decrypt(ChannelHub.getMineChannel().isAccountBound() ? ""
                 : ChannelHub.getMineChannel().isPhoneBound() ? "" : "");
-        AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_bind_state), state, null, null, null, null, null, null, null,
+        AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_bind_state), state, null, null, null, null, null, null, null,
                 null, null, 2044, null);
     }
 
@@ -1391,7 +1392,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         };
         AdDialogLauncher.showDialog$default(AdDialogLauncher.INSTANCE, getHostActivity(),
                 AdPlacement.SIGN, onShow, keepAdResult(adCode, adValue), () -> {
-                    ChannelHub.getCoinChannel().requestSignRelation(getString(R.string.sign_task_name), adCode.element, adValue.element,
+                    ChannelHub.getCoinChannel().requestSignRelation(AppSdk.getContext().getString(R.string.sign_task_name), adCode.element, adValue.element,
                             this::onSignTaskResult);
                     return Unit.INSTANCE;
                 }, onClose, false, 64, null);

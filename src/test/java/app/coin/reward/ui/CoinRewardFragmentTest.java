@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,8 +145,8 @@ public class CoinRewardFragmentTest {
         assertEquals(Double.parseDouble(kept), Double.parseDouble(((TextView) next.findViewById(AdViewIds.balanceTextId)).getText().toString()), 0.01);
     }
 
-    @Test
-    public void aLoggedInAccountWithABoundPhoneSignsInAtTheStartAndTakesTheOfferedDoubleReward() throws Exception {
+    /** Logs in an account whose phone is bound, as the login screen does; the app knows the phone, as after an earlier start. */
+    private static void logInWithABoundPhone() throws Exception {
         BackendStandIn standIn = BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
         standIn.reset();
         standIn.bindMobile("", "13800000002");
@@ -162,13 +163,17 @@ public class CoinRewardFragmentTest {
                     @Override public void onLoginFailed(int code, String message) { }
                 });
         assertTrue(Waits.waitFor(100, loggedIn::get));
-        AtomicBoolean known = new AtomicBoolean(); // the account's phone, as an earlier start kept it
+        AtomicBoolean known = new AtomicBoolean();
         ChannelHub.getMineChannel().fetchAccountInfo(true, info -> {
             known.set(true);
             return Unit.INSTANCE;
         });
         assertTrue(Waits.waitFor(100, known::get));
+    }
 
+    @Test
+    public void aLoggedInAccountWithABoundPhoneSignsInAtTheStartAndTakesTheOfferedDoubleReward() throws Exception {
+        logInWithABoundPhone();
         HomeActivity2 home = HomeScreen.open(); // tab 0: the day's sign-in through the countdown dialog's reward ad
         HomeScreen.run(20);
         assertEquals(100, shown(home.findViewById(AdViewIds.titleTextId)));
@@ -184,5 +189,15 @@ public class CoinRewardFragmentTest {
         HomeScreen.run(40);
         assertEquals(200, shown(home.findViewById(AdViewIds.titleTextId)));
         ShadowDialog.getLatestDialog().findViewById(IdResIds.closeButton).performClick(); // the reward's dialog
+    }
+
+    @Test
+    public void homeRecreatedDuringTheSignCountdownSignsInOnceAndThrowsNothing() throws Exception {
+        logInWithABoundPhone();
+        ActivityController<HomeActivity2> home = HomeScreen.start();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CountdownAdDialog && d.isShowing()));
+        home.recreate(); // a rotation: the old fragment goes while its countdown's ad still runs to its end
+        HomeScreen.run(40);
+        assertEquals(100, shown(home.get().findViewById(AdViewIds.titleTextId)));
     }
 }
