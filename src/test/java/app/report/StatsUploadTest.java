@@ -186,6 +186,10 @@ public class StatsUploadTest {
         String code = app.getString(R.string.stats_trigger_code_key);
         int before = events(DELAYED_REPORT, code, "3").size();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Waits.waitFor(100, () -> TimeWindowRetryPolicy.lastSent > 0)); // sent: it passed its once-a-minute check
+        // the report is kept with the events sent in the background, and goes with the upload of a next network change
+        HomeScreen.run(4);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Waits.waitFor(100, () -> events(DELAYED_REPORT, code, "3").size() > before)); // 3: the network
         SampleBucket.cache.remove("1000");
     }
