@@ -165,7 +165,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
     }
 
     public static final void logPopupDismiss() {
-        AnalyticsEvents.logNonBlankEventDefaults(app.sdk.AppSdk.getContext().getString(R.string.stats_event_reward_guide_dismiss), null, null, null, null, null, null, null, null,
+        AnalyticsEvents.logNonBlankEventDefaults(AppSdk.getContext().getString(R.string.stats_event_reward_guide_dismiss), null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, 131070, null);
     }
 
