@@ -16,6 +16,7 @@ import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class StatsUploadTest {
     @Before
     public void setUp() {
         BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+    }
+
+    @After
+    public void forgetTheSampling() {
+        SampleBucket.cache.remove("1000"); // the next check finds this device's own sample again
     }
 
     @Test
@@ -191,7 +197,6 @@ public class StatsUploadTest {
         HomeScreen.run(4);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Waits.waitFor(100, () -> events(DELAYED_REPORT, code, "3").size() > before)); // 3: the network
-        SampleBucket.cache.remove("1000");
     }
 
     @Test
@@ -204,7 +209,6 @@ public class StatsUploadTest {
         BundleValidator.validate(4242, blankKey);
         assertTrue(Waits.waitFor(100, () -> !events(COMPLAINT, event, "4242").isEmpty()));
         HomeScreen.run(10);
-        SampleBucket.cache.remove("1000");
         assertEquals(1, events(COMPLAINT, event, "4242").size());
         assertTrue(events(COMPLAINT, event, String.valueOf(COMPLAINT)).isEmpty()); // no complaint about a complaint
     }
