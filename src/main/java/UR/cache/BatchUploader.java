@@ -271,7 +271,7 @@ public abstract class BatchUploader extends ReportSource {
         TypeChecks.log(upload.code, uploadTask.getTag());
         if (!status) {
             final Bundle extras = new Bundle();
-            extras.putInt(StringDecryptor.decrypt(""), upload.code);
+            extras.putInt(ctx.getString(R.string.stats_upload_code_key), upload.code);
             EventReporter.reportCountWithExtras(5, extras);
         } else {
             // Batches are sent from the last one down to the first

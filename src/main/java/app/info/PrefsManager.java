@@ -550,11 +550,11 @@ public class PrefsManager {
     }
 
     public static void putBoolean(boolean val) {
-        PrefsManager.putLong(StringDecryptor.decrypt(""), val ? 1L : 0L);
+        PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_upgraded_key), val ? 1L : 0L);
     }
 
     public static void putInt(int val) {
-        PrefsManager.putInt(StringDecryptor.decrypt(""), val);
+        PrefsManager.putInt(AppSdk.getContext().getString(R.string.oaid_support_mode_key), val);
     }
 
     public static void putInt(String key, int val) {
@@ -571,13 +571,13 @@ public class PrefsManager {
 
     public static synchronized void putNonEmptySync(String s) {
         if (!TextUtils.isEmpty(s)) {
-            PrefsManager.putString(StringDecryptor.decrypt(""), s);
+            PrefsManager.putString(AppSdk.getContext().getString(R.string.prefs_channel_key), s);
         }
     }
 
     public static void putNonEmpty(String s) {
         if (!TextUtils.isEmpty(s)) {
-            PrefsManager.putString(StringDecryptor.decrypt(""), s);
+            PrefsManager.putString(AppSdk.getContext().getString(R.string.prefs_user_id_key), s);
         }
     }
 
@@ -587,7 +587,7 @@ public class PrefsManager {
 
     public static void putPositiveLong(long val) {
         if (val > 0L) {
-            PrefsManager.putLong(StringDecryptor.decrypt(""), val);
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_server_first_seen_key), val);
         }
     }
 
@@ -627,15 +627,15 @@ public class PrefsManager {
     }
 
     public static long getPersistedLong() {
-        return PrefsManager.getLong(StringDecryptor.decrypt(""), 0L);
+        return PrefsManager.getLong(AppSdk.getContext().getString(R.string.prefs_first_launch_time_key), 0L);
     }
 
     public static int getLastInt() {
-        return getInt(StringDecryptor.decrypt(""), -1L);
+        return getInt(AppSdk.getContext().getString(R.string.oaid_support_mode_key), -1L);
     }
 
     public static final String getPersistedStringOrEmpty() {
-        String value = getStringOr(StringDecryptor.decrypt(""), "");
+        String value = getStringOr(AppSdk.getContext().getString(R.string.prefs_user_id_key), "");
         return TextUtils.isEmpty(value)
                 ? AppSdk.getContext().getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(StringDecryptor.decrypt(""), "")
                 : value;
@@ -675,7 +675,7 @@ public class PrefsManager {
     }
 
     public static String getStoredIdentifier() {
-        String id = getStringOr(StringDecryptor.decrypt(""), "");
+        String id = getStringOr(AppSdk.getContext().getString(R.string.prefs_channel_key), "");
         if (TextUtils.isEmpty(id)) {
             Context context = AppSdk.getContext();
             id = context.getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(StringDecryptor.decrypt(""), "");
@@ -690,7 +690,7 @@ public class PrefsManager {
     }
 
     public static boolean hasStoredString() {
-        return !TextUtils.isEmpty(getStringOr(StringDecryptor.decrypt(""), "")) ? true : !TextUtils.isEmpty(AppSdk.getContext().getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(StringDecryptor.decrypt(""), ""));
+        return !TextUtils.isEmpty(getStringOr(AppSdk.getContext().getString(R.string.prefs_user_id_key), "")) ? true : !TextUtils.isEmpty(AppSdk.getContext().getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(StringDecryptor.decrypt(""), ""));
     }
 
     public static long getLongWithFallback() {
@@ -703,7 +703,7 @@ public class PrefsManager {
     }
 
     public static long getLongOrDefault() {
-        long val = getLong(StringDecryptor.decrypt(""), 0L);
+        long val = getLong(AppSdk.getContext().getString(R.string.prefs_server_first_seen_key), 0L);
         if ((val == 0L) && hasStoredString()) {
             val = getPersistedLong();
         }
@@ -801,12 +801,12 @@ public class PrefsManager {
         if (!AppSdk.isSdkReady()) {
             return true;
         } else {
-            long callUrls = PrefsManager.getLong(StringDecryptor.decrypt(""), -1L);
+            long callUrls = PrefsManager.getLong(AppSdk.getContext().getString(R.string.prefs_upgraded_key), -1L);
             if (callUrls == 1L) {
                 boolean isNotDev = ChannelReader.getChannel(AppSdk.getContext()).endsWith(StringDecryptor.decrypt("")) && !StringDecryptor.decrypt("").equalsIgnoreCase(Build.MANUFACTURER);
                 return !isNotDev;
             } else if (callUrls != 0L) {
-                long end = PrefsManager.getLong(StringDecryptor.decrypt(""), 0L);
+                long end = PrefsManager.getLong(AppSdk.getContext().getString(R.string.prefs_last_update_time_key), 0L);
                 // Only re-evaluated once more than 15 minutes have passed
                 if (end > 0L && System.currentTimeMillis() - end > 900000L) {
                     boolean isNotDev = ChannelReader.getChannel(AppSdk.getContext()).endsWith(StringDecryptor.decrypt("")) && !StringDecryptor.decrypt("").equalsIgnoreCase(Build.MANUFACTURER);

@@ -40,21 +40,21 @@ public final class StartupMigrator {
      * 记录当前版本启动信息，并在版本变化时更新状态。
      */
     public final void recordLaunch() {
-        long nowVer = PrefsManager.getLong(StringDecryptor.decrypt(""), 0L);
+        long nowVer = PrefsManager.getLong(AppSdk.getContext().getString(R.string.prefs_current_version_key), 0L);
         long currentVer = AppSdk.getBuildNumber();
 
         if (nowVer == 0) {
             // 第一次运行
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_current_version_key), currentVer);
             PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
             PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
-            PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
-            PrefsManager.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
-            PrefsManager.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_first_launch_time_key), System.currentTimeMillis());
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_last_update_time_key), System.currentTimeMillis());
         } else if (nowVer != currentVer) {
             // 版本变化时更新版本记录
-            PrefsManager.putLong(StringDecryptor.decrypt(""), currentVer);
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_current_version_key), currentVer);
             PrefsManager.putLong(StringDecryptor.decrypt(""), nowVer);
-            PrefsManager.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_last_update_time_key), System.currentTimeMillis());
             PrefsManager.putBoolean(true);
 
             DeviceInfo.getAndroidId(AppSdk.getContext());
@@ -67,7 +67,7 @@ public final class StartupMigrator {
 
         PrefsManager.getOrCreateId("");
         if (!PrefsManager.containsKey(
-                StringDecryptor.decrypt(""))) {
+                AppSdk.getContext().getString(R.string.prefs_channel_key))) {
             PrefsManager.putNonEmptySync(ChannelReader.getChannel(AppSdk.getContext()));
         }
 
@@ -161,10 +161,10 @@ public final class StartupMigrator {
 
         if (version != 0) {
             PrefsManager.putLong(StringDecryptor.decrypt(""), firstVersion);
-            PrefsManager.putLong(StringDecryptor.decrypt(""), version);
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_current_version_key), version);
             PrefsManager.putLong(StringDecryptor.decrypt(""), lastVersion);
-            PrefsManager.putLong(StringDecryptor.decrypt(""), firstTime);
-            PrefsManager.putLong(StringDecryptor.decrypt(""), lastTime);
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_first_launch_time_key), firstTime);
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.prefs_last_update_time_key), lastTime);
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));
             keys.add(StringDecryptor.decrypt(""));

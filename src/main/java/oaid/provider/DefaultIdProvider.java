@@ -3,9 +3,11 @@ package oaid.provider;
 import android.os.Build;
 
 import app.device.util.ByteUtils;
+import app.sdk.AppSdk;
 import app.device.util.DeviceStore;
 import app.info.PrefsManager;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 // Default OAID source: decides whether OAID is supported on this device
 public abstract class DefaultIdProvider implements IdProvider {
@@ -37,7 +39,7 @@ public abstract class DefaultIdProvider implements IdProvider {
             return false;
         }
         if (DeviceStore.isSpecialBrand()) {
-            int s = PrefsManager.getInt(StringDecryptor.decrypt(""), 0L);
+            int s = PrefsManager.getInt(AppSdk.getContext().getString(R.string.oaid_allowed_key), 0L);
             if (s <= 0) return false;
         }
         return true;

@@ -25,6 +25,7 @@ import app.net.AsyncTask2;
 import app.net.response.CachedResponseParser;
 import okio.BufferedSource;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 // OAID fetch task: optional identity lookup, then requests new IDs
 public class OaidFetchTask implements Runnable {
@@ -44,10 +45,10 @@ public class OaidFetchTask implements Runnable {
                 || source.equals(StringDecryptor.decrypt(""))
                 || source.equals(StringDecryptor.decrypt(""))
                 || source.equals(StringDecryptor.decrypt("")))) {
-            int next = PrefsManager.getInt(StringDecryptor.decrypt(""), 0L) + 1;
+            int next = PrefsManager.getInt(AppSdk.getContext().getString(R.string.oaid_fetch_count_key), 0L) + 1;
             next = next <= 0 ? 1 : next;
             next = next > 4 ? 3 : next;
-            PrefsManager.putLong(StringDecryptor.decrypt(""), next);
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.oaid_fetch_count_key), next);
         }
         InstallReferrerReader.readReferrer();
 
@@ -72,12 +73,12 @@ public class OaidFetchTask implements Runnable {
         if (3 == resultCode) {
             retryCount++;
             if (forceFetch && !source.equals(StringDecryptor.decrypt(""))) {
-                int next = PrefsManager.getInt(StringDecryptor.decrypt(""), 0L) - 1;
+                int next = PrefsManager.getInt(AppSdk.getContext().getString(R.string.oaid_fetch_count_key), 0L) - 1;
                 next = next > 4 ? 3 : next;
-                PrefsManager.putLong(StringDecryptor.decrypt(""), next);
+                PrefsManager.putLong(AppSdk.getContext().getString(R.string.oaid_fetch_count_key), next);
             }
             if (source.equals(StringDecryptor.decrypt(""))) {
-                PrefsManager.putLong(StringDecryptor.decrypt(""), 2L);
+                PrefsManager.putLong(AppSdk.getContext().getString(R.string.oaid_fetch_state_key), 2L);
             }
             SourceRecorder.record(AppSdk.getContext(), source);
             OaidStore.enqueueSaveTask();
@@ -85,8 +86,8 @@ public class OaidFetchTask implements Runnable {
         }
         if (2 == resultCode
                 && source.equals(StringDecryptor.decrypt(""))
-                && PrefsManager.getInt(StringDecryptor.decrypt(""), 0L) == 0) {
-            PrefsManager.putLong(StringDecryptor.decrypt(""), 1L);
+                && PrefsManager.getInt(AppSdk.getContext().getString(R.string.oaid_fetch_state_key), 0L) == 0) {
+            PrefsManager.putLong(AppSdk.getContext().getString(R.string.oaid_fetch_state_key), 1L);
         }
     }
 

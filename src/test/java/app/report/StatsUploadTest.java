@@ -45,6 +45,8 @@ import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.device.util.RolloutBucket;
 import app.device.util.SampleBucket;
+import app.info.ChannelReader;
+import app.info.PrefsManager;
 import app.sdk.AppSdk;
 import app.stats.util.PrefsStore;
 import backend.standin.BackendStandIn;
@@ -75,6 +77,36 @@ public class StatsUploadTest {
     @After
     public void forgetTheSampling() {
         SampleBucket.cache.remove("1000"); // the next check finds this device's own sample again
+        StatsCollector.answerCode(0);
+    }
+
+    @Test
+    public void eventsSentOnceTheOaidFetchHasRunCarryTheChannel() throws Exception {
+        PrefsManager.instance = new PrefsManager(); // the start's store, afresh: an earlier test's start may have made it
+        HomeActivity2 home = HomeScreen.open();
+        String oaid = app.getString(R.string.oaid_key);
+        assertTrue(Waits.waitFor(100, () -> !PrefsManager.getStringOr(oaid, "").isEmpty())); // the OAID fetch has run
+        String name = app.getString(R.string.stats_event_task_tab_show);
+        String nameKey = app.getResources().getStringArray(R.array.stats_event_fields)[0];
+        int before = events(APP_EVENT, nameKey, name).size();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
+        assertTrue(Waits.waitFor(100, () -> events(APP_EVENT, nameKey, name).size() > before));
+        assertEquals(ChannelReader.getChannel(app), events(APP_EVENT, nameKey, name).get(before).getString("CI"));
+    }
+
+    @Test
+    public void aRefusedUploadIsReportedWithTheCollectorsCode() throws Exception {
+        HomeActivity2 home = HomeScreen.open();
+        SampleBucket.cache.put("1000", 1); // this device: the 1 of 1000 sampled ones that send the report's count
+        String code = app.getString(R.string.stats_upload_code_key);
+        int batches = StatsCollector.batches().size();
+        StatsCollector.answerCode(7);
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // an event to send
+        assertTrue(Waits.waitFor(100, () -> StatsCollector.batches().size() > batches));
+        StatsCollector.answerCode(0);
+        assertTrue(Waits.waitFor(100, () -> !events(DELAYED_REPORT, code, "7").isEmpty()));
+        JSONObject report = events(DELAYED_REPORT, code, "7").get(0).getJSONObject("EV");
+        assertEquals(5, report.getInt(app.getString(R.string.stats_trigger_code_key))); // 5: a failed upload
     }
 
     @Test

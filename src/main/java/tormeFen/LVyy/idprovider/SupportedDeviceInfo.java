@@ -11,21 +11,22 @@ import app.info.PrefsManager;
 import sdk.base.core.thread.WorkerThreads;
 import app.device.util.DeviceStore;
 import sdk.oaid.core.receiver.IdChangeReceiver;
+import com.cdandroid.hzshorcts.R;
 
 public class SupportedDeviceInfo extends DeviceInfoBase {
 
     @Override
     public void register() {
         if (!DeviceStore.isEligibleDevice()) {
-            if (!PrefsManager.containsKey(StringDecryptor.decrypt(""))) {
-                PrefsManager.putLong(StringDecryptor.decrypt(""), 1L);
+            if (!PrefsManager.containsKey(AppSdk.getContext().getString(R.string.oaid_allowed_key))) {
+                PrefsManager.putLong(AppSdk.getContext().getString(R.string.oaid_allowed_key), 1L);
             }
         } else {
-            if (!PrefsManager.containsKey(StringDecryptor.decrypt(""))) {
-                PrefsManager.putLong(StringDecryptor.decrypt(""), isEnabledByDefault() ? 1L : 0L);
+            if (!PrefsManager.containsKey(AppSdk.getContext().getString(R.string.oaid_allowed_key))) {
+                PrefsManager.putLong(AppSdk.getContext().getString(R.string.oaid_allowed_key), isEnabledByDefault() ? 1L : 0L);
             }
         }
-        if (PrefsManager.getLong(StringDecryptor.decrypt(""), 0L) == 0) {
+        if (PrefsManager.getLong(AppSdk.getContext().getString(R.string.oaid_allowed_key), 0L) == 0) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(StringDecryptor.decrypt(""));
             AppSdk.getContext().registerReceiver(
@@ -38,7 +39,7 @@ public class SupportedDeviceInfo extends DeviceInfoBase {
     }
 
     public final boolean checkSupport() {
-        return isEnabledByDefault() || PrefsManager.getLong(StringDecryptor.decrypt(""), 0L) > 0;
+        return isEnabledByDefault() || PrefsManager.getLong(AppSdk.getContext().getString(R.string.oaid_allowed_key), 0L) > 0;
     }
 
     @Override
@@ -65,7 +66,7 @@ public class SupportedDeviceInfo extends DeviceInfoBase {
 
     @Override
     public boolean isLimitTracking() {
-        return isEnabledByDefault() || PrefsManager.getLong(StringDecryptor.decrypt(""), 0L) > 0;
+        return isEnabledByDefault() || PrefsManager.getLong(AppSdk.getContext().getString(R.string.oaid_allowed_key), 0L) > 0;
     }
 
     public boolean isEnabledByDefault() {

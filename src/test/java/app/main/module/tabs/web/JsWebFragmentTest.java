@@ -14,6 +14,7 @@ import app.config.ApiHost;
 import app.config.Clock;
 import app.main.tabs.MainTabsActivity;
 import app.main.tabs.ResourceIds;
+import app.sdk.AppSdk;
 import backend.standin.BackendStandIn;
 import com.cdandroid.hzshorcts.R;
 import storage.kv.KeyValueStore;
@@ -62,8 +63,7 @@ public class JsWebFragmentTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         JsWebFragment.JsBridge bridge = openPage(null);
         JSONObject info = new JSONObject(bridge.getAppInfo());
-        // the channel: PrefsManager keeps it under a name the start's OAID task also writes to, so only its presence holds
-        assertTrue(info.has(app.getString(R.string.web_info_channel_key)));
+        assertEquals(AppSdk.getSdkChannel(), info.getString(app.getString(R.string.web_info_channel_key)));
         assertNotEquals("", info.getString(app.getString(R.string.web_info_sign_key)));
         // the params: the collected values as a DES-encrypted (zero key), Base64, URL-encoded query
         Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
