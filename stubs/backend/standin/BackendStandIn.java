@@ -108,6 +108,13 @@ public final class BackendStandIn {
         users.computeIfAbsent(token, User::new).mobile = mobile;
     }
 
+    /** The withdraw levels paid to the user of this token, in the order they were paid (tests of withdrawals). */
+    public synchronized List<Object> withdrawnLevels(String token) {
+        List<Object> levels = new ArrayList<>();
+        users.computeIfAbsent(token, User::new).history.forEach(h -> levels.add(h.get("levelId")));
+        return levels;
+    }
+
     /** Forgets every user, the charging stations and the offered update (tests that each need a fresh start). */
     public synchronized void reset() {
         users.clear();

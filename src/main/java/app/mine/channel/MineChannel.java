@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.weldeza.bridge.coin.WithdrawBean;
 import com.weldeza.bridge.mine.IMineChannel;
 import com.weldeza.bridge.mine.bean.AccountInfo;
 
@@ -21,6 +22,7 @@ import app.http.call.ResultCallback;
 import app.promotion.task.AccountInfoTask;
 import app.scope.result.ApiResult;
 import app.sdk.AppSdk;
+import app.task.schedule.WithdrawState;
 import org.n.account.core.data.DbProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +36,6 @@ public final class MineChannel implements IMineChannel {
     static final String KEY_MOBILE = "account_mobile";
     static final String KEY_OPEN_ID = "account_open_id";
     static final String KEY_AVATAR = "account_avatar";
-    static final String KEY_TOTAL = "_total";
     private AccountInfo account;
 
     @Override
@@ -141,7 +142,9 @@ public final class MineChannel implements IMineChannel {
 
     @Override
     public void observeProgress(String key, Function2<? super Integer, ? super Integer, Unit> listener) {
-        listener.invoke(KeyValueStore.instance.getInt(key, 0), KeyValueStore.instance.getInt(key + KEY_TOTAL, 0));
+        // the level id and level of the first withdraw level of the back end's task info
+        WithdrawBean withdrawBean = WithdrawState.instance.getWithdrawBean();
+        listener.invoke(withdrawBean != null ? withdrawBean.getLevel_id() : -1, withdrawBean != null ? withdrawBean.getLevel() : -1);
     }
 
     @Override

@@ -21,8 +21,11 @@ import app.ui.countdown.CoinRewardDialog;
 import app.ui.countdown.RewardDialog;
 import backend.standin.BackendStandIn;
 import com.cdandroid.hzshorcts.R;
+import com.weldeza.stepcount.project.HomeScreen;
+import com.weldeza.stepcount.project.Waits;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +49,12 @@ public class ChoiceDialogTest {
         }
     }
 
-    /** Tab 0's sign-in dialog offers the wheel; a spin runs about 5 s, then slows down to its cell. */
     private static int spin() throws InterruptedException {
-        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        return spin(Robolectric.buildActivity(HomeActivity2.class).setup().get());
+    }
+
+    /** Tab 0's sign-in dialog offers the wheel; a spin runs about 5 s, then slows down to its cell. */
+    private static int spin(HomeActivity2 home) throws InterruptedException {
         run(1000);
         home.findViewById(AdViewIds.rewardImageId).performClick();
         ShadowDialog.getLatestDialog().findViewById(AdViewIds.tv_go).performClick();
@@ -84,9 +90,13 @@ public class ChoiceDialogTest {
     }
 
     @Test
-    public void aCoinRewardPaidTodayKeepsTheWheelOffTheBigRewardAfterTheGenderIsPicked() throws InterruptedException {
-        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).giveCoins("", 5000);
-        ChannelHub.getHomeChannel().setUserId(System.currentTimeMillis()); // as CoinRewardDialog records a paid reward
+    public void theCoinRewardBooksTheFirstWithdrawLevelAndKeepsTheNextSpinOffTheBigRewardAfterTheGenderIsPicked() throws Exception {
+        BackendStandIn standIn = BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        spin(HomeScreen.open()); // no coins yet: a coin cell
+        standIn.giveCoins("", 8000); // the first level's 3000, and enough left for the big reward
+        ShadowDialog.getLatestDialog().findViewById(IdResIds.fl_get_reward).performClick(); // 0.3, after the ad
+        assertTrue(Waits.waitFor(300, () -> ChannelHub.getHomeChannel().getCoinBalance() > 0));
+        assertEquals(List.of(1), standIn.withdrawnLevels(""));
         GenderActivity onboarding = Robolectric.buildActivity(GenderActivity.class).setup().get();
         onboarding.findViewById(ResourceIds.second_option_icon).performClick();
         onboarding.findViewById(ResourceIds.tab_confirm).performClick();
