@@ -228,6 +228,19 @@ public class StartupTest {
     }
 
     @Test
+    public void aRecreatedHomeHoldsOneFragmentPerPage() {
+        ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
+        ((ViewGroup) home.get().findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        home.recreate(); // a rotation: Android restores both pages
+        ((ViewGroup) home.get().findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (String page : new String[]{"0", "1"}) {
+            assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(f -> page.equals(f.getTag())).count());
+        }
+    }
+
+    @Test
     public void backOnHomeShowsExitToast() {
         ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
         home.get().onBackPressed();

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Shows one of {@code count} fragments in a container: each is made by the factory on first selection, then
- * hidden and shown again.
+ * Shows one of {@code count} fragments in a container: each is made by the factory on first selection (or is the one
+ * restored under its tag with the activity), then hidden and shown again.
  */
 public final class TabPagerAdapter {
     public final FragmentActivity activity;
@@ -43,6 +43,11 @@ public final class TabPagerAdapter {
             transaction.hide(current);
         }
         Fragment target = fragments[index];
+        if (target == null) {
+            // the fragment Android restored under this page's tag when the activity was recreated
+            target = manager.findFragmentByTag(String.valueOf(index));
+            fragments[index] = target;
+        }
         if (target == null) {
             target = factory.invoke(index);
             fragments[index] = target;
