@@ -6,7 +6,6 @@ import app.device.util.ByteUtils;
 import app.sdk.AppSdk;
 import app.device.util.DeviceStore;
 import app.info.PrefsManager;
-import app.core.StringDecryptor;
 import com.cdandroid.hzshorcts.R;
 
 // Default OAID source: decides whether OAID is supported on this device
