@@ -31,6 +31,7 @@ public final class IdServer {
     }
 
     private static final Map<String, Ids> devices = new HashMap<>();
+    private static int requests;
 
     private IdServer() {
     }
@@ -40,7 +41,13 @@ public final class IdServer {
         return devices.get(androidId);
     }
 
+    /** How many requests this server has answered. */
+    public static synchronized int requests() {
+        return requests;
+    }
+
     public static synchronized byte[] handle(byte[] body) {
+        requests++;
         byte key = body[0];
         JsonObject request = JsonParser.parseString(new String(inflate(body, key), StandardCharsets.UTF_8)).getAsJsonObject();
         String androidId = request.has("android_id") && !request.get("android_id").isJsonNull()

@@ -690,7 +690,7 @@ public class PrefsManager {
     }
 
     public static boolean hasStoredString() {
-        return !TextUtils.isEmpty(getStringOr(AppSdk.getContext().getString(R.string.prefs_user_id_key), "")) ? true : !TextUtils.isEmpty(AppSdk.getContext().getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(StringDecryptor.decrypt(""), ""));
+        return !TextUtils.isEmpty(getStringOr(AppSdk.getContext().getString(R.string.oaid_key), "")) ? true : !TextUtils.isEmpty(AppSdk.getContext().getSharedPreferences(StringDecryptor.decrypt(""), 0).getString(StringDecryptor.decrypt(""), ""));
     }
 
     public static long getLongWithFallback() {

@@ -13,6 +13,9 @@ public class HostApplication extends AppTinkerApplication {
         } catch (IllegalStateException initializedInThisSandbox) {
             // kept from an earlier test: WorkManager is one per process
         }
+        // Android lists this process among the running ones, where WorkManager looks for it before it runs work;
+        // Robolectric lists it once this test's ActivityManager is made.
+        getSystemService(ACTIVITY_SERVICE);
         super.onCreate();
     }
 }

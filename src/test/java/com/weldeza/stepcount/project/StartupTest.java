@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -41,7 +42,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import app.chart.HomeActivity2;
 import app.chart.SplashActivity;
@@ -228,14 +231,17 @@ public class StartupTest {
     }
 
     @Test
-    public void aRecreatedHomeHoldsOneFragmentPerPage() {
+    public void aRecreatedHomeShowsOnlyItsFirstPageAndHoldsOneFragmentPerPage() {
         ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
-        ((ViewGroup) home.get().findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        ((ViewGroup) home.get().findViewById(R.id.tabBar)).getChildAt(2).performClick(); // the phrase tab
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         home.recreate(); // a rotation: Android restores both pages
-        ((ViewGroup) home.get().findViewById(R.id.tabBar)).getChildAt(1).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        for (String page : new String[]{"0", "1"}) {
+        assertEquals(List.of("0"), home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> !f.isHidden()).map(Fragment::getTag).collect(Collectors.toList()));
+        ((ViewGroup) home.get().findViewById(R.id.tabBar)).getChildAt(2).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (String page : new String[]{"0", "2"}) {
             assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(f -> page.equals(f.getTag())).count());
         }
     }

@@ -41,6 +41,15 @@ public final class TabPagerAdapter {
         Fragment current = getCurrentFragment();
         if (current != null) {
             transaction.hide(current);
+        } else {
+            // the first selection hides the other pages Android restored with the activity
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = manager.findFragmentByTag(String.valueOf(i));
+                if (i != index && restored != null) {
+                    fragments[i] = restored;
+                    transaction.hide(restored);
+                }
+            }
         }
         Fragment target = fragments[index];
         if (target == null) {
