@@ -104,6 +104,8 @@ public class StatsUploadTest {
         ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // an event to send
         assertTrue(Waits.waitFor(100, () -> StatsCollector.batches().size() > batches));
         StatsCollector.answerCode(0);
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(0).performClick();
+        home.findViewById(AdViewIds.rewardImageId).performClick(); // the sign-in: its upload carries the report
         assertTrue(Waits.waitFor(100, () -> !events(DELAYED_REPORT, code, "7").isEmpty()));
         JSONObject report = events(DELAYED_REPORT, code, "7").get(0).getJSONObject("EV");
         assertEquals(5, report.getInt(app.getString(R.string.stats_trigger_code_key))); // 5: a failed upload
@@ -233,12 +235,13 @@ public class StatsUploadTest {
 
     @Test
     public void anAttributeWithABlankKeyDrawsOneComplaintAndNoMore() throws Exception {
-        HomeScreen.open();
+        HomeActivity2 home = HomeScreen.open();
         SampleBucket.cache.put("1000", 1); // this device: the 1 of 1000 sampled ones that send complaints
         String event = app.getResources().getStringArray(R.array.stats_complaint_fields)[0];
         Bundle blankKey = new Bundle();
         blankKey.putString("", "v");
         BundleValidator.validate(4242, blankKey);
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // an event: its upload carries the complaint
         assertTrue(Waits.waitFor(100, () -> !events(COMPLAINT, event, "4242").isEmpty()));
         HomeScreen.run(10);
         assertEquals(1, events(COMPLAINT, event, "4242").size());

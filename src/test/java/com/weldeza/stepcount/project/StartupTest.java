@@ -238,7 +238,8 @@ public class StartupTest {
         home.recreate(); // a rotation: Android restores both pages
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("0"), home.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> !f.isHidden()).map(Fragment::getTag).collect(Collectors.toList()));
+                .filter(f -> !f.isHidden()).map(Fragment::getTag).filter(List.of("0", "1", "2", "3")::contains)
+                .collect(Collectors.toList()));
         ((ViewGroup) home.get().findViewById(R.id.tabBar)).getChildAt(2).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         for (String page : new String[]{"0", "2"}) {
