@@ -245,6 +245,7 @@ public class StartupTest {
         for (String page : new String[]{"0", "2"}) {
             assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(f -> page.equals(f.getTag())).count());
         }
+        home.destroy(); // its phrase chat stops listening for answers
     }
 
     @Test
