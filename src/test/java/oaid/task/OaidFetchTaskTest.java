@@ -86,9 +86,12 @@ public class OaidFetchTaskTest {
     }
 
     private static Set<UUID> enqueuedWork() throws Exception {
-        WorkManager work = WorkManager.getInstance(AppSdk.getContext());
-        return work.getWorkInfosByTag(SyncTaskManager.SyncWorker.class.getName()).get().stream()
-                .map(WorkInfo::getId).collect(Collectors.toSet());
+        return syncWork().stream().map(WorkInfo::getId).collect(Collectors.toSet());
+    }
+
+    /** The work that SyncTaskManager has enqueued. */
+    private static List<WorkInfo> syncWork() throws Exception {
+        return WorkManager.getInstance(AppSdk.getContext()).getWorkInfosByTag(SyncTaskManager.SyncWorker.class.getName()).get();
     }
 
     /** Waits for the SDK thread's fetches, then for the work that they enqueued since {@code earlier} to end. */
@@ -96,10 +99,8 @@ public class OaidFetchTaskTest {
         CountDownLatch posted = new CountDownLatch(1);
         new Handler(WorkerThreads.getThread().getLooper()).post(posted::countDown);
         assertTrue(Waits.waitFor(100, () -> posted.getCount() == 0));
-        WorkManager work = WorkManager.getInstance(AppSdk.getContext());
         assertTrue(Waits.waitFor(100, () -> {
-            List<WorkInfo> enqueued = work.getWorkInfosByTag(SyncTaskManager.SyncWorker.class.getName()).get().stream()
-                    .filter(w -> !earlier.contains(w.getId())).collect(Collectors.toList());
+            List<WorkInfo> enqueued = syncWork().stream().filter(w -> !earlier.contains(w.getId())).collect(Collectors.toList());
             return !enqueued.isEmpty() && enqueued.stream().allMatch(w -> w.getState().isFinished());
         }));
     }
