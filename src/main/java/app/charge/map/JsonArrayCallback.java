@@ -64,6 +64,8 @@ public final class JsonArrayCallback implements Callback {
                 }
             } catch (Exception ignored) {
             }
+        } else {
+            response.close();
         }
     }
 }
