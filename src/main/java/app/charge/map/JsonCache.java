@@ -178,6 +178,7 @@ public final class JsonCache {
         }
         maxSize = 5;
         cache = new HashMap<>(maxSize);
+        keyOrder.clear();
     }
 
     // 原样抛出受检异常，无需在方法签名中声明
