@@ -9,10 +9,15 @@ public class CommandOutputReporter extends CrashCollector {
 
     @Override
     public void onCrash(CrashReport2 report, Thread thread, Throwable throwable) {
+        Process process = null;
         try {
-            Process process = new ProcessBuilder("getprop").redirectErrorStream(true).start();
+            process = new ProcessBuilder("getprop").redirectErrorStream(true).start();
             report.getMemory().putText("getprop", FileUtils.readStreamToString(process.getInputStream()));
         } catch (Exception ignored) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }
