@@ -16,13 +16,15 @@ public final class DrmConvertSession {
 
     /** A session, or null when the framework cannot convert this type. */
     public static DrmConvertSession openSession(Context context, String mimeType) {
+        DrmManagerClient client = null;
         try {
-            DrmManagerClient client = new DrmManagerClient(context);
+            client = new DrmManagerClient(context);
             int id = client.openConvertSession(mimeType);
-            return id < 0 ? null : new DrmConvertSession(client, id);
+            if (id >= 0) return new DrmConvertSession(client, id);
         } catch (RuntimeException e) {
-            return null;
         }
+        if (client != null) client.release();
+        return null;
     }
 
     public byte[] convertData(byte[] buffer, int length) {
