@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * On start() it reports one fix to every registered listener, on the main looper. The fix's city
+ * On start() it reports one fix to every registered listener, on the main looper, unless stop() comes first. The fix's city
  * comes from the Java system property "baidu.location.city"; without it, the default point's city
  * (北京市) when no point is given by "baidu.location.lat", else none (getCity() gives null).
  */
@@ -18,6 +18,7 @@ public class LocationClient {
 
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -31,10 +32,16 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         main.post(() -> {
+            if (!started) return;
             BDLocation location = currentLocation();
             for (BDAbstractLocationListener listener : listeners) listener.onReceiveLocation(location);
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 
     static BDLocation currentLocation() {

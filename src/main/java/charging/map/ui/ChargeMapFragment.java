@@ -92,6 +92,7 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
      * Kept as a field so onDestroyView can destroy the search created in onBindingReady.
      */
     public PoiSearch mPoiSearch;
+    private LocationClient mLocationClient;
     public BaiduMap mBaiduMap;
     public AlertDialog mShowLocationDialog;
     public ChargeAdapter adapter;
@@ -417,7 +418,11 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
             if (getContext() == null) {
                 return;
             }
+            if (null != mLocationClient) {
+                mLocationClient.stop();
+            }
             LocationClient client = new LocationClient(getContext());
+            mLocationClient = client;
             LocationClientOption locationClientOption = new LocationClientOption();
             // Every delivered fix overwrites the search text and reloads stations. A fix that
             // arrives after the view is gone is ignored.
@@ -476,35 +481,38 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
                 int size = jSONArray.length();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        // Captured per iteration so each posted task sees its own position.
-                        int index = i;
-                        String jsonStr = jSONArray.get(i).toString();
-                        JSONObject mJson = new JSONObject(jsonStr);
-                        // A station without coordinates is placed at the default center.
-                        double mLat = mJson.optDouble("lat", getMDefaultLatLng()[0]);
-                        double mLng = mJson.optDouble("lng", getMDefaultLatLng()[1]);
-                        String mCompany = mJson.optString("company", "");
-                        String mAddress = mJson.optString("address", "");
-                        String mQuantity = mJson.optString("quantity", "");
-                        String mElectricizePrice = mJson.optString("electricizePrice", "");
-                        String mPayTypeDesc = mJson.optString("payTypeDesc", "");
-                        String mBusinessTime = mJson.optString("businessTime", "");
-                        String mParks = mJson.optString("parks", "");
+                        try {
+                            // Captured per iteration so each posted task sees its own position.
+                            int index = i;
+                            String jsonStr = jSONArray.get(i).toString();
+                            JSONObject mJson = new JSONObject(jsonStr);
+                            // A station without coordinates is placed at the default center.
+                            double mLat = mJson.optDouble("lat", getMDefaultLatLng()[0]);
+                            double mLng = mJson.optDouble("lng", getMDefaultLatLng()[1]);
+                            String mCompany = mJson.optString("company", "");
+                            String mAddress = mJson.optString("address", "");
+                            String mQuantity = mJson.optString("quantity", "");
+                            String mElectricizePrice = mJson.optString("electricizePrice", "");
+                            String mPayTypeDesc = mJson.optString("payTypeDesc", "");
+                            String mBusinessTime = mJson.optString("businessTime", "");
+                            String mParks = mJson.optString("parks", "");
 
-                        ChargeMapsBean mChargeMapsBean = new ChargeMapsBean(mLat, mLng, mCompany, mAddress, mElectricizePrice, mBusinessTime, mPayTypeDesc, mParks, mQuantity);
-                        chargeMapsBeanList.add(mChargeMapsBean);
+                            ChargeMapsBean mChargeMapsBean = new ChargeMapsBean(mLat, mLng, mCompany, mAddress, mElectricizePrice, mBusinessTime, mPayTypeDesc, mParks, mQuantity);
+                            chargeMapsBeanList.add(mChargeMapsBean);
 
-                        LatLng mLatLng = new LatLng(mLat, mLng);
-                        Activity activity = getActivity();
-                        if (null != activity) activity.runOnUiThread(() -> {
-                            // Only the first station recenters the map.
-                            if (index == 0) {
-                                MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(mLatLng);
-                                if (null != mBaiduMap) mBaiduMap.setMapStatus(mMapStatusUpdate);
-                            }
-                            // 添加标记点
-                            addMarker(mChargeMapsBean, index);
-                        });
+                            LatLng mLatLng = new LatLng(mLat, mLng);
+                            Activity activity = getActivity();
+                            if (null != activity) activity.runOnUiThread(() -> {
+                                // Only the first station recenters the map.
+                                if (index == 0) {
+                                    MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(mLatLng);
+                                    if (null != mBaiduMap) mBaiduMap.setMapStatus(mMapStatusUpdate);
+                                }
+                                // 添加标记点
+                                addMarker(mChargeMapsBean, index);
+                            });
+                        } catch (Exception e) {
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -703,6 +711,10 @@ public final class ChargeMapFragment extends BindingFragment<MapLayoutBinding> i
         }
         if (null != mPoiSearch) {
             mPoiSearch.destroy();
+        }
+        if (null != mLocationClient) {
+            mLocationClient.stop();
+            mLocationClient = null;
         }
     }
 
