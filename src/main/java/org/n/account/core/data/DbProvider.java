@@ -126,7 +126,25 @@ public class DbProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().delete(table(uri), null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        List<Long> ids = new ArrayList<>();
+        Cursor c = db.query(table(uri), new String[]{"_id", "data"}, null, null, null, null, null);
+        try {
+            while (c.moveToNext()) {
+                if (matches(new JSONObject(c.getString(1)), selectionArgs)) {
+                    ids.add(c.getLong(0));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            c.close();
+        }
+        int count = 0;
+        for (Long id : ids) {
+            count += db.delete(table(uri), "_id = ?", new String[]{String.valueOf(id)});
+        }
+        return count;
     }
 
     @Override
