@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chart.HomeActivity2;
 import app.chart.TabBar;
 import app.coin.reward.ui.AdViewIds;
+import app.charge.map.JsonCache;
 import app.config.ApiHost;
 import app.main.tabs.MainTabsActivity;
 import app.resources2.ResourceIdBlockD;
@@ -28,12 +29,17 @@ import backend.standin.BackendStandIn;
 import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
 import com.baidu.mapapi.map.MapView;
+import com.sun.net.httpserver.HttpServer;
 import core.charge.map.R;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,6 +121,46 @@ public class ChargeMapFragmentTest {
 
         assertEquals(stations, list.getAdapter().getItemCount());
         assertEquals(stations, markers(fragment));
+    }
+
+    @Test
+    public void aStationThatIsNotAnObjectIsSkippedAndTheOnesAfterItAreListed() throws Exception {
+        byte[] reply = "{\"code\":0,\"data\":[{\"company\":\"一号站\"},\"?\",{\"company\":\"三号站\"}]}".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ChargeMapFragment fragment = new ChargeMapFragment();
+            Bundle args = new Bundle();
+            args.putString("req_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/stations");
+            args.putString("default_city", "宁波");
+            fragment.setArguments(args);
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+            assertTrue(Waits.waitFor(100, () -> list.getAdapter().getItemCount() > 0));
+
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(2, markers(fragment));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theStationCacheHoldsFiveCitiesAlsoAfterTheMapClearedIt() {
+        JsonCache.INSTANCE.clearCache();
+        for (String city : new String[]{"温州", "嘉兴", "湖州", "绍兴", "金华"}) JsonCache.INSTANCE.putCache(city, "[]");
+        JsonCache.INSTANCE.clearCache(); // as the map does each time it opens
+        for (String city : new String[]{"衢州", "舟山", "台州", "丽水", "南京", "苏州"}) JsonCache.INSTANCE.putCache(city, "[]");
+
+        assertEquals(5, JsonCache.cache.size());
+        assertEquals("", JsonCache.INSTANCE.getCached("衢州"));
+        assertEquals("[]", JsonCache.INSTANCE.getCached("苏州"));
     }
 
     private static JSONArray served(String city) throws Exception {
