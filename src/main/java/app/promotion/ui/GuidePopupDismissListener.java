@@ -9,7 +9,7 @@ import app.resources2.FlagStoreHolder;
 
 public final class GuidePopupDismissListener implements PopupBuilder.PopupListener {
     @Override
-    public void onTipClosed() {
+    public void onShown() {
         AnalyticsEvents.logEventWithOptionsDefaults(AppSdk.getContext().getString(R.string.stats_event_withdraw_guide_show), null, null, null, null, null, null,
                 null, null, null, null, 2046, null);
         FlagStoreHolder.instance.markGuideShown();

@@ -786,7 +786,7 @@ public final class WithdrawFragment extends LazyFragment {
         builder.setCancelable(false);
         builder.setDismissListener(new PopupBuilder.PopupListener() {
             @Override
-            public void onTipClosed() {
+            public void onShown() {
                 AnalyticsEvents.logEventWithOptionsDefaults(fragment.getString(R.string.stats_event_withdraw_tip_show), null, null, null, null, null,
                         null, null, null, null, null, 2046, null);
                 FlagStoreHolder.instance.markShown();

@@ -963,7 +963,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             builder.setCancelable(false);
             builder.setDismissListener(new PopupBuilder.PopupListener() {
                 @Override
-                public void onTipClosed() {
+                public void onShown() {
                     pendingRefresh = true;
                     AppSettings.store.markPopupShown();
                 }
@@ -1289,7 +1289,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
             builder.setCancelable(false);
             builder.setDismissListener(new PopupBuilder.PopupListener() {
                 @Override
-                public void onTipClosed() {
+                public void onShown() {
                     hasPendingReward = true;
                     AnalyticsEvents.logEventWithOptionsDefaults(getString(R.string.stats_event_reward_guide_show), null, null, null, null, null, null, null,
                             null, null, null, 2046, null);

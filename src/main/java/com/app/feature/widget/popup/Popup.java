@@ -80,7 +80,7 @@ public final class Popup {
             }
         }
         if (builder.listener != null) {
-            builder.listener.onTipClosed();
+            builder.listener.onShown();
         }
     }
 

@@ -13,7 +13,7 @@ public final class PopupBuilder {
     public BaseLayoutPage adapter;
 
     public interface PopupListener {
-        void onTipClosed();
+        void onShown();
 
         void onDismiss();
     }
