@@ -51,8 +51,8 @@ public class AppInfo implements CrashReportCollector.AppConfig {
         return AppSdk.getBuildNumber();
     }
 
-    public String getBuildType() {
-        return AppSdk.getBuildType();
+    public String getDeviceId() {
+        return AppSdk.getDeviceId();
     }
 
     public String getChannel() {

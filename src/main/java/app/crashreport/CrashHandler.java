@@ -410,7 +410,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static UploadInfo buildCrashInfo(CrashUtils.FileType type, WebArchive report,
                                             AppInfo config) {
         UploadInfo info = new UploadInfo();
-        info.uid = config.getBuildType();
+        info.uid = config.getDeviceId();
         info.filePath = config.getChannel();
         info.processName = CrashUtils.resolveProcessName(config.getAppPackageName(), type);
         info.appName = config.getUserComment();

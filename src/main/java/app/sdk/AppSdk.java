@@ -99,7 +99,7 @@ public class AppSdk {
 
     }
 
-    public static String getBuildType() {
+    public static String getDeviceId() {
         return ServiceRegistry.getProvider().getRegion();
     }
 

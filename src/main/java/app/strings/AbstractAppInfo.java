@@ -16,7 +16,7 @@ public abstract class AbstractAppInfo implements AppInfo {
 
     @Override
     public String getDeviceId() {
-        return AppSdk.getBuildType();
+        return AppSdk.getDeviceId();
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class Analytics {
         }
 
         public String readDeviceId() {
-            return AppSdk.getBuildType();
+            return AppSdk.getDeviceId();
         }
 
         public Bundle getExtras() {
