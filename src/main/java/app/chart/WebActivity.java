@@ -126,7 +126,7 @@ public final class WebActivity extends SecureActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
             Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-            if (!Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))) {
+            if (!Intrinsics.areEqual(str, StringDecryptor.decrypt(""))) {
                 ((WebView) this.activity.getCachedView(ResourceIds.webView)).loadUrl(str);
             }
             return false;

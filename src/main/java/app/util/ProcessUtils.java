@@ -66,7 +66,7 @@ public final class ProcessUtils {
             try {
                 Method invoke = Class.forName(StringDecryptor.decrypt(""), false, Application.class.getClassLoader()).getDeclaredMethod(StringDecryptor.decrypt(""), new Class[0]);
                 invoke.setAccessible(true);
-                Object invoke2 = invoke.invoke((Object) null, new Object[0]);
+                Object invoke2 = invoke.invoke(null, new Object[0]);
                 if (invoke2 instanceof String) {
                     str2 = (String) invoke2;
                 }

@@ -31,10 +31,10 @@ public final class RomChecker {
     public final boolean matchesAnyBrand() {
         String lowerCase = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecryptor.decrypt(""));
-        if (!Intrinsics.areEqual((Object) lowerCase, (Object) StringDecryptor.decrypt(""))) {
+        if (!Intrinsics.areEqual(lowerCase, StringDecryptor.decrypt(""))) {
             String lowerCase2 = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase2, StringDecryptor.decrypt(""));
-            if (!Intrinsics.areEqual((Object) lowerCase2, (Object) StringDecryptor.decrypt(""))) {
+            if (!Intrinsics.areEqual(lowerCase2, StringDecryptor.decrypt(""))) {
                 return false;
             }
         }
@@ -44,12 +44,12 @@ public final class RomChecker {
     public final boolean isBrandMatch() {
         String lowerCase = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecryptor.decrypt(""));
-        return Intrinsics.areEqual((Object) lowerCase, (Object) StringDecryptor.decrypt(""));
+        return Intrinsics.areEqual(lowerCase, StringDecryptor.decrypt(""));
     }
 
     public final boolean isBrandEqual() {
         String lowerCase = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecryptor.decrypt(""));
-        return Intrinsics.areEqual((Object) lowerCase, (Object) StringDecryptor.decrypt(""));
+        return Intrinsics.areEqual(lowerCase, StringDecryptor.decrypt(""));
     }
 }

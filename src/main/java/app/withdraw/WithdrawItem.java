@@ -40,7 +40,7 @@ public final class WithdrawItem {
             return false;
         }
         WithdrawItem withdrawItem = (WithdrawItem) other;
-        return Intrinsics.areEqual((Object) this.desc, (Object) withdrawItem.desc)
+        return Intrinsics.areEqual(this.desc, withdrawItem.desc)
                 && this.enabled == withdrawItem.enabled
                 && this.level == withdrawItem.level
                 && this.levelId == withdrawItem.levelId;

@@ -20,8 +20,8 @@ public final class ChargeAdapter extends BaseQuickAdapter<ChargeMapsBean, BaseVi
 
     @Override
     public void convert( BaseViewHolder holder, ChargeMapsBean item) {
-        Intrinsics.checkNotNullParameter((Object) holder, "holder");
-        Intrinsics.checkNotNullParameter((Object) item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // getViewOrNull lets a layout without a given id skip that field instead of failing. Every
         // shown field must be non-null, because orPlaceholder rejects null.
         TextView name = ( TextView ) holder.getViewOrNull ( R.id.tv_name );

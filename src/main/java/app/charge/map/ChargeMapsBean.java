@@ -45,19 +45,19 @@ public final class ChargeMapsBean implements Serializable {
         // Boxing to Double makes NaN equal NaN and 0.0 differ from -0.0. This matches
         // Double.hashCode below.
         if (!Intrinsics.areEqual(Double.valueOf(lng), Double.valueOf(otherBean.lng))) return false;
-        if (!Intrinsics.areEqual((Object) name, (Object) otherBean.name))
+        if (!Intrinsics.areEqual(name, otherBean.name))
             return false;
-        if (!Intrinsics.areEqual((Object) address, (Object) otherBean.address))
+        if (!Intrinsics.areEqual(address, otherBean.address))
             return false;
-        if (!Intrinsics.areEqual((Object) electricizePrice, (Object) otherBean.electricizePrice))
+        if (!Intrinsics.areEqual(electricizePrice, otherBean.electricizePrice))
             return false;
-        if (!Intrinsics.areEqual((Object) businessTime, (Object) otherBean.businessTime))
+        if (!Intrinsics.areEqual(businessTime, otherBean.businessTime))
             return false;
-        if (!Intrinsics.areEqual((Object) payTypeDesc, (Object) otherBean.payTypeDesc))
+        if (!Intrinsics.areEqual(payTypeDesc, otherBean.payTypeDesc))
             return false;
-        if (!Intrinsics.areEqual((Object) parks, (Object) otherBean.parks))
+        if (!Intrinsics.areEqual(parks, otherBean.parks))
             return false;
-        if (!Intrinsics.areEqual((Object) quantity, (Object) otherBean.quantity))
+        if (!Intrinsics.areEqual(quantity, otherBean.quantity))
             return false;
 
         // 所有属性相等则对象相等，否则不相等

@@ -30,13 +30,13 @@ public final class JsonArrayCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Intrinsics.checkNotNullParameter((Object) call, "call");
-        Intrinsics.checkNotNullParameter((Object) e, "e");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        Intrinsics.checkNotNullParameter((Object) call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         if (response == null) {
             return;
         }
@@ -58,7 +58,7 @@ public final class JsonArrayCallback implements Callback {
                     JsonCache.INSTANCE.putCache(this.cacheKey, jsonArr.toString());
                     Function1<JSONArray, Unit> oneArgCallback = this.callback;
                     if (oneArgCallback != null) {
-                        Intrinsics.checkNotNullExpressionValue((Object) jsonArr, "jsonArr");
+                        Intrinsics.checkNotNullExpressionValue(jsonArr, "jsonArr");
                         oneArgCallback.invoke(jsonArr);
                     }
                 }

@@ -70,11 +70,11 @@ public final class JsonCache {
      * @return 缓存内容
      */
     public final String getCached(String searchKey) {
-        Intrinsics.checkNotNullParameter((Object) searchKey, "searchKey");
+        Intrinsics.checkNotNullParameter(searchKey, "searchKey");
         // Keys are normalized to end in "市", so "北京" and "北京市" share one entry. An empty key
         // throws NoSuchElementException from last().
         if (! TextUtils.equals ( String.valueOf ( StringsKt.last ( searchKey ) ) , "市" )) {
-            searchKey = Intrinsics.stringPlus(searchKey, (Object) "市");
+            searchKey = Intrinsics.stringPlus(searchKey, "市");
         }
 
         if (cache.containsKey(searchKey)) {
@@ -96,11 +96,11 @@ public final class JsonCache {
      */
     public final void putCache(String searchKey, String value) {
 
-        Intrinsics.checkNotNullParameter((Object) searchKey, "searchKey");
-        Intrinsics.checkNotNullParameter((Object) value, "value");
+        Intrinsics.checkNotNullParameter(searchKey, "searchKey");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         if (! TextUtils.equals ( String.valueOf ( StringsKt.last ( searchKey ) ) , "市" )) {
-            searchKey = Intrinsics.stringPlus(searchKey, (Object) "市");
+            searchKey = Intrinsics.stringPlus(searchKey, "市");
         }
 
         // Putting an existing key only refreshes its position. Otherwise, when the cache is full,
@@ -109,10 +109,8 @@ public final class JsonCache {
         if (cache.containsKey(searchKey)) {
             keyOrder.remove(searchKey);
         } else if (maxSize == cache.size()) {
-            Object removeFirst = keyOrder.removeFirst();
-            Intrinsics.checkNotNullExpressionValue(removeFirst, "list.removeFirst()");
-            String eldestKey = (String) removeFirst;
-
+            String eldestKey = keyOrder.removeFirst();
+            Intrinsics.checkNotNullExpressionValue(eldestKey, "list.removeFirst()");
             cache.remove(eldestKey);
 
         }
@@ -130,8 +128,8 @@ public final class JsonCache {
      */
     public final void fetchJson(String url, String searchKey, Function1<? super JSONArray, Unit> oneArgCallback) {
         try {
-            Intrinsics.checkNotNullParameter((Object) url, "url");
-            Intrinsics.checkNotNullParameter((Object) searchKey, "searchKey");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(searchKey, "searchKey");
             // A cached array is delivered at once and no request goes out, so the callback runs once.
             String cached = getCached(searchKey);
             if (!TextUtils.isEmpty(cached)) {
@@ -143,9 +141,9 @@ public final class JsonCache {
                 // This is a POST with an empty text/plain body. The key goes into the query string
                 // before normalization to "市".
                 Request request = new Request.Builder().url(ApiUrlBuilder.appendCity(url, searchKey)).method("POST", RequestBody.create(MediaType.parse("text/plain"), "")).build();
-                Intrinsics.checkNotNullExpressionValue((Object) request, "Builder()\n            .u…ody)\n            .build()");
+                Intrinsics.checkNotNullExpressionValue(request, "Builder()\n            .u…ody)\n            .build()");
                 Call newCall = client.newCall(request);
-                Intrinsics.checkNotNullExpressionValue((Object) newCall, "call");
+                Intrinsics.checkNotNullExpressionValue(newCall, "call");
                 newCall.enqueue(new JsonArrayCallback(searchKey, oneArgCallback));
                 // Calls are recorded under the ApiUrlBuilder class lock. The contains check keeps
                 // the same call from being added twice.

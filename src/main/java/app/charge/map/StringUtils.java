@@ -9,7 +9,7 @@ public final class StringUtils {
      * Empty text and the literal text "null" both become the placeholder "暂无". Null input throws.
      */
     public static final String orPlaceholder(String str) {
-        Intrinsics.checkNotNullParameter((Object) str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return (!TextUtils.isEmpty(str) && !TextUtils.equals("null", str)) ? str : "暂无";
     }
 }
