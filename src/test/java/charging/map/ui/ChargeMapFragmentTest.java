@@ -63,13 +63,8 @@ public class ChargeMapFragmentTest {
                 .post(RequestBody.create(MediaType.parse("text/plain"), "")).build()).execute().body().string())
                 .getJSONArray("data");
 
-        ChargeMapFragment fragment = new ChargeMapFragment();
-        Bundle args = new Bundle();
-        args.putString("req_url", url);
-        args.putString("default_city", "杭州");
-        fragment.setArguments(args);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ChargeMapFragment fragment = showIn(host, url, "杭州");
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
         for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
             Thread.sleep(50);
@@ -134,13 +129,8 @@ public class ChargeMapFragmentTest {
         });
         server.start();
         try {
-            ChargeMapFragment fragment = new ChargeMapFragment();
-            Bundle args = new Bundle();
-            args.putString("req_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/stations");
-            args.putString("default_city", "宁波");
-            fragment.setArguments(args);
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ChargeMapFragment fragment = showIn(Robolectric.buildActivity(AppCompatActivity.class).setup().get(),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/stations", "宁波");
             RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
             assertTrue(Waits.waitFor(100, () -> list.getAdapter().getItemCount() > 0));
 
@@ -161,6 +151,17 @@ public class ChargeMapFragmentTest {
         assertEquals(5, JsonCache.cache.size());
         assertEquals("", JsonCache.INSTANCE.getCached("衢州"));
         assertEquals("[]", JsonCache.INSTANCE.getCached("苏州"));
+    }
+
+    /** The map fragment, asking url for the stations of city, added to host as the map screen adds it. */
+    private static ChargeMapFragment showIn(AppCompatActivity host, String url, String city) {
+        ChargeMapFragment fragment = new ChargeMapFragment();
+        Bundle args = new Bundle();
+        args.putString("req_url", url);
+        args.putString("default_city", city);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private static JSONArray served(String city) throws Exception {
