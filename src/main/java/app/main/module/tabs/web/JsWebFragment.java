@@ -165,7 +165,7 @@ public final class JsWebFragment extends LazyFragment {
                     webSettings.setMediaPlaybackRequiresUserGesture(true);
                 }
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webSettings.setMixedContentMode(0);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.config.ApiHost;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,20 @@ public class JsWebFragmentTest {
         view.loadUrl(url != null ? url : web.getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         return (JsWebFragment.JsBridge) web.getJavascriptInterface("");
+    }
+
+    /** Sets up the tab host, taps its web tab and hands back the tab's web view. */
+    private static WebView webTab(ActivityController<MainTabsActivity> host) {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
+        host.setup().get().tabBar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((JsWebFragment) host.get().tabHelper.getCurrentFragment()).requireView().findViewById(ResourceIds.webView);
+    }
+
+    @Test
+    public void theTabsPageLoadsNoPlainContentIntoASecurePage() {
+        WebView view = webTab(Robolectric.buildActivity(MainTabsActivity.class));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
     }
 
     @Test
