@@ -127,7 +127,7 @@ public final class JsWebFragment extends LazyFragment {
         Map<Integer, View> cache = this.viewCache;
         View view2 = cache.get(Integer.valueOf(viewId));
         if (view2 == null) {
-            View view3 = getView();
+            View view3 = getRootView();
             if (view3 != null && (view = view3.findViewById(viewId)) != null) {
                 cache.put(Integer.valueOf(viewId), view);
                 return view;

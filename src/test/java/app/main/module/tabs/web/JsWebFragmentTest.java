@@ -2,6 +2,7 @@ package app.main.module.tabs.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,15 @@ public class JsWebFragmentTest {
     public void theTabsPageLoadsNoPlainContentIntoASecurePage() {
         WebView view = webTab(Robolectric.buildActivity(MainTabsActivity.class));
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void closingTheHostDestroysTheTabsWebView() {
+        ActivityController<MainTabsActivity> host = Robolectric.buildActivity(MainTabsActivity.class);
+        WebView view = webTab(host);
+        host.pause().stop().destroy();
+        assertTrue(shadowOf(view).wasDestroyCalled());
+        assertNull(view.getParent());
     }
 
     @Test
