@@ -103,7 +103,7 @@ public final class WebActivity extends SecureActivity {
             Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
             Intrinsics.checkNotNullParameter(result, StringDecryptor.decrypt(""));
-            return true;
+            return super.onJsPrompt(view, url, message, str, result);
         }
 
         @Override // android.webkit.WebChromeClient

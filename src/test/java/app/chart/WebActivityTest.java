@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,5 +32,16 @@ public class WebActivityTest {
 
         assertEquals(url, shadowOf((WebView) activity.findViewById(ResourceIds.webView)).getLastLoadedUrl());
         assertEquals("Help", ((TextView) activity.findViewById(ResourceIds.titleText)).getText().toString());
+    }
+
+    @Test
+    public void aPagesPromptIsLeftToTheWebViewToAsk() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String url = Clock.Urls.getWebUrl();
+        Intent intent = new Intent(app, WebActivity.class).putExtra(app.getString(R.string.web_extra_url), url);
+        WebView view = Robolectric.buildActivity(WebActivity.class, intent).setup().get().findViewById(ResourceIds.webView);
+
+        JsPromptResult answer = new JsPromptResult(result -> { });
+        assertEquals(false, shadowOf(view).getWebChromeClient().onJsPrompt(view, url, "Name?", "", answer));
     }
 }
