@@ -130,9 +130,9 @@ public final class GenderActivity extends SecureActivity {
         if (current == null) {
             current = new SettingsFragment();
             current.setSelectionListener(new YearSelectedCallback());
-            current.setMode(i);
             this.yearFragment = current;
         }
+        current.setMode(i);
         getSupportFragmentManager().beginTransaction().add(ResourceIds.fragmentContainer, current, StringDecryptor.decrypt("")).hide(tabFragment).addToBackStack(Reflection.getOrCreateKotlinClass(SettingsFragment.class).getSimpleName()).commitAllowingStateLoss();
     }
 
