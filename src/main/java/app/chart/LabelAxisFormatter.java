@@ -26,7 +26,7 @@ public final class LabelAxisFormatter extends ValueFormatter {
             // The label is the text after the first match of the pattern.
             Pattern compile = Pattern.compile(AppSdk.getContext().getString(com.cdandroid.hzshorcts.R.string.step_chart_label_split));
             List<String> strings = StringsKt.split(labelsEntry, compile, 2);
-            if (strings != null) {
+            if (strings.size() > 1) {
                 string = strings.get(1);
                 if (string != null) return string;
             }
