@@ -212,8 +212,7 @@ public class RangeGaugeView extends View {
             heightSize = (int) minimumHeight;
         }
 
-        setMeasuredDimension(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(heightSize, heightMode));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightSize);
     }
 
     public final void initPaints() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -70,6 +71,14 @@ public class GaugingFragmentTest {
         assertEquals(host.getString(R.string.bmi_recalculate), button.getText().toString());
         button.performClick();
         assertEquals(host.getString(R.string.bmi_calculate), button.getText().toString());
+    }
+
+    @Test
+    public void theGaugeTakesTheSizesItsParentOffers() {
+        RangeGaugeView gauge = new RangeGaugeView(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), null);
+        gauge.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+        assertEquals(400, gauge.getMeasuredWidthAndState());
+        assertEquals(300, gauge.getMeasuredHeightAndState());
     }
 
     @Test
