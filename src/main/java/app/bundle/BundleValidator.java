@@ -313,7 +313,7 @@ public class BundleValidator {
             for (int i = 0; i < size; i++) {
                 String formatValue = oldValueList.get(i);
                 if (checkListItemLength(appId, key, i, formatValue, oldValueList)) {
-                    array.put(formatValue);
+                    array.put(oldValueList.get(i));
                 }
             }
             if (TypeChecks.isList(value)) {
