@@ -1199,6 +1199,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
 
     public final void initRewardIcons() {
         iconIndexes.clear();
+        rewardIcons.clear();
 
         for (int i = 0; i < 6; i++) {
             iconIndexes.add(Integer.valueOf(ViewIds.keypadRootId));

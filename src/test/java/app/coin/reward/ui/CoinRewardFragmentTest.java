@@ -145,6 +145,17 @@ public class CoinRewardFragmentTest {
         assertEquals(Double.parseDouble(kept), Double.parseDouble(((TextView) next.findViewById(AdViewIds.balanceTextId)).getText().toString()), 0.01);
     }
 
+    @Test
+    public void aViewMadeAgainFliesOnlyItsOwnSixRewardIcons() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        HomeActivity2 home = HomeScreen.open();
+        CoinRewardFragment coins = (CoinRewardFragment) home.getSupportFragmentManager().findFragmentByTag("0");
+        home.getSupportFragmentManager().beginTransaction().detach(coins).commitNow(); // its view goes, the fragment stays
+        home.getSupportFragmentManager().beginTransaction().attach(coins).commitNow();
+        HomeScreen.run(2);
+        assertEquals(6, coins.rewardIcons.size());
+    }
+
     /** Logs in an account whose phone is bound, as the login screen does; the app knows the phone, as after an earlier start. */
     private static void logInWithABoundPhone() throws Exception {
         BackendStandIn standIn = BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
