@@ -371,7 +371,7 @@ public final class TaskCoinFragment extends LazyFragment
                     // 跨整点：刷新任务列表
                     long currentTime = startTime + elapsedMillis;
                     long hourDelta = DateUtils.HOUR_IN_MILLIS * 1L - currentTime % (DateUtils.HOUR_IN_MILLIS * 1L);
-                    if (hourDelta <= 0L) {
+                    if (hourDelta > DateUtils.HOUR_IN_MILLIS - 1000L) {
                         loadTasks();
                     }
                 }

@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +92,20 @@ public class TaskCoinFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(app.coin.reward.ui.R.id.imageView9).performClick();
         HomeScreen.run(40);
         assertEquals(before + 200, shownCoins(coins));
+    }
+
+    @Test
+    public void theTimerReloadsTheSlotsOnceItsTickPassesTheFullHour() throws Exception {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
+        TaskCoinFragment tasks = (TaskCoinFragment) home.pagerAdapter.getCurrentFragment();
+        assertTrue(Waits.waitFor(100, () -> tasks.startTime > 0)); // the slots are in, the timer runs
+        long hour = DateUtils.HOUR_IN_MILLIS;
+        long planted = System.currentTimeMillis() / hour * hour - tasks.elapsedMillis - 1; // a millisecond to the hour
+        tasks.startTime = planted;
+        // the reload takes the back end's time as the timer's start again
+        assertTrue(Waits.waitFor(50, () -> tasks.startTime != planted));
     }
 
     /** The device's calendar: one calendar; keeps the events added to it. */
