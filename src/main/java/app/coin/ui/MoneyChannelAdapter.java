@@ -27,6 +27,7 @@ public final class MoneyChannelAdapter extends BaseQuickAdapter<TaskSchedule, Ba
         boolean isDouble = taskSchedule.isDoubleFlag();
         if (taskSchedule.getWaitSeconds() == 0) {
             imageView.setImageResource(isDouble ? DrawableIds.iconChecked : DrawableIds.iconUnchecked);
+            textView.setTextColor(ContextCompat.getColor(getContext(), ColorRes.normalColor));
         } else {
            imageView.setImageResource(taskSchedule.getWaitSeconds() > 0 ? DrawableIds.iconUp : DrawableIds.iconDown);
            textView.setTextColor(ContextCompat.getColor(getContext(), ColorRes.highlightColor));

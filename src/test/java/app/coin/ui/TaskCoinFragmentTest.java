@@ -17,6 +17,8 @@ import android.provider.CalendarContract;
 import android.text.format.DateUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.HomeActivity2;
@@ -25,7 +27,9 @@ import app.chart.WalletActivity;
 import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.res.IdResIds;
+import app.task.schedule.TaskSchedule;
 import backend.standin.BackendStandIn;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
 
@@ -34,6 +38,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -106,6 +111,21 @@ public class TaskCoinFragmentTest {
         tasks.startTime = planted;
         // the reload takes the back end's time as the timer's start again
         assertTrue(Waits.waitFor(50, () -> tasks.startTime != planted));
+    }
+
+    @Test
+    public void aRowReboundFromAWaitingSlotToTheReadyOneLosesTheHighlight() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 4));
+        MoneyChannelAdapter adapter = new MoneyChannelAdapter();
+        grid.setAdapter(adapter);
+        adapter.setList(Arrays.asList(new TaskSchedule(0L, false, "9", 600, ""), new TaskSchedule(0L, false, "10", 0, "")));
+        int plain = ((TextView) adapter.onCreateViewHolder(grid, 0).getView(ViewIds.titleView)).getCurrentTextColor();
+        BaseViewHolder row = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the same row, recycled for the ready slot
+        assertEquals(plain, ((TextView) row.getView(ViewIds.titleView)).getCurrentTextColor());
     }
 
     /** The device's calendar: one calendar; keeps the events added to it. */
