@@ -309,6 +309,7 @@ public final class HomeFragment extends BaseFragment {
             return;
         }
 
+        this.walkAnimator.removeAllUpdateListeners();
         this.walkAnimator.setDuration(2700L);
         this.walkAnimator.start();
         this.walkAnimator.addUpdateListener(it -> updateWalkCount(distance, this, startCount, it));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -29,9 +30,11 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import analytics.events.ChannelHub;
@@ -71,6 +74,21 @@ public class HomeFragmentTest {
         StepConverter.TimeParts time = StepConverter.Companion.toTimeParts(steps);
         String expected = time.getHours() + ":" + time.getMinutes() + ":" + time.getSeconds();
         assertEquals(expected, ((TextView) home.requireView().findViewById(ResourceIds.tv_walk_time)).getText().toString());
+    }
+
+    @Test
+    public void eachNewCountLeavesTheWalkAnimationOneUpdateListener() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TextView walk = home.requireView().findViewById(ResourceIds.tv_walk_num);
+        walk.setText("0");
+        home.animateWalkCount(100);
+        walk.setText("0");
+        home.animateWalkCount(200);
+        Field listeners = ValueAnimator.class.getDeclaredField("mUpdateListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(home.walkAnimator)).size());
     }
 
     @Test
