@@ -126,12 +126,6 @@ public final class PhraseListFragment extends LazyFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
@@ -207,6 +201,7 @@ public final class PhraseListFragment extends LazyFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         FrameLayout actionLayout = (FrameLayout) findCachedView(R.id.actionLayout);
         if (actionLayout != null) {
             actionLayout.setOnClickListener(clicked -> {

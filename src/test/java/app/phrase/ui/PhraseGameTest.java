@@ -90,6 +90,15 @@ public class PhraseGameTest {
     }
 
     @Test
+    public void aRightAnswerAfterTheChatsViewCameBackStillBringsTheRedPacket() {
+        host.get().getSupportFragmentManager().beginTransaction().detach(list).commitNow(); // its view goes, as on the back stack
+        host.get().getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(true);
+        assertEquals(2, list.adapter.getItem(list.adapter.getItemCount() - 1).getItemType());
+    }
+
+    @Test
     public void aWrongAnswerBringsNone() {
         answer(false);
         for (PhraseBean item : list.adapter.getData()) {
