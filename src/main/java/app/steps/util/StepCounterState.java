@@ -79,25 +79,25 @@ public final class StepCounterState {
 
     public final int incrementPrimary() {
         int next = getPrimaryCount() + 1;
+        recordCurrentDay();
         KeyValueStore.instance.putInt(primaryCount, next);
         recordPrimaryTime();
-        recordCurrentDay();
         return next;
     }
 
     public final int incrementSecondary() {
         int next = getSecondaryCount() + 1;
+        recordCurrentDay();
         KeyValueStore.instance.putInt(secondaryCount, next);
         recordSecondaryTime();
-        recordCurrentDay();
         return next;
     }
 
     public final int incrementTertiary() {
         int next = getTertiaryCount() + 1;
+        recordCurrentDay();
         KeyValueStore.instance.putInt(tertiaryCount, next);
         recordTertiaryTime();
-        recordCurrentDay();
         return next;
     }
 
@@ -113,15 +113,22 @@ public final class StepCounterState {
         KeyValueStore.instance.putLong(tertiaryTime, System.currentTimeMillis());
     }
 
+    // A new day voids the counts and the hour of the earlier one before the day is stored.
     public final void recordCurrentDay() {
         int dayOfYear = Calendar.getInstance().get(6);
+        if (!isToday()) {
+            KeyValueStore.instance.putInt(primaryCount, 0);
+            KeyValueStore.instance.putInt(secondaryCount, 0);
+            KeyValueStore.instance.putInt(tertiaryCount, 0);
+            KeyValueStore.instance.putInt(hourKey, 0);
+        }
         KeyValueStore.instance.putInt(dayOfYearKey, dayOfYear);
     }
 
     public final void recordCurrentHour() {
         int currentHour = Calendar.getInstance().get(11);
-        KeyValueStore.instance.putInt(hourKey, currentHour);
         recordCurrentDay();
+        KeyValueStore.instance.putInt(hourKey, currentHour);
     }
 
     public final boolean isPeakHour() {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,22 @@ public class LimitDialogTest {
         confirmOnce(host);
         assertEquals("refused after the limit", 3, state.getSecondaryCount());
         assertEquals(host.getString(R.string.step_limit_reached), latestToast());
+    }
+
+    @Test
+    public void aCountOfAnEarlierDayIsNotTodaysOnceAnotherTaskIsDoneToday() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        KeyValueStore.instance.putInt(StepCounterState.dayOfYearKey, Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1);
+        KeyValueStore.instance.putInt(StepCounterState.secondaryCount, 3); // yesterday's limit
+        KeyValueStore.instance.putLong(StepCounterState.secondaryTime, 0L);
+        KeyValueStore.instance.putLong(StepCounterState.tertiaryTime, 0L);
+        LimitDialogCompact other = new LimitDialogCompact(host);
+        other.show();
+        other.findViewById(ResourceIds.confirmButton).performClick(); // today's first task of the other kind
+
+        confirmOnce(host);
+        assertEquals(host.getString(R.string.step_task_done), latestToast());
+        assertEquals(1, StepCounterState.instance.getSecondaryCount());
     }
 
     @Test
