@@ -93,7 +93,8 @@ public final class TaskInfoParser {
         WithdrawState withdrawState3 = WithdrawState.instance;
         withdrawState3.setLeftCount(leftCount != null ? leftCount.intValue() : withdrawState3.getLeftCount());
 
-        double amount = Double.parseDouble(WithdrawState.instance.getProgressOrUserValue()) / WithdrawState.instance.getProgress();
+        double amount = WithdrawState.instance.getProgress() == 0 ? 0.0d
+                : Double.parseDouble(WithdrawState.instance.getProgressOrUserValue()) / WithdrawState.instance.getProgress();
         WithdrawState.instance.setWithdrawAmount(new BigDecimal(amount).setScale(2, 1));
 
         StatusBean withdrawnStatus;
