@@ -58,6 +58,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         }
         if (isTrackable(activity)) {
             if (firstLaunch) {
+                checkNewDay();
                 reportAppEvent(activity.getClass().getCanonicalName(), StringDecryptor.decrypt(""));
                 sessionStarted = true;
                 firstLaunch = false;

@@ -48,6 +48,7 @@ import app.device.util.SampleBucket;
 import app.info.ChannelReader;
 import app.info.PrefsManager;
 import app.sdk.AppSdk;
+import app.stats.util.PrefsHelper;
 import app.stats.util.PrefsStore;
 import backend.standin.BackendStandIn;
 import backend.standin.StatsCollector;
@@ -60,6 +61,7 @@ import com.weldeza.stepcount.project.Waits;
 public class StatsUploadTest {
     private static final int APP_EVENT = 67240565; // AnalyticsEvents.logEventWithOptions
     private static final int APP_ACTION = 67262581; // AnalyticsEvents.logNonBlankEvent: a user action
+    private static final int APP_START = 84019829; // ActivityTracker: the first screen of a session or of a day
     private static final int PAGE_TIME = 84040821; // ActivityTracker: a page left, with the time it was shown
     private static final int AD_SHOWN = 84029557; // AnalyticsEvents2.sendAltFull: an ad shown (BaseRewardAd.track)
     private static final int AD_LOADED = 84030069; // AnalyticsEvents2.sendBasic: an ad loaded or not (AdLoadTracker)
@@ -155,6 +157,19 @@ public class StatsUploadTest {
         long duration = event.getJSONObject("EV").getLong(app.getString(R.string.stats_duration_key));
         assertTrue(duration + " of " + shown, duration >= 500 && duration <= shown);
         RolloutBucket.bucketCache.remove("100"); // the next check finds this device's own bucket again
+    }
+
+    @Test
+    public void aProcessesFirstScreensOnItsFirstDayReportTheStartOnce() throws Exception {
+        joinStatsSdk();
+        ActivityTracker.firstLaunch = true; // a new process
+        PrefsHelper.setLong(app.getString(R.string.stats_day_key), 0L); // no day kept yet
+        int before = events(APP_START, null, null).size();
+        Robolectric.buildActivity(HomeActivity2.class).setup();
+        Robolectric.buildActivity(HomeActivity2.class).setup(); // a second screen, the same day
+        assertTrue(Waits.waitFor(100, () -> events(APP_START, null, null).size() > before));
+        HomeScreen.run(10);
+        assertEquals(before + 1, events(APP_START, null, null).size());
     }
 
     @Test
