@@ -14,8 +14,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.HomeActivity2;
@@ -24,7 +27,9 @@ import app.chart.WalletActivity;
 import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.res.IdResIds;
+import app.task.schedule.TaskSchedule;
 import backend.standin.BackendStandIn;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
 
@@ -33,6 +38,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,6 +97,35 @@ public class TaskCoinFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(app.coin.reward.ui.R.id.imageView9).performClick();
         HomeScreen.run(40);
         assertEquals(before + 200, shownCoins(coins));
+    }
+
+    @Test
+    public void theTimerReloadsTheSlotsOnceItsTickPassesTheFullHour() throws Exception {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
+        TaskCoinFragment tasks = (TaskCoinFragment) home.pagerAdapter.getCurrentFragment();
+        assertTrue(Waits.waitFor(100, () -> tasks.startTime > 0)); // the slots are in, the timer runs
+        long hour = DateUtils.HOUR_IN_MILLIS;
+        long planted = System.currentTimeMillis() / hour * hour - tasks.elapsedMillis - 1; // a millisecond to the hour
+        tasks.startTime = planted;
+        // the reload takes the back end's time as the timer's start again
+        assertTrue(Waits.waitFor(50, () -> tasks.startTime != planted));
+    }
+
+    @Test
+    public void aRowReboundFromAWaitingSlotToTheReadyOneLosesTheHighlight() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 4));
+        MoneyChannelAdapter adapter = new MoneyChannelAdapter();
+        grid.setAdapter(adapter);
+        adapter.setList(Arrays.asList(new TaskSchedule(0L, false, "9", 600, ""), new TaskSchedule(0L, false, "10", 0, "")));
+        int plain = ((TextView) adapter.onCreateViewHolder(grid, 0).getView(ViewIds.titleView)).getCurrentTextColor();
+        BaseViewHolder row = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the same row, recycled for the ready slot
+        assertEquals(plain, ((TextView) row.getView(ViewIds.titleView)).getCurrentTextColor());
     }
 
     /** The device's calendar: one calendar; keeps the events added to it. */
