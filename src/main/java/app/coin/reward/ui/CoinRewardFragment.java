@@ -316,7 +316,7 @@ public final class CoinRewardFragment extends LazyFragment implements View.OnCli
         Map<Integer, View> cache = viewCache15;
         View view = cache.get(id);
         if (view == null) {
-            View root = getView();
+            View root = getRootView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {

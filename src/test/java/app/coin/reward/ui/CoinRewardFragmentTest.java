@@ -28,9 +28,11 @@ import app.ui.countdown.CountdownDialog;
 import app.ui.countdown.CountdownDialog2;
 import backend.standin.AccountForms;
 import backend.standin.BackendStandIn;
+import cn.iwgang.countdownview.CountdownView;
 import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
@@ -154,6 +156,18 @@ public class CoinRewardFragmentTest {
         home.getSupportFragmentManager().beginTransaction().attach(coins).commitNow();
         HomeScreen.run(2);
         assertEquals(6, coins.rewardIcons.size());
+    }
+
+    @Test
+    public void closingHomeStopsTheHourCountdown() throws Exception {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        ActivityController<HomeActivity2> home = HomeScreen.start();
+        CountdownView countdown = home.get().findViewById(AdViewIds.countdownViewId);
+        Field running = CountdownView.class.getDeclaredField("running");
+        running.setAccessible(true);
+        assertTrue(running.getBoolean(countdown));
+        home.pause().stop().destroy();
+        assertFalse(running.getBoolean(countdown));
     }
 
     /** Logs in an account whose phone is bound, as the login screen does; the app knows the phone, as after an earlier start. */
