@@ -228,22 +228,23 @@ public abstract class BatchUploader extends ReportSource {
             return;
         }
         uploading.set(true);
+        final int count = batches.size();
         ReportExecutor.executor.execute(new Runnable() {
 
             @Override()
             public void run() {
-                uploadBatch(batches, batches.size() - 1, channel, sourceType, new BatchCallback() {
+                uploadBatch(batches, count - 1, channel, sourceType, new BatchCallback() {
 
                     @Override()
                     public void onBatchDone(final int returnCode, final int index) {
                         if (returnCode == 0) {
-                            batches.clear();
+                            batches.subList(0, count).clear();
                             uploading.set(false);
                         } else {
                             for (int j = 0; j <= index; ++j) {
                                 cachedRecords.addAll(batches.get(j));
                             }
-                            batches.clear();
+                            batches.subList(0, count).clear();
                             uploading.set(false);
                             scheduleFlush();
                         }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.InflaterInputStream;
 
 import app.bundle.BundleValidator;
@@ -52,10 +53,12 @@ import app.stats.util.PrefsHelper;
 import app.stats.util.PrefsStore;
 import backend.standin.BackendStandIn;
 import backend.standin.StatsCollector;
+import UR.cache.OneKindReporter;
 import UR.retry.TimeWindowRetryPolicy;
 import com.cdandroid.hzshorcts.R;
 import com.weldeza.stepcount.project.HomeScreen;
 import com.weldeza.stepcount.project.Waits;
+import model.event.record.EventRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsUploadTest {
@@ -286,6 +289,42 @@ public class StatsUploadTest {
                     reports.get(i).getLong(total));
         }
         assertTrue(reports.get(0).has(app.getString(R.string.stats_online_support_code_key)));
+    }
+
+    @Test
+    public void aBatchMadeWhileAnUploadIsUnderwayGoesWithTheNextUpload() throws Exception {
+        OneKindReporter uploader = OneKindReporter.create();
+        uploader.pendingRecords.add(record(4242001));
+        StatsReporter sdk = StatsReporter.getInstance();
+        Waits.Check sdkIdle = () -> !sdk.scheduler.uploading.get() && !sdk.eventSender.uploading.get();
+        assertTrue(Waits.waitFor(100, sdkIdle)); // the start's uploads are done
+        synchronized (StatsCollector.class) { // the collector takes the first upload only once the next batch is made
+            uploader.batchRecords(new Bundle());
+            assertTrue(Waits.waitFor(100, () -> collectorAwaited() && sdkIdle.ok())); // it holds this upload
+            uploader.pendingRecords.add(record(4242002));
+            uploader.batchRecords(new Bundle());
+        }
+        assertTrue(Waits.waitFor(100, () -> !uploader.uploading.get()));
+        uploader.batchRecords(new Bundle()); // the next batching run
+        assertTrue(Waits.waitFor(100, () -> StatsCollector.batches().stream().anyMatch(body -> body.contains("\"EN\":4242002"))));
+    }
+
+    private static EventRecord record(int en) {
+        EventRecord record = new EventRecord();
+        record.setEN(en);
+        return record;
+    }
+
+    /** Whether the back end's thread waits for the collector (held by the test). */
+    private static boolean collectorAwaited() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey().getState() == Thread.State.BLOCKED && frame.getClassName().equals(StatsCollector.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static List<JSONObject> online(String key) throws Exception {
