@@ -80,8 +80,8 @@ public class CrashRecoveryController {
         CrashUtils.NetworkType type =
                 CrashUtils.getNetworkType(context);
         boolean okByNet =
-                (type == CrashUtils.NetworkType.WIFI && count < 3)
-                        || (type == CrashUtils.NetworkType.CELLULAR);
+                (type == CrashUtils.NetworkType.WIFI)
+                        || (type == CrashUtils.NetworkType.CELLULAR && count < 3);
         long now = System.currentTimeMillis();
         boolean notLimited = now - lastRecoveryTime > 60L * 60L * 1000L;
         if (okByNet && notLimited) {

@@ -2,11 +2,15 @@ package app.crashreport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -17,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -103,6 +109,25 @@ public class CrashUploadTest {
         // the process state: the entry and the count the start kept (CrashHandler.initialize: comment and version)
         assertTrue(entries.get(app.getString(R.string.crash_manifest_entry)).contains("process_state="
                 + app.getString(R.string.crash_comment) + app.getString(R.string.crash_process_state_separator)));
+    }
+
+    @Test
+    public void threeStoredReportsOnWifiStartTheUpload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (int i = 1; i <= 3; i++) {
+            Files.write(new File(StorageUtils.getOrCreateBaseDir(app), i + app.getString(R.string.crash_report_suffix)).toPath(), new byte[]{1});
+        }
+        ShadowSystemClock.advanceBy(Duration.ofHours(2)); // no upload within the last hour
+        shadowOf(app).clearStartedServices(); // the services the start itself began
+
+        new CrashRecoveryController(app, new AppInfo(app, () -> "")).evaluateRecovery();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(CrashRecoveryService.class.getName(), started.getComponent().getClassName());
     }
 
     /** Runs the upload service on the intent the app last started it with, handed over as Android does: parcelled. */
