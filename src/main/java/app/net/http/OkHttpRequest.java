@@ -69,7 +69,10 @@ public class OkHttpRequest extends AbstractCallback<RequestBody> {
                                 }
                                 Response response = chain.proceed(request);
                                 for (Converter converter : config.interceptors) {
-                                    converter.convert(response);
+                                    try {
+                                        converter.convert(response);
+                                    } catch (Exception ignored) {
+                                    }
                                 }
                                 config.interceptors.clear();
                                 return response;
@@ -79,7 +82,10 @@ public class OkHttpRequest extends AbstractCallback<RequestBody> {
                                     try {
                                         Response response = chain.proceed(request);
                                         for (Converter converter : config.interceptors) {
-                                            converter.convert(response);
+                                            try {
+                                                converter.convert(response);
+                                            } catch (Exception ignored) {
+                                            }
                                         }
                                         config.interceptors.clear();
                                         return response;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -18,6 +19,7 @@ import app.net.request.Converter;
 import okio.Buffer;
 import okio.BufferedSource;
 import app.core.StringDecryptor;
+import com.cdandroid.hzshorcts.R;
 
 public class TokenExtractInterceptor implements Converter<Request, Response> {
    public Context appContext;
@@ -35,7 +37,7 @@ public class TokenExtractInterceptor implements Converter<Request, Response> {
          bufferedSource.request(Long.MAX_VALUE);
          buffer = bufferedSource.buffer();
          // Read a copy so the body stays available downstream
-         JSONObject responseDataJson = (new JSONObject(buffer.clone().readString(response.body().contentType().charset()))).getJSONObject(StringDecryptor.decrypt(""));
+         JSONObject responseDataJson = (new JSONObject(buffer.clone().readString(response.body().contentType().charset(Charset.forName(appContext.getString(R.string.http_charset)))))).getJSONObject(StringDecryptor.decrypt(""));
          String signatureToken = responseDataJson.optString(StringDecryptor.decrypt(""));
          if (TextUtils.isEmpty(signatureToken)) {
             signatureToken = ResultParser.fetchResult(this.appContext);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,16 +19,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.account.model.AccountRecord;
 import app.account.query.DbQuery;
 import app.auth.sdk.account.login.LoginCallback;
 import app.auth.sdk.account.login.LoginHost;
 import app.config.ApiHost;
+import app.net.http.OkHttpRequest;
+import app.net.request.Converter;
+import app.net.request.Listener2;
+import app.net.request.RequestBuilder;
+import app.net.session.FormBodyFactory;
+import app.net.session.SessionStore;
+import app.net.session.TokenExtractInterceptor;
 import app.sdk.AppSdk;
 import backend.standin.AccountForms;
 import backend.standin.BackendStandIn;
+import com.weldeza.stepcount.project.Waits;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -116,5 +132,46 @@ public class PasswordLoginTest {
 
         assertNull(result.errorCode);
         assertEquals(result.record.title, DbQuery.findFirst(context).title);
+    }
+
+    @Test
+    public void aLoginPostWhoseResponseConverterFailsIsSentOnceAndItsAnswerArrives() throws Exception {
+        OkHttpRequest http = new OkHttpRequest(context);
+        AtomicInteger sent = new AtomicInteger();
+        http.client = http.client.newBuilder().addNetworkInterceptor(chain -> {
+            sent.incrementAndGet();
+            return chain.proceed(chain.request());
+        }).build();
+        String[] answer = new String[1];
+        RequestBuilder builder = http.newRequest();
+        builder.with(FormBodyFactory.getBaseUrl(context));
+        builder.with(17);
+        builder.with(FormBodyFactory.buildCodeForm(context, "sms-code-1"));
+        builder.with(new Listener2<String>() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(String body) { answer[0] = body; }
+            @Override public void onError(int code, String message) { answer[0] = "error " + code + " " + message; }
+            @Override public void onFinish() { }
+        });
+        builder.with(new Converter<Request, Response>() {
+            @Override public Response convert(Response response) { throw new IllegalStateException("unreadable answer"); }
+            @Override public Request reverse(Request request) { return null; }
+        });
+        builder.build().execute();
+
+        assertTrue(Waits.waitFor(100, () -> answer[0] != null));
+        assertEquals(1, sent.get());
+        assertTrue(answer[0], answer[0].startsWith("{"));
+    }
+
+    @Test
+    public void aJsonAnswerWithoutACharsetStillYieldsItsToken() {
+        Response answer = new Response.Builder().request(new Request.Builder().url(ApiHost.INSTANCE.getBaseUrl()).build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("{\"\":{\"\":\"token-1\"}}".getBytes(StandardCharsets.UTF_8), MediaType.get("application/json"))).build();
+
+        new TokenExtractInterceptor(context).convert(answer);
+
+        assertEquals("token-1", SessionStore.getInstance().getToken());
     }
 }
