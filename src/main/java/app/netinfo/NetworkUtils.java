@@ -82,7 +82,7 @@ public class NetworkUtils {
                     if (info != null && info.isConnected()) {
                         NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
                         if (capabilities != null) {
-                            isVpn = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+                            isVpn = isVpn || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                         }
                     }
                 }
