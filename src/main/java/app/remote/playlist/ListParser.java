@@ -82,8 +82,9 @@ public class ListParser {
             if (segments.length > 1) {
                 List<ScoredEntry> entries = new ArrayList<>(segments.length - 1);
                 for (int i = 1; i < segments.length; i++) {
-                    if (!containsEntry(entries, parseEntry(uri, segments[i]))) {
-                        entries.add(parseEntry(uri, segments[i]));
+                    ScoredEntry entry = parseEntry(uri, segments[i]);
+                    if (entry != null && !containsEntry(entries, entry)) {
+                        entries.add(entry);
                     }
                 }
                 return entries;

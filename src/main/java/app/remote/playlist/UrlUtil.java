@@ -52,7 +52,7 @@ public class UrlUtil {
             String scheme = schemeOf(base);
 
             if (relative.startsWith(NETWORK_PATH)) {
-                return SCHEME + COLON + relative;
+                return scheme + COLON + relative;
             }
 
             if (!relative.startsWith(SLASH)) {

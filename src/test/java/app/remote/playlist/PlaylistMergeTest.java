@@ -45,4 +45,31 @@ public class PlaylistMergeTest {
                 + "#EXTINF:4.0,\nshow.m3u8_segments/10\n#EXT-X-ENDLIST\n",
                 new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void anEntryWithoutItsAddressIsLeftOutOfTheMergedPlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSdk.initWithContext(app);
+        File list = new File(app.getFilesDir(), "show.m3u8");
+        Files.write(list.toPath(), ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nhttp://127.0.0.1/seg/a.ts\n"
+                + "#EXTINF:8.5,\n#EXTINF:4.0,\nhttp://127.0.0.1/seg/c.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        File segments = new File(app.getFilesDir(), "show.m3u8_segments");
+        segments.mkdirs();
+        for (String segment : new String[]{"1", "2"}) {
+            Files.write(new File(segments, segment).toPath(), new byte[]{1});
+        }
+
+        assertTrue(LyricsJson.parser.cacheLyrics(app, list.getPath(),
+                Arrays.asList(new RecordKey("http://127.0.0.1/seg/a.ts")), "http://127.0.0.1/seg/show.m3u8", "show.m3u8"));
+
+        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nshow.m3u8_segments/1\n#EXTINF:4.0,\nshow.m3u8_segments/2\n"
+                + "#EXT-X-ENDLIST\n", new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aNetworkPathEntryTakesTheSchemeOfItsPlaylist() {
+        AppSdk.initWithContext(RuntimeEnvironment.getApplication());
+        assertEquals("https://cdn.example.org/seg/a.ts",
+                UrlUtil.resolve("https://example.org/show.m3u8", "//cdn.example.org/seg/a.ts"));
+    }
 }
