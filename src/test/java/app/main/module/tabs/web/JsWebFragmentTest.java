@@ -45,12 +45,7 @@ public class JsWebFragmentTest {
 
     /** Taps the web tab of the tab host, lets its page load and hands back the bridge the page sees. */
     private static JsWebFragment.JsBridge openPage(String url) {
-        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl());
-        MainTabsActivity host = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
-        host.tabBar.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        JsWebFragment fragment = (JsWebFragment) host.tabHelper.getCurrentFragment();
-        WebView view = fragment.requireView().findViewById(ResourceIds.webView);
+        WebView view = webTab(Robolectric.buildActivity(MainTabsActivity.class));
         ShadowWebView web = shadowOf(view);
         assertEquals(Clock.Urls.getWebUrl(), web.getLastLoadedUrl());
         // Robolectric reports onPageStarted/onPageFinished only for loads made after this call: load the page again.
