@@ -110,8 +110,10 @@ public class BundleLoginHandler extends LoginHandlerBase {
             callback.onPrePrepare(loginType);
         }
 
-        if (loginArgs == null && callback != null) {
-            callback.onPrepareFinish();
+        if (loginArgs == null) {
+            if (callback != null) {
+                callback.onPrepareFinish();
+            }
             return;
         }
         String accountId = loginArgs.getString(StringDecryptor.decrypt(""));

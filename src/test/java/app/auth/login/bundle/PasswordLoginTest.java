@@ -111,6 +111,13 @@ public class PasswordLoginTest {
     }
 
     @Test
+    public void preparingBeforeAnyLoginWithoutACallbackDoesNothing() {
+        new BundleLoginHandler(host, AccountForms.PASSWORD_LOGIN).prepare(null);
+
+        assertNull(DbQuery.findFirst(context));
+    }
+
+    @Test
     public void smsLoginGetsTheAccountOfItsCodeAndKeepsIt() {
         Bundle bundle = new Bundle();
         bundle.putString("", "sms-code-1");
