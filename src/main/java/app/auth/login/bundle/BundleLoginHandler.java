@@ -127,6 +127,8 @@ public class BundleLoginHandler extends LoginHandlerBase {
         boolean remember = loginArgs.getBoolean(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(userId)) {
             loginWithRemember(userId, remember, callback);
+        } else if (callback != null) {
+            callback.onPrepareFinish();
         }
     }
 }

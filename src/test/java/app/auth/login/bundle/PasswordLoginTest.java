@@ -54,9 +54,10 @@ public class PasswordLoginTest {
     static final class Result implements LoginCallback {
         AccountRecord record;
         Integer errorCode;
+        boolean prepared;
 
         @Override public void onPrePrepare(int loginType) { }
-        @Override public void onPrepareFinish() { }
+        @Override public void onPrepareFinish() { prepared = true; }
         @Override public void onPreLogin(int loginType) { }
         @Override public void onLoginSuccess(AccountRecord r) { record = r; }
         @Override public void onLoginFailed(int code, String message) { errorCode = code; }
@@ -115,6 +116,15 @@ public class PasswordLoginTest {
         new BundleLoginHandler(host, AccountForms.PASSWORD_LOGIN).prepare(null);
 
         assertNull(DbQuery.findFirst(context));
+    }
+
+    @Test
+    public void aBundleLoginWithoutAnAccountOrUserIdEndsItsPreparation() {
+        Result result = new Result();
+
+        new BundleLoginHandler(host, AccountForms.PASSWORD_LOGIN).startLogin(new Bundle(), result);
+
+        assertTrue("preparation never ended", result.prepared);
     }
 
     @Test
