@@ -60,10 +60,9 @@ public class ResponseCallback implements Callback {
         try {
             body = new String(responseBody.bytes(), charset.name());
         } catch (Exception e) {
-            if (owner.config.callback != null) {
-                owner.config.callback.onError(-4113, e.getMessage());
-                owner.config.callback.onFinish();
-            }
+            if (owner.handler == null)
+                owner.handler = new Handler(Looper.getMainLooper());
+            owner.handler.post(new FailureRunnable(this, new IOException(e.getMessage())));
             return;
         }
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {//若在UI线程

@@ -44,6 +44,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -179,6 +180,31 @@ public class PasswordLoginTest {
         assertTrue(Waits.waitFor(100, () -> answer[0] != null));
         assertEquals(1, sent.get());
         assertTrue(answer[0], answer[0].startsWith("{"));
+    }
+
+    @Test
+    public void aLoginAnswerCutShortReportsItsErrorOnTheMainThread() throws Exception {
+        OkHttpRequest http = new OkHttpRequest(context);
+        http.client = http.client.newBuilder().addNetworkInterceptor(chain -> {
+            Response full = chain.proceed(chain.request());
+            byte[] sent = full.body().bytes();
+            return full.newBuilder().body(ResponseBody.create(full.body().contentType(), sent.length + 100, new Buffer().write(sent))).build();
+        }).build();
+        Thread[] errorThread = new Thread[1];
+        RequestBuilder builder = http.newRequest();
+        builder.with(FormBodyFactory.getBaseUrl(context));
+        builder.with(17);
+        builder.with(FormBodyFactory.buildCodeForm(context, "sms-code-1"));
+        builder.with(new Listener2<String>() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(String body) { }
+            @Override public void onError(int code, String message) { errorThread[0] = Thread.currentThread(); }
+            @Override public void onFinish() { }
+        });
+        builder.build().execute();
+
+        assertTrue(Waits.waitFor(100, () -> errorThread[0] != null));
+        assertSame(Looper.getMainLooper().getThread(), errorThread[0]);
     }
 
     @Test
