@@ -103,7 +103,7 @@ abstract class BaseApi<T> : CancellableRequest<T> {
     }
 
     override fun cancel() {
-        requestProvider.cancel()
+        if (::requestProvider.isInitialized) requestProvider.cancel()
         activeCall = null
     }
 

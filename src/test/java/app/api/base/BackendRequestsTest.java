@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 
 import app.call.http.ChannelFactory;
 import app.config.ApiHost;
+import app.home.promotion.PromotionHomeRequest;
 import app.http.call.HttpCall;
 import app.http.call.ResultCallback;
 import app.http.call.base.BaseCall;
@@ -97,5 +98,10 @@ public class BackendRequestsTest {
         }
         assertEquals(-1000, code("http://127.0.0.1:" + closed + "/", "/promotion/home"));
         assertEquals(404, code(ApiHost.INSTANCE.getBaseUrl(), "/unknown"));
+    }
+
+    @Test
+    public void aRequestCanBeCancelledBeforeItIsSent() {
+        new PromotionHomeRequest().cancel();
     }
 }
