@@ -103,10 +103,12 @@ public class ListParser {
                 String url = extractUrl(uri, content);
                 if (!TextUtils.isEmpty(url)) {
                     String fetched = new HttpFetcher().fetch(url);
-                    try {
-                        FileUtil.writeFile(localPath, fetched);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    if (!TextUtils.isEmpty(fetched)) {
+                        try {
+                            FileUtil.writeFile(localPath, fetched);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     entries = parseEntries(url, fetched);
                 }

@@ -10,6 +10,7 @@ import app.background.entity.RecordKey;
 import app.sdk.AppSdk;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -64,6 +65,23 @@ public class PlaylistMergeTest {
 
         assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nshow.m3u8_segments/1\n#EXTINF:4.0,\nshow.m3u8_segments/2\n"
                 + "#EXT-X-ENDLIST\n", new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aMasterPlaylistWhoseVariantCannotBeFetchedIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSdk.initWithContext(app);
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        String master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nhttp://127.0.0.1:" + closed + "/low.m3u8\n";
+        File list = new File(app.getFilesDir(), "master.m3u8");
+        Files.write(list.toPath(), master.getBytes(StandardCharsets.UTF_8));
+
+        new PlaylistLoader().loadEntries("http://127.0.0.1:" + closed + "/master.m3u8", list.getPath());
+
+        assertEquals(master, new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
