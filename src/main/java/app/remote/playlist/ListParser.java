@@ -227,8 +227,10 @@ public class ListParser {
         if (!TextUtils.isEmpty(content)) {
             String[] segments = content.split(STREAM_TAG);
             if (segments.length > 1) {
-                String parts = segments[1].split("\n")[1];
-                return UrlUtil.resolve(uri, parts.trim());
+                String[] parts = segments[1].split("\n");
+                if (parts.length > 1) {
+                    return UrlUtil.resolve(uri, parts[1].trim());
+                }
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package app.remote.playlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -82,6 +83,12 @@ public class PlaylistMergeTest {
         new PlaylistLoader().loadEntries("http://127.0.0.1:" + closed + "/master.m3u8", list.getPath());
 
         assertEquals(master, new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aStreamTagOnTheLastLineGivesNoVariantAddress() {
+        AppSdk.initWithContext(RuntimeEnvironment.getApplication());
+        assertNull(new ListParser().extractUrl("http://127.0.0.1/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\n"));
     }
 
     @Test
