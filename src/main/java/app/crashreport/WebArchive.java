@@ -198,7 +198,7 @@ public class WebArchive implements Parcelable,CrashReport2,Serializable {
 
         for(String key:keySet) {
             byte[] value = map.get(key);
-            if (value != null && value.length != 0) {
+            if (value != null && value.length != 0 && !key.equals(context.getString(R.string.crash_manifest_entry))) {
                 Pair<String, String> pair = resolveEntry(context,key,value,version);
                 if(pair!=null){
                     memory.setText(pair.first, pair.second);

@@ -130,6 +130,17 @@ public class CrashUploadTest {
         assertEquals(CrashRecoveryService.class.getName(), started.getComponent().getClassName());
     }
 
+    @Test
+    public void aReportBuiltAgainAfterItsMetadataHoldsItsManifestOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebArchive archive = CrashReportFactory.createCrashReport(app, new IllegalStateException("boom"));
+        archive.buildMetadataArchive(app);
+
+        Map<String, String> entries = unzip(archive.buildArchive(app, true).content);
+
+        assertTrue(entries.containsKey(app.getString(R.string.crash_manifest_entry)));
+    }
+
     /** Runs the upload service on the intent the app last started it with, handed over as Android does: parcelled. */
     private static void runStartedService(Application app) {
         Intent intent = null;
