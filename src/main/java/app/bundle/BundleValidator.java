@@ -230,7 +230,8 @@ public class BundleValidator {
             if (valueLength > 1024) {
                 EventReporter.reportStringEvent(appId, key, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""));
-                bundleWrap.putString(key, formatValue.substring(0, 50) + StringDecryptor.decrypt("")
+                bundleWrap.putString(key.substring(0, key.length() - StringDecryptor.decrypt("").length()),
+                        formatValue.substring(0, 50) + StringDecryptor.decrypt("")
                         + StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + valueLength);
             }
             return true;
