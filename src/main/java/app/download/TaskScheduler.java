@@ -192,6 +192,8 @@ public class TaskScheduler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // rows after the failing one were not read: none of them counts as gone
+            staleTaskIds.clear();
         } finally {
 
             if (cursor != null) cursor.close();

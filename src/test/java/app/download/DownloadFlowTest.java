@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -193,6 +194,29 @@ public class DownloadFlowTest {
         assertEquals(16, helper.queryStatus(app, id));
         assertEquals(1, failed.size());
         assertEquals(495, failed.get(0).status);
+    }
+
+    @Test
+    public void aRowThatFailsWhileTheTasksAreSyncedLeavesTheRowsAfterIt() throws Exception {
+        BackendStandIn.putFile("one.apk", new byte[]{5}, "application/vnd.android.package-archive");
+        BackendStandIn.putFile("two.apk", new byte[]{6, 6}, "application/vnd.android.package-archive");
+        // the report of a finished download fails
+        List<Long> reported = new CopyOnWriteArrayList<>();
+        TaskScheduler.instance = new TaskScheduler(Robolectric.buildService(DownloadService.class).create().get());
+        TaskScheduler.instance.reporter = new ReportSender(app) {
+            @Override
+            public synchronized void add(DownloadInfo task) {
+                reported.add(task.taskId);
+                throw new IllegalStateException("report not kept");
+            }
+        };
+
+        long one = helper.write(app, base + "/files/one.apk", "one.apk", "one.apk", false, true);
+        long two = download("two.apk");
+        assertTrue(Waits.waitFor(100, () -> reported.contains(one)));
+        synchronized (TaskScheduler.instance.tasks) { // the sync that failed on the first row has ended
+            assertEquals(8, helper.queryStatus(app, two));
+        }
     }
 
     @Test
