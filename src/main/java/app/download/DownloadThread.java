@@ -253,14 +253,17 @@ public class DownloadThread extends Thread {
     public final void writeChunk(RandomAccessFile outFile, RequestState states, byte[] buffer, int len) throws HttpStatusException {
         notifier.onWriteStart(task.downloadId, states.filePath, len);
         boolean reauthenticated = false;
+        byte[] converted = null;
         while (true) {
             try {
-                if (UrlUtils.isDrmMimeType(task.mimeType)) {
-                    buffer = transformer.convertData(buffer, len);
-                    if (buffer == null) {
+                // a chunk is converted once: a retry writes the bytes already converted
+                if (UrlUtils.isDrmMimeType(task.mimeType) && converted == null) {
+                    converted = transformer.convertData(buffer, len);
+                    if (converted == null) {
                         throw new HttpStatusException(492, StringDecryptor.decrypt(""));
                     }
-                    len = buffer.length;
+                    buffer = converted;
+                    len = converted.length;
                 }
                 outFile.length();
                 outFile.write(buffer, 0, len);
