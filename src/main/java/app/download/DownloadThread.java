@@ -277,6 +277,7 @@ public class DownloadThread extends Thread {
                 if (task.stopReason != 490) {
                     throw new HttpStatusException(492, StringDecryptor.decrypt("") + e);
                 }
+                throw new HttpStatusException(490, StringDecryptor.decrypt(""));
             }
         }
     }
