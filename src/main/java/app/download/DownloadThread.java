@@ -127,6 +127,10 @@ public class DownloadThread extends Thread {
                         if (StringDecryptor.decrypt("").equals(normalizeMimeType(conn.getContentType()))) {
                             throw new HttpStatusException(499, StringDecryptor.decrypt(""));
                         }
+                        // the whole body instead of the range asked for: start again from the first byte
+                        if (states.rangeRequested) {
+                            throw new HttpStatusException(416, StringDecryptor.decrypt(""));
+                        }
                         checkFileSize(conn, states.filePath);
                         downloadToFile(states, conn);
                         retryCount = 0;
