@@ -223,7 +223,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void writeStream(RandomAccessFile outFile, RequestState states, InputStream in) throws HttpStatusException {
+    public final void writeStream(RandomAccessFile outFile, RequestState states, InputStream in) throws HttpStatusException, IOException {
         byte[] buffer = new byte[16 * 1024];
         int len;
         if (UrlUtils.isDrmMimeType(states.mimeType)) {
@@ -235,6 +235,9 @@ public class DownloadThread extends Thread {
         while (true) {
             len = readChunk(states, buffer, in);
             if (len == -1) {
+                if (isDrm(states)) {
+                    transformer.close(outFile);
+                }
                 finishStream(states);
                 break;
             }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.drm.DrmConvertedStatus;
 import android.drm.DrmManagerClient;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
 /** Converts an OMA DRM message to its protected form through the platform's DRM framework while it is written. */
 public final class DrmConvertSession {
     public final DrmManagerClient client;
@@ -35,5 +38,20 @@ public final class DrmConvertSession {
         }
         DrmConvertedStatus status = client.convertData(sessionId, data);
         return status == null || status.statusCode != DrmConvertedStatus.STATUS_OK ? null : status.convertedData;
+    }
+
+    /** Ends the session: writes the data the framework still holds at its offset in the file (an IOException when it
+     *  gives none), then releases the client. */
+    public void close(RandomAccessFile file) throws IOException {
+        try {
+            DrmConvertedStatus status = client.closeConvertSession(sessionId);
+            if (status == null || status.statusCode != DrmConvertedStatus.STATUS_OK || status.convertedData == null) {
+                throw new IOException();
+            }
+            file.seek(status.offset);
+            file.write(status.convertedData);
+        } finally {
+            client.release();
+        }
     }
 }
