@@ -188,7 +188,7 @@ public class DownloadFlowTest {
             Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
             assertTrue(Waits.waitFor(200, () -> task.attempts > attempts && helper.queryStatus(app, id) == 32 || helper.queryStatus(app, id) == 16));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Waits.waitFor(100, () -> !failed.isEmpty())); // the status is written before the broadcast is sent
 
         assertEquals(ChannelProvider.getMaxRetries(app), task.attempts);
         assertEquals(16, helper.queryStatus(app, id));
