@@ -86,9 +86,14 @@ public final class AnimatedProgressBar extends ProgressBar {
         final ValueAnimator localAnimator3 = animator;
         if (localAnimator3 != null) {
             localAnimator3.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) { cancelled = true; }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (callback != null) { callback.invoke(); }
+                    if (callback != null && !cancelled) { callback.invoke(); }
                     setAnimationState(AnimatedProgressBar.this, 0);
                 }
 
