@@ -270,9 +270,11 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, AdViewIds.pagerContainer, 4);
         this.pagerAdapter = tabPagerAdapter;
         tabPagerAdapter.setFactory(TabFragmentFactory.instance);
+        int shownTab = 0;
         if (ChannelHub.getExternalChannel().getPendingTab() != -1) {
+            shownTab = ChannelHub.getExternalChannel().getPendingTab();
             TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
-            tabPagerAdapter3.selectPage(ChannelHub.getExternalChannel().getPendingTab());
+            tabPagerAdapter3.selectPage(shownTab);
             ChannelHub.getExternalChannel().clearPendingTab();
         } else {
             TabPagerAdapter tabPagerAdapter4 = this.pagerAdapter;
@@ -284,7 +286,7 @@ public final class HomeActivity2 extends SecureActivity implements TabBar.OnTabS
         }
         TabBar tabBar3 = this.tabLayout;
         if (tabBar3 != null) {
-            tabBar3.setCurrentItem(0);
+            tabBar3.setCurrentItem(shownTab);
         }
     }
 

@@ -48,6 +48,7 @@ import java.util.stream.Collectors;
 
 import app.chart.HomeActivity2;
 import app.chart.SplashActivity;
+import app.chart.TabBar;
 import app.chart.WebActivity;
 import app.config.ApiHost;
 import app.core.ActivityTracker;
@@ -60,6 +61,7 @@ import org.crashrecovery.service.CrashRecoveryService;
 import app.core.startup.base.AppContext;
 import app.ui.agreement.AgreementDialog;
 import splash.flags.SplashFlags;
+import storage.kv.KeyValueStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -246,6 +248,14 @@ public class StartupTest {
             assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(f -> page.equals(f.getTag())).count());
         }
         home.destroy(); // its phrase chat stops listening for answers
+    }
+
+    @Test
+    public void aPendingTabOpensTheHomeOnThatPageWithItsTabMarked() {
+        KeyValueStore.instance.putInt("pending_tab", 3); // an outside entry asked for the mine tab
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        assertEquals("3", home.pagerAdapter.getCurrentFragment().getTag());
+        assertEquals(3, ((TabBar) home.findViewById(R.id.tabBar)).getCurrentItem());
     }
 
     @Test
