@@ -251,7 +251,7 @@ public final class TaskCoinFragment extends LazyFragment
         long currentTime = startTime + elapsedMillis;
         long hourDelta = DateUtils.HOUR_IN_MILLIS * 1L - currentTime % (DateUtils.HOUR_IN_MILLIS * 1L);
         
-        if (remainSeconds == 0L || actualCountdown == 0L) {
+        if (remainSeconds == 0L || actualCountdown <= 0L) {
             // 可以领取
             AnalyticsEvents.logEventWithOptionsDefaults(getString(hasAdFree ? R.string.stats_event_task_claim_double_click : R.string.stats_event_task_claim_click), null, null,
                     null, null, null, null, null, null, null, null, 2046, null);

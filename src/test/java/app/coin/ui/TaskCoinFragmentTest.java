@@ -28,6 +28,7 @@ import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.res.IdResIds;
 import app.task.schedule.TaskSchedule;
+import app.ui.dialog.ConfirmCountdownDialog;
 import backend.standin.BackendStandIn;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weldeza.stepcount.project.HomeScreen;
@@ -97,6 +98,23 @@ public class TaskCoinFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(app.coin.reward.ui.R.id.imageView9).performClick();
         HomeScreen.run(40);
         assertEquals(before + 200, shownCoins(coins));
+    }
+
+    @Test
+    public void aSlotTappedSecondsAfterItsWaitRanOutOffersTheClaim() throws InterruptedException {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        HomeActivity2 home = HomeScreen.open();
+        ((TabBar) home.findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
+        HomeScreen.run(10); // the tab opens its ready slot by itself
+        ShadowDialog.getLatestDialog().findViewById(IdResIds.confirmImage).performClick(); // claim, after a reward ad
+        HomeScreen.run(20);
+        ShadowDialog.getLatestDialog().findViewById(IdResIds.iv_cancel).performClick();
+        HomeScreen.run(5);
+        TaskCoinFragment tasks = (TaskCoinFragment) home.pagerAdapter.getCurrentFragment();
+        tasks.elapsedMillis = tasks.taskAdapter.getData().get(0).getWaitSeconds() * 1000L + 5000L; // the wait ran out 5 s ago
+        ((RecyclerView) home.findViewById(R.id.punch_view)).getChildAt(0).performClick();
+        HomeScreen.run(1);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ConfirmCountdownDialog);
     }
 
     @Test
