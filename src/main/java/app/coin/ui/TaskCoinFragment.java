@@ -457,6 +457,12 @@ public final class TaskCoinFragment extends LazyFragment
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopTimerSafely();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         resumed = false;

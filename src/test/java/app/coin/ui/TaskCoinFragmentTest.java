@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,19 @@ public class TaskCoinFragmentTest {
         ((RecyclerView) home.findViewById(R.id.punch_view)).getChildAt(0).performClick();
         HomeScreen.run(1);
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof ConfirmCountdownDialog);
+    }
+
+    @Test
+    public void theCountdownTimerStopsWhenTheHomeScreenCloses() throws Exception {
+        BackendStandIn.start(ApiHost.INSTANCE.getBaseUrl()).reset();
+        ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
+        ((TabBar) home.get().findViewById(AdViewIds.tabBar)).getChildAt(1).performClick(); // the make-money tab
+        TaskCoinFragment tasks = (TaskCoinFragment) home.get().pagerAdapter.getCurrentFragment();
+        assertTrue(Waits.waitFor(100, () -> tasks.startTime > 0)); // the slots are in, the timer runs
+        home.pause().stop().destroy();
+        long stoppedAt = tasks.elapsedMillis;
+        Thread.sleep(2500);
+        assertEquals(stoppedAt, tasks.elapsedMillis);
     }
 
     @Test
