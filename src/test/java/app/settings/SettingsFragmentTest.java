@@ -33,6 +33,7 @@ import app.coin.reward.ui.AdViewIds;
 import app.config.ApiHost;
 import app.main.tabs.ResourceIds;
 import app.resources2.ResourceIdBlockD;
+import app.sdk.AppSdk;
 import backend.standin.AccountForms;
 import backend.standin.BackendStandIn;
 import storage.kv.KeyValueStore;
@@ -101,6 +102,16 @@ public class SettingsFragmentTest {
 
         assertFalse(ChannelHub.getMineChannel().isLoggedIn());
         assertEquals("", mineAccountTitle());
+    }
+
+    @Test
+    public void theMinePageComesBackWhenItsViewIsMadeAgain() {
+        Fragment mine = ChannelHub.getMineChannel().getMineFragment();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(mine).commitNow(); // its view goes, as on the back stack
+        activity.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        assertEquals(AppSdk.getVersionLabel(), ((TextView) mine.requireView().findViewById(ResourceIdBlockD.viewGridId)).getText().toString());
     }
 
     @Test

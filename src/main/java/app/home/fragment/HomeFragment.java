@@ -182,12 +182,12 @@ public final class HomeFragment extends LazyFragment {
     public void onDestroy() {
         super.onDestroy();
         ChannelHub.getAdsChannel().closeResume();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         this.clearViewCache();
     }
 
