@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import app.main.tabs.DrawableIds;
 import app.main.tabs.ResourceIds;
+import app.ui.tabs.TabFragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,16 @@ public class GenderActivityTest {
         onboarding.findViewById(option).performClick();
         onboarding.findViewById(ResourceIds.tab_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOptionsPageMadeAgainKeepsItsTwoTabs() {
+        GenderActivity onboarding = Robolectric.buildActivity(GenderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabFragment options = onboarding.tabFragment;
+        onboarding.getSupportFragmentManager().beginTransaction().detach(options).commitNow(); // its view goes, as on the back stack
+        onboarding.getSupportFragmentManager().beginTransaction().attach(options).commitNow();
+        assertEquals(2, ((TabLayout) onboarding.findViewById(ResourceIds.tab_layout)).getTabCount());
     }
 
     @Test

@@ -52,6 +52,7 @@ public final class TabFragment extends LazyFragment implements View.OnClickListe
 
     public final void setupTabs() {
         TabLayout tab = (TabLayout) findCachedView(ResourceIds.tab_layout);
+        if (tab != null && tab.getTabCount() > 0) return; // a view made again keeps its tabs and listener
         if (tab != null) {
             TabLayout.Tab tapStart = tab.newTab();
             tab.addTab(tapStart, 0);
