@@ -180,7 +180,7 @@ public class RangeGaugeView extends View {
             } else {
                 // thumb centre placed proportionally between the lower and upper limit
                 float rel = (currentValue - lowerLimit) / (upperLimit - lowerLimit);
-                float pos = rel * (left + (segmentWidth * 4));
+                float pos = left + rel * (segmentWidth * 4);
 
                 RectF rectF = new RectF(pos - dp(getContext(), 7),
                         top + dp(this.getContext(), 21),

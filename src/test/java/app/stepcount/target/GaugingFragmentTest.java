@@ -1,9 +1,13 @@
 package app.stepcount.target;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.chart.RangeGaugeView;
 import app.main.tabs.ResourceIds;
@@ -71,6 +77,31 @@ public class GaugingFragmentTest {
         assertEquals(host.getString(R.string.bmi_recalculate), button.getText().toString());
         button.performClick();
         assertEquals(host.getString(R.string.bmi_calculate), button.getText().toString());
+    }
+
+    @Test
+    public void theThumbOfABmiBetweenTheLimitsSitsAtItsPlaceAlongTheBar() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GaugingFragment fragment = new GaugingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle(); // laid out: the gauge starts at the page's padding
+        View root = fragment.requireView();
+        ((RadioGroup) root.findViewById(ResourceIds.genderGroup)).check(app.chart.R.id.female_radio);
+        ((EditText) root.findViewById(ResourceIds.ageInput)).setText("30");
+        ((EditText) root.findViewById(ResourceIds.heightInput)).setText("170");
+        ((EditText) root.findViewById(ResourceIds.weightInput)).setText("71");
+        root.findViewById(ResourceIds.calculateButton).performClick();
+        RangeGaugeView gauge = root.findViewById(ResourceIds.rangeGauge);
+        List<RectF> ovals = new ArrayList<>();
+        gauge.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawOval(RectF oval, Paint paint) {
+                ovals.add(new RectF(oval));
+            }
+        });
+        // the bar runs from the gauge's left over four segments; the women's limits are 16 and 36
+        float along = (float) ((71 / (1.7 * 1.7) - 16) / (36 - 16));
+        assertEquals(gauge.getLeft() + along * (gauge.getWidth() / 4 * 4), ovals.get(0).centerX(), 0.5f);
     }
 
     @Test
