@@ -229,7 +229,7 @@ public final class VideoNativeAdView extends BaseNativeAdView {
         VideoView videoView2 = this.videoView;
         int i = 0;
         if (videoView2 != null && !videoView2.isPlaying()) {
-            this.videoView.resume();
+            this.videoView.start();
             i = 1;
         }
         if (i != 0) {
