@@ -206,12 +206,15 @@ public final class AutoCycleView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (timer == null) timer = new ShadowTimer(StringDecryptor.decrypt(""));
         startWatcher();
     }
 
     @Override
     public void onDetachedFromWindow() {
         stopAll();
+        timer.cancel();
+        timer = null;
         super.onDetachedFromWindow();
     }
 }

@@ -26,6 +26,8 @@ import com.weldeza.stepcount.project.Waits;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,23 @@ public class ChoiceDialogTest {
             run(50);
         }
         return ((AutoCycleView) wheel.findViewById(AdViewIds.optionListId)).focusIndex;
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals("java.util.TimerThread")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void aClosedWheelLeavesNoTimerThreadRunning() throws Exception {
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        run(1000);
+        home.findViewById(AdViewIds.rewardImageId).performClick();
+        Set<Thread> before = timerThreads();
+        ShadowDialog.getLatestDialog().findViewById(AdViewIds.tv_go).performClick(); // the wheel
+        run(500);
+        ShadowDialog.getLatestDialog().findViewById(AdViewIds.closeButtonId).performClick();
+        assertTrue("the wheel's timer thread still runs", Waits.waitFor(20, () -> before.containsAll(timerThreads())));
     }
 
     @Test
