@@ -152,6 +152,16 @@ public class PasswordLoginTest {
         assertEquals(result.record.title, DbQuery.findFirst(context).title);
     }
 
+    /** The login POST of an SMS code, answered to the listener. */
+    private RequestBuilder codeLogin(OkHttpRequest http, Listener2<String> listener) {
+        RequestBuilder builder = http.newRequest();
+        builder.with(FormBodyFactory.getBaseUrl(context));
+        builder.with(17);
+        builder.with(FormBodyFactory.buildCodeForm(context, "sms-code-1"));
+        builder.with(listener);
+        return builder;
+    }
+
     @Test
     public void aLoginPostWhoseResponseConverterFailsIsSentOnceAndItsAnswerArrives() throws Exception {
         OkHttpRequest http = new OkHttpRequest(context);
@@ -161,11 +171,7 @@ public class PasswordLoginTest {
             return chain.proceed(chain.request());
         }).build();
         String[] answer = new String[1];
-        RequestBuilder builder = http.newRequest();
-        builder.with(FormBodyFactory.getBaseUrl(context));
-        builder.with(17);
-        builder.with(FormBodyFactory.buildCodeForm(context, "sms-code-1"));
-        builder.with(new Listener2<String>() {
+        RequestBuilder builder = codeLogin(http, new Listener2<String>() {
             @Override public void onStart() { }
             @Override public void onSuccess(String body) { answer[0] = body; }
             @Override public void onError(int code, String message) { answer[0] = "error " + code + " " + message; }
@@ -191,17 +197,12 @@ public class PasswordLoginTest {
             return full.newBuilder().body(ResponseBody.create(full.body().contentType(), sent.length + 100, new Buffer().write(sent))).build();
         }).build();
         Thread[] errorThread = new Thread[1];
-        RequestBuilder builder = http.newRequest();
-        builder.with(FormBodyFactory.getBaseUrl(context));
-        builder.with(17);
-        builder.with(FormBodyFactory.buildCodeForm(context, "sms-code-1"));
-        builder.with(new Listener2<String>() {
+        codeLogin(http, new Listener2<String>() {
             @Override public void onStart() { }
             @Override public void onSuccess(String body) { }
             @Override public void onError(int code, String message) { errorThread[0] = Thread.currentThread(); }
             @Override public void onFinish() { }
-        });
-        builder.build().execute();
+        }).build().execute();
 
         assertTrue(Waits.waitFor(100, () -> errorThread[0] != null));
         assertSame(Looper.getMainLooper().getThread(), errorThread[0]);
